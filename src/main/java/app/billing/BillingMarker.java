@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * This class has no members and is final, so it cannot be extended.
+ */
+public final class BillingMarker {}

@@ -1,0 +1,65 @@
+package app.bookmarks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.channel.PlaylistChannel;
+import app.epg.EpgCrossService;
+import app.playback.ChannelNavigator;
+import app.playback.NavigatorStore;
+import app.task.SyncActionTask;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.LiveDataHolder;
+
+/**
+ * Searches the channels of the current navigator source and publishes the matches.
+ */
+public class SearchViewModel3 extends BaseViewModel {
+    public EpgCrossService searchState = new EpgCrossService();
+    public LiveDataHolder<List> results;
+
+    public void search(final String query) {
+        SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
+            @Override
+            public void run() {
+                List<PlaylistChannel> results = new ArrayList<>();
+
+                // The query is lowercased but the keywords are not, so a match needs lowercase
+                // keywords. An empty query matches every channel.
+                String lowerQuery = query.toLowerCase();
+                ChannelNavigator source = NavigatorStore.getInstance().getSource();
+                // With no source or no channel list, an empty result is still published, which
+                // clears the old results.
+                ArrayList<PlaylistChannel> channels = source != null ? source.channels : null;
+                if (channels != null) {
+                    for (PlaylistChannel channel : channels) {
+                        if (channel.channelConfig.searchKeywords.contains(lowerQuery)) {
+                            results.add(channel);
+                        }
+                    }
+                }
+
+                getResults().setValue(results);
+            }
+        });
+    }
+
+    public EpgCrossService getSearchState() {
+        return searchState;
+    }
+
+    /**
+     * Created on first use so that search can publish before anything observes the results.
+     */
+    public LiveDataHolder<List> getResults() {
+        if (results == null) {
+            results = new LiveDataHolder<>();
+        }
+        return results;
+    }
+
+    public void clearSearch() {
+        searchState.stop();
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.channel;
+
+import app.annotation.JsonField;
+import app.epg2.DashboardSection;
+import app.epg2.ProfileId;
+import app.json.JsonElement;
+import app.json.JsonMapper;
+import app.util3.StringUtils;
+
+import sync.model.SyncBase;
+
+public class ContentRecord extends SyncEntity {
+	@JsonField("type_record")
+	public String type;
+	@JsonField("order_user")
+	public int userOrder;
+	@JsonField("order_user_tv")
+	public int userOrderTv;
+	@JsonField("data_id")
+	public long dataId;
+	@JsonField("comment")
+	public long comment;
+	@JsonField("profile_con")
+	public ProfileId profile;
+
+	public ContentRecord() {
+		profile = new ProfileId();
+	}
+
+	public ContentRecord(String type, int position) {
+		this.type = type;
+		userOrder = position;
+		userOrderTv = 0;
+		dataId = 0;
+		comment = 0;
+		this.profile = new ProfileId();
+	}
+
+	public static ContentRecord fromJson(JsonElement value) {
+		try {
+			return new JsonMapper().readValue(value, ContentRecord.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	public Object[] getHashParts() {
+		// Changing userOrder or comment alters the hash parts without changing the sync id.
+		return new Object[] { type, dataId, userOrder, comment };
+	}
+
+	@Override
+	public long getSyncId() {
+		// The sync id depends only on type and dataId, so two records with the same pair collide
+		// even if order or comment differ.
+		return SyncBase.hashOf(StringUtils.combine(type, String.valueOf(dataId)));
+	}
+
+	public DashboardSection getRecordType() {
+		return DashboardSection.fromName(type);
+	}
+}

@@ -1,0 +1,320 @@
+package app.cloud;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.Fragment;
+
+import com.dropbox.core.android.AuthActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+import com.calrinor.lazyiptvdeluxe.R;
+
+import java.util.Arrays;
+
+import app.auth.ProgramMap;
+
+import app.session.DropboxSession;
+
+import app.credential.AuthCredential;
+
+import app.client.DropboxClient;
+import app.client.DropboxAccount;
+
+import app.device.AppPreferences;
+
+import app.task.ActionTask;
+
+import app.sync.SyncBackend;
+import app.sync.DriveSyncBackend;
+import app.sync.FileSyncBackend;
+
+import app.util3.DialogHelper;
+import app.util3.StringUtils;
+
+import app.strings.StringDecoder;
+
+import app.callback.AccountInfoCallback;
+import app.callback.SignInCallback;
+import app.callback.Callback;
+
+public class CloudAuth {
+    public static final String SETTING_KEY_1 = StringDecoder.decode(-4880945058646168182L);
+    public static final String SETTING_KEY_2 = StringDecoder.decode(-4880945024286429814L);
+    public static final String SETTING_KEY_3 = StringDecoder.decode(-4880944994221658742L);
+    public static final String SETTING_KEY_4 = StringDecoder.decode(-4880944925502182006L);
+    public static final String SETTING_KEY_5 = StringDecoder.decode(-4880943765861012086L);
+    public static final String SETTING_KEY_6 = StringDecoder.decode(-4880943697141535350L);
+
+    public static DropboxSession newSession() {
+        return new DropboxSession(StringDecoder.decode(-4880945372178780790L));
+    }
+
+    public static void resetDropboxSession() {
+        AppPreferences.removePref(StringDecoder.decode(-4880946012128907894L));
+    }
+
+    public static void resetGoogleSession() {
+        AppPreferences.removePref(StringDecoder.decode(-4880946239762174582L));
+    }
+
+    public static void resetDriveSession() {
+        AppPreferences.removePref(StringDecoder.decode(-4880945127365644918L));
+    }
+
+    public static void runWhenSignedIn(SignInCallback callback) {
+        ActionTask.execute(new ActionTask.ActionTaskCallback() {
+            private boolean signedIn = false;
+
+            @Override
+            public void run() {
+                if (tryRestoreSession()) {
+                    CloudAuth.logEvent(StringDecoder.decode(-4880946527524983414L));
+                    signedIn = true;
+                }
+            }
+
+            @Override
+            public void onDone() {
+                if (signedIn) {
+                    callback.onSignedIn();
+                } else {
+                    callback.onNotSignedIn();
+                }
+            }
+        });
+    }
+
+    public static String getSavedAccount() {
+        return AppPreferences.getString2(StringDecoder.decode(-4880946145272894070L),
+                StringDecoder.decode(-4880946076553417334L));
+    }
+
+    public static void chooseAccount(Fragment fragment, ActivityResultLauncher<Activity> loginFormLauncher) {
+        Activity activity = fragment.getActivity();
+        DialogHelper.showSingleChoice(fragment.getActivity(), activity.getString(R.string.settings_account_choice),
+                CloudAuth.getScopes(), new DialogHelper.ItemSelectListener() {
+                    @Override
+                    public void onItemSelected(int which, String choice) {
+                        launchSignIn(which, activity, loginFormLauncher);
+                    }
+                });
+    }
+
+    public static SyncBackend createProvider(Context context) {
+        String accountType = getAccountType();
+        if (accountType.equals(StringDecoder.decode(-4880947236194587254L))) {
+            return new FileSyncBackend(context);
+        } else if (accountType.equals(StringDecoder.decode(-4880947201834848886L))) {
+            return new DriveSyncBackend(context);
+        }
+        return null;
+    }
+
+    public static String getSavedToken() {
+        return AppPreferences.getString2(StringDecoder.decode(-4880946372906160758L),
+                StringDecoder.decode(-4880946312776618614L));
+    }
+
+    public static DropboxClient createCredentials() {
+        if (hasSavedToken()) {
+            try {
+                AuthCredential serialised = AuthCredential.Reader.parse(CloudAuth.getSavedToken());
+                AuthCredential credentials = new AuthCredential(serialised.getAccessToken(), -1L,
+                        serialised.getRefreshToken(), serialised.getAppKey());
+                return new DropboxClient(CloudAuth.newSession(), credentials);
+            } catch (Exception error) {
+                error.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public static GoogleSignInClient getGoogleSignInClient(Activity activity, String scope) {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(
+                new Scope(scope)).requestEmail().build();
+        return GoogleSignIn.getClient(activity, gso);
+    }
+
+    public static Drive createDriveService(Context context, String scope) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
+        if (account != null) {
+            try {
+                String mAppName = context.getString(R.string.app_name);
+                GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
+                        context, Arrays.asList(scope));
+                credential.setSelectedAccount(account.getAccount());
+                return new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)
+                        .setApplicationName(mAppName)
+                        .build();
+            } catch (Exception error) {
+                error.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public static void loadAccountInfo(Context context, AccountInfoCallback callback) {
+        ActionTask.execute(new ActionTask.ActionTaskCallback() {
+            private String label = StringDecoder.decode(-4880946729388446326L);
+
+            @Override
+            public void run() {
+                try {
+                    String accountType = getAccountType();
+                    if (accountType.equals(StringDecoder.decode(-4880946733683413622L))) {
+                        DropboxAccount dropboxClient = CloudAuth.createCredentials();
+                        label = StringUtils.format(StringDecoder.decode(-4880946634899165814L))
+                                .concat(StringDecoder.decode(-4880946600539427446L))
+                                .concat(dropboxClient.users().getCurrentAccount().getEmail());
+                    } else if (accountType.equals(StringDecoder.decode(-4880946699323675254L))) {
+                        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
+                        if (account != null) {
+                            label = StringUtils.format(StringDecoder.decode(-4880946596244460150L))
+                                    .concat(StringDecoder.decode(-4880946531819950710L))
+                                    .concat(account.getEmail());
+                        }
+                    }
+                } catch (Exception error) {
+                    error.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onDone() {
+                callback.onResult(label);
+            }
+        });
+    }
+
+    public static String[] getScopes() {
+        return new String[]{
+                StringDecoder.decode(-4880947120230470262L),
+                StringDecoder.decode(-4880947090165699190L)
+        };
+    }
+
+    public static String getAccountType() {
+        return AppPreferences.getString2(StringDecoder.decode(-4880945260509631094L),
+                StringDecoder.decode(-4880945191790154358L));
+    }
+
+    public static boolean hasSavedToken() {
+        return !TextUtils.isEmpty(CloudAuth.getSavedToken());
+    }
+
+
+    public static void logInfo(String message) {
+        AppPreferences.putString2(StringDecoder.decode(-4880946080848384630L), message);
+    }
+
+    public static void signOut2(Activity activity, Callback callback) {
+        try {
+            String accountType = getAccountType();
+            CloudAuth.resetDriveSession();
+            if (accountType.equals(StringDecoder.decode(-4880945552567407222L))) {
+                // clears the pending Dropbox authorization result
+                AuthActivity.result = null;
+                CloudAuth.resetGoogleSession();
+                callback.onDone();
+            } else if (accountType.equals(StringDecoder.decode(-4880945518207668854L))) {
+                CloudAuth.getGoogleSignInClient(activity, StringDecoder.decode(-4880945436603290230L))
+                        .signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        callback.onDone();
+                    }
+                });
+            }
+
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+    }
+
+    public static void logWarning(String message) {
+        AppPreferences.putString2(StringDecoder.decode(-4880946299891716726L), message);
+    }
+
+    public static void logIfSignedIn(Activity activity) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+        if (account != null) {
+            logEvent(StringDecoder.decode(-4880945616991916662L));
+        }
+    }
+
+    public static void logEvent(String message) {
+        AppPreferences.putString2(StringDecoder.decode(-4880945196085121654L), message);
+    }
+
+    public static void launchSignIn(int which, Activity activity, ActivityResultLauncher<Activity> loginFormLauncher) {
+        try {
+            switch (which) {
+                case 0:
+                    loginFormLauncher.launch(activity);
+                    break;
+                case 1:
+                    ProgramMap.startAuth(activity, StringDecoder.decode(-4880945956294333046L),
+                            CloudAuth.newSession(), Arrays.asList(StringDecoder.decode(-4880945887574856310L),
+                                    StringDecoder.decode(-4880945775905706614L),
+                                    StringDecoder.decode(-4880945724366099062L))
+                    );
+                    break;
+            }
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+    }
+
+    public static boolean tryRestoreSession() {
+        boolean signedIn = false;
+        AuthCredential credential = ProgramMap.getCredential();
+        if (credential != null) {
+            signedIn = true;
+            CloudAuth.logWarning(credential.toString());
+        }
+
+        return signedIn;
+    }
+
+    public static class GoogleSignInContract extends ActivityResultContract<Activity, Boolean> {
+
+        @Override
+        public Intent createIntent(Context context, Activity activity) {
+            GoogleSignInOptions gso = new GoogleSignInOptions
+                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestScopes(
+                    new Scope(StringDecoder.decode(-4880947592676872822L)),
+                    new Scope(StringDecoder.decode(-4880947395108377206L)))
+                    .requestEmail().build();
+            return GoogleSignIn.getClient(activity, gso).getSignInIntent();
+        }
+
+        @Override
+        public final Boolean parseResult(int resultCode, Intent result) {
+            boolean signedIn = false;
+            if (result != null && resultCode == Activity.RESULT_OK) {
+                signedIn = true;
+            }
+            return signedIn;
+        }
+
+        @Override
+        public SynchronousResult<Boolean> getSynchronousResult(Context context, Activity activity) {
+            return null;
+        }
+    }
+}

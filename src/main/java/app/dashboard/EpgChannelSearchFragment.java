@@ -1,0 +1,248 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.SearchBar;
+import androidx.leanback.widget.SearchEditText;
+import androidx.leanback.widget.o00Oo0_2;
+
+import com.calrinor.lazyiptvdeluxe.BaseApplication;
+import com.calrinor.lazyiptvdeluxe.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o000OOo.oo0o0Oo_2;
+
+import app.device.AppPreferences;
+
+import app.channel.ChannelHolder;
+import app.channel.PlaylistChannel;
+
+import app.tv.actions.FragmentActionRouter;
+
+import app.bookmarks.FoldersViewModel;
+
+import app.grid.GridRowFactory;
+import app.grid.IndexedGridRow;
+
+import app.util3.StringUtils;
+
+import app.ui2.FragmentController;
+import app.ui2.LinkPresenter;
+
+import o0OO00O.OooO0OO_2;
+import o0OO00O.u2bb_2;
+
+import o0ooOO0.o000O_2;
+
+/**
+ * Channel picker for EPG mapping. Choosing a channel returns its EPG ids to the calling activity
+ * and closes it.
+ */
+public class EpgChannelSearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
+
+    public FragmentController channelRows;
+    public u2bb_2 rowsAdapter;
+    public FoldersViewModel viewModel;
+    public SearchBar searchBar;
+    public FrameLayout searchFrame;
+    public SearchEditText searchEditText;
+    public View loadingView;
+    public TextView loadingText;
+    public View progressView;
+
+    public FragmentActionRouter itemClickHelper;
+
+    public boolean isSpeechAvailable() {
+        if (SpeechRecognizer.isRecognitionAvailable(BaseApplication.getAppContext()) &&
+                AppPreferences.isSettingTwenty(getActivity())) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public o00Oo0_2 OooOOo0() {
+        return rowsAdapter;
+    }
+
+    public static EpgChannelSearchFragment newInstance() {
+
+        return new EpgChannelSearchFragment();
+    }
+
+    /**
+     * Clears the current rows and shows the searching state before asking the view model for
+     * channels that match.
+     */
+    public void search(String query) {
+        rowsAdapter.OooOo00();
+        showSearching(true);
+        viewModel.search(query);
+    }
+
+    /**
+     * Returning false means text changes are ignored and only a submitted query searches.
+     */
+    @Override
+    public boolean super__5(String s) {
+        return false;
+    }
+
+    public void showNoData() {
+        loadingView.setVisibility(View.VISIBLE);
+        loadingText.setText(R.string.no_data);
+        progressView.setVisibility(View.GONE);
+    }
+
+    public void showSearching(boolean status) {
+        loadingView.setVisibility(status ? View.VISIBLE : View.GONE);
+        loadingText.setText(R.string.search);
+        progressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean ʻ(String s) {
+        search(s);
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Without voice input, a null saved state is replaced with an empty Bundle before the base
+        // class starts up.
+        if (isSpeechAvailable()) {
+            super.onCreate(savedInstanceState);
+        } else {
+            super.onCreate(savedInstanceState == null ? new Bundle() : savedInstanceState);
+        }
+        OooOooo(this);
+
+        viewModel = new FoldersViewModel();
+
+        OooO0OO_2 headerPresenter = new OooO0OO_2();
+        headerPresenter.OooO00o(IndexedGridRow.class, new LinkPresenter());
+
+        this.rowsAdapter = new u2bb_2(headerPresenter);
+
+        this.channelRows = new FragmentController(this);
+
+        viewModel.getLists().OooO0oO(this, new oo0o0Oo_2<List>() {
+            @Override
+            public void super__5(List v) {
+                List<IndexedGridRow> rows = new ArrayList<>();
+                Context ctx = getActivity();
+                // Every result goes into a single channel row titled with the count. For example,
+                // 5 results give a title ending in "(5)".
+                if (v != null && v.size() > 0) {
+                    showSearching(false);
+                    // The row is created with id 0, followed by the arguments 2 and 3.
+                    rows.add(GridRowFactory.createIndexedRowWithId(channelRows, StringUtils.orEmpty(ctx.getString(R.string.channels)
+                            .concat(StringUtils.join("(", String.valueOf(v.size()), ")"))), v, 0L, 2, 3));
+                    rowsAdapter.OooOOoo(0, rows);
+                } else {
+                    showNoData();
+                }
+            }
+        });
+
+        itemClickHelper = new FragmentActionRouter(this, new FragmentActionRouter.ActionCallback() {
+            @Override
+            public void onResult(PlaylistChannel action, String s) {
+
+            }
+
+            @Override
+            public void onAction(Object object) {
+
+                // The clicked item is cast to ChannelHolder. Any other item type would throw a
+                // ClassCastException here.
+                ChannelHolder action = (ChannelHolder) object;
+
+                Intent intent = new Intent();
+                // Returns "id_epg" and "id_epgchannel" to the caller with RESULT_OK, then finishes
+                // the activity, which also closes this fragment.
+                intent.putExtra("id_epg", action.stream.epgId);
+                intent.putExtra("id_epgchannel", action.stream.epgChannelId);
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
+            }
+
+            @Override
+            public String getQuery() {
+                return null;
+            }
+        });
+        setOnItemViewClickedListener(itemClickHelper);
+
+        setTitle(getString(R.string.search_channels));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        searchBar = v.findViewById(R.id.lb_search_bar);
+        searchFrame = v.findViewById(R.id.lb_search_frame);
+        searchEditText = v.findViewById(R.id.lb_search_text_editor);
+        searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        if (!isSpeechAvailable()) {
+            v.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.INVISIBLE);
+        }
+        loadingView = getActivity().getLayoutInflater()
+                .inflate(R.layout.tv_searching, null);
+        loadingText = loadingView.findViewById(R.id.loading_info);
+        progressView = loadingView.findViewById(R.id.progress);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        loadingView.setLayoutParams(params);
+        ((ViewGroup) v).addView(loadingView);
+
+        return v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // When voice input is unavailable, focus goes straight to the text field so typing can
+        // start at once.
+        if (!isSpeechAvailable()) {
+            searchEditText.requestFocus();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
+
+            @Override
+            public void OooO00o(String s) {
+
+            }
+
+            @Override
+            public void super__5(String s) {
+                EpgChannelSearchFragment.this.super__5(s);
+            }
+
+            @Override
+            public void ʻ(String s) {
+                EpgChannelSearchFragment.this.ʻ(s);
+            }
+        });
+
+
+    }
+}

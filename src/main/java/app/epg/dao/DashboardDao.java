@@ -1,0 +1,502 @@
+package app.epg.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import o0000O0.OooOO0O_2;
+import o0000O0.OooOO0_2;
+import o0000O0.o0000Ooo_2;
+import o0000O0.o0000oo_2;
+import o0000O0.o000_2;
+
+import o0000OO0.OooOOOO_2;
+
+import o000OO.super__2;
+import o000OO.u2bb_2;
+
+import app.epg2.DashboardSection;
+import app.epg2.ProfileId;
+
+import app.channel.ContentRecord;
+
+/**
+ * Reads and writes rows of the `dashboard` table as ContentRecord objects. Delete and update find
+ * the row by sid alone.
+ */
+public final class DashboardDao extends SectionDao {
+   public final o0000Ooo_2 db;
+   public final OooOO0O_2<ContentRecord> insertAdapter;
+   public final OooOO0_2<ContentRecord> deleteAdapter;
+   public final OooOO0_2<ContentRecord> updateAdapter;
+   public final o000_2 clearAllSyncStatement;
+   public final o000_2 clearSyncByTypeStatement;
+
+   // Runs the inherited implementation for the transactional wrapper below.
+   public static void insertAllHelper(DashboardDao dao, ArrayList list) {
+      dao.superReorderSections(list);
+   }
+
+   // Runs the inherited implementation for the transactional wrapper below.
+   public static void insertAllWithCallbackHelper(DashboardDao dao, List list, DashboardSection section) {
+      dao.superReorderByPlaylist(list, section);
+   }
+
+   // Runs the inherited implementation for the transactional wrapper below.
+   public static void deleteAllHelper(DashboardDao dao) {
+      dao.superInsertDefaultSections();
+   }
+
+   public DashboardDao(o0000Ooo_2 database) {
+      this.db = database;
+      this.insertAdapter = new OooOO0O_2<ContentRecord>(database) {
+         @Override
+         public String OooO0OO() {
+            // A row that conflicts with an existing key is replaced rather than rejected. The
+            // eight "?" positions must stay in the same order as the column list and the binds
+            // below.
+            return "INSERT OR REPLACE INTO `dashboard` (`type_record`,`data_id`,`order_user`,`order_user_tv`,`comment`,`sid`,`sync_time`,`id_profile`) VALUES (?,?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         public void OooO0oO(OooOOOO_2 statement, ContentRecord record) {
+            // A null type is stored as NULL. Such rows cannot be found again through
+            // getSectionsByPlaylist.
+            if (record.type == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, record.type);
+            }
+
+            statement.bindLong(2, record.dataId);
+            statement.bindLong(3, record.userOrder);
+            statement.bindLong(4, record.userOrderTv);
+            statement.bindLong(5, record.comment);
+            statement.bindLong(6, record.getSyncId());
+            statement.bindLong(7, record.syncTime);
+            ProfileId profile = record.profile;
+            // A record without a profile is stored with a NULL id_profile, and reads map that back
+            // to null.
+            if (profile != null) {
+               statement.bindLong(8, profile.profileId);
+            } else {
+               statement.bindNull(8);
+            }
+
+         }
+      };
+      this.deleteAdapter = new OooOO0_2<ContentRecord>(database) {
+         @Override
+         public String OooO0OO() {
+            return "DELETE FROM `dashboard` WHERE `sid` = ?";
+         }
+
+         @Override
+         public void OooO0oO(OooOOOO_2 statement, ContentRecord record) {
+            statement.bindLong(1, record.getSyncId());
+         }
+      };
+      this.updateAdapter = new OooOO0_2<ContentRecord>(database) {
+         @Override
+         public String OooO0OO() {
+            // sid is bound twice: position 6 sets it and position 9 selects the row. Both come
+            // from the same getSyncId(), so sid never changes here. If no row has that sid,
+            // nothing is updated and no error is raised.
+            return "UPDATE OR ABORT `dashboard` SET `type_record` = ?,`data_id` = ?,`order_user` = ?,`order_user_tv` = ?,`comment` = ?,`sid` = ?,`sync_time` = ?,`id_profile` = ? WHERE `sid` = ?";
+         }
+
+         @Override
+         public void OooO0oO(OooOOOO_2 statement, ContentRecord record) {
+            if (record.type == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, record.type);
+            }
+
+            statement.bindLong(2, record.dataId);
+            statement.bindLong(3, record.userOrder);
+            statement.bindLong(4, record.userOrderTv);
+            statement.bindLong(5, record.comment);
+            statement.bindLong(6, record.getSyncId());
+            statement.bindLong(7, record.syncTime);
+            ProfileId profile = record.profile;
+            if (profile != null) {
+               statement.bindLong(8, profile.profileId);
+            } else {
+               statement.bindNull(8);
+            }
+
+            statement.bindLong(9, record.getSyncId());
+         }
+      };
+      this.clearAllSyncStatement = new o000_2(database) {
+         @Override
+         public String OooO0OO() {
+            // Marks every row with sync_time -1 instead of deleting it. getAllSections and
+            // getSectionsOrdered skip such rows, so after this they return an empty list until
+            // rows get a sync_time above -1 again.
+            return "UPDATE dashboard SET sync_time=-1";
+         }
+      };
+      this.clearSyncByTypeStatement = new o000_2(database) {
+         @Override
+         public String OooO0OO() {
+            // Same marking as clearAllSyncStatement, limited to rows whose type_record equals the
+            // bound value.
+            return "UPDATE dashboard SET sync_time=-1 WHERE type_record=?";
+         }
+      };
+   }
+
+   /**
+    * Every column maps directly to a String or long, so no converters are listed.
+    */
+   public static List<Class<?>> getRequiredConverters() {
+      return Collections.emptyList();
+   }
+
+   @Override
+   public long insert(ContentRecord record) {
+      this.db.OooO0O0();
+      this.db.OooO0OO();
+
+      long id;
+      try {
+         id = this.insertAdapter.OooOO0(record);
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+      }
+
+      return id;
+   }
+
+   @Override
+   public void delete(ContentRecord record) {
+      this.db.OooO0O0();
+      this.db.OooO0OO();
+
+      try {
+         this.deleteAdapter.OooO0oo(record);
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+      }
+
+   }
+
+   @Override
+   public void update(ContentRecord record) {
+      this.db.OooO0O0();
+      this.db.OooO0OO();
+
+      try {
+         this.updateAdapter.OooO0oo(record);
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+      }
+
+   }
+
+   @Override
+   public List<ContentRecord> getAllSections() {
+      // Only rows with sync_time above -1 are returned, so rows marked by clearSections are left
+      // out. Ties on order_user_tv come back in no guaranteed order.
+      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user_tv", 0);
+      this.db.OooO0O0();
+      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+
+      List<ContentRecord> sections;
+      try {
+         // Column indices are looked up by name once, before the loop, so the column order of
+         // SELECT * does not matter.
+         int typeIndex = super__2.OooO0OO(cursor, "type_record");
+         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
+         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
+         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
+         int commentIndex = super__2.OooO0OO(cursor, "comment");
+         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
+         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
+         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         // The list is sized to the row count up front.
+         sections = new ArrayList<>(cursor.getCount());
+
+         while(cursor.moveToNext()) {
+            ProfileId profile;
+            // A NULL id_profile becomes a null profile. Otherwise a new ProfileId holding only the
+            // id is built for each row, so rows never share an instance.
+            if (!cursor.isNull(profileIndex)) {
+               profile = new ProfileId();
+               profile.profileId = cursor.getLong(profileIndex);
+            } else {
+               profile = null;
+            }
+
+            ContentRecord record = new ContentRecord();
+            if (cursor.isNull(typeIndex)) {
+               record.type = null;
+            } else {
+               record.type = cursor.getString(typeIndex);
+            }
+
+            record.dataId = cursor.getLong(dataIdIndex);
+            // Both order columns are written with bindLong but read back with getInt, so stored
+            // order values are expected to fit in an int.
+            record.userOrder = cursor.getInt(userOrderIndex);
+            record.userOrderTv = cursor.getInt(userOrderTvIndex);
+            record.comment = cursor.getLong(commentIndex);
+            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.syncTime = cursor.getLong(syncTimeIndex);
+            record.profile = profile;
+            sections.add(record);
+         }
+      } finally {
+         // The cursor is closed and the query released even if mapping a row throws.
+         cursor.close();
+         query.release();
+      }
+
+      return sections;
+   }
+
+   @Override
+   public List<ContentRecord> getSortedSections() {
+      // This query has no sync_time filter and no ORDER BY, so rows marked -1 are included and the
+      // row order is whatever SQLite returns.
+      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard", 0);
+      this.db.OooO0O0();
+      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+
+      List<ContentRecord> sections;
+      try {
+         int typeIndex = super__2.OooO0OO(cursor, "type_record");
+         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
+         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
+         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
+         int commentIndex = super__2.OooO0OO(cursor, "comment");
+         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
+         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
+         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         sections = new ArrayList<>(cursor.getCount());
+
+         while(cursor.moveToNext()) {
+            ProfileId profile;
+            if (!cursor.isNull(profileIndex)) {
+               profile = new ProfileId();
+               profile.profileId = cursor.getLong(profileIndex);
+            } else {
+               profile = null;
+            }
+
+            ContentRecord record = new ContentRecord();
+            if (cursor.isNull(typeIndex)) {
+               record.type = null;
+            } else {
+               record.type = cursor.getString(typeIndex);
+            }
+
+            record.dataId = cursor.getLong(dataIdIndex);
+            record.userOrder = cursor.getInt(userOrderIndex);
+            record.userOrderTv = cursor.getInt(userOrderTvIndex);
+            record.comment = cursor.getLong(commentIndex);
+            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.syncTime = cursor.getLong(syncTimeIndex);
+            record.profile = profile;
+            sections.add(record);
+         }
+      } finally {
+         cursor.close();
+         query.release();
+      }
+
+      return sections;
+   }
+
+   @Override
+   public List<ContentRecord> getSectionsByPlaylist(String type) {
+      // The type is compared with "=", and in SQL "type_record = NULL" matches nothing. A null
+      // type therefore always yields an empty list, even when rows with a NULL type_record exist.
+      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard WHERE type_record=?", 1);
+      if (type == null) {
+         query.bindNull(1);
+      } else {
+         query.bindString(1, type);
+      }
+
+      this.db.OooO0O0();
+      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+
+      List<ContentRecord> sections;
+      try {
+         int typeIndex = super__2.OooO0OO(cursor, "type_record");
+         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
+         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
+         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
+         int commentIndex = super__2.OooO0OO(cursor, "comment");
+         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
+         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
+         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         sections = new ArrayList<>(cursor.getCount());
+
+         while(cursor.moveToNext()) {
+            ProfileId profile;
+            if (!cursor.isNull(profileIndex)) {
+               profile = new ProfileId();
+               profile.profileId = cursor.getLong(profileIndex);
+            } else {
+               profile = null;
+            }
+
+            ContentRecord record = new ContentRecord();
+            if (cursor.isNull(typeIndex)) {
+               record.type = null;
+            } else {
+               record.type = cursor.getString(typeIndex);
+            }
+
+            record.dataId = cursor.getLong(dataIdIndex);
+            record.userOrder = cursor.getInt(userOrderIndex);
+            record.userOrderTv = cursor.getInt(userOrderTvIndex);
+            record.comment = cursor.getLong(commentIndex);
+            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.syncTime = cursor.getLong(syncTimeIndex);
+            record.profile = profile;
+            sections.add(record);
+         }
+      } finally {
+         cursor.close();
+         query.release();
+      }
+
+      return sections;
+   }
+
+   @Override
+   public List<ContentRecord> getSectionsOrdered() {
+      // This uses the same filter as getAllSections, but sorts by order_user instead of
+      // order_user_tv.
+      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user", 0);
+      this.db.OooO0O0();
+      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+
+      List<ContentRecord> sections;
+      try {
+         int typeIndex = super__2.OooO0OO(cursor, "type_record");
+         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
+         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
+         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
+         int commentIndex = super__2.OooO0OO(cursor, "comment");
+         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
+         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
+         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         sections = new ArrayList<>(cursor.getCount());
+
+         while(cursor.moveToNext()) {
+            ProfileId profile;
+            if (!cursor.isNull(profileIndex)) {
+               profile = new ProfileId();
+               profile.profileId = cursor.getLong(profileIndex);
+            } else {
+               profile = null;
+            }
+
+            ContentRecord record = new ContentRecord();
+            if (cursor.isNull(typeIndex)) {
+               record.type = null;
+            } else {
+               record.type = cursor.getString(typeIndex);
+            }
+
+            record.dataId = cursor.getLong(dataIdIndex);
+            record.userOrder = cursor.getInt(userOrderIndex);
+            record.userOrderTv = cursor.getInt(userOrderTvIndex);
+            record.comment = cursor.getLong(commentIndex);
+            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.syncTime = cursor.getLong(syncTimeIndex);
+            record.profile = profile;
+            sections.add(record);
+         }
+      } finally {
+         cursor.close();
+         query.release();
+      }
+
+      return sections;
+   }
+
+   @Override
+   public void insertDefaultSections() {
+      this.db.OooO0OO();
+
+      try {
+         // Despite the helper's name, this runs the inherited insertDefaultSections. If that
+         // throws, OooOoo is skipped, while OooO0oo in finally still runs.
+         deleteAllHelper(this);
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+      }
+
+   }
+
+   @Override
+   public void reorderSections(ArrayList<ContentRecord> list) {
+      this.db.OooO0OO();
+
+      try {
+         // The inherited reorder runs between OooO0OO and OooOoo, so it either finishes before
+         // OooOoo or skips it by throwing.
+         insertAllHelper(this, list);
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+      }
+
+   }
+
+   @Override
+   public void reorderByPlaylist(List list, DashboardSection section) {
+      this.db.OooO0OO();
+
+      try {
+         insertAllWithCallbackHelper(this, list, section);
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+      }
+
+   }
+
+   @Override
+   public void clearSections() {
+      this.db.OooO0O0();
+      // The statement is obtained before the try, and it goes back through
+      // clearAllSyncStatement.OooO0o in finally. That call runs even when the update throws.
+      OooOOOO_2 statement = this.clearAllSyncStatement.ʻ();
+      this.db.OooO0OO();
+
+      try {
+         statement.executeUpdateDelete();
+         this.db.OooOoo();
+      } finally {
+         this.db.OooO0oo();
+         this.clearAllSyncStatement.OooO0o(statement);
+      }
+
+   }
+
+   private void superReorderSections(ArrayList list) {
+      super.reorderSections(list);
+   }
+
+   private void superReorderByPlaylist(List list, DashboardSection section) {
+      super.reorderByPlaylist(list, section);
+   }
+
+   private void superInsertDefaultSections() {
+      super.insertDefaultSections();
+   }
+}

@@ -1,0 +1,30 @@
+package app.grid;
+
+import androidx.leanback.widget.o00Oo0_2;
+
+import app.widget.BaseItem;
+
+/**
+ * Row that also carries a start and end index alongside its items.
+ */
+public class IndexedGridRow extends BaseGridRow {
+    public int endIndex;
+    public int startIndex;
+
+    /**
+     * The indexes are stored as given; no range or order check is made.
+     */
+    public IndexedGridRow(BaseItem baseItem, o00Oo0_2 adapter, int i, int i2) {
+        super(baseItem, adapter);
+        this.startIndex = i;
+        this.endIndex = i2;
+    }
+
+    public int getStartIndex() {
+        return this.startIndex;
+    }
+
+    public int getEndIndex() {
+        return this.endIndex;
+    }
+}

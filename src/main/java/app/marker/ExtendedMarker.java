@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Marker interface that extends {@link Marker}.
+ */
+public interface ExtendedMarker extends Marker {
+}

@@ -1,0 +1,23 @@
+package app.norribex;
+
+import app.storage.BaseManager;
+
+public class CatchupStore extends BaseManager<NameTag> {
+	public static CatchupStore instance;
+	
+	public static String getCurrentName() {
+		// Returns null when nothing is stored; a stored tag whose name is null throws in
+		// getNormalizedName.
+		NameTag nameTag = getInstance().load();
+		if(nameTag!=null)
+			return nameTag.getNormalizedName();
+		return null;
+	}
+	
+	public static CatchupStore getInstance() {
+		if (instance == null)
+			instance = new CatchupStore();
+		return instance;
+	}
+	
+}

@@ -1,0 +1,113 @@
+package app.playback;
+
+import java.util.List;
+
+import app.base.BaseManager;
+
+import app.channel.PlaylistChannel;
+import app.device.AppPreferences;
+import app.util3.FileUtils;
+
+/**
+ * Process-wide holder of the single ChannelNavigator. Every change mutates that navigator and
+ * republishes it, so observers receive the same object again.
+ */
+public class NavigatorStore extends BaseManager<ChannelNavigator> {
+    
+    public static NavigatorStore instance;
+    
+    /**
+     * The first call creates the store and publishes an empty navigator, so getData() always has a
+     * value afterwards.
+     */
+    public static NavigatorStore getInstance() {
+        
+        if (instance == null) {
+            instance = new NavigatorStore();
+            NavigatorStore.publish(new ChannelNavigator());
+        }
+        return instance;
+    }
+    
+    public static boolean isPlaying() {
+        
+        return NavigatorStore.getInstance().getData().isPlaying();
+    }
+    
+    public static boolean hasMultipleChannels() {
+        
+        List<PlaylistChannel> channels = NavigatorStore.getInstance().getData().getChannels();
+        return (channels != null && channels.size() > 1);
+    }
+    
+    public static boolean playNext() {
+        
+        PlaylistChannel nextChannel = NavigatorStore.getInstance().getData().nextChannel();
+        if (nextChannel != null) {
+            
+            NavigatorStore.setChannel(nextChannel);
+            return true;
+        }
+        return false;
+    }
+    
+    public static boolean isSingleChannel() {
+        
+        return !hasMultipleChannels();
+    }
+    
+    public static boolean playPrevious() {
+        
+        PlaylistChannel prevChannel = NavigatorStore.getInstance().getData().previousChannel();
+        if (prevChannel != null) {
+            
+            NavigatorStore.setChannel(prevChannel);
+            return true;
+        }
+        return false;
+    }
+    
+    public static void reset() {
+        
+    }
+    
+    public static void setSearchQuery(String search) {
+        
+        ChannelNavigator navigator = NavigatorStore.getInstance().getData();
+        navigator.setSearchQuery(search);
+        NavigatorStore.publish(navigator);
+    }
+    
+    /**
+     * Sets the value synchronously on the main thread and posts it from other threads. A posted
+     * value becomes visible only later.
+     */
+    public static void publish(ChannelNavigator navigator) {
+        
+        if (FileUtils.isMainThread())
+            NavigatorStore.getInstance().setDataNow(navigator);
+        else
+            NavigatorStore.getInstance().postData(navigator);
+        
+    }
+    
+    public static void setSource(PlaylistSource source) {
+        
+        ChannelNavigator navigator = NavigatorStore.getInstance().getData();
+        navigator.setSource(source);
+        NavigatorStore.publish(navigator);
+    }
+    
+    public static void setChannel(PlaylistChannel channel) {
+        
+        if (channel != null) {
+            
+            // The channel's sync id is persisted before the navigator is updated. A null channel
+            // changes nothing.
+            AppPreferences.putLongSettingOne(channel.getSyncId());
+            final ChannelNavigator navigator = NavigatorStore.getInstance().getData();
+            navigator.setCurrentChannel(channel);
+            NavigatorStore.publish(navigator);
+        }
+    }
+}

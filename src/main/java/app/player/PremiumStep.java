@@ -1,0 +1,99 @@
+package app.player;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
+
+import com.calrinor.lazyiptvdeluxe.BaseApplication;
+import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.appconfig.BillingFactory;
+import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
+
+import java.util.List;
+
+import drawables.DrawableLoader;
+import app.ads.FreemiumDialog;
+import tvbase.BaseGuidedStepFragment;
+
+/**
+ * Guided step offering premium purchase, freemium mode and purchase restore; ids 1, 2 and 3 link
+ * the actions to their texts and handlers.
+ */
+public class PremiumStep extends BaseGuidedStepFragment {
+    public static PremiumStep newInstance() {
+        return new PremiumStep();
+    }
+
+    @Override
+    public void onGuidedActionFocused(GuidedAction action) {
+        super.onGuidedActionFocused(action);
+        getGuidanceStylist().getTitleView().setText(action.getTitle());
+        TextView view = getGuidanceStylist().getDescriptionView();
+        // Longer descriptions get up to 20 lines here, unlike the default guidance layout.
+        view.setMaxLines(20);
+        int id = (int) action.getId();
+        // Ids other than 1 to 3 leave the previous title and description text in place.
+        if (id != 1) {
+            if (id != 2) {
+                if (id == 3) {
+                    view.setText(R.string.restore_premium_description);
+                }
+            } else {
+                view.setText(R.string.version_freemium_description);
+            }
+        } else {
+            view.setText(R.string.version_premium_description);
+        }
+    }
+
+    @Override
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
+        actions.add(new GuidedAction.Builder(activity).id(1L)
+                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_premium))
+                .title(R.string.version_premium).description(BillingFactory.get(BaseApplication.getContext()).getPremiumPrice())
+                .build());
+        actions.add(new GuidedAction.Builder(activity).id(2L)
+                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_freemium))
+                .title(R.string.version_freemium).build());
+        actions.add(new GuidedAction.Builder(activity).id(3L)
+                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_premium_restore))
+                .title(R.string.restore_premium).build());
+    }
+
+    @Override
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+        return new GuidanceStylist.Guidance(getString(R.string.empty), getString(R.string.empty), "",
+                DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_premium));
+    }
+
+    @Override
+    public void onGuidedActionClicked(GuidedAction action) {
+        FragmentActivity activity = getActivity();
+        int id = (int) action.getId();
+        if (id != 1) {
+            if (id != 2) {
+                if (id == 3) {
+                    BillingFactory.get(BaseApplication.getContext()).restorePurchases(activity);
+                }
+            } else {
+                FreemiumDialog.show(getActivity());
+            }
+        } else if (!BillingFactory.get(BaseApplication.getContext()).purchasePremium(activity)) {
+            ToastExtended.showError(activity, R.string.billing_error);
+        }
+    }
+
+    @Override
+    public int onProvideTheme() {
+        return R.style.Theme_TV_GuidedStep;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,400 @@
+package app.settings4;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import OooO0Oo.OooOO0_2;
+import OooO0OO.OooO00o_2;
+import OooO0oO.OooOOO0_2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.calrinor.lazyiptvdeluxe.BaseApplication;
+import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.filebrowser.tv.ActivityTvFileManager;
+import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
+
+import java.util.List;
+
+import app.device.AppPreferences;
+import app.device.FolderNavigator;
+import app.device.PrefKeys;
+import app.device.TvActivityContracts;
+
+import app.cloud.BackupManager;
+
+import app.util3.DeviceUtils;
+import app.util3.DialogHelper;
+import app.util3.ImageLoaderManager;
+
+import app.storage.StorageUtils;
+
+import filebrowser.FileSelectionListener;
+import filebrowser.PickerMode;
+import filebrowser.StorageItem;
+
+import filebrowser2.FileBrowserFragment;
+
+import app.guidance.ChoiceOptionsFragment;
+import app.guidance.GuidedOptionsBaseFragment;
+
+import app.player.FolderCreateWizard;
+
+import app.tv.actions.GuidedStepHelper;
+
+import app.wizard.WizardExporter;
+
+import app.garverio.HomeChannelPublisher;
+
+import o0OO00O.OooOOOO_2;
+import o0OO00O.OooOo00_2;
+
+import oo000o.u2bb_2;
+
+import app.common.Callback;
+
+public class DataSettingsFragment extends GuidedOptionsBaseFragment {
+
+    /**
+     * Launcher for the write-storage permission used by the folder wizard; the result is ignored,
+     * so after a grant the user has to pick the wizard action again.
+     */
+    public OooO00o_2<String> storagePermissionLauncher = registerForActivityResult(
+            new OooOO0_2(),
+            result -> {
+            }
+    );
+    /**
+     * On a grant, the backup picker opens at once; on a denial nothing happens.
+     */
+    public OooO00o_2<String> backupPermissionLauncher = registerForActivityResult(
+            new OooOO0_2(),
+            result -> {
+                if (result)
+                    startBackup();
+            }
+    );
+    /**
+     * On a grant, the restore picker opens again; startRestore also launches this request itself
+     * when permission is missing.
+     */
+    public OooO00o_2<String> restorePermissionLauncher = registerForActivityResult(
+            new OooOO0_2(),
+            result -> {
+                if (result)
+                    startRestore();
+            }
+    );
+    /**
+     * On Android 10 and later, restore from a document the user picks; the chosen uri goes
+     * straight to BackupManager with no completion callback.
+     */
+    public OooO00o_2<Void> fileUriLauncher = registerForActivityResult(new TvActivityContracts.PickDocument(),
+            uri -> BackupManager.restoreFromUri(getActivity(), uri, null));
+
+
+    /**
+     * Shows a file browser in upload mode so the user can choose where the backup is written,
+     * starting from the saved browse path and keyed by PrefKeys.backupLocation.
+     */
+    public final void startBackup() {
+        FileBrowserFragment fileBrowser = FileBrowserFragment.newInstance(R.string.settings_tools_backup_description,
+                R.string.playlist_selectfile, R.string.settings_tools_backup, R.drawable.tv_guidestep_folder,
+                PrefKeys.backupLocation, PickerMode.UploadFile, 0, AppPreferences.getBrowsePath());
+        fileBrowser.setPath(getString(R.string.settings_tools_backup));
+        fileBrowser.setFilePicker(new FileSelectionListener() {
+
+            public void onItemSelected(StorageItem item) {
+
+            }
+
+            public void onPathChanged(String path) {
+
+            }
+            @Override
+            public void onLoading(boolean loading) {
+
+            }
+
+            // A backup is only written after confirmation; when it completes, the browser step is
+            // popped off the parent fragment manager.
+            public void onFileSelected(java.io.File file) {
+                BackupManager.confirmBackup(getActivity(), fileBrowser.getManager(), new Callback() {
+                    @Override
+                    public void onComplete() {
+                        getParentFragmentManager().o0000OO();
+                    }
+                });
+            }
+
+            @Override
+            public void onItemOpened(StorageItem item) {
+            }
+        });
+        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fileBrowser);
+    }
+
+    @Override
+    public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
+        u2bb_2 context = getActivity();
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(-1)
+                .OooOOOo(getString(R.string.settings_info).toUpperCase())
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(1)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
+                .OooOOOO(R.string.settings_data_folder_app)
+                .OooO(true)
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(2)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
+                .OooOOOO(R.string.settings_data_cache_app)
+                .OooO(true)
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(3)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
+                .OooOOOO(R.string.settings_data_database)
+                .OooO(true)
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(4)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
+                .OooOOOO(R.string.settings_data_cache_images)
+                .OooO(true)
+                .OooOOo0());
+        // WIZARD
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(-1)
+                .OooOOOo(getString(R.string.wizards).toUpperCase())
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(5)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_wizard))
+                .OooOOOO(R.string.settings_wizard_create)
+                .OooO0O0(R.string.settings_wizard_create_description)
+                .OooO(true)
+                .OooOOo0());
+        // AndroidTV Home
+        if (DeviceUtils.isAndroidTv(context)) {
+            actions.add(new OooOo00_2.super__2(context)
+                    .OooOO0O(-1)
+                    .OooOOOo("ANDROID TV HOME")
+                    .OooOOo0());
+            actions.add(new OooOo00_2.super__2(context)
+                    .OooOO0O(8)
+                    .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_reset))
+                    .OooOOOO(R.string.settings_data_androidtv_reset)
+                    .OooO0O0(R.string.settings_data_androidtv_reset_description)
+                    .OooOOo0());
+        }
+        // tools
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(-1)
+                .OooOOOo(getString(R.string.settings_tools).toUpperCase())
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(6)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_backup))
+                .OooOOOO(R.string.settings_tools_backup)
+                .OooO0O0(R.string.settings_tools_backup_description)
+                .OooO(true)
+                .OooOOo0());
+        actions.add(new OooOo00_2.super__2(context)
+                .OooOO0O(7)
+                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_restore))
+                .OooOOOO(R.string.settings_tools_restore)
+                .OooO0O0(R.string.settings_tools_restore_description)
+                .OooO(true)
+                .OooOOo0());
+    }
+
+    @Override
+    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+        return new OooOOOO_2.super__2(getString(R.string.settings_data),
+                getString(R.string.settings_data_description), getString(R.string.settings),
+                OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidestep_data));
+    }
+
+    @Override
+    public void OooooOo(OooOo00_2 action) {
+        final Context context = getActivity();
+        Callback done = new Callback() {
+            @Override
+            public void onComplete() {
+                refreshSummaries();
+            }
+        };
+        switch ((int) action.ʻ()) {
+            case 1:
+                ActivityTvFileManager.openAppFilesManager(context);
+                break;
+            case 2:
+                ActivityTvFileManager.openExternalFilesManager(context);
+                break;
+            case 3:
+                FolderNavigator.showDatabaseDialog(context, done);
+                break;
+            case 4:
+                FolderNavigator.showImageCacheDialog(context, done);
+                break;
+            case 5:
+                // From Android 10 the wizard is written to the app data dir without asking for
+                // storage permission; older versions need WRITE_EXTERNAL_STORAGE before the folder
+                // wizard opens.
+                if (DeviceUtils.isAndroid10OrLater()) {
+                    WizardExporter.showCreateDialog(context, BaseApplication.getAppDataDir(), new Callback() {
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+                } else {
+                    if (BaseApplication.hasStoragePermission(getActivity()))
+                        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), FolderCreateWizard.createWizard(this));
+                    else
+                        storagePermissionLauncher.super__5(WRITE_EXTERNAL_STORAGE);
+                }
+                break;
+            case 6:
+                // From Android 10 the backup goes through exportBackup; older versions use the
+                // file browser and ask for permission first if needed.
+                if (DeviceUtils.isAndroid10OrLater()) {
+                    BackupManager.exportBackup(context);
+                } else {
+                    if (BaseApplication.hasStoragePermission(getActivity()))
+                        startBackup();
+                    else
+                        backupPermissionLauncher.super__5(WRITE_EXTERNAL_STORAGE);
+                }
+                break;
+            case 7:
+                // From Android 10 the user first picks between a document uri and a file; older
+                // versions go straight to the file browser.
+                if (DeviceUtils.isAndroid10OrLater()) {
+                    showRestoreSourceDialog();
+                } else {
+                    startRestore();
+                }
+                break;
+            case 8:
+                DialogHelper.showConfirm(context,
+                        context.getString(R.string.settings_data_androidtv_reset),
+                        context.getString(R.string.settings_data_androidtv_reset_description),
+                        context.getString(R.string.reset),
+                        context.getString(R.string.cancel),
+                        new DialogHelper.AcceptCallback() {
+                            @Override
+                            public void onCancel() {
+
+                            }
+
+                            @Override
+                            public void onAccept() {
+                                // Runs only after the user accepts; a success toast is shown right
+                                // after, whatever the reset did.
+                                HomeChannelPublisher.resetChannels(context);
+                                ToastExtended.showWarning(context, R.string.success);
+                            }
+                        });
+                break;
+        }
+    }
+
+    /**
+     * Writes the current size or description of each data location into the summary of rows 1-4
+     * and redraws each row. Call it only after the actions exist.
+     */
+    public void refreshSummaries() {
+        OooOoOO(1).Oooo0O0(StorageUtils.describeFolder(BaseApplication.getAppDataDir()));
+        o000oOoO(OooOoo0(1));
+        OooOoOO(3).Oooo0O0(StorageUtils.describeFolder(BaseApplication.getDatabaseDir()));
+        o000oOoO(OooOoo0(3));
+        OooOoOO(2).Oooo0O0(StorageUtils.describeFolder(BaseApplication.getCacheDirectory()));
+        o000oOoO(OooOoo0(2));
+        OooOoOO(4).Oooo0O0(ImageLoaderManager.getInstance().getCacheSizeInfo());
+        o000oOoO(OooOoo0(4));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refreshes on every resume, so sizes changed by a file manager or a clear dialog show up
+        // when the user returns.
+        refreshSummaries();
+    }
+
+    /**
+     * Opens a file browser in select mode so the user can choose a backup to restore.
+     */
+    public final void startRestore() {
+        // The permission request does not stop the flow, so the browser is shown even while the
+        // request is pending; on a grant the launcher calls this method again.
+        if (!BaseApplication.hasStoragePermission(getActivity()))
+            restorePermissionLauncher.super__5(WRITE_EXTERNAL_STORAGE);
+        FileBrowserFragment fileBrowser = FileBrowserFragment.newInstance(R.string.settings_tools_restore_description,
+                R.string.playlist_selectfile, R.string.settings_tools_restore, R.drawable.tv_guidestep_folder,
+                PrefKeys.backupLocation, PickerMode.SelectFile, 0, AppPreferences.getBrowsePath());
+        fileBrowser.setFilePicker(new FileSelectionListener() {
+            @Override
+            public void onItemOpened(StorageItem item) {
+                BackupManager.confirmRestore(getActivity(), item, new Callback() {
+                    @Override
+                    public void onComplete() {
+                        getParentFragmentManager().o0000OO();
+                    }
+                });
+            }
+
+            public void onItemSelected(StorageItem item) {
+
+            }
+
+            public void onFileSelected(java.io.File file) {
+            }
+
+            public void onPathChanged(String path) {
+
+            }
+            @Override
+            public void onLoading(boolean loading) {
+
+            }
+        });
+        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fileBrowser);
+    }
+
+    public final void showRestoreSourceDialog() {
+        ChoiceOptionsFragment chooser = ChoiceOptionsFragment.newArrayInstanceWithIcons(
+                getString(R.string.settings_tools_restore_description),
+                getString(R.string.playlist_selectfile),
+                getString(R.string.settings_tools_restore),
+                R.drawable.tv_guidestep_folder,
+                new String[]{
+                        getString(R.string.settings_tools_restore_request_uri),
+                        getString(R.string.settings_tools_restore_request_file),
+                },
+                new String[]{
+                        getString(R.string.settings_tools_restore_request_uri_description),
+                        getString(R.string.settings_tools_restore_request_file_description),
+                },
+                null, 0);
+        // The chooser is not finished automatically; the listener pops it itself before starting
+        // the next step.
+        chooser.setFinishOnSelect(false);
+        chooser.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
+
+            public void onItemSelected(String key, int position) {
+                getParentFragmentManager().o0000OO();
+                // Position 0 is the uri option and 1 is the file option, matching the order of the
+                // arrays above.
+                if (position == 0)
+                    fileUriLauncher.super__5(null);
+                else
+                    startRestore();
+            }
+        });
+        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), chooser);
+    }
+}

@@ -1,0 +1,75 @@
+package app.settings5;
+
+import model.Epg;
+import app.channel.SyncEntity;
+import app.database.DatabaseManager;
+import json.JsonElement;
+import json.JsonObject;
+import sync.model.RecordMap;
+import sync.SyncRecord;
+import sync.model.SyncTable;
+
+/**
+ * Sync table "epgs", backed by the EPG DAO.
+ */
+public class EpgSource extends SyncTable {
+
+    public JsonObject database;
+
+    public EpgSource(JsonObject database, long lastSync) {
+        super("epgs", lastSync);
+        this.database = database;
+    }
+
+    @Override
+    public RecordMap buildLocal() {
+        RecordMap records = new RecordMap();
+        for (Epg epg : DatabaseManager.getDatabase().epgDao().getAll()) {
+            records.put(epg.getSyncId(), epg);
+        }
+        return records;
+    }
+
+    @Override
+    public RecordMap buildRemote() {
+        RecordMap records = new RecordMap();
+        // Parse errors are printed and swallowed; records parsed before the failure are kept.
+        try {
+            if (database != null) {
+                JsonObject tables = database.getObject("tables");
+                if (tables!=null && tables.hasMember(name)) {
+                    for (JsonElement e : tables.getArray(name)) {
+                        SyncEntity epg = Epg.fromJson(e);
+                        // Entries that fromJson rejects as null are skipped.
+                        if (epg!=null) {
+                            records.put(epg.getSyncId(), epg);
+                        }
+                    }
+                }
+            }
+        } catch(Exception e){
+            e.printStackTrace();
+        }
+        return records;
+    }
+
+    @Override
+    public void updateLocal(SyncRecord record) {
+        DatabaseManager.getDatabase().epgDao().update((Epg)record);
+    }
+
+    @Override
+    public void insertLocal(SyncRecord record) {
+        Epg epg = (Epg)record;
+        // syncData is prepared before the insert so that the stored row carries it.
+        epg.syncData.prepare();
+        DatabaseManager.getDatabase().epgDao().insert(epg);
+    }
+
+    @Override
+    public void uploadRecord(SyncRecord record) {
+        // Only the sync id is passed, not the record.
+        DatabaseManager.getDatabase().epgDao().markUploaded(((Epg)record).getSyncId());
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.settings5;
+
+import app.channel.FolderItem;
+import app.channel.SyncEntity;
+import app.database.DatabaseManager;
+import json.JsonElement;
+import json.JsonObject;
+import sync.model.RecordMap;
+import sync.SyncRecord;
+import sync.model.SyncTable;
+
+/**
+ * Sync table "folders", backed by the folder DAO and keyed by sync id.
+ */
+public class FolderSource extends SyncTable {
+
+    public JsonObject database;
+
+    public FolderSource(JsonObject database, long lastSync) {
+        super("folders", lastSync);
+        this.database = database;
+    }
+
+    @Override
+    public RecordMap buildLocal() {
+        RecordMap records = new RecordMap();
+        for (FolderItem folder : DatabaseManager.getDatabase().folderDao().getAll()) {
+            // A later row with the same sync id replaces the earlier one in the map.
+            records.put(folder.getSyncId(), folder);
+        }
+        return records;
+    }
+
+    @Override
+    public RecordMap buildRemote() {
+        RecordMap records = new RecordMap();
+        // Parse errors are printed and swallowed; the partial map is returned.
+        try {
+            if (database != null) {
+                JsonObject tables = database.getObject("tables");
+                if (tables!=null && tables.hasMember(name)) {
+                    for (JsonElement e : tables.getArray(name)) {
+                        SyncEntity folder = FolderItem.fromJson(e);
+                        // Entries that fromJson rejects as null are skipped.
+                        if (folder!=null) {
+                            records.put(folder.getSyncId(), folder);
+                        }
+                    }
+                }
+            }
+        } catch(Exception e){
+            e.printStackTrace();
+        }
+        return records;
+    }
+
+    @Override
+    public void updateLocal(SyncRecord record) {
+        DatabaseManager.getDatabase().folderDao().update((FolderItem)record);
+    }
+
+    @Override
+    public void insertLocal(SyncRecord record) {
+        DatabaseManager.getDatabase().folderDao().insert((FolderItem)record);
+    }
+
+    @Override
+    public void uploadRecord(SyncRecord record) {
+        DatabaseManager.getDatabase().folderDao().markUploaded(((FolderItem)record).getSyncId());
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.settings5;
+
+import app.channel.ChannelConfig;
+import app.channel.SyncEntity;
+import app.database.DatabaseManager;
+import json.JsonElement;
+import json.JsonObject;
+import sync.model.RecordMap;
+import sync.SyncRecord;
+import sync.model.SyncTable;
+
+/**
+ * Sync table "playlists". Only syncable local playlists are compared.
+ */
+public class PlaylistSource extends SyncTable {
+
+    public JsonObject database;
+
+    public PlaylistSource(JsonObject database, long lastSync) {
+        super("playlists", lastSync);
+        this.database = database;
+    }
+
+    @Override
+    public RecordMap buildLocal() {
+        RecordMap records = new RecordMap();
+        for (ChannelConfig channel : DatabaseManager.getDatabase().playlistDao().getAll()) {
+            // Non-syncable playlists never appear locally, so they are neither uploaded nor
+            // matched against remote entries.
+            if(channel.isSyncable()) records.put(channel.getSyncId(), channel);
+        }
+        return records;
+    }
+
+    @Override
+    public RecordMap buildRemote() {
+        RecordMap records = new RecordMap();
+        // Parse errors are printed and swallowed; the partial map is returned.
+        try {
+            if (database != null) {
+                JsonObject tables = database.getObject("tables");
+                if (tables!=null && tables.hasMember(name)) {
+                    for (JsonElement e : tables.getArray(name)) {
+                        SyncEntity ch = ChannelConfig.fromJson(e);
+                        // Entries that fromJson rejects as null are skipped.
+                        if (ch!=null) {
+                            records.put(ch.getSyncId(), ch);
+                        }
+                    }
+                }
+            }
+        } catch(Exception e){
+            e.printStackTrace();
+        }
+        return records;
+    }
+
+    @Override
+    public void updateLocal(SyncRecord record) {
+        DatabaseManager.getDatabase().playlistDao().update((ChannelConfig)record);
+    }
+
+    @Override
+    public void insertLocal(SyncRecord record) {
+        ChannelConfig pl = (ChannelConfig)record;
+        // contentParams is prepared before the insert so that the stored row carries it.
+        pl.contentParams.prepare();
+        DatabaseManager.getDatabase().playlistDao().insert(pl);
+    }
+
+    @Override
+    public void uploadRecord(SyncRecord record) {
+        DatabaseManager.getDatabase().playlistDao().markUploaded(record.getSyncId());
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.settings5;
+
+import model.Playlist;
+import app.channel.SyncEntity;
+import app.database.DatabaseManager;
+import json.JsonElement;
+import json.JsonObject;
+import sync.model.RecordMap;
+import sync.SyncRecord;
+import sync.model.SyncTable;
+
+/**
+ * Sync table "wizards", backed by the wizard DAO and holding Playlist records.
+ */
+public class WizardSource extends SyncTable {
+
+    public JsonObject database;
+
+    public WizardSource(JsonObject database, long lastSync) {
+        super("wizards", lastSync);
+        this.database = database;
+    }
+
+    @Override
+    public RecordMap buildLocal() {
+        RecordMap records = new RecordMap();
+        for (Playlist wizard : DatabaseManager.getDatabase().wizardDao().getAll()) {
+            records.put(wizard.getSyncId(), wizard);
+        }
+        return records;
+    }
+
+    @Override
+    public RecordMap buildRemote() {
+        RecordMap records = new RecordMap();
+        // Parse errors are printed and swallowed; records parsed before the failure remain.
+        try {
+            if (database != null) {
+                JsonObject tables = database.getObject("tables");
+                if (tables!=null && tables.hasMember(name)) {
+                    for (JsonElement e : tables.getArray(name)) {
+                        SyncEntity wizard = Playlist.fromJson(e);
+                        // Entries that fromJson rejects as null are skipped.
+                        if (wizard!=null) {
+                            records.put(wizard.getSyncId(), wizard);
+                        }
+                    }
+                }
+            }
+        } catch(Exception e){
+            e.printStackTrace();
+        }
+        return records;
+    }
+
+    @Override
+    public void updateLocal(SyncRecord record) {
+        DatabaseManager.getDatabase().wizardDao().update((Playlist)record);
+    }
+
+    @Override
+    public void insertLocal(SyncRecord record) {
+        ((Playlist)record).needUpdate = true;
+        // Rows inserted from sync are stored with needUpdate set to true, flagging them for a
+        // later update.
+        DatabaseManager.getDatabase().wizardDao().insert((Playlist)record);
+    }
+
+    @Override
+    public void uploadRecord(SyncRecord record) {
+        DatabaseManager.getDatabase().wizardDao().markUploaded(record.getSyncId());
+    }
+
+}

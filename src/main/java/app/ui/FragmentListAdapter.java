@@ -1,0 +1,33 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.OooOO0O_2;
+import androidx.fragment.app.OooOOOO_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+public class FragmentListAdapter extends OooOOOO_2 {
+    public FragmentListAdapter(OooOO0O_2 fragmentManager, int i) {
+        super(fragmentManager, i);
+    }
+
+    /**
+     * Returns null when the index is past the end of the list or the reflective read fails, so
+     * callers must check for null.
+     */
+    public Fragment getFragment(int i) {
+        try {
+            // the base class keeps its fragments in a private list, read it by reflection
+            Field declaredField = OooOOOO_2.class.getDeclaredField("OooO0o0");
+            declaredField.setAccessible(true);
+            ArrayList arrayList = (ArrayList) declaredField.get(this);
+            if (arrayList.size() > i)
+                return (Fragment) arrayList.get(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

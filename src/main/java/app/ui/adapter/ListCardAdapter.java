@@ -1,0 +1,34 @@
+package app.ui.adapter;
+
+import android.content.Context;
+
+import app.items.GroupItem;
+import app.settings.LayoutMode;
+import app.garvelia.PlaylistGroupCard;
+import app.ui2.TypedPresenter;
+
+/*
+ * Row of PlaylistGroupCards, each bound with the given LayoutMode callback.
+ */
+public class ListCardAdapter extends TypedPresenter<GroupItem, PlaylistGroupCard> {
+
+    /**
+     * Passed unchanged to every PlaylistGroupCard on bind.
+     */
+    public LayoutMode callback;
+
+    public ListCardAdapter(Context context, LayoutMode callback, ClickListener clickListener) {
+        super(context, clickListener);
+        this.callback = callback;
+    }
+
+    @Override
+    public PlaylistGroupCard createView() {
+        return new PlaylistGroupCard(getContext());
+    }
+
+    @Override
+    public void bind(GroupItem item, PlaylistGroupCard view) {
+        view.bind(item, callback);
+    }
+}

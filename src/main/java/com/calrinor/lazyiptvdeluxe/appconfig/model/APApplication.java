@@ -1,0 +1,14 @@
+package com.calrinor.lazyiptvdeluxe.appconfig.model;
+
+import serialization.SerializedName;
+
+/**
+ * Application date and info text from the config.
+ */
+public class APApplication {
+    @SerializedName("date")
+    public String mDate;
+
+    @SerializedName("info")
+    public String mInfo;
+}

@@ -1,0 +1,14 @@
+package com.calrinor.lazyiptvdeluxe.appconfig.model;
+
+import serialization.SerializedName;
+
+/**
+ * A named URL entry, used in the wizard list.
+ */
+public class APNameUrl {
+    @SerializedName("name")
+    public String mName;
+
+    @SerializedName("url")
+    public String mUrl;
+}

@@ -1,0 +1,80 @@
+package com.calrinor.lazyiptvdeluxe.appconfig.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import json.JsonMapper;
+
+import app.net.HttpUtil;
+
+import app.util3.StringUtils;
+
+import serialization.SerializedName;
+
+import app.strings.StringDecoder;
+
+public class AppConfig {
+    public static String ASSET_FILENAME = StringDecoder.decode(-4880943559702581878L);
+    private static String[] CONFIG_URLS = new String[]{StringDecoder.decode(-4880943443738464886L),StringDecoder.decode(-4880943327774347894L)};
+
+    @SerializedName("wizard")
+    public APNameUrl[] mWizard;
+
+    @SerializedName("app")
+    public APApplication mApplication;
+
+    @SerializedName("ads")
+    public APAds mAds;
+
+    @SerializedName("update")
+    public APUpdate mUpdate;
+
+    /**
+     * Tries each URL in order and parses the first non-empty response; a parse failure there
+     * returns null without trying the next URL.
+     */
+    public static AppConfig downloadExternal() {
+        for (String url : CONFIG_URLS) {
+            String content = HttpUtil.getText(url);
+            if (!TextUtils.isEmpty(content)) {
+                return AppConfig.getInstance(content);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null for content that fails to parse instead of throwing.
+     */
+    public static AppConfig getInstance(String content) {
+        AppConfig appConfig = null;
+        try {
+            JsonMapper mapper = new JsonMapper();
+            appConfig = mapper.fromJson(content, AppConfig.class);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return appConfig;
+    }
+
+    /**
+     * Reads the config bundled in the app's assets as a local source.
+     */
+    public static AppConfig getInternal(Context context) {
+        String content = StringUtils.readAsset(context, ASSET_FILENAME);
+        AppConfig appConfig = AppConfig.getInstance(content);
+        return appConfig;
+    }
+
+    public APAds getAds() {
+        return mAds;
+    }
+
+    /**
+     * Always returns null, whatever the parsed update section holds.
+     */
+    public APUpdateBase getUpdate() {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.calrinor.lazyiptvdeluxe.ui.tv.activities;
+
+import androidx.fragment.app.Fragment;
+
+import app.parentcontrol.ParentControlManager;
+
+import app.database.DatabaseManager;
+
+import app.channel.ChannelConfig;
+
+import app.task.ActionTask;
+
+/**
+ * Background task that looks up a channel by id, then shows the PIN check on the main callback.
+ */
+class ItemLoadCallback implements ActionTask.ActionTaskCallback {
+    private final long itemId;
+    public final Fragment fragment;
+    public ChannelConfig loaded = null;
+
+    public ItemLoadCallback(long id, Fragment f) {
+        itemId = id;
+        this.fragment = f;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the UI thread; a missing row leaves loaded null.
+        loaded = DatabaseManager.getDatabase().getChannelDao().getById(itemId);
+    }
+
+    @Override
+    public void onDone() {
+        // An unknown id does nothing.
+        if (loaded != null) {
+            // The sender fragment must still be attached, or getActivity() returns null.
+            ParentControlManager.requirePinIfEnabled(fragment.getActivity(), loaded.options.getValue(), new ItemOpenCallback(this));
+        }
+    }
+}

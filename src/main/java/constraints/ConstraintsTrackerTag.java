@@ -1,0 +1,19 @@
+package constraints;
+
+import logging.Logger;
+
+/**
+ * Log tag of the work constraints tracker.
+ */
+public final class ConstraintsTrackerTag {
+    public static final String TAG;
+
+    static {
+        // Computed once when the class loads and shared by all tracker log calls.
+        TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
+    }
+
+    public static final String getTag() {
+        return TAG;
+    }
+}

@@ -1,0 +1,633 @@
+package filebrowser2;
+
+import OooO0OO.OooO00o_2;
+import OooO0OO.u2bb_2;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrinor.lazyiptvdeluxe.BaseApplication;
+import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cloud.CloudAuth;
+
+import app.res.DrawableLoader;
+
+import app.tv.actions.GuidedStepHelper;
+
+import app.util3.DialogHelper;
+import app.util3.FileUtils;
+import app.util3.FontUtils;
+import app.util3.StringUtils;
+
+import app.guidance.CustomGuidanceStylist;
+import app.guidance.DividerActionsStylist;
+import app.guidance.GuidedOptionsBaseFragment;
+
+import filebrowser.FileBrowser;
+import filebrowser.FileSelectionListener;
+import filebrowser.GoogleDriveItem;
+import filebrowser.PickerMode;
+import filebrowser.StorageItem;
+
+import o0OO00O.OooOOOO_2;
+import o0OO00O.OooOo00_2;
+
+public class FileBrowserFragment extends GuidedOptionsBaseFragment {
+
+    public PickerMode mode;
+    public String extensions;
+
+    public FileBrowser fileManager;
+    public String path;
+    public int actionFlags;
+
+    public TextView loadingView;
+    public File uploadDir;
+    public StorageItem clipboard;
+    public FileSelectionListener filePicker;
+
+    // Storage mount changes trigger a delayed reload of the listing
+    public BroadcastReceiver mediaReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Drop any pending reload before scheduling a new one, so a burst of mount and unmount
+            // broadcasts leads to a single reload 3000 ms after the last one.
+            refreshHandler.removeMessages(1);
+            refreshHandler.sendEmptyMessageDelayed(1, 3000);
+        }
+    };
+
+    public Handler refreshHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            // A delayed message can arrive before the browser exists. In that case nothing is
+            // loaded, because loadFiles would otherwise build the browser from here.
+            if (fileManager != null)
+                loadFiles();
+            return true;
+        }
+    });
+
+    /**
+     * Decides whether an item appears in the list. Containers always pass so the user can still
+     * navigate. In FileManager mode every file passes. Otherwise the extension must be in the
+     * comma-separated list. Both sides are lowercased, so "Movie.M3U" matches "m3u,txt".
+     */
+    public boolean acceptItem(StorageItem item) {
+        if (item.isContainer()) {
+            return true;
+        }
+        String name = item.getDisplayName().toLowerCase();
+        if (mode == PickerMode.FileManager)
+            return true;
+        else if (!TextUtils.isEmpty(name) && StringUtils.isInList(StringUtils.getExtension(name), extensions, ","))
+            return true;
+        return false;
+    }
+
+    public OooO00o_2<Activity> permissionLauncher =
+            registerForActivityResult(new CloudAuth.GoogleSignInContract(), new u2bb_2<Boolean>() {
+                @Override
+                public void super__5(Boolean success) {
+                    // The Drive root is opened only after a successful sign-in. A cancelled or
+                    // failed sign-in leaves the current location unchanged.
+                    if (success) {
+                        GoogleDriveItem.ensureSignedIn(getActivity());
+                        fileManager.openItem(fileManager.createDriveRoot());
+                    }
+                }
+            });
+
+    public void requestStoragePermission() {
+        // Runtime permission checks apply only from API level M. Older versions grant storage
+        // access at install time. The request code is 0.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                Oooo0O0.OooOo00_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Oooo0.u2bb_2.OooO0o0(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
+    }
+
+    public FileBrowser getFileBrowser() {
+        return fileManager;
+    }
+
+    public final void updateBreadcrumb() {
+        OooOOOO_2 guidance = Oooo0o0();
+        if (guidance != null) {
+            ((CustomGuidanceStylist) guidance).setInfo(fileManager.getCurrentPath());
+        }
+    }
+
+    public void setFilePicker(FileSelectionListener picker) {
+        this.filePicker = picker;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
+        // The arguments must hold "mode", "actions" and a non-null "ext". The "ext" value is
+        // lowercased here, so a missing entry fails at this point.
+        mode = (PickerMode) getArguments().getSerializable("mode");
+        // newInstance stores the flags with putSerializable as a boxed Integer, and getInt still
+        // reads it back as an int.
+        actionFlags = getArguments().getInt("actions");
+        extensions = getArguments().getString("ext").toLowerCase();
+        loadFiles();
+    }
+
+    @Override
+    public androidx.leanback.widget.OooOOO_2 OoooOoO() {
+        DividerActionsStylist stylist = new DividerActionsStylist(new DividerActionsStylist.ExtraViewCreator() {
+            @Override
+            public View createView(LayoutInflater inflater, ViewGroup container) {
+                Context context = container.getContext();
+                loadingView = new TextView(context);
+                loadingView.setText(R.string.loading);
+                loadingView.setPadding(10, 10, 10, 10);
+                loadingView.setVisibility(View.GONE);
+                loadingView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                FontUtils.applyTypeface(context, loadingView, Typeface.NORMAL);
+                loadingView.setTextColor(0xffeeee00);
+                return loadingView;
+            }
+        });
+        return stylist;
+    }
+
+    @Override
+    public void Ooooo00(List<OooOo00_2> actions, Bundle savedInstanceState) {
+        // The select-folder action is offered only below the root. At the root the upload and
+        // add-folder actions are built instead.
+        if (!fileManager.isAtRoot() && mode == PickerMode.SelectFolder) // folder to pick
+            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-10).OooOOOo(path).OooO0oO(!fileManager.isAtRoot()).OooOOo0());
+        else {
+            if (mode == PickerMode.UploadFile) // file to pick
+                actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-12).OooOOOo(path).OooO0oO(!fileManager.isAtRoot()).OooOOo0());
+            // Bit 1 of the flags passed to newInstance enables the add-folder action.
+            if ((actionFlags & 1) > 0) // add folder
+                actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-11).OooOOOo(getString(R.string.folder_add)).OooO0oO(!fileManager.isAtRoot()).OooOOo0());
+        }
+        actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-15).OooOOOo(getString(R.string.pasteclipboard)).OooO0oO(clipboard != null).OooOOo0());
+        // Whether this action is enabled is recomputed in updateActionStates from the root check
+        // and canCreateFolder.
+        actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-14).OooOOOO(R.string.logout).OooO0oO(fileManager.canUploadHere()).OooOOo0());
+    }
+
+    @Override
+    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+        final Context context = getActivity();
+        Bundle args = getArguments();
+        return new OooOOOO_2.super__2(context.getString(args.getInt("title")),
+                context.getString(args.getInt("desc")),
+                context.getString(args.getInt("breadcrumb")),
+                DrawableLoader.loadDrawable(context, args.getInt("icon")));
+    }
+
+    @Override
+    public void OooooOo(final OooOo00_2 action) {
+        final Context activityContext = getActivity();
+        // Negative ids are the fixed actions. Any other id falls to default and is read as an item
+        // position.
+        switch ((int) action.ʻ()) {
+            case -10:
+                // At the root there is no current folder to return as the selection.
+                if (!fileManager.isAtRoot())
+                    filePicker.onItemSelected(fileManager.getCurrentItem());
+                break;
+            case -11: {
+                DialogHelper.showInputDialogResDefault(activityContext, R.string.folder_add, null,
+                        R.string.folder_name, R.string.create, R.string.cancel, "", new DialogHelper.InputCallback() {
+                            @Override
+                            public void onCancel() {
+                            }
+
+                            @Override
+                            public void onResult(String name) {
+                                fileManager.createFolder(name, new FileBrowser.OperationCallback() {
+                                    @Override
+                                    public void onStart() {
+                                        setLoading(true);
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                        reloadFiles();
+                                        setLoading(false);
+                                    }
+
+                                    @Override
+                                    public void onFailure() {
+                                        setLoading(false);
+                                    }
+                                });
+                            }
+                        });
+
+            }
+            break;
+            case -12: {
+                filePicker.onFileSelected(uploadDir);
+            }
+            break;
+            case -14: {
+                StorageItem current = fileManager.getCurrentItem();
+                // Sign-out is attempted only when the current item allows folder creation. The
+                // same check gates enabling the action in updateActionStates.
+                if (current.canCreateFolder()) {
+                    current.signOut3(getActivity(), new FileBrowser.SignOutCallback() {
+
+                        @Override
+                        public void onSuccess() {
+                            // After signing out the browser returns to the root before the list is
+                            // rebuilt.
+                            fileManager.goToRoot();
+                            reloadFiles();
+                            setLoading(false);
+                        }
+                    });
+                }
+            }
+            break;
+            case -15: {
+                fileManager.copyItem(clipboard, new FileBrowser.ActionCallback() {
+                    @Override
+                    public void onStart() {
+                        setLoading(true);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        ToastExtended.showWarning(getActivity(), R.string.success);
+                        setLoading(false);
+                        // The listing is refreshed after the copy so the pasted item shows up.
+                        loadFiles();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        ToastExtended.showWarning(getActivity(), R.string.failure);
+                        setLoading(false);
+                    }
+                });
+
+            }
+            break;
+            default:
+                // The id is the position in the full, unfiltered list from the last load.
+                // getItemAt therefore needs that same list even when some items were hidden.
+                final StorageItem item = fileManager.getItemAt((int) action.ʻ());
+                if (item.isContainer()) {
+                    // Opening a container changes the current location. The reload then lists its
+                    // contents.
+                    fileManager.openItem(item);
+                    reloadFiles();
+                } else {
+                    if (mode == PickerMode.SelectFile)
+                        filePicker.onItemOpened(item);
+                    else if (mode == PickerMode.FileManager) {
+                        // In FileManager mode, selecting a file opens a sub-step with open, copy,
+                        // copy path and delete.
+                        FileActionsFragment fragment = FileActionsFragment.newInstance(fileManager.getPath(item));
+                        fragment.setListener(new FileActionsFragment.ActionListener() {
+                            @Override
+                            public void onOpen() {
+                                // The file is downloaded to the cache directory first and then
+                                // opened from there. The loading indicator covers the download.
+                                item.downloadTo(BaseApplication.getCacheDirectory(), new FileBrowser.DownloadCallback() {
+                                    @Override
+                                    public void onStart() {
+                                        setLoading(true);
+                                    }
+
+                                    @Override
+                                    public void onDownloaded(File file) {
+                                        setLoading(false);
+                                        FileUtils.openFile(activityContext, file);
+                                    }
+
+                                    @Override
+                                    public void onFailure() {
+                                        setLoading(false);
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onCopy() {
+                                // Copying only remembers the item. The paste action reads it later
+                                // and becomes enabled once it is set.
+                                clipboard = item;
+                                updateActionStates();
+                                ToastExtended.showWarning(activityContext, activityContext.getString(R.string.done));
+                            }
+
+                            @Override
+                            public void onCopyPath() {
+                                StringUtils.copyToClipboard(activityContext, "Path to file", item.getAbsolutePath2());
+                            }
+
+                            @Override
+                            public void onDelete() {
+                                DialogHelper.showConfirm(activityContext, activityContext.getString(R.string.delete),
+                                        activityContext.getString(R.string.delete) + " " + item.getDisplayName() + "?",
+                                        activityContext.getString(R.string.delete),
+                                        activityContext.getString(R.string.cancel),
+                                        new DialogHelper.AcceptCallback() {
+                                            @Override
+                                            public void onCancel() {
+                                            }
+
+                                            @Override
+                                            public void onAccept() {
+                                                item.delete2(new FileBrowser.DeleteCallback() {
+                                                    @Override
+                                                    public void onStart() {
+                                                        setLoading(true);
+                                                    }
+
+                                                    @Override
+                                                    public void onSuccess() {
+                                                        reloadFiles();
+                                                        setLoading(false);
+                                                        ToastExtended.showWarning(activityContext, activityContext.getString(R.string.success));
+                                                    }
+
+                                                    @Override
+                                                    public void onFailure() {
+                                                        setLoading(false);
+                                                        ToastExtended.showWarning(activityContext, activityContext.getString(R.string.failure));
+                                                    }
+                                                });
+                                            }
+                                        });
+
+                            }
+                        });
+                        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * The browser is created lazily on the first call, after asking for storage permission. Every
+     * call, including the first, triggers a refresh.
+     */
+    public final void loadFiles() {
+        if (fileManager == null) {
+            requestStoragePermission();
+            fileManager = new FileBrowser(this, getArguments().getString("path"), permissionLauncher);
+            fileManager.setListener(new FileBrowser.BrowserListener() {
+                @Override
+                public void onLoadStart() {
+                    setLoading(true);
+                }
+
+                @Override
+                public void onItemsLoaded(ArrayList<StorageItem> items) {
+                    // The list is built in one pass over the items. Filtered items still advance
+                    // the position counter, so ids stay aligned with the unfiltered list.
+                    oo000o.u2bb_2 context = getActivity();
+                    List<OooOo00_2> actions = new ArrayList<>();
+                    int position = 0;
+                    updateBreadcrumb();
+                    final boolean success = actions.size() > 0;
+                    for (final StorageItem item : items) {
+                        // the action id is the item's position in the unfiltered list
+                        if (acceptItem(item))
+                            actions.add(new OooOo00_2.super__2(context).OooOO0O(position)
+                                    .OooOOOo(item.getLabel(context)).OooO0OO(item.getSubtitle(context))
+                                    .OooOO0(item.getType().getIcon(context))
+                                    .OooO(item.isContainer() || mode == PickerMode.FileManager)
+                                    .OooO(true).OooOOo0());
+                        position++;
+                    }
+                    // The new actions are applied in a posted runnable, so the list is replaced
+                    // after the current callback has returned.
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            o00oO0o(actions);
+                            updateActionStates();
+                            // Selection moves back to the first entry after each load.
+                            o0ooOoO(0);
+                            o0ooOOo(success ? 1 : 0);
+                        }
+                    });
+                    setLoading(false);
+                }
+            });
+        }
+        fileManager.refresh();
+    }
+
+    /**
+     * Each lookup can return null because the fixed actions are added only under some modes and
+     * flags. Missing actions are skipped.
+     */
+    public final void updateActionStates() {
+        final boolean atRoot = fileManager.isAtRoot();
+        OooOo00_2 action = OooOoo(-10);
+        if (action != null) {
+            action.Oooo0o(!atRoot);
+            OoooOOO(OooOooO(-10));
+        }
+        action = OooOoo(-12);
+        if (action != null) {
+            action.Oooo0o(!atRoot);
+            OoooOOO(OooOooO(-12));
+        }
+        action = OooOoo(-11);
+        if (action != null) {
+            action.Oooo0o(!atRoot);
+            OoooOOO(OooOooO(-11));
+        }
+        action = OooOoo(-15);
+        if (action != null) {
+            action.Oooo0o(clipboard != null);
+            // The paste action shows the name of the remembered item as its description, or none
+            // when nothing has been copied.
+            action.Oooo0O0(clipboard != null ? clipboard.getDisplayName() : null);
+            OoooOOO(OooOooO(-15));
+        }
+        action = OooOoo(-14);
+        if (action != null) {
+            // Sign-out needs both a location below the root and a current item that allows folder
+            // creation.
+            action.Oooo0o(!atRoot && fileManager.getCurrentItem().canCreateFolder());
+            OoooOOO(OooOooO(-14));
+        }
+    }
+
+    public void reloadFiles() {
+        loadFiles();
+    }
+
+    /**
+     * The loading view exists only once the stylist has created its extra view. Calls made earlier
+     * are ignored.
+     */
+    public void setLoading(boolean visible) {
+        if (loadingView != null)
+            loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int o0OoOo0() {
+        return R.style.Theme_TV_GuidedStep;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The browser is assumed to exist by the time the view is destroyed.
+        fileManager.openCurrentLocation();
+    }
+
+    @Override
+    public void onPause() {
+        // The receiver is unregistered on the application context. That is the same context it was
+        // registered on in onResume, so each pause matches a resume.
+        getActivity().getApplicationContext().unregisterReceiver(mediaReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter mediaFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+        mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        // Media mount broadcasts carry a file: URI. Without this data scheme the filter would not
+        // match them.
+        mediaFilter.addDataScheme("file");
+        getActivity().getApplicationContext().registerReceiver(mediaReceiver, mediaFilter);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        o00oO0O(GuidedStepHelper.createDiffCallback());
+        // A single left key press is sent 300 ms after start.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                FileUtils.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+        }, 300);
+        updateBreadcrumb();
+        ((CustomGuidanceStylist) Oooo0o0()).setHint(getString(R.string.settings_account_warning));
+    }
+
+    /**
+     * title, desc, breadcrumb and icon are resource ids, resolved when the guidance is created.
+     * extensions is a comma-separated list and must not be null.
+     */
+    public static FileBrowserFragment newInstance(int title, int desc, int breadcrumb, int icon, String extensions, PickerMode mode, int flags, String path) {
+        FileBrowserFragment fragment = new FileBrowserFragment();
+        Bundle args = new Bundle();
+        args.putString("ext", extensions);
+        args.putString("path", path);
+        args.putInt("title", title);
+        args.putInt("desc", desc);
+        args.putInt("breadcrumb", breadcrumb);
+        args.putInt("icon", icon);
+        args.putSerializable("mode", mode);
+        args.putSerializable("actions", flags);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static class FileActionsFragment extends GuidedOptionsBaseFragment {
+        public ActionListener listener;
+
+        @Override
+        public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
+            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(1).OooOOOO(R.string.open).OooOOo0());
+            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(2).OooOOOO(R.string.copyclipboard).OooOOo0());
+            // A missing path defaults to the empty string, which hides the copy-path action.
+            String path = getArguments().getString("path", "");
+            // Copying the path is offered only for absolute paths that start with "/".
+            if (path.startsWith("/"))
+                actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(4).OooOOOO(R.string.copypathclipboard).OooOOo0());
+            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(3).OooOOOO(R.string.delete).OooOOo0());
+        }
+
+        @Override
+        public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+            final Context context = getActivity();
+            return new OooOOOO_2.super__2(
+                    context.getString(R.string.filebrowser_file_title),
+                    getArguments().getString("path", ""),
+                    context.getString(R.string.filebrowser_file_desc),
+                    DrawableLoader.loadDrawable(context, R.drawable.tv_guidestep_folder));
+        }
+
+        @Override
+        public void OooooOo(OooOo00_2 action) {
+            switch ((int) action.ʻ()) {
+                case 1:
+                    listener.onOpen();
+                    break;
+                case 2:
+                    listener.onCopy();
+                    break;
+                case 3:
+                    listener.onDelete();
+                    break;
+                case 4:
+                    listener.onCopyPath();
+                    break;
+            }
+            // After any choice, including one that matches no case, the back stack is popped to
+            // close this sub-step.
+            getParentFragmentManager().o0000OO();
+        }
+
+        public void setListener(ActionListener listener) {
+            this.listener = listener;
+        }
+
+        public static FileActionsFragment newInstance(String path) {
+            FileActionsFragment fragment = new FileActionsFragment();
+            Bundle args = new Bundle();
+            args.putString("path", path);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        public interface ActionListener {
+            void onOpen();
+            void onCopy();
+            void onCopyPath();
+            void onDelete();
+        }
+    }
+
+}

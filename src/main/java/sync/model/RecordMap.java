@@ -1,0 +1,21 @@
+package sync.model;
+
+import java.util.HashMap;
+
+import json.JsonRecordMap;
+
+/**
+ * Records are keyed by sync id.
+ */
+public class RecordMap extends HashMap<Long, SyncRecord> {
+
+	public JsonRecordMap toJsonObject() {
+		JsonRecordMap result = new JsonRecordMap();
+		for (Long id : this.keySet()) {
+			// Only the values are written, so the id keys are not part of the JSON.
+			result.add(get(id).toJson());
+		}
+		return result;
+	}
+
+}
