@@ -2,7 +2,7 @@ package constraints;
 
 import java.util.List;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Receives the work specs whose constraints became all met or not met.

@@ -1,6 +1,6 @@
 package constraints;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * A general listener used to track changes to constraints.

@@ -1,6 +1,6 @@
 package constraints;
 
-import logging.Logger;
+import androidx.work.Logger;
 
 /**
  * Log tag of the work constraints tracker.

@@ -16,9 +16,9 @@ import java.util.Stack;
 
 import app.device.AppPreferences;
 
-import app.launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.ui.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import app.util3.FileUtils;
 import app.util3.StorageUtils;
@@ -34,9 +34,9 @@ public class FileBrowser {
     public Fragment fragment;
     public ArrayList<StorageItem> items;
     private BrowserListener listener;
-    public ActivityLauncher<Activity> activityRequester;
+    public ActivityResultLauncher<Activity> activityRequester;
 
-    public FileBrowser(Fragment fragment, String path, ActivityLauncher<Activity> activityRequester) {
+    public FileBrowser(Fragment fragment, String path, ActivityResultLauncher<Activity> activityRequester) {
         this.fragment = fragment;
         this.activityRequester = activityRequester;
         history = new Stack<>();
@@ -57,7 +57,7 @@ public class FileBrowser {
     }
 
     public final void addStorageRoots() {
-        LocalFileItem appFolder = new LocalFileItem(StorageKind.folder_app, BaseApplication.getDataDir());
+        LocalFileItem appFolder = new LocalFileItem(StorageKind.folder_app, BaseApplication.getDataDirectory());
         items.add(appFolder);
 
         ArrayList<String> rootPaths = StorageUtils.getStorageVolumes(fragment.getActivity());
@@ -230,7 +230,7 @@ public class FileBrowser {
     }
 
     public LocalFileItem getAppFolder() {
-        File appDir = BaseApplication.getDataDir();
+        File appDir = BaseApplication.getDataDirectory();
         return new LocalFileItem(StorageKind.folder, appDir);
     }
 
@@ -254,7 +254,7 @@ public class FileBrowser {
             case googledrive:
                 // Drive is entered only once a service exists; otherwise the sign-in activity is
                 // launched and the location stays unchanged.
-                BaseActivity activity = (BaseActivity) fragment.getActivity();
+                ActivityTouchBase activity = (ActivityTouchBase) fragment.getActivity();
                 if (GoogleDriveItem.ensureSignedIn(activity)) {
                     currentItem = item;
                     history.push(currentItem);

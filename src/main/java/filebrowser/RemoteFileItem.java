@@ -21,22 +21,18 @@ import app.task.ActionTask;
 import app.util3.StringUtils;
 import app.util3.TimeFormatter;
 
-import auth.ProgramMap;
-
-import session.DropboxSession;
-
-import client.DropboxAccount;
-import client.DropboxClient;
-
-import files.ContentType;
-import files.DropboxDownloader;
-import files.DropboxEntry;
-import files.DropboxFile;
-import files.DropboxFolder;
-import files.DropboxLink;
-import files.DropboxListing;
-
-import token.AuthToken;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.oauth.DbxCredential;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.DbxClientV2Base;
+import com.dropbox.core.v2.files.CreateFolderResult;
+import com.dropbox.core.v2.files.DeleteResult;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.WriteMode;
 
 /**
  * Client and history are static, so every instance shares one Dropbox session and one navigation
@@ -45,16 +41,16 @@ import token.AuthToken;
 public class RemoteFileItem extends StorageItem
 {
     public static final String rootName = StringDecoder.decode(-4880920521498006134L);
-    public static DropboxClient dropboxClient;
-    public static Stack<DropboxEntry> history;
+    public static DbxClientV2 dropboxClient;
+    public static Stack<Metadata> history;
 
-    public DropboxEntry entry;
+    public Metadata entry;
 
     /**
      * The shared history stack is created lazily by the first constructor call and is never
      * replaced afterwards, only cleared.
      */
-    public RemoteFileItem(StorageKind type, DropboxEntry entry)
+    public RemoteFileItem(StorageKind type, Metadata entry)
     {
         super(type);
         this.entry = entry;
@@ -70,7 +66,7 @@ public class RemoteFileItem extends StorageItem
         // StorageKind.file.
         if (entry != null &&type == StorageKind.file)
         {
-            return StringUtils.joinWithSeparator(StringDecoder.decode(-4880920560152711798L), TimeFormatter.formatDateTime(((DropboxFile)entry).getServerModified().getTime()), StringUtils.formatSize(((DropboxFile)entry).getSize()));
+            return StringUtils.joinWithSeparator(StringDecoder.decode(-4880920560152711798L), TimeFormatter.formatDateTime(((FileMetadata)entry).getServerModified().getTime()), StringUtils.formatSize(((FileMetadata)entry).getSize()));
         }
         else
         {
@@ -92,7 +88,7 @@ public class RemoteFileItem extends StorageItem
     @Override
     public boolean isBrowsable()
     {
-        return isBrowsableByDefault();
+        return super.isBrowsable();
     }
 
     @Override
@@ -112,17 +108,17 @@ public class RemoteFileItem extends StorageItem
         {
             runInBackground(new ActionTask.ActionTaskCallback()
             {
-                public DropboxLink link;
+                public CreateFolderResult link;
 
                 @Override
                 public void run()
                 {
                     try
                     {
-                        DropboxClient client = getClient();
+                        DbxClientV2 client = getClient();
                         // The new folder path is the current entry path, a decoded separator
                         // string, then the folder name.
-                        link = client.files().createFolder(getEntry(RemoteFileItem.this).getPath().concat(StringDecoder.decode(-4880921599534797430L)).concat(folderName));
+                        link = client.files().createFolderV2(getEntry(RemoteFileItem.this).getPathLower().concat(StringDecoder.decode(-4880921599534797430L)).concat(folderName));
                     }
                     catch (Exception e)
                     {
@@ -135,7 +131,7 @@ public class RemoteFileItem extends StorageItem
                 {
                     // Success requires a returned link with a non-null URL; any exception leaves
                     // link null and reports failure.
-                    if (link != null && link.getUrl() != null)
+                    if (link != null && link.getMetadata() != null)
                         operationCallback.onSuccess();
                     else
                         operationCallback.onFailure();
@@ -160,15 +156,15 @@ public class RemoteFileItem extends StorageItem
         {
             runInBackground(new ActionTask.ActionTaskCallback()
             {
-                public DropboxDownloader downloader;
+                public DeleteResult downloader;
 
                 @Override
                 public void run()
                 {
                     try
                     {
-                        DropboxClient client = getClient();
-                        downloader = client.files().getMetadata(getEntry(RemoteFileItem.this).getPath());
+                        DbxClientV2 client = getClient();
+                        downloader = client.files().deleteV2(getEntry(RemoteFileItem.this).getPathLower());
                     }
                     catch (Exception e)
                     {
@@ -180,7 +176,7 @@ public class RemoteFileItem extends StorageItem
                 public void onDone()
                 {
                     // Success is judged only from a non-null metadata result.
-                    if (downloader != null && downloader.getResult() != null)
+                    if (downloader != null && downloader.getMetadata() != null)
                         deleteCallback.onSuccess();
                     else
                         deleteCallback.onFailure();
@@ -236,11 +232,11 @@ public class RemoteFileItem extends StorageItem
                     // The target file is opened before the client is fetched, so a failed download
                     // can leave an empty or partial file behind.
                     OutputStream fos = new FileOutputStream(target);
-                    DropboxClient client = getClient();
+                    DbxClientV2 client = getClient();
 
                     // The cast to DropboxFile assumes this item wraps a file entry; a folder entry
                     // throws here and reports failure.
-                    client.files().download(getEntry(RemoteFileItem.this).getPath(),((DropboxFile)getEntry(RemoteFileItem.this)).getRev()).downloadTo(fos);
+                    client.files().download(getEntry(RemoteFileItem.this).getPathLower(),((FileMetadata)getEntry(RemoteFileItem.this)).getRev()).download(fos);
                     fos.flush();
                     fos.close();
 
@@ -271,7 +267,7 @@ public class RemoteFileItem extends StorageItem
     {
         if (dropboxClient == null)
         {
-            AuthToken error = ProgramMap.getLastError();
+            DbxCredential error = Auth.getDbxCredential();
             if (error != null)
                 CloudAuth.logWarning(error.toString());
 
@@ -280,12 +276,12 @@ public class RemoteFileItem extends StorageItem
                 try
                 {
                     // rebuild the saved credential with an expiry of -1
-                    AuthToken saved = AuthToken.SERIALIZER.deserialize(CloudAuth.getSavedToken());
+                    DbxCredential saved = DbxCredential.Reader.readFully(CloudAuth.getSavedToken());
                     // The rebuilt token keeps the saved access token, uid and refresh token but
                     // uses an expiry of -1.
-                    AuthToken token = new AuthToken(saved.getAccessToken(), -1L, saved.getUid(), saved.getRefreshToken());
+                    DbxCredential token = new DbxCredential(saved.getAccessToken(), -1L, saved.getRefreshToken(), saved.getAppKey());
 
-                    dropboxClient = new DropboxClient(createAuthSession(), token);
+                    dropboxClient = new DbxClientV2(createAuthSession(), token);
                     CloudAuth.logInfo(getAccessToken());
                     return true;
                 }
@@ -297,16 +293,16 @@ public class RemoteFileItem extends StorageItem
 
             // no usable credential: reset and start the authorization flow
             clearSession();
-            ProgramMap.startAuth(BaseApplication.getAppContext(), StringDecoder.decode(-4880921543700222582L), createAuthSession(), Arrays.asList(StringDecoder.decode(-4880921474980745846L), StringDecoder.decode(-4880921432031072886L), StringDecoder.decode(-4880921311771988598L)));
+            Auth.startOAuth2PKCE(BaseApplication.getAppContext(), StringDecoder.decode(-4880921543700222582L), createAuthSession(), Arrays.asList(StringDecoder.decode(-4880921474980745846L), StringDecoder.decode(-4880921432031072886L), StringDecoder.decode(-4880921311771988598L)));
             return false;
         }
 
         return true;
     }
 
-    public DropboxSession createAuthSession()
+    public DbxRequestConfig createAuthSession()
     {
-        return new DropboxSession(StringDecoder.decode(-4880920667526894198L));
+        return new DbxRequestConfig(StringDecoder.decode(-4880920667526894198L));
     }
 
     /**
@@ -315,12 +311,12 @@ public class RemoteFileItem extends StorageItem
      */
     public String getAccessToken()
     {
-        DropboxAccount client = dropboxClient;
+        DbxClientV2Base client = dropboxClient;
         if (client != null)
         {
             try
             {
-                return client.getSession().getUser().getName();
+                return client.users().getCurrentAccount().getName().getDisplayName();
             }
             catch (Exception e)
             {
@@ -357,18 +353,18 @@ public class RemoteFileItem extends StorageItem
                     try
                     {
                         // A null entry means the root, listed with a decoded default path.
-                        String path = RemoteFileItem.this.entry != null ? getEntry(RemoteFileItem.this).getPath() : StringDecoder.decode(-4880921556585124470L);
-                        DropboxClient client = getClient();
-                        DropboxListing folder = client.files().listFolder(path);
+                        String path = RemoteFileItem.this.entry != null ? getEntry(RemoteFileItem.this).getPathLower() : StringDecoder.decode(-4880921556585124470L);
+                        DbxClientV2 client = getClient();
+                        ListFolderResult folder = client.files().listFolder(path);
 
                         // page through the listing until an empty page comes back
                         while (!folder.getEntries().isEmpty())
                         {
-                            for (DropboxEntry e : folder.getEntries())
+                            for (Metadata e : folder.getEntries())
                             {
-                                if (e instanceof DropboxFolder)
+                                if (e instanceof FolderMetadata)
                                     items.add(new RemoteFileItem(StorageKind.folder, e));
-                                else if (e instanceof DropboxFile)
+                                else if (e instanceof FileMetadata)
                                     items.add(new RemoteFileItem(StorageKind.file, e));
                             }
 
@@ -413,11 +409,11 @@ public class RemoteFileItem extends StorageItem
                     {
                         // The input stream is never closed on either path.
                         FileInputStream fis = new FileInputStream(sourceFile);
-                        String path = RemoteFileItem.this.entry != null ? getEntry(RemoteFileItem.this).getPath() : StringDecoder.decode(-4880921603829764726L);
-                        DropboxClient client = getClient();
+                        String path = RemoteFileItem.this.entry != null ? getEntry(RemoteFileItem.this).getPathLower() : StringDecoder.decode(-4880921603829764726L);
+                        DbxClientV2 client = getClient();
                         // The remote path is the current entry path, a decoded separator string,
                         // then destinationPath.
-                        client.files().upload(path.concat(StringDecoder.decode(-4880921608124732022L)).concat(destinationPath)).withContentType(ContentType.DEFAULT).upload(fis);
+                        client.files().uploadBuilder(path.concat(StringDecoder.decode(-4880921608124732022L)).concat(destinationPath)).withMode(WriteMode.ADD).uploadAndFinish(fis);
                         success = true;
                     }
                     catch (Exception e)
@@ -450,12 +446,12 @@ public class RemoteFileItem extends StorageItem
         return item.ensureAuthorized();
     }
 
-    public static DropboxEntry getEntry(RemoteFileItem item)
+    public static Metadata getEntry(RemoteFileItem item)
     {
         return item.entry;
     }
 
-    public static DropboxClient getClient()
+    public static DbxClientV2 getClient()
     {
         return dropboxClient;
     }
@@ -470,7 +466,7 @@ public class RemoteFileItem extends StorageItem
         dropboxClient = null;
         // Clearing this static field on the Dropbox auth activity drops any pending authorization
         // result.
-        AuthActivity.OooOo0 = null;
+        AuthActivity.result = null;
 
         CloudAuth.resetGoogleSession();
         CloudAuth.resetDropboxSession();

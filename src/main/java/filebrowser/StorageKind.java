@@ -1,13 +1,13 @@
 package filebrowser;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import device.FeatureFlags;
+import app.device.AppPreferences;
 
 /**
  * The three static arrays below are indexed by ordinal(), so their entries must stay in the same
@@ -74,8 +74,8 @@ public enum StorageKind
     public Drawable getIcon(Context context)
     {
         // When the feature flag is on, the folder-style icon set is used for every kind.
-        Integer id = FeatureFlags.isSettingNineteen() ? folderIcons[ordinal()] : icons[ordinal()];
-        return id != null ? DrawableLoader.load(context, id) : null;
+        Integer id = AppPreferences.isSettingNineteen() ? folderIcons[ordinal()] : icons[ordinal()];
+        return id != null ? ContextCompat.getDrawable(context, id) : null;
     }
 
     public String getLabel(Context context)

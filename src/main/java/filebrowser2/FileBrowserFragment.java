@@ -1,7 +1,13 @@
 package filebrowser2;
 
-import OooO0OO.OooO00o_2;
-import OooO0OO.u2bb_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.GuidedActionsStylist;
 
 import android.Manifest;
 import android.app.Activity;
@@ -33,7 +39,6 @@ import java.util.List;
 
 import app.cloud.CloudAuth;
 
-import app.res.DrawableLoader;
 
 import app.tv.actions.GuidedStepHelper;
 
@@ -52,8 +57,6 @@ import filebrowser.GoogleDriveItem;
 import filebrowser.PickerMode;
 import filebrowser.StorageItem;
 
-import o0OO00O.OooOOOO_2;
-import o0OO00O.OooOo00_2;
 
 public class FileBrowserFragment extends GuidedOptionsBaseFragment {
 
@@ -108,10 +111,10 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
         return false;
     }
 
-    public OooO00o_2<Activity> permissionLauncher =
-            registerForActivityResult(new CloudAuth.GoogleSignInContract(), new u2bb_2<Boolean>() {
+    public ActivityResultLauncher<Activity> permissionLauncher =
+            registerForActivityResult(new CloudAuth.GoogleSignInContract(), new ActivityResultCallback<Boolean>() {
                 @Override
-                public void super__5(Boolean success) {
+                public void onActivityResult(Boolean success) {
                     // The Drive root is opened only after a successful sign-in. A cancelled or
                     // failed sign-in leaves the current location unchanged.
                     if (success) {
@@ -125,8 +128,8 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
         // Runtime permission checks apply only from API level M. Older versions grant storage
         // access at install time. The request code is 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                Oooo0O0.OooOo00_2.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            Oooo0.u2bb_2.OooO0o0(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 
@@ -135,7 +138,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
     }
 
     public final void updateBreadcrumb() {
-        OooOOOO_2 guidance = Oooo0o0();
+        GuidanceStylist guidance = getGuidanceStylist();
         if (guidance != null) {
             ((CustomGuidanceStylist) guidance).setInfo(fileManager.getCurrentPath());
         }
@@ -150,7 +153,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         // The arguments must hold "mode", "actions" and a non-null "ext". The "ext" value is
         // lowercased here, so a missing entry fails at this point.
         mode = (PickerMode) getArguments().getSerializable("mode");
@@ -162,7 +165,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public androidx.leanback.widget.OooOOO_2 OoooOoO() {
+    public GuidedActionsStylist onCreateActionsStylist() {
         DividerActionsStylist stylist = new DividerActionsStylist(new DividerActionsStylist.ExtraViewCreator() {
             @Override
             public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -181,40 +184,40 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void Ooooo00(List<OooOo00_2> actions, Bundle savedInstanceState) {
+    public void onCreateButtonActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         // The select-folder action is offered only below the root. At the root the upload and
         // add-folder actions are built instead.
         if (!fileManager.isAtRoot() && mode == PickerMode.SelectFolder) // folder to pick
-            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-10).OooOOOo(path).OooO0oO(!fileManager.isAtRoot()).OooOOo0());
+            actions.add(new GuidedAction.Builder(getActivity()).id(-10).title(path).enabled(!fileManager.isAtRoot()).build());
         else {
             if (mode == PickerMode.UploadFile) // file to pick
-                actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-12).OooOOOo(path).OooO0oO(!fileManager.isAtRoot()).OooOOo0());
+                actions.add(new GuidedAction.Builder(getActivity()).id(-12).title(path).enabled(!fileManager.isAtRoot()).build());
             // Bit 1 of the flags passed to newInstance enables the add-folder action.
             if ((actionFlags & 1) > 0) // add folder
-                actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-11).OooOOOo(getString(R.string.folder_add)).OooO0oO(!fileManager.isAtRoot()).OooOOo0());
+                actions.add(new GuidedAction.Builder(getActivity()).id(-11).title(getString(R.string.folder_add)).enabled(!fileManager.isAtRoot()).build());
         }
-        actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-15).OooOOOo(getString(R.string.pasteclipboard)).OooO0oO(clipboard != null).OooOOo0());
+        actions.add(new GuidedAction.Builder(getActivity()).id(-15).title(getString(R.string.pasteclipboard)).enabled(clipboard != null).build());
         // Whether this action is enabled is recomputed in updateActionStates from the root check
         // and canCreateFolder.
-        actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(-14).OooOOOO(R.string.logout).OooO0oO(fileManager.canUploadHere()).OooOOo0());
+        actions.add(new GuidedAction.Builder(getActivity()).id(-14).title(R.string.logout).enabled(fileManager.canUploadHere()).build());
     }
 
     @Override
-    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         final Context context = getActivity();
         Bundle args = getArguments();
-        return new OooOOOO_2.super__2(context.getString(args.getInt("title")),
+        return new GuidanceStylist.Guidance(context.getString(args.getInt("title")),
                 context.getString(args.getInt("desc")),
                 context.getString(args.getInt("breadcrumb")),
-                DrawableLoader.loadDrawable(context, args.getInt("icon")));
+                ContextCompat.getDrawable(context, args.getInt("icon")));
     }
 
     @Override
-    public void OooooOo(final OooOo00_2 action) {
+    public void onGuidedActionClicked(final GuidedAction action) {
         final Context activityContext = getActivity();
         // Negative ids are the fixed actions. Any other id falls to default and is read as an item
         // position.
-        switch ((int) action.ʻ()) {
+        switch ((int) action.getId()) {
             case -10:
                 // At the root there is no current folder to return as the selection.
                 if (!fileManager.isAtRoot())
@@ -301,7 +304,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
             default:
                 // The id is the position in the full, unfiltered list from the last load.
                 // getItemAt therefore needs that same list even when some items were hidden.
-                final StorageItem item = fileManager.getItemAt((int) action.ʻ());
+                final StorageItem item = fileManager.getItemAt((int) action.getId());
                 if (item.isContainer()) {
                     // Opening a container changes the current location. The reload then lists its
                     // contents.
@@ -414,19 +417,19 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
                 public void onItemsLoaded(ArrayList<StorageItem> items) {
                     // The list is built in one pass over the items. Filtered items still advance
                     // the position counter, so ids stay aligned with the unfiltered list.
-                    oo000o.u2bb_2 context = getActivity();
-                    List<OooOo00_2> actions = new ArrayList<>();
+                    FragmentActivity context = getActivity();
+                    List<GuidedAction> actions = new ArrayList<>();
                     int position = 0;
                     updateBreadcrumb();
                     final boolean success = actions.size() > 0;
                     for (final StorageItem item : items) {
                         // the action id is the item's position in the unfiltered list
                         if (acceptItem(item))
-                            actions.add(new OooOo00_2.super__2(context).OooOO0O(position)
-                                    .OooOOOo(item.getLabel(context)).OooO0OO(item.getSubtitle(context))
-                                    .OooOO0(item.getType().getIcon(context))
-                                    .OooO(item.isContainer() || mode == PickerMode.FileManager)
-                                    .OooO(true).OooOOo0());
+                            actions.add(new GuidedAction.Builder(context).id(position)
+                                    .title(item.getLabel(context)).description(item.getSubtitle(context))
+                                    .icon(item.getType().getIcon(context))
+                                    .hasNext(item.isContainer() || mode == PickerMode.FileManager)
+                                    .hasNext(true).build());
                         position++;
                     }
                     // The new actions are applied in a posted runnable, so the list is replaced
@@ -434,11 +437,11 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            o00oO0o(actions);
+                            setActions(actions);
                             updateActionStates();
                             // Selection moves back to the first entry after each load.
-                            o0ooOoO(0);
-                            o0ooOOo(success ? 1 : 0);
+                            setSelectedActionPosition(0);
+                            setSelectedButtonActionPosition(success ? 1 : 0);
                         }
                     });
                     setLoading(false);
@@ -454,35 +457,35 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
      */
     public final void updateActionStates() {
         final boolean atRoot = fileManager.isAtRoot();
-        OooOo00_2 action = OooOoo(-10);
+        GuidedAction action = findActionById(-10);
         if (action != null) {
-            action.Oooo0o(!atRoot);
-            OoooOOO(OooOooO(-10));
+            action.setEnabled(!atRoot);
+            notifyActionChanged(findActionPositionById(-10));
         }
-        action = OooOoo(-12);
+        action = findActionById(-12);
         if (action != null) {
-            action.Oooo0o(!atRoot);
-            OoooOOO(OooOooO(-12));
+            action.setEnabled(!atRoot);
+            notifyActionChanged(findActionPositionById(-12));
         }
-        action = OooOoo(-11);
+        action = findActionById(-11);
         if (action != null) {
-            action.Oooo0o(!atRoot);
-            OoooOOO(OooOooO(-11));
+            action.setEnabled(!atRoot);
+            notifyActionChanged(findActionPositionById(-11));
         }
-        action = OooOoo(-15);
+        action = findActionById(-15);
         if (action != null) {
-            action.Oooo0o(clipboard != null);
+            action.setEnabled(clipboard != null);
             // The paste action shows the name of the remembered item as its description, or none
             // when nothing has been copied.
-            action.Oooo0O0(clipboard != null ? clipboard.getDisplayName() : null);
-            OoooOOO(OooOooO(-15));
+            action.setDescription(clipboard != null ? clipboard.getDisplayName() : null);
+            notifyActionChanged(findActionPositionById(-15));
         }
-        action = OooOoo(-14);
+        action = findActionById(-14);
         if (action != null) {
             // Sign-out needs both a location below the root and a current item that allows folder
             // creation.
-            action.Oooo0o(!atRoot && fileManager.getCurrentItem().canCreateFolder());
-            OoooOOO(OooOooO(-14));
+            action.setEnabled(!atRoot && fileManager.getCurrentItem().canCreateFolder());
+            notifyActionChanged(findActionPositionById(-14));
         }
     }
 
@@ -500,7 +503,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public int o0OoOo0() {
+    public int onProvideTheme() {
         return R.style.Theme_TV_GuidedStep;
     }
 
@@ -533,7 +536,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        o00oO0O(GuidedStepHelper.createDiffCallback());
+        setActionsDiffCallback(GuidedStepHelper.createDiffCallback());
         // A single left key press is sent 300 ms after start.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -542,7 +545,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
             }
         }, 300);
         updateBreadcrumb();
-        ((CustomGuidanceStylist) Oooo0o0()).setHint(getString(R.string.settings_account_warning));
+        ((CustomGuidanceStylist) getGuidanceStylist()).setHint(getString(R.string.settings_account_warning));
     }
 
     /**
@@ -568,30 +571,30 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
         public ActionListener listener;
 
         @Override
-        public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
-            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(1).OooOOOO(R.string.open).OooOOo0());
-            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(2).OooOOOO(R.string.copyclipboard).OooOOo0());
+        public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+            actions.add(new GuidedAction.Builder(getActivity()).id(1).title(R.string.open).build());
+            actions.add(new GuidedAction.Builder(getActivity()).id(2).title(R.string.copyclipboard).build());
             // A missing path defaults to the empty string, which hides the copy-path action.
             String path = getArguments().getString("path", "");
             // Copying the path is offered only for absolute paths that start with "/".
             if (path.startsWith("/"))
-                actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(4).OooOOOO(R.string.copypathclipboard).OooOOo0());
-            actions.add(new OooOo00_2.super__2(getActivity()).OooOO0O(3).OooOOOO(R.string.delete).OooOOo0());
+                actions.add(new GuidedAction.Builder(getActivity()).id(4).title(R.string.copypathclipboard).build());
+            actions.add(new GuidedAction.Builder(getActivity()).id(3).title(R.string.delete).build());
         }
 
         @Override
-        public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+        public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
             final Context context = getActivity();
-            return new OooOOOO_2.super__2(
+            return new GuidanceStylist.Guidance(
                     context.getString(R.string.filebrowser_file_title),
                     getArguments().getString("path", ""),
                     context.getString(R.string.filebrowser_file_desc),
-                    DrawableLoader.loadDrawable(context, R.drawable.tv_guidestep_folder));
+                    ContextCompat.getDrawable(context, R.drawable.tv_guidestep_folder));
         }
 
         @Override
-        public void OooooOo(OooOo00_2 action) {
-            switch ((int) action.ʻ()) {
+        public void onGuidedActionClicked(GuidedAction action) {
+            switch ((int) action.getId()) {
                 case 1:
                     listener.onOpen();
                     break;
@@ -607,7 +610,7 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
             }
             // After any choice, including one that matches no case, the back stack is popped to
             // close this sub-step.
-            getParentFragmentManager().o0000OO();
+            getParentFragmentManager().popBackStack();
         }
 
         public void setListener(ActionListener listener) {

@@ -20,7 +20,7 @@ public interface TaskExecutor {
      *
      * @return Executor
      */
-    SequentialExecutor getSerialTaskExecutor();
+    androidx.work.impl.utils.taskexecutor.SerialExecutor getSerialTaskExecutor();
 
     /**
      * Returns an Executor that makes runnables run on the main (UI) thread.

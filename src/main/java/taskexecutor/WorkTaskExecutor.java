@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import executor.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 /**
  * An implementation of {@link TaskExecutor} that forwards calls to a {@link SerialExecutor}
@@ -13,7 +13,7 @@ import executor.SerialExecutor;
  *
  */
 public class WorkTaskExecutor implements TaskExecutor {
-    public final SerialExecutor serialExecutor;
+    public final SerialExecutorImpl serialExecutor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Executor mainThreadExecutor = new Executor() {
         @Override
@@ -27,7 +27,7 @@ public class WorkTaskExecutor implements TaskExecutor {
     public WorkTaskExecutor(Executor backgroundExecutor) {
         // All serial work goes through this one SerialExecutor, which wraps the background
         // executor given here.
-        serialExecutor = new SerialExecutor(backgroundExecutor);
+        serialExecutor = new SerialExecutorImpl(backgroundExecutor);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class WorkTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public SerialExecutor getSerialTaskExecutor() {
+    public SerialExecutorImpl getSerialTaskExecutor() {
         return serialExecutor;
     }
 

@@ -4,11 +4,11 @@ import com.calrinor.lazyiptvdeluxe.appconfig.model.APAds;
 
 import app.cloud.AppConfigManager;
 
-import app.storage.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util3.FileUtils;
 
-public class AdManager extends BaseManager<AdCounter> {
+public class AdManager extends MutableLiveData<AdCounter> {
 	public static AdManager instance;
 	
 	/**
@@ -23,7 +23,7 @@ public class AdManager extends BaseManager<AdCounter> {
 	public static String getVastUrl() {
 		APAds ads = AppConfigManager.getAds();
 		if (ads != null && ads.isEnable()) {
-			AdCounter counter = getInstance().load();
+			AdCounter counter = getInstance().getValue();
 			if (counter == null) {
 				counter = new AdCounter(0, 0);
 			}
@@ -52,9 +52,9 @@ public class AdManager extends BaseManager<AdCounter> {
 	public static void saveCounter(AdCounter counter) {
 		// Writes off the main thread when called from it; otherwise it writes in place.
 		if (FileUtils.isMainThread()) {
-			getInstance().saveAsync(counter);
+			getInstance().setValue(counter);
 		} else {
-			getInstance().saveSync(counter);
+			getInstance().postValue(counter);
 		}
 	}
 }

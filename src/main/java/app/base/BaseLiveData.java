@@ -1,9 +1,9 @@
 package app.base;
 
-import androidx.leanback.widget.o000OOo_2;
+import androidx.leanback.widget.TitleViewAdapter;
 
 /**
  * Abstract base adding nothing to its superclass.
  */
-public abstract class BaseLiveData extends o000OOo_2 {
+public abstract class BaseLiveData extends TitleViewAdapter {
 }

@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.base.BaseManager;
-import app.base.BaseViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.AppPreferences;
 import app.device.FolderNavigator;
@@ -52,11 +52,11 @@ import app.callback.EpgCallback;
  * title and the sort, display and view choices, reading those choices from preferences at
  * construction and writing them back whenever a setter changes them.
  */
-public class BookmarksViewModel extends BaseViewModel {
+public class BookmarksViewModel extends ViewModel {
 
-    public BaseManager<ArrayList> items;
+    public MutableLiveData<ArrayList> items;
     public long folderId;
-    public BaseManager<String> titles;
+    public MutableLiveData<String> titles;
     public EpgCrossService selection = new EpgCrossService();
     public ViewMode viewMode;
     public SortOrder contentType;
@@ -75,9 +75,9 @@ public class BookmarksViewModel extends BaseViewModel {
      * Created lazily, so observers may subscribe before the first load; value stays null until
      * loadFolder has run once.
      */
-    public BaseManager<ArrayList> getItems() {
+    public MutableLiveData<ArrayList> getItems() {
         if (items == null) {
-            items = new BaseManager<>();
+            items = new MutableLiveData<>();
         }
         return items;
     }
@@ -102,9 +102,9 @@ public class BookmarksViewModel extends BaseViewModel {
         return viewMode;
     }
 
-    public BaseManager<String> getTitles() {
+    public MutableLiveData<String> getTitles() {
         if (titles == null) {
-            titles = new BaseManager<>();
+            titles = new MutableLiveData<>();
         }
         return titles;
     }
@@ -153,7 +153,7 @@ public class BookmarksViewModel extends BaseViewModel {
                     folder.name = text;
                     folder.saveAsync(new DoneCallback() {
                         @Override
-                        public void run() {
+                        public void onDone() {
                             callback.run();
                         }
                     });
@@ -178,13 +178,8 @@ public class BookmarksViewModel extends BaseViewModel {
         long targetId = getFolderId();
         FolderNavigator.open(context, targetId, new ActionCallback() {
             @Override
-            public void run() {
+            public void onSuccess() {
                 loadFolder(context, targetId);
-            }
-
-            @Override
-            public void onDone() {
-
             }
         });
     }
@@ -206,7 +201,7 @@ public class BookmarksViewModel extends BaseViewModel {
             public void onAccept() {
                 folder.deleteTreeAsync(new DoneCallback() {
                     @Override
-                    public void run() {
+                    public void onDone() {
                         // Runs after the whole tree is deleted.
                         callback.run();
                         ToastExtended.showDone(context);
@@ -215,7 +210,7 @@ public class BookmarksViewModel extends BaseViewModel {
                     // Called once per folder removed from the tree; deletes the rows keyed by that
                     // folder's sync id from both DAOs, so bookmarks inside the folder go with it.
                     @Override
-                    public void run(Object obj) {
+                    public void onResult(Object obj) {
                         FolderItem delFolder = (FolderItem) obj;
                         db.getDaoSeven().deleteBySid(delFolder.getSyncId());
                         db.getDaoNine().deleteByFolderId(delFolder.getSyncId());

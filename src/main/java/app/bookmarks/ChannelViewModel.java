@@ -13,21 +13,21 @@ import app.epg.EpgCrossService;
 import app.epg2.ChannelBatch;
 import app.task.SyncActionTask;
 
-import o000OOo.o00000O0_2;
-import o000OOo.o0OO00O_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Lists channels of one playlist or all playlists, plus the playlist configs used to name the
  * group.
  */
-public class ChannelViewModel extends o00000O0_2 {
-    public o0OO00O_2<List> channels;
+public class ChannelViewModel extends ViewModel {
+    public MutableLiveData<List> channels;
     public EpgCrossService loader = new EpgCrossService();
     /**
      * Zero means the full list across all playlists.
      */
     public long groupId = 0;
-    public o0OO00O_2<List> playlists;
+    public MutableLiveData<List> playlists;
 
     public String getGroupName(Context context) {
         if(groupId > 0) {
@@ -55,19 +55,19 @@ public class ChannelViewModel extends o00000O0_2 {
                 }
                 // Positions are set before publishing so each row knows its index.
                 PlaylistItem.assignPositions(values);
-                getChannels().OooOO0O(values);
+                getChannels().postValue(values);
 
                 // Configs are reloaded with every channel load so getGroupName matches the current
                 // data.
                 List<ChannelConfig> configs = DatabaseManager.getDatabase().channelConfigDao().getAll();
-                getPlaylists().OooOO0O(configs);
+                getPlaylists().postValue(configs);
             }
         });
     }
 
-    public o0OO00O_2<List> getChannels() {
+    public MutableLiveData<List> getChannels() {
         if(channels == null) {
-            channels = new o0OO00O_2<>();
+            channels = new MutableLiveData<>();
         }
         return channels;
     }
@@ -80,9 +80,9 @@ public class ChannelViewModel extends o00000O0_2 {
         return groupId;
     }
 
-    public o0OO00O_2<List> getPlaylists() {
+    public MutableLiveData<List> getPlaylists() {
         if(playlists == null) {
-            playlists = new o0OO00O_2<>();
+            playlists = new MutableLiveData<>();
         }
         return playlists;
     }

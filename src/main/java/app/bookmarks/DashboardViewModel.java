@@ -1,5 +1,7 @@
 package app.bookmarks;
 
+import androidx.lifecycle.ViewModel;
+
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -7,7 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.base.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channel.CategoryItem;
 import app.channel.ChannelConfigExtended;
@@ -23,7 +25,7 @@ import app.database.DatabaseManager;
 import app.device.AppPreferences;
 
 import app.epg.ChannelTitleMap;
-import app.epg.EpgSnapshot;
+import app.epg.EpgCrossData;
 
 import app.epg2.DashboardSection;
 
@@ -42,21 +44,21 @@ import app.sync.SyncModeSettings;
 
 import app.task.SyncActionTask;
 
-public class DashboardViewModel extends AppViewModel {
-    public BaseManager<List<DashboardItem>> items;
-    public BaseManager<Pair<List<DashboardItem>, List<CategoryItem>>> dashboardData;
-    public EpgSnapshot selection;
+public class DashboardViewModel extends ViewModel {
+    public MutableLiveData<List<DashboardItem>> items;
+    public MutableLiveData<Pair<List<DashboardItem>, List<CategoryItem>>> dashboardData;
+    public EpgCrossData selection;
 
-    public BaseManager<List<DashboardItem>> getItems() {
+    public MutableLiveData<List<DashboardItem>> getItems() {
         if (items == null) {
-            items = new BaseManager<>();
+            items = new MutableLiveData<>();
         }
         return items;
     }
 
-    public BaseManager<Pair<List<DashboardItem>, List<CategoryItem>>> getDashboardData() {
+    public MutableLiveData<Pair<List<DashboardItem>, List<CategoryItem>>> getDashboardData() {
         if (dashboardData == null) {
-            dashboardData = new BaseManager<>();
+            dashboardData = new MutableLiveData<>();
         }
         return dashboardData;
     }
@@ -69,7 +71,7 @@ public class DashboardViewModel extends AppViewModel {
                 if (selection == null) {
                     // The snapshot is created lazily, so getSelectionStatus throws a
                     // NullPointerException if it is called before the first refresh or publish.
-                    selection = new EpgSnapshot(-1L);
+                    selection = new EpgCrossData(-1L);
                 }
                 selection.rebuild(DatabaseManager.getDatabase().getChannelDao().getAllChannels());
 
@@ -276,7 +278,7 @@ public class DashboardViewModel extends AppViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override public void run() {
                 if (selection == null) {
-                    selection = new EpgSnapshot(-1L);
+                    selection = new EpgCrossData(-1L);
                 }
                 selection.rebuild(DatabaseManager.getDatabase().getChannelDao().getAllChannels());
                 getItems().postValue(buildItems());
@@ -383,8 +385,8 @@ public class DashboardViewModel extends AppViewModel {
         newSet.add(new DashboardItem(DashboardSection.listepg));
         newSet.add(new DashboardItem(DashboardSection.search_channel));
         newSet.add(new DashboardItem(DashboardSection.search_program));
-        newSet.add(new ActionItem(ActionItem.Type.newplaylist_short));
-        newSet.add(new ActionItem(ActionItem.Type.newepg_short));
+        newSet.add(new ActionItem(ActionItem.CardType.newplaylist_short));
+        newSet.add(new ActionItem(ActionItem.CardType.newepg_short));
         newSet.add(new DashboardItem(DashboardSection.notifications));
         newSet.add(new DashboardItem(DashboardSection.file_manager));
         newSet.add(new DashboardItem(DashboardSection.wizard));

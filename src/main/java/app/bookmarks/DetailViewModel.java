@@ -2,9 +2,9 @@ package app.bookmarks;
 
 import androidx.lifecycle.LiveData;
 
-import app.base.BaseViewModel;
-import app.base.BaseManager;
-import app.base.MutableManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channel.ChannelConfig;
 import app.channel.PlaylistConfig;
@@ -24,10 +24,10 @@ import app.callback.DoneCallback;
 /**
  * Loads one channel entry by id, or edits a fresh one, and saves or clears its favourite state.
  */
-public class DetailViewModel extends BaseViewModel {
+public class DetailViewModel extends ViewModel {
 
     public long itemId;
-    public BaseManager<ChannelConfig> itemData;
+    public MutableLiveData<ChannelConfig> itemData;
 
     public DetailViewModel(long itemId) {
         this.itemId = itemId;
@@ -52,7 +52,7 @@ public class DetailViewModel extends BaseViewModel {
      */
     public LiveData<ChannelConfig> loadItem(ChannelConfig preset) {
         if (itemData == null) {
-            itemData = new MutableManager<>();
+            itemData = new MutableLiveData<>();
 
             SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
                 @Override

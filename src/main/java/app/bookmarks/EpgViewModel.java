@@ -1,5 +1,7 @@
 package app.bookmarks;
 
+import androidx.lifecycle.ViewModel;
+
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
@@ -9,7 +11,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import app.base.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.AppPreferences;
 
@@ -28,11 +30,11 @@ import app.util3.WorkStateUtils;
 /**
  * Shows one EPG source and its channel list, together with a status line built from both.
  */
-public class EpgViewModel extends ListViewModel {
+public class EpgViewModel extends ViewModel {
 
     public long channelId;
-    public BaseManager<PlaylistConfig> epgData;
-    public BaseManager<TagList> channelListData;
+    public MutableLiveData<PlaylistConfig> epgData;
+    public MutableLiveData<TagList> channelListData;
     public int selectedPosition;
 
     public EpgViewModel(long channelId) {
@@ -53,15 +55,15 @@ public class EpgViewModel extends ListViewModel {
 
     public LiveData<PlaylistConfig> getEpgLiveData() {
         if (epgData == null) {
-            epgData = new BaseManager<>();
+            epgData = new MutableLiveData<>();
             loadEpg();
         }
         return epgData;
     }
 
-    public BaseManager<TagList> getChannelListData() {
+    public MutableLiveData<TagList> getChannelListData() {
         if (channelListData == null) {
-            channelListData = new BaseManager<>();
+            channelListData = new MutableLiveData<>();
             loadChannelList();
         }
         return channelListData;

@@ -6,8 +6,8 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import app.base.BaseManager;
-import app.base.BaseViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.channel.ChannelHolder;
 import app.channel.PlaylistConfig;
@@ -19,11 +19,11 @@ import app.task.SyncActionTask;
 /**
  * View model for the playlists screen: folder id 0 means the full list across all folders.
  */
-public class FoldersViewModel extends BaseViewModel {
+public class FoldersViewModel extends ViewModel {
 
     public long folderId = 0;
-    public BaseManager<List> lists;
-    public BaseManager<List> folders;
+    public MutableLiveData<List> lists;
+    public MutableLiveData<List> folders;
 
     public FoldersViewModel() {
         super();
@@ -47,9 +47,9 @@ public class FoldersViewModel extends BaseViewModel {
         return ctx.getString(R.string.full_list);
     }
 
-    public BaseManager<List> getLists() {
+    public MutableLiveData<List> getLists() {
         if (lists == null) {
-            lists = new BaseManager<>();
+            lists = new MutableLiveData<>();
         }
         return lists;
     }
@@ -78,9 +78,9 @@ public class FoldersViewModel extends BaseViewModel {
         });
     }
 
-    public BaseManager<List> getFolders() {
+    public MutableLiveData<List> getFolders() {
         if (folders == null) {
-            folders = new BaseManager<>();
+            folders = new MutableLiveData<>();
         }
         return folders;
     }

@@ -7,8 +7,8 @@ import com.calrinor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.base.BaseManager;
-import app.base.BaseViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.AppPreferences;
 
@@ -32,9 +32,9 @@ import app.database.DatabaseManager;
 /**
  * Loads the history list, exports it as M3U and drives the per-item checks through historyList.
  */
-public class HistoryViewModel extends BaseViewModel {
+public class HistoryViewModel extends ViewModel {
 
-    public BaseManager<ArrayList> historyData;
+    public MutableLiveData<ArrayList> historyData;
     public EpgCrossService dispatcher = new EpgCrossService();
     public ViewMode playerSettings = AppPreferences.getLayoutConfigAlt();
     public UrlChecker historyList;
@@ -77,9 +77,9 @@ public class HistoryViewModel extends BaseViewModel {
         });
     }
 
-    public BaseManager<ArrayList> getHistoryData() {
+    public MutableLiveData<ArrayList> getHistoryData() {
         if (historyData == null) {
-            historyData = new BaseManager<>();
+            historyData = new MutableLiveData<>();
         }
         return historyData;
     }

@@ -2,9 +2,9 @@ package app.bookmarks;
 
 import androidx.lifecycle.LiveData;
 
-import app.base.BaseViewModel;
-import app.base.MediatorValue;
-import app.base.ValueObserver;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import app.callback.DoneCallback;
 
@@ -20,8 +20,8 @@ import app.refresh.RefreshManager;
 
 import app.task.ActionTask;
 
-public class ItemViewModel extends BaseViewModel {
-    public MediatorValue<PlaylistConfig> itemData;
+public class ItemViewModel extends ViewModel {
+    public MediatorLiveData<PlaylistConfig> itemData;
     public long itemId;
 
     public ItemViewModel(long id) {
@@ -36,12 +36,12 @@ public class ItemViewModel extends BaseViewModel {
      */
     public LiveData<PlaylistConfig> getItem(PlaylistConfig selected) {
         if (itemData == null) {
-            itemData = new MediatorValue<>();
+            itemData = new MediatorLiveData<>();
             if (selected != null) {
                 itemData.setValue(selected);
             } else if (itemId != 0) {
                 LiveData<PlaylistConfig> liveItem = DatabaseManager.getDatabase().getFolderDao().observeFolder(itemId);
-                itemData.addSource(liveItem, new ValueObserver<PlaylistConfig>() {
+                itemData.addSource(liveItem, new Observer<PlaylistConfig>() {
                     @Override
                     public void onChanged(PlaylistConfig item) {
                         // Every database change replaces the value, which overwrites any edit made

@@ -5,8 +5,8 @@ import android.util.Pair;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.base.BaseManager;
-import app.base.BaseViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.util.ArgsTask;
 
@@ -30,11 +30,11 @@ import app.callback.DoneCallback;
  * Holds the loaded playback data for one playlist and remembers, per category index, the scroll
  * position and the selected category.
  */
-public class PlaybackViewModel extends BaseViewModel {
+public class PlaybackViewModel extends ViewModel {
 
-    public BaseManager<StreamInfo> channelData;
-    public BaseManager<PlaylistConfig> programData;
-    public BaseManager<ProgramList> pairData;
+    public MutableLiveData<StreamInfo> channelData;
+    public MutableLiveData<PlaylistConfig> programData;
+    public MutableLiveData<ProgramList> pairData;
     public HashSet<Long> channelIds;
     public long playlistId;
     public int selectedIndex;
@@ -54,9 +54,10 @@ public class PlaybackViewModel extends BaseViewModel {
      */
     public EpgProgramLoader.ProgramCallback callback = (program, stream, pair) -> {
         channelIds = DatabaseManager.getDatabase().eventDao().getChannelIds();
-        getProgramData().setValue(program);
-        getChannelData().setValue(stream);
-        getPairData().setValue(pair);
+        // The loaders run this on a worker thread, so the values are posted.
+        getProgramData().postValue(program);
+        getChannelData().postValue(stream);
+        getPairData().postValue(pair);
     };
 
     public ArgsTask createPlaybackSource() {
@@ -69,23 +70,23 @@ public class PlaybackViewModel extends BaseViewModel {
         return new EpgProgramLoader(playlistId, 0L, callback);
     }
 
-    public BaseManager<StreamInfo> getChannelData() {
+    public MutableLiveData<StreamInfo> getChannelData() {
         if (channelData == null) {
-            channelData = new BaseManager<>();
+            channelData = new MutableLiveData<>();
         }
         return channelData;
     }
 
-    public BaseManager<PlaylistConfig> getProgramData() {
+    public MutableLiveData<PlaylistConfig> getProgramData() {
         if (programData == null) {
-            programData = new BaseManager<>();
+            programData = new MutableLiveData<>();
         }
         return programData;
     }
 
-    public BaseManager<ProgramList> getPairData() {
+    public MutableLiveData<ProgramList> getPairData() {
         if (pairData == null) {
-            pairData = new BaseManager<>();
+            pairData = new MutableLiveData<>();
         }
         return pairData;
     }

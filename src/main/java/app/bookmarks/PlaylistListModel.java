@@ -1,26 +1,28 @@
 package app.bookmarks;
 
-import app.lifecycle.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+
+import androidx.lifecycle.MutableLiveData;
 
 import app.epg2.Playlist;
 
 import app.channel.PlaylistChannel;
 
-import app.settings.LoadStatus;
+import app.settings.CheckStatus;
 
 import app.util.UrlChecker;
 
 /**
  * List screen model whose URL checker is built with false, unlike the playlist view model.
  */
-public class PlaylistListModel extends BaseListModel {
+public class PlaylistListModel extends ViewModel {
 
-    public LiveDataHolder<Playlist> items;
+    public MutableLiveData<Playlist> items;
     public UrlChecker itemList;
     public int position;
 
     public PlaylistListModel() {
-        this.items = new LiveDataHolder<>();
+        this.items = new MutableLiveData<>();
         this.itemList = new UrlChecker(false);
     }
 
@@ -32,12 +34,12 @@ public class PlaylistListModel extends BaseListModel {
         itemList.stop();
         for (PlaylistChannel next : getItemsLiveData().getValue()) {
             itemList.enqueue(next, next.urlQueryConfig);
-            next.loadState = LoadStatus.processed;
+            next.loadState = CheckStatus.processed;
         }
         itemList.start();
     }
 
-    public LiveDataHolder<Playlist> getItemsLiveData() {
+    public MutableLiveData<Playlist> getItemsLiveData() {
         return items;
     }
 
@@ -67,7 +69,7 @@ public class PlaylistListModel extends BaseListModel {
         if (getItemsLiveData().getValue() != null) {
             for (PlaylistChannel next : getItemsLiveData().getValue()) {
                 itemList.enqueue(next, next.urlQueryConfig);
-                if (next.loadState == LoadStatus.processed) next.loadState = LoadStatus.idle;
+                if (next.loadState == CheckStatus.processed) next.loadState = CheckStatus.idle;
             }
             itemList.notifyQueueUpdated();
         }

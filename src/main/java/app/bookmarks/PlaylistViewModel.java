@@ -1,10 +1,12 @@
 package app.bookmarks;
 
+import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.base.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channel.NotificationEvent;
 
@@ -14,9 +16,9 @@ import app.task.SyncActionTask;
 
 import app.callback.ActionCallback;
 
-public class PlaylistViewModel extends ListViewModel {
+public class PlaylistViewModel extends ViewModel {
 
-    public BaseManager<List<NotificationEvent>> playlistData;
+    public MutableLiveData<List<NotificationEvent>> playlistData;
 
     /**
      * The list is reloaded from run, so it reflects the saved playlist before onDone.
@@ -24,12 +26,9 @@ public class PlaylistViewModel extends ListViewModel {
     public void registerPlaylist(NotificationEvent playlist) {
         playlist.save(new ActionCallback() {
             @Override
-            public void run() {
+            public void onSuccess() {
                 PlaylistViewModel.this.refreshPlaylist();
             }
-
-            @Override
-            public void onDone() {}
         });
     }
 
@@ -46,7 +45,7 @@ public class PlaylistViewModel extends ListViewModel {
 
     public LiveData<List<NotificationEvent>> getPlaylistLiveData() {
         if (playlistData == null) {
-            playlistData = new BaseManager<>();
+            playlistData = new MutableLiveData<>();
             // The first access starts the load; later accesses reuse the cached manager.
             refreshPlaylist();
         }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.lifecycle.BaseViewModel;
-import app.lifecycle.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 
 import app.device.AppPreferences;
 import app.device.FolderNavigator;
@@ -30,7 +30,7 @@ import app.epg2.StreamSource;
 import app.settings.BookmarkSource;
 import app.settings.IconBackground;
 import app.settings.LayoutMode;
-import app.settings.LoadStatus;
+import app.settings.CheckStatus;
 import app.settings.SortOrder;
 import app.settings.ViewMode;
 
@@ -60,7 +60,7 @@ import app.util3.StringUtils;
  * selection mode and the URL checking queue. Settings changes are written back to the database in
  * the background.
  */
-public class PlaylistViewModel2 extends BaseViewModel {
+public class PlaylistViewModel2 extends ViewModel {
 
     public enum SelectionMode {
         disable,
@@ -74,7 +74,7 @@ public class PlaylistViewModel2 extends BaseViewModel {
     }
 
     // Gives the background tasks access to the current playlist holder.
-    public static LiveDataHolder getCurrentPlaylistLiveData(PlaylistViewModel2 viewModel) {
+    public static MutableLiveData getCurrentPlaylistLiveData(PlaylistViewModel2 viewModel) {
         return viewModel.currentPlaylist;
     }
 
@@ -82,8 +82,8 @@ public class PlaylistViewModel2 extends BaseViewModel {
      * Fields may stay null until the matching getter creates the holder, so code that can run
      * first should use getPlaylistLiveData and getPlaylistsLiveData rather than the fields.
      */
-    public LiveDataHolder<PlaylistCache> currentPlaylist;
-    public LiveDataHolder<Playlist> playlists;
+    public MutableLiveData<PlaylistCache> currentPlaylist;
+    public MutableLiveData<Playlist> playlists;
 
     public HashMap<String,Integer> channelCounts;
     public boolean localMode;
@@ -117,7 +117,7 @@ public class PlaylistViewModel2 extends BaseViewModel {
      * example, groups [A, B, C] with selected [C, X] give checks [false, false, true]; X is
      * skipped because it is not a known group.
      */
-    public static Pair2<String[],boolean[]> toCheckedArrays(ArrayList<String> groupNames, ChannelConfig pl1) {
+    public static Pair<String[],boolean[]> toCheckedArrays(ArrayList<String> groupNames, ChannelConfig pl1) {
         if (groupNames == null || groupNames.size() <= 0) return null;
         if (pl1 == null) return null;
         String[] act = groupNames.toArray(new String[groupNames.size()]);
@@ -136,7 +136,7 @@ public class PlaylistViewModel2 extends BaseViewModel {
 
         // A second array is built for the labels, so the returned names share no array with act.
         String[] actions = groupNames.toArray(new String[groupNames.size()]);
-        return Pair2.of(actions, checks);
+        return Pair.create(actions, checks);
     }
 
     /**
@@ -167,7 +167,7 @@ public class PlaylistViewModel2 extends BaseViewModel {
         p0.exportM3u(context, exportName, currentPlaylist.internalEpgId);
     }
 
-    public Pair2<String[], boolean[]> getGroupChoices() {
+    public Pair<String[], boolean[]> getGroupChoices() {
         ArrayList<String> groupNames = getRootPlaylist().getGroupNames();
         ChannelConfig pl1 = getPlaylistLiveData().getValue();
         return toCheckedArrays(groupNames, pl1);
@@ -421,9 +421,9 @@ public class PlaylistViewModel2 extends BaseViewModel {
         }
     }
 
-    public LiveDataHolder<PlaylistCache> getPlaylistLiveData() {
+    public MutableLiveData<PlaylistCache> getPlaylistLiveData() {
         if (currentPlaylist == null) {
-            currentPlaylist = new LiveDataHolder<>();
+            currentPlaylist = new MutableLiveData<>();
         }
         return currentPlaylist;
     }
@@ -436,9 +436,9 @@ public class PlaylistViewModel2 extends BaseViewModel {
         }
     }
 
-    public LiveDataHolder<Playlist> getPlaylistsLiveData() {
+    public MutableLiveData<Playlist> getPlaylistsLiveData() {
         if (playlists == null) {
-            playlists = new LiveDataHolder<>();
+            playlists = new MutableLiveData<>();
         }
         return playlists;
     }
@@ -621,7 +621,7 @@ public class PlaylistViewModel2 extends BaseViewModel {
                 if (oc instanceof PlaylistChannel) {
                     PlaylistChannel next = (PlaylistChannel) oc;
                     channelList.enqueue(next, next.urlQueryConfig);
-                    next.loadState = LoadStatus.processed;
+                    next.loadState = CheckStatus.processed;
                 }
             }
             channelList.start();

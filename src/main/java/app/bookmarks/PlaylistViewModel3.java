@@ -14,20 +14,20 @@ import app.channel.Playlist;
 import app.channel.Recording;
 import app.database.DatabaseManager;
 import app.dialog.TagSelectDialog;
-import app.settings.LoadStatus;
+import app.settings.CheckStatus;
 import app.task.ActionTask;
 import app.util.UrlChecker;
 
-import o000OOo.o00000O0_2;
-import o000OOo.o0OO00O_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one playlist and queues its channels and recordings for URL checks; the tag filter is
  * applied when the value is republished.
  */
-public class PlaylistViewModel3 extends o00000O0_2 {
+public class PlaylistViewModel3 extends ViewModel {
 
-    public o0OO00O_2<Playlist> playlists;
+    public MutableLiveData<Playlist> playlists;
     public UrlChecker loader;
     public long playlistId;
     public int viewMode;
@@ -68,9 +68,9 @@ public class PlaylistViewModel3 extends o00000O0_2 {
         }
     }
 
-    public o0OO00O_2<Playlist> getPlaylists() {
+    public MutableLiveData<Playlist> getPlaylists() {
         if(playlists == null) {
-            playlists = new o0OO00O_2<>();
+            playlists = new MutableLiveData<>();
         }
         return playlists;
     }
@@ -134,7 +134,7 @@ public class PlaylistViewModel3 extends o00000O0_2 {
                     playlist = DatabaseManager.getDatabase().playlistDao().getById(playlistId);
                 }
                 // Publishes from the task thread, then refreshes tag hashes.
-                getPlaylists().OooOO0O(playlist);
+                getPlaylists().postValue(playlist);
                 loadTagHashes();
             }
 
@@ -165,7 +165,7 @@ public class PlaylistViewModel3 extends o00000O0_2 {
      * Reposts the same value so observers rerun with the current filter.
      */
     public void republish() {
-        getPlaylists().OooOOO0(getPlaylists().getValue());
+        getPlaylists().setValue(getPlaylists().getValue());
     }
 
     public void showTagDialog(final Activity owner) {
@@ -221,7 +221,7 @@ public class PlaylistViewModel3 extends o00000O0_2 {
             // getChannels() is not null checked here, unlike resetProcessed.
             for(Channel channel: playlist.getChannels()) {
                 loader.enqueue(channel, channel.urlQuery);
-                channel.syncState = LoadStatus.processed;
+                channel.syncState = CheckStatus.processed;
             }
         }
     }
@@ -232,15 +232,15 @@ public class PlaylistViewModel3 extends o00000O0_2 {
         if(playlist != null) {
             if(playlist.getRecordings() != null) {
                 for (Recording recording : playlist.getRecordings()) {
-                    if (recording.syncState == LoadStatus.processed) {
-                        recording.syncState = LoadStatus.idle;
+                    if (recording.syncState == CheckStatus.processed) {
+                        recording.syncState = CheckStatus.idle;
                     }
                 }
             }
             if(playlist.getChannels() != null) {
                 for (Channel channel : playlist.getChannels()) {
-                    if (channel.syncState == LoadStatus.processed) {
-                        channel.syncState = LoadStatus.idle;
+                    if (channel.syncState == CheckStatus.processed) {
+                        channel.syncState = CheckStatus.idle;
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class PlaylistViewModel3 extends o00000O0_2 {
             // getRecordings() is not null checked here, unlike resetProcessed.
             for(Recording recording: playlist.getRecordings()) {
                 loader.enqueue(recording, recording.urlQuery);
-                recording.syncState = LoadStatus.processed;
+                recording.syncState = CheckStatus.processed;
             }
         }
     }

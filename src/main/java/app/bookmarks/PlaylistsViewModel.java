@@ -1,5 +1,7 @@
 package app.bookmarks;
 
+import androidx.lifecycle.ViewModel;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -12,21 +14,21 @@ import java.util.List;
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
 import app.dialog.TagSelectDialog;
-import app.settings.LoadStatus;
+import app.settings.CheckStatus;
 import app.sync.SyncModeSettings;
 import app.task.ActionTask;
 import app.task.SyncActionTask;
 import app.util.UrlChecker;
 
-import o000OOo.o0OO00O_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the playlist configs shown in the list, optionally narrowed by tag, and drives URL
  * checking for them through loader.
  */
-public class PlaylistsViewModel extends BaseListViewModel {
+public class PlaylistsViewModel extends ViewModel {
 
-    public o0OO00O_2<List<ChannelConfig>> configs;
+    public MutableLiveData<List<ChannelConfig>> configs;
     public UrlChecker loader = new UrlChecker(false);
     public String tagFilter;
 
@@ -35,7 +37,7 @@ public class PlaylistsViewModel extends BaseListViewModel {
      */
     public LiveData<List<ChannelConfig>> getConfigs() {
         if(configs == null) {
-            configs = new o0OO00O_2<>();
+            configs = new MutableLiveData<>();
             loadConfigs();
         }
         return configs;
@@ -48,9 +50,9 @@ public class PlaylistsViewModel extends BaseListViewModel {
                 // An empty or null filter lists every config; otherwise only configs with that tag
                 // are listed.
                 if(TextUtils.isEmpty(tagFilter)) {
-                    configs.OooOO0O(DatabaseManager.getDatabase().channelConfigDao().getAll());
+                    configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getAll());
                 } else {
-                    configs.OooOO0O(DatabaseManager.getDatabase().channelConfigDao().getByTag(tagFilter));
+                    configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getByTag(tagFilter));
                 }
             }
         });
@@ -143,7 +145,7 @@ public class PlaylistsViewModel extends BaseListViewModel {
             if(config instanceof ChannelConfig) {
                 ChannelConfig playlist = (ChannelConfig) config;
                 loader.enqueue(playlist, playlist.urlQuery);
-                playlist.status = LoadStatus.processed;
+                playlist.status = CheckStatus.processed;
             }
         }
         loader.start();
@@ -158,8 +160,8 @@ public class PlaylistsViewModel extends BaseListViewModel {
             for (Object config : getConfigs().getValue()) {
                 if (config instanceof ChannelConfig) {
                     ChannelConfig playlist = (ChannelConfig) config;
-                    if (playlist.status == LoadStatus.processed) {
-                        playlist.status = LoadStatus.idle;
+                    if (playlist.status == CheckStatus.processed) {
+                        playlist.status = CheckStatus.idle;
                     }
                 }
             }

@@ -12,15 +12,15 @@ import app.database.DatabaseManager;
 import app.device.AppPreferences;
 import app.task.SyncActionTask;
 
-import o000OOo.o00000O0_2;
-import o000OOo.o0OO00O_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Searches programs, across all channels or one channel, and loads the EPG source list.
  */
-public class ProgramViewModel extends o00000O0_2 {
-    public o0OO00O_2<List> programs;
-    public o0OO00O_2<List> epgs;
+public class ProgramViewModel extends ViewModel {
+    public MutableLiveData<List> programs;
+    public MutableLiveData<List> epgs;
     /**
      * Zero means no channel is selected and the search spans all channels.
      */
@@ -31,9 +31,9 @@ public class ProgramViewModel extends o00000O0_2 {
         return channelId;
     }
 
-    public o0OO00O_2<List> getPrograms() {
+    public MutableLiveData<List> getPrograms() {
         if(programs == null) {
-            programs = new o0OO00O_2<>();
+            programs = new MutableLiveData<>();
         }
         return programs;
     }
@@ -67,14 +67,14 @@ public class ProgramViewModel extends o00000O0_2 {
                             .getPlaylistPrograms(channelId, text,
                                     AppPreferences.getIntSettingSix(), startTime);
                 }
-                getPrograms().OooOO0O(results);
+                getPrograms().postValue(results);
             }
         });
     }
 
-    public o0OO00O_2<List> getEpgs() {
+    public MutableLiveData<List> getEpgs() {
         if(epgs == null) {
-            epgs = new o0OO00O_2<>();
+            epgs = new MutableLiveData<>();
         }
         return epgs;
     }
@@ -92,7 +92,7 @@ public class ProgramViewModel extends o00000O0_2 {
             @Override
             public void run() {
                 List<PlaylistConfig> values = DatabaseManager.getDatabase().playlistConfigDao().getAll();
-                getEpgs().OooOO0O(values);
+                getEpgs().postValue(values);
             }
         });
     }

@@ -1,5 +1,7 @@
 package app.bookmarks;
 
+import androidx.lifecycle.ViewModel;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -7,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.base.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ActionCallback;
 
@@ -25,9 +27,9 @@ import app.task.SyncActionTask;
 
 import app.util.UrlChecker;
 
-public class SearchViewModel extends AppViewModel {
+public class SearchViewModel extends ViewModel {
     public String query;
-    public BaseManager<List<PlaylistSummary>> results;
+    public MutableLiveData<List<PlaylistSummary>> results;
     public UrlChecker loader = new UrlChecker(false);
 
     /**
@@ -35,7 +37,7 @@ public class SearchViewModel extends AppViewModel {
      */
     public LiveData<List<PlaylistSummary>> loadResults() {
         if (results == null) {
-            results = new BaseManager<>();
+            results = new MutableLiveData<>();
             fetchResults();
         }
         return results;
@@ -57,17 +59,13 @@ public class SearchViewModel extends AppViewModel {
     }
 
     public void updateEpg(Context context, PlaylistConfig item) {
-        EpgMaintenance.updateEpg(context, item, new ActionCallback() {
+        EpgMaintenance.clearRecordingEntry(context, item, new ActionCallback() {
             @Override
-            public void run() {
+            public void onSuccess() {
                 // Results are fetched again after the EPG update so that changed folder data is
                 // shown.
                 SearchViewModel.this.fetchResults();
-            }
-
-            @Override
-            public void onDone() {
-                EpgWorkScheduler.schedule();
+                EpgWorkScheduler.schedulePending();
             }
         });
     }

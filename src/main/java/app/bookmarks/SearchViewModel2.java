@@ -18,14 +18,14 @@ import app.epg.EpgCrossService;
 import app.epg.dao.SearchDao;
 import app.task.SyncActionTask;
 
-import o000OOo.o00000O0_2;
-import o000OOo.o0OO00O_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Runs a grouped search over channels, playlists, EPG sources and programs, publishing one group
  * per non-empty result.
  */
-public class SearchViewModel2 extends o00000O0_2 {
+public class SearchViewModel2 extends ViewModel {
 
     public enum ResultType {
         channels, playlists, epgs, programs;
@@ -53,7 +53,7 @@ public class SearchViewModel2 extends o00000O0_2 {
         }
     }
 
-    public o0OO00O_2<List<SearchGroup>> results;
+    public MutableLiveData<List<SearchGroup>> results;
     public EpgCrossService loader = new EpgCrossService();
 
     /**
@@ -113,7 +113,7 @@ public class SearchViewModel2 extends o00000O0_2 {
 
                 // Publishes even when no group was added, so an earlier result is replaced by an
                 // empty list.
-                getResults().OooOO0O(groups);
+                getResults().postValue(groups);
             }
         });
     }
@@ -122,9 +122,9 @@ public class SearchViewModel2 extends o00000O0_2 {
         return loader;
     }
 
-    public o0OO00O_2<List<SearchGroup>> getResults() {
+    public MutableLiveData<List<SearchGroup>> getResults() {
         if(results == null) {
-            results = new o0OO00O_2<>();
+            results = new MutableLiveData<>();
         }
         return results;
     }

@@ -8,15 +8,15 @@ import app.epg.EpgCrossService;
 import app.playback.ChannelNavigator;
 import app.playback.NavigatorStore;
 import app.task.SyncActionTask;
-import app.viewmodel.BaseViewModel;
-import app.viewmodel.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Searches the channels of the current navigator source and publishes the matches.
  */
-public class SearchViewModel3 extends BaseViewModel {
+public class SearchViewModel3 extends ViewModel {
     public EpgCrossService searchState = new EpgCrossService();
-    public LiveDataHolder<List> results;
+    public MutableLiveData<List> results;
 
     public void search(final String query) {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
@@ -51,9 +51,9 @@ public class SearchViewModel3 extends BaseViewModel {
     /**
      * Created on first use so that search can publish before anything observes the results.
      */
-    public LiveDataHolder<List> getResults() {
+    public MutableLiveData<List> getResults() {
         if (results == null) {
-            results = new LiveDataHolder<>();
+            results = new MutableLiveData<>();
         }
         return results;
     }

@@ -1,7 +1,7 @@
 package app.bookmarks;
 
 /**
- * Adds nothing to BaseViewModel.
+ * Adds nothing to ViewModel.
  */
-public class SimpleViewModel extends app.viewmodel.BaseViewModel {
+public class SimpleViewModel extends androidx.lifecycle.ViewModel {
 }

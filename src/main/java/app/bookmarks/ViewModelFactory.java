@@ -1,11 +1,11 @@
 package app.bookmarks;
 
-import app.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the supported view models, passing each one the same long argument.
  */
-public class ViewModelFactory extends androidx.lifecycle.Oooo0_2.OooO00o_2 {
+public class ViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
     public long argument;
 
@@ -14,7 +14,7 @@ public class ViewModelFactory extends androidx.lifecycle.Oooo0_2.OooO00o_2 {
     }
 
     @Override
-    public <T extends BaseViewModel> T super__5(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
 
         // Classes are matched by identity, so subclasses of these models are not handled here.
         if (modelClass == DetailViewModel.class) {

@@ -17,7 +17,7 @@ import app.settings.CheckStatus;
 import app.task.ActionTask;
 import app.task.SyncActionTask;
 import app.util.UrlChecker;
-import app.viewmodel.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import app.wizard.WizardParser;
 
 /**
@@ -25,7 +25,7 @@ import app.wizard.WizardParser;
  * them.
  */
 public class WizardViewModel extends SimpleViewModel {
-    public LiveDataHolder<List<Playlist>> channels;
+    public MutableLiveData<List<Playlist>> channels;
     public UrlChecker selection = new UrlChecker(false);
 
     public UrlChecker getSelection() {
@@ -89,14 +89,14 @@ public class WizardViewModel extends SimpleViewModel {
         if (channels == null) {
             // Create the holder before loading, because loadChannels sets its value through
             // getChannels.
-            channels = new LiveDataHolder<>();
+            channels = new MutableLiveData<>();
             loadChannels();
         }
 
         return channels;
     }
 
-    public static LiveDataHolder<List<Playlist>> getChannels(WizardViewModel viewModel) {
+    public static MutableLiveData<List<Playlist>> getChannels(WizardViewModel viewModel) {
         return viewModel.channels;
     }
 

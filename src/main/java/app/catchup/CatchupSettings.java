@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.channel.EpgProgram;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import app.util3.StringUtils;
 
@@ -17,13 +17,13 @@ public class CatchupSettings implements Serializable {
 	 */
 	public CatchupSettings parent = null;
 
-	@JsonField("catchup_state")
+	@SerializedName("catchup_state")
 	public int norriBex = -1;
-	@JsonField("mode_catchup")
+	@SerializedName("mode_catchup")
 	public String catchupMode = "";
-	@JsonField("catchup_days")
+	@SerializedName("catchup_days")
 	public int catchupDays = -1;
-	@JsonField("catchup_template")
+	@SerializedName("catchup_template")
 	public String catchupTemplate = "";
 
 	public CatchupSettings ensureParent() {

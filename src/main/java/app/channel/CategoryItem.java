@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.database.DatabaseManager;
 import app.epg2.OptionsModel;
 import app.epg2.ProfileId;
@@ -10,19 +10,19 @@ import app.refresh.RefreshManager;
 import app.task.ActionTask;
 
 public class CategoryItem extends SyncRecord {
-	@JsonField("id")
+	@SerializedName("id")
 	public long recordId;
-	@JsonField("name")
+	@SerializedName("name")
 	public String label = "";
-	@JsonField("type")
+	@SerializedName("type")
 	public String type = "";
-	@JsonField("list_values")
+	@SerializedName("list_values")
 	public String listValues = "";
-	@JsonField("order_list")
+	@SerializedName("order_list")
 	public Integer order = 0;
-	@JsonField("profile_con")
+	@SerializedName("profile_con")
 	public ProfileId profile = new ProfileId();
-	@JsonField("options_con")
+	@SerializedName("options_con")
 	public OptionsModel options = new OptionsModel();
 
 	@Override
@@ -32,19 +32,19 @@ public class CategoryItem extends SyncRecord {
 
 	public void refreshOrderAsync(DoneCallback done) {
 		CategoryItem self = this;
-		ActionTask.execute(new ActionTask.ActionCallback() {
+		ActionTask.execute(new ActionTask.ActionTaskCallback() {
 			@Override
 			public void run() {
 				// The order is reloaded from the database for this type before saving, so any
 				// order set on this object is overwritten.
-				self.order = DatabaseManager.getInstance().getCategoryDao().getOrder(self.type);
-				DatabaseManager.getInstance().getCategoryDao().saveItem(self);
+				self.order = DatabaseManager.getDatabase().getCatalogDao().countByName(self.type);
+				DatabaseManager.getDatabase().getCatalogDao().insertChannel(self);
 			}
 
 			@Override
 			public void onDone() {
 				// The dashboard refresh is registered after the caller's callback on both paths.
-				done.run();
+				done.onDone();
 				RefreshManager.register(RefreshEvent.refreshDashboard);
 			}
 		});
@@ -52,15 +52,15 @@ public class CategoryItem extends SyncRecord {
 
 	public void updateItemAsync(DoneCallback done) {
 		CategoryItem self = this;
-		ActionTask.execute(new ActionTask.ActionCallback() {
+		ActionTask.execute(new ActionTask.ActionTaskCallback() {
 			@Override
 			public void run() {
-				DatabaseManager.getInstance().getCategoryDao().updateItem(self);
+				DatabaseManager.getDatabase().getCatalogDao().updateChannel(self);
 			}
 
 			@Override
 			public void onDone() {
-				done.run();
+				done.onDone();
 				RefreshManager.register(RefreshEvent.refreshDashboard);
 			}
 		});

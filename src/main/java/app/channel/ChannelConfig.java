@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.callback.ActionCallback;
 import app.callback.DoneCallback;
 import app.catchup.CatchupMode;
@@ -12,8 +12,8 @@ import app.epg2.PlayerMode;
 import app.epg2.ProfileId;
 import app.epg2.StreamSource;
 import app.epg2.SyncInfo;
-import app.json.JsonElement;
-import app.json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import app.refresh.RefreshEvent;
 import app.refresh.RefreshManager;
 import app.settings.IconBackground;
@@ -97,7 +97,7 @@ public class ChannelConfig extends SyncEntity {
 
     public static ChannelConfig fromJson(JsonElement object) {
         try {
-            return new JsonMapper().parse(object, ChannelConfig.class);
+            return new Gson().fromJson(object, ChannelConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

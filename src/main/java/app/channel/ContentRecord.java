@@ -1,26 +1,26 @@
 package app.channel;
 
-import app.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.epg2.DashboardSection;
 import app.epg2.ProfileId;
-import app.json.JsonElement;
-import app.json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import app.util3.StringUtils;
 
-import sync.model.SyncBase;
+import sync.model.SyncRecord;
 
 public class ContentRecord extends SyncEntity {
-	@JsonField("type_record")
+	@SerializedName("type_record")
 	public String type;
-	@JsonField("order_user")
+	@SerializedName("order_user")
 	public int userOrder;
-	@JsonField("order_user_tv")
+	@SerializedName("order_user_tv")
 	public int userOrderTv;
-	@JsonField("data_id")
+	@SerializedName("data_id")
 	public long dataId;
-	@JsonField("comment")
+	@SerializedName("comment")
 	public long comment;
-	@JsonField("profile_con")
+	@SerializedName("profile_con")
 	public ProfileId profile;
 
 	public ContentRecord() {
@@ -38,7 +38,7 @@ public class ContentRecord extends SyncEntity {
 
 	public static ContentRecord fromJson(JsonElement value) {
 		try {
-			return new JsonMapper().readValue(value, ContentRecord.class);
+			return new Gson().fromJson(value, ContentRecord.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -55,7 +55,7 @@ public class ContentRecord extends SyncEntity {
 	public long getSyncId() {
 		// The sync id depends only on type and dataId, so two records with the same pair collide
 		// even if order or comment differ.
-		return SyncBase.hashOf(StringUtils.combine(type, String.valueOf(dataId)));
+		return SyncRecord.hashOf(StringUtils.combine(type, String.valueOf(dataId)));
 	}
 
 	public DashboardSection getRecordType() {

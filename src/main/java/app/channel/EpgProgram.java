@@ -82,7 +82,7 @@ public class EpgProgram implements Serializable {
 	}
 
 	public String getDetails() {
-		return StringUtils.join("\n", getTimeRange(), title, "\n", subtitle, tags.value);
+		return StringUtils.join("\n", getTimeRange(), title, "\n", subtitle, tags.tags);
 	}
 
 	public String getStartLabelUpper() {
@@ -96,8 +96,8 @@ public class EpgProgram implements Serializable {
 	public String getTitleWithSuffix() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(title);
-		if (!TextUtils.isEmpty(tags.value)) {
-			sb.append("(").append(tags.value).append(")");
+		if (!TextUtils.isEmpty(tags.tags)) {
+			sb.append("(").append(tags.tags).append(")");
 		}
 		return sb.toString();
 	}

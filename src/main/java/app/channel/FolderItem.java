@@ -1,13 +1,13 @@
 package app.channel;
 
-import app.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.callback.DoneCallback;
 import app.callback.EpgCallback;
 import app.database.DatabaseManager;
 import app.epg2.OptionsModel;
 import app.epg2.ProfileId;
-import app.json.JsonElement;
-import app.json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import app.sync.SyncModeSettings;
 import app.task.ActionTask;
 
@@ -24,15 +24,15 @@ public class FolderItem extends SyncEntity {
 		}
 	}
 
-	@JsonField("type_record")
+	@SerializedName("type_record")
 	public String type;
-	@JsonField("name")
+	@SerializedName("name")
 	public String name;
-	@JsonField("options_con")
+	@SerializedName("options_con")
 	public OptionsModel options;
-	@JsonField("parent_sid")
+	@SerializedName("parent_sid")
 	public long parentId; // sid_record della cartella superiore
-	@JsonField("profile_con")
+	@SerializedName("profile_con")
 	public ProfileId profile;
 
 	public transient FolderKind kind; // client side only attribute
@@ -67,7 +67,7 @@ public class FolderItem extends SyncEntity {
 
 	public static FolderItem fromJson(JsonElement value) {
 		try {
-			return new JsonMapper().readValue(value, FolderItem.class);
+			return new Gson().fromJson(value, FolderItem.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -82,7 +82,7 @@ public class FolderItem extends SyncEntity {
 
 	public void deleteTreeAsync(DoneCallback done, EpgCallback callback) {
 		FolderItem self = this;
-		ActionTask.execute(new ActionTask.ActionCallback() {
+		ActionTask.execute(new ActionTask.ActionTaskCallback() {
 			@Override
 			public void run() {
 				// The sync runs once, after the whole tree has been walked.
@@ -92,7 +92,7 @@ public class FolderItem extends SyncEntity {
 
 			@Override
 			public void onDone() {
-				done.run();
+				done.onDone();
 			}
 		});
 	}
@@ -102,7 +102,7 @@ public class FolderItem extends SyncEntity {
 	 * handled only after its whole subtree.
 	 */
 	public void deleteTree(FolderItem folder, EpgCallback callback) {
-		List<FolderItem> children = DatabaseManager.getInstance().getFolderDao().getChildren(folder.getSyncId());
+		List<FolderItem> children = DatabaseManager.getDatabase().getFolderManager().getChildren(folder.getSyncId());
 		for (FolderItem item : children) {
 			deleteTree(item, callback);
 		}
@@ -111,15 +111,17 @@ public class FolderItem extends SyncEntity {
 
 	public void saveAsync(DoneCallback done) {
 		FolderItem self = this;
-		ActionTask.execute(new ActionTask.ActionCallback() {
+		ActionTask.execute(new ActionTask.ActionTaskCallback() {
 			@Override
 			public void run() {
-				DatabaseManager.getInstance().getFolderDao().saveFolder(self);
+				self.reset();
+				DatabaseManager.getDatabase().getFolderManager().insert(self);
+				SyncModeSettings.syncIfChangedData();
 			}
 
 			@Override
 			public void onDone() {
-				done.run();
+				done.onDone();
 			}
 		});
 	}

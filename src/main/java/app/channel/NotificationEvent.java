@@ -11,11 +11,11 @@ import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.notifications.NotificationReceiver;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.callback.ActionCallback;
 import app.database.DatabaseManager;
-import app.json.JsonElement;
-import app.json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import app.sync.SyncModeSettings;
 import app.task.ActionTask;
 import app.util3.DialogHelper;
@@ -38,7 +38,7 @@ public class NotificationEvent extends SyncEntity {
     public static NotificationEvent fromJson(JsonElement json) {
         try {
             // Any parse failure is logged and turned into null, so callers must check the result.
-            return new JsonMapper().parse(json, NotificationEvent.class);
+            return new Gson().fromJson(json, NotificationEvent.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -82,7 +82,7 @@ public class NotificationEvent extends SyncEntity {
                     @Override
                     public void onDone() {
                         if (!failed) {
-                            NotificationReceiver.rescheduleAlarms();
+                            NotificationReceiver.dispatchNotification();
                             if (callback != null) {
                                 callback.onFinished();
                             }
@@ -120,7 +120,7 @@ public class NotificationEvent extends SyncEntity {
 
                     @Override
                     public void onDone() {
-                        NotificationReceiver.rescheduleAlarms();
+                        NotificationReceiver.dispatchNotification();
                         if (callback != null) {
                             callback.onFinished();
                         }
@@ -160,7 +160,7 @@ public class NotificationEvent extends SyncEntity {
                     @Override
                     public void onDone() {
                         // Alarms are rebuilt after every delete, so a removed event stops firing.
-                        NotificationReceiver.rescheduleAlarms();
+                        NotificationReceiver.dispatchNotification();
                         if (callback != null) {
                             callback.onFinished();
                         }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import callback.Callback;
 import app.database.DatabaseManager;
 import app.epg2.ChannelTags;
 import app.epg2.ProfileId;
 import app.epg2.StreamSource;
 import app.epg2.SyncInfo;
-import json.JsonElement;
-import json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import app.task.ActionTask;
 import app.util3.StringUtils;
 import app.wizard.WizardParser;
@@ -56,7 +56,7 @@ public class Playlist extends SyncEntity {
     public static Playlist fromJson(JsonElement item) {
         Playlist p = null;
         try {
-            p = new JsonMapper().read(item, Playlist.class);
+            p = new Gson().fromJson(item, Playlist.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class Playlist extends SyncEntity {
         if (channels != null) {
             for (Channel channel : channels) {
                 // The tag must match one whole item of the comma-separated tag value.
-                if (StringUtils.containsItem(tag, channel.tags.value, ","))
+                if (StringUtils.containsItem(tag, channel.tags.tags, ","))
                     res.add(channel);
             }
         }
@@ -188,7 +188,7 @@ public class Playlist extends SyncEntity {
         ArrayList<Announcement> res = new ArrayList<Announcement>();
         if (announcements != null) {
             for (Announcement ann : announcements) {
-                if (StringUtils.containsItem(str, ann.tags.value, ","))
+                if (StringUtils.containsItem(str, ann.tags.tags, ","))
                     res.add(ann);
             }
         }

@@ -26,8 +26,8 @@ import com.calrinor.lazyiptvdeluxe.player.ActivityMediaPlayer;
 
 import java.util.ArrayList;
 
-import app.json.JsonElement;
-import app.json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 
 import app.device.AppPreferences;
 
@@ -60,7 +60,7 @@ import app.util3.VideoIntents;
 
 import app.base.BaseActivity;
 
-import app.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.callback.Callback;
 import app.callback.DoneCallback;
@@ -81,7 +81,7 @@ public class PlaylistChannel extends SyncRecord {
     @SerializedName("number_channel")
     public int channelNumber;
     @SerializedName("id")
-    public long id;
+    public long channelId;
     @SerializedName("playermode_con")
     public PlayerMode playerModeConfig;
     @SerializedName("sid_playlist")
@@ -158,7 +158,7 @@ public class PlaylistChannel extends SyncRecord {
     public static int indexOfChannel(RowAdapter playlistChannelAdapter, long j) {
         if (playlistChannelAdapter != null) {
             for (int i = 0; i < playlistChannelAdapter.getItemCount(); i++) {
-                if ((playlistChannelAdapter.getItem(i) instanceof PlaylistChannel) && ((PlaylistChannel) playlistChannelAdapter.getItem(i)).id == j) {
+                if ((playlistChannelAdapter.getItem(i) instanceof PlaylistChannel) && ((PlaylistChannel) playlistChannelAdapter.getItem(i)).channelId == j) {
                     return i;
                 }
             }
@@ -171,7 +171,7 @@ public class PlaylistChannel extends SyncRecord {
      */
     public static PlaylistChannel fromJson(JsonElement jsonElement) {
         try {
-            return (PlaylistChannel) new JsonMapper().fromJson(jsonElement, PlaylistChannel.class);
+            return (PlaylistChannel) new Gson().fromJson(jsonElement, PlaylistChannel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -256,8 +256,8 @@ public class PlaylistChannel extends SyncRecord {
         if (!hasEpgLink() && !TextUtils.isEmpty(this.channelConfig.iconUrl)) {
             return this.channelConfig.iconUrl;
         }
-        if (titlesMap != null && !TextUtils.isEmpty(titlesMap.getChannelName(this.id))) {
-            return titlesMap.getChannelName(this.id);
+        if (titlesMap != null && !TextUtils.isEmpty(titlesMap.getChannelName(this.channelId))) {
+            return titlesMap.getChannelName(this.channelId);
         }
         return this.channelConfig.iconUrl;
     }
@@ -272,8 +272,8 @@ public class PlaylistChannel extends SyncRecord {
         if (!hasEpgLink() && !TextUtils.isEmpty(this.channelConfig.iconUrl)) {
             return this.channelConfig.iconUrl;
         }
-        if (titlesMap != null && !TextUtils.isEmpty(titlesMap.get(this.id))) {
-            return titlesMap.get(this.id);
+        if (titlesMap != null && !TextUtils.isEmpty(titlesMap.get(this.channelId))) {
+            return titlesMap.get(this.channelId);
         }
         return this.channelConfig.iconUrl;
     }
@@ -382,7 +382,7 @@ public class PlaylistChannel extends SyncRecord {
     }
 
     public boolean isSameChannel(PlaylistChannel playlistChannel) {
-        return playlistChannel != null && this.id == playlistChannel.id;
+        return playlistChannel != null && this.channelId == playlistChannel.channelId;
     }
 
     public boolean canModify() {
@@ -440,7 +440,7 @@ public class PlaylistChannel extends SyncRecord {
      */
     public void copyFrom(PlaylistChannel playlistChannel) {
         if (playlistChannel != null) {
-            this.id = playlistChannel.id;
+            this.channelId = playlistChannel.channelId;
             this.userName = playlistChannel.userName;
             this.userIconUrl = playlistChannel.userIconUrl;
             this.globalBookmarkId = playlistChannel.globalBookmarkId;
@@ -487,7 +487,7 @@ public class PlaylistChannel extends SyncRecord {
             if (z) {
                 saveInBackground();
             }
-            HomeChannelPublisher.publish(BaseApplication.getAppContext());
+            HomeChannelPublisher.refreshHistory(BaseApplication.getAppContext());
         }
     }
 

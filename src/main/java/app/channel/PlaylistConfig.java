@@ -2,14 +2,14 @@ package app.channel;
 
 import android.util.Pair;
 
-import app.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.database.DatabaseManager;
 import app.epg2.ChannelTags;
 import app.epg2.ProfileId;
 import app.epg2.StreamSource;
 import app.epg2.SyncInfo;
-import app.json.JsonElement;
-import app.json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import app.settings.EpgDownloadMode;
 import app.settings.EpgFormat;
 import app.settings.SortOrder;
@@ -21,29 +21,29 @@ import app.callback.DoneCallback;
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
 public class PlaylistConfig extends SyncEntity {
-	@JsonField("enable")
+	@SerializedName("enable")
 	public boolean enabled;
-	@JsonField("mode_download")
+	@SerializedName("mode_download")
 	public String downloadMode;
-	@JsonField("mode_order")
+	@SerializedName("mode_order")
 	public String orderMode;
-	@JsonField("mode_format")
+	@SerializedName("mode_format")
 	public String formatMode;
-	@JsonField("is_dashboard")
+	@SerializedName("is_dashboard")
 	public boolean dashboard;
-	@JsonField("name")
+	@SerializedName("name")
 	public String name;
-	@JsonField("order_use")
+	@SerializedName("order_use")
 	public int useOrder;
-	@JsonField("contentparams_con")
+	@SerializedName("contentparams_con")
 	public SyncInfo contentParams;
-	@JsonField("urlquery_con")
+	@SerializedName("urlquery_con")
 	public StreamSource urlQuery;
-	@JsonField("tags_con")
+	@SerializedName("tags_con")
 	public ChannelTags tags;
-	@JsonField("update_hours")
+	@SerializedName("update_hours")
 	public int updateHours;
-	@JsonField("profile_con")
+	@SerializedName("profile_con")
 	public ProfileId profile;
 
 	public PlaylistConfig() {
@@ -61,7 +61,7 @@ public class PlaylistConfig extends SyncEntity {
 
 	public static PlaylistConfig fromJson(JsonElement value) {
 		try {
-			return new JsonMapper().readValue(value, PlaylistConfig.class);
+			return new Gson().fromJson(value, PlaylistConfig.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -72,7 +72,7 @@ public class PlaylistConfig extends SyncEntity {
 	public Object[] getHashParts() {
 		// Dereferences urlQuery and tags, so both must be non-null; initDefaults guarantees this
 		// unless deserialization clears them.
-		return new Object[] { name, urlQuery.url, enabled, orderMode, downloadMode, formatMode, updateHours, useOrder, dashboard, tags.value };
+		return new Object[] { name, urlQuery.url, enabled, orderMode, downloadMode, formatMode, updateHours, useOrder, dashboard, tags.tags };
 	}
 
 	public EpgDownloadMode getDownloadMode() {
@@ -102,7 +102,11 @@ public class PlaylistConfig extends SyncEntity {
 	}
 
 	public boolean isFavorite() {
-		return DatabaseManager.getInstance().getPlaylistInfoDao().isFavorite(getSyncId());
+		return dashboard;
+	}
+
+	public long getId() {
+		return getSyncId();
 	}
 
 	public StreamSource getUrlQuery() {
@@ -133,7 +137,7 @@ public class PlaylistConfig extends SyncEntity {
 		// The content id is stored in the serverLastModified field; isCurrentProfile compares
 		// against this same field.
 		contentParams.serverLastModified = value;
-		DatabaseManager.getInstance().getPlaylistDao().updateContentId(getSyncId(), value);
+		DatabaseManager.getDatabase().getFolderDao().moveFolder(getSyncId(), value);
 		SyncModeSettings.syncIfChangedData();
 	}
 
@@ -151,21 +155,20 @@ public class PlaylistConfig extends SyncEntity {
 
 	// due when no stored update info exists or its time has passed
 	private boolean isUpdateDue(long time) {
-		Pair<?, Long> last = DatabaseManager.getInstance().getPlaylistInfoDao().getUpdateInfo(getSyncId());
 		// Missing update info counts as due, so a playlist without stored info is always
 		// refreshed.
-		return last == null || time > last.second;
+		return contentParams.clientLastRefresh <= 0;
 	}
 
 	public void setOrderUse(int value) {
 		useOrder = value;
-		DatabaseManager.getInstance().getPlaylistDao().updateOrderUse(getSyncId(), value);
+		DatabaseManager.getDatabase().getFolderDao().setFolderType(getSyncId(), value);
 		SyncModeSettings.syncIfChangedData();
 	}
 
 	public void setLastUpdated(long value) {
 		contentParams.clientLastRefresh = value;
-		DatabaseManager.getInstance().getPlaylistDao().updateLastUpdated(getSyncId(), value);
+		DatabaseManager.getDatabase().getFolderDao().updateSyncTime(getSyncId(), value);
 		SyncModeSettings.syncIfChangedData();
 	}
 
@@ -174,15 +177,15 @@ public class PlaylistConfig extends SyncEntity {
 	 */
 	public void updateInBackground(DoneCallback done) {
 		PlaylistConfig self = this;
-		ActionTask.execute(new ActionTask.ActionCallback() {
+		ActionTask.execute(new ActionTask.ActionTaskCallback() {
 			@Override
 			public void run() {
-				DatabaseManager.getInstance().getPlaylistDao().updateConfig(self);
+				DatabaseManager.getDatabase().getFolderDao().updateAndSync(self);
 			}
 
 			@Override
 			public void onDone() {
-				done.run();
+				done.onDone();
 			}
 		});
 	}
@@ -192,7 +195,7 @@ public class PlaylistConfig extends SyncEntity {
 		SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
 			@Override
 			public void run() {
-				DatabaseManager.getInstance().getPlaylistDao().saveConfig(self);
+				DatabaseManager.getDatabase().getFolderDao().saveKeepingSync(self);
 			}
 		});
 	}

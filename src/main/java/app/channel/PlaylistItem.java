@@ -3,7 +3,7 @@ package app.channel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.catchup.CatchupSettings;
 import app.epg2.PlayerMode;
 import app.parentcontrol.ParentControlManager;

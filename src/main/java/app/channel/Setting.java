@@ -1,8 +1,8 @@
 package app.channel;
 
-import annotations.SerializedName;
-import json.JsonElement;
-import json.JsonMapper;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import sync.model.SyncRecord;
 
 /**
@@ -26,7 +26,7 @@ public class Setting extends SyncEntity  {
      */
     public static Setting fromJson(JsonElement s) {
         try {
-            return new JsonMapper().read(s, Setting.class);
+            return new Gson().fromJson(s, Setting.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

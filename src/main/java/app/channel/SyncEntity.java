@@ -1,6 +1,6 @@
 package app.channel;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.settings.CheckStatus;
 import sync.model.SyncRecord;
 

@@ -1,12 +1,12 @@
 package app.channel;
 
-import app.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.settings.CheckStatus;
 
-import sync.model.SyncBase;
 
-public class SyncRecord extends SyncBase {
-	@JsonField("sync_sid")
+
+public class SyncRecord extends sync.model.SyncRecord {
+	@SerializedName("sync_sid")
 	public long syncId = 0;
 	/**
 	 * Transient, so the check state is never serialized and resets to idle on load.

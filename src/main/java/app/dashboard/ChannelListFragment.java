@@ -124,7 +124,7 @@ public class ChannelListFragment extends ChannelsFragment {
 		super.setupRows();
 		// The presenter is taken from the selector after super.setupRows, so it must run after the
 		// base setup.
-		this.presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenterFor(PlaylistItem.class);
+		this.presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
 
 		EpgCrossService crossService = viewModel.getEpgService();
 		// -1L is passed as the second argument for the whole current playlist.
@@ -162,7 +162,7 @@ public class ChannelListFragment extends ChannelsFragment {
 		super.onCreate(savedInstanceState);
 		// presenter is still null unless setupRows ran before, so this may register null for
 		// PlaylistItem.
-		mCardPresenterSelector.setPresenterFor(PlaylistItem.class,presenter);
+		mCardPresenterSelector.setPresenter(PlaylistItem.class,presenter);
 	}
 
 

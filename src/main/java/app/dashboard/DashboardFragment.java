@@ -4,8 +4,8 @@ import app.bookmarks.DashboardViewModel;
 import app.device.AppPreferences;
 import app.device.TvActivityContracts;
 import app.device.TvThemeColors;
-import app.drawable.DrawableLoader;
-import app.entry.EpgEntry;
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkInfo;
 import app.epg.EpgCrossService;
 import app.epg.EpgSnapshot2;
 import app.epg2.DashboardSection;
@@ -20,7 +20,7 @@ import app.model.DashboardItem;
 import app.refresh.RefreshEvent;
 import app.refresh.RefreshManager;
 import app.refresh.RefreshMap;
-import app.base.ValueObserver;
+import androidx.lifecycle.Observer;
 import app.callback.DoneCallback;
 import app.channel.CategoryItem;
 import app.channel.ChannelConfig;
@@ -37,14 +37,14 @@ import app.time.TimeCheckTask;
 import app.tv.actions.FragmentActionRouter;
 import app.tv.base.TvBaseActivity;
 import app.ui.adapter.BaseChannelAdapter;
-import app.ui.browse.BrowseFragment;
-import app.ui.items.ActionItem;
-import app.ui.items.ButtonItem;
-import app.ui.presenter.ClassPresenterSelector;
-import app.ui.presenter.ItemDiffCallback;
-import app.ui.presenter.PlaylistRowType;
-import app.ui.presenter.PresenterSelector;
-import app.ui.presenter.RowAdapter;
+import androidx.leanback.app.BrowseSupportFragment;
+import app.menu.ActionItem;
+import app.menu.ButtonItem;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.DiffCallback;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import app.ui2.ActionPresenter;
 import app.ui2.EpgPresenter;
 import app.ui2.FragmentController;
@@ -87,8 +87,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class DashboardFragment extends BrowseFragment {
-    public FragmentController rowFactory; public RowAdapter rowsAdapter;
+public class DashboardFragment extends BrowseSupportFragment {
+    public FragmentController rowFactory; public ArrayObjectAdapter rowsAdapter;
     public DashboardViewModel dashboardViewModel; public boolean rowsLoaded = false;
     public FragmentActionRouter itemClickHandler;
     public BaseGridRow playlistsRow; public BaseGridRow epgsRow; public BaseGridRow modesRow;
@@ -208,7 +208,7 @@ public class DashboardFragment extends BrowseFragment {
     }
 
     // rows are matched by id; contents are always treated as changed
-    public ItemDiffCallback diffCallback = new ItemDiffCallback() {
+    public DiffCallback diffCallback = new DiffCallback() {
         @Override public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Rows match only when both are grid rows with the same id; anything else is treated
             // as a new row.
@@ -253,8 +253,8 @@ public class DashboardFragment extends BrowseFragment {
         // another type, the result is dropped.
         Object item = epgsRow.getSelectedItem(); if (item == null || !(item instanceof PlaylistConfig)) return;
         EpgActionsFragment.handleAction(getActivity(), result, (PlaylistConfig) item,
-                false, new DoneCallback() {@Override public void done() {dashboardViewModel.reload();}},
-                               new DoneCallback() {@Override public void done() {dashboardViewModel.reload();}});}
+                false, new DoneCallback() {@Override public void onDone() {dashboardViewModel.reload();}},
+                               new DoneCallback() {@Override public void onDone() {dashboardViewModel.reload();}});}
 
     public ActivityResultLauncher<TvActivityContracts.FlaggedHolder> epgEditLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardPairContract(),
             new ActivityResultCallback<TvActivityContracts.ContractResult>() {@Override public void onActivityResult(TvActivityContracts.ContractResult result) {handleEpgResult(result);}});
@@ -267,7 +267,7 @@ public class DashboardFragment extends BrowseFragment {
         // The menu action runs first for every result; the switch below then adds the follow-up
         // for the listed ids, and other ids get only the menu action.
         ChannelOptionsFragment.handleMenuAction(getActivity(), result, playlistItem, new DoneCallback() {
-                @Override public void done() {channelsRow.refreshSelectedItem();}});
+                @Override public void onDone() {channelsRow.refreshSelectedItem();}});
         switch (result.actionId) {
             case 1: itemClickHandler.selectItem(playlistItem); return;
             case 2: playFromPlaylist(playlistItem, result.string); return;
@@ -287,8 +287,8 @@ public class DashboardFragment extends BrowseFragment {
         // line throws.
         Object currentSelection = playlistsRow.getSelectedItem(); if (currentSelection == null || !(currentSelection instanceof ChannelConfig)) return;
         PlaylistActionsFragment.handleAction(getActivity(), result, (ChannelConfig) currentSelection,
-                        false, new DoneCallback() {@Override public void done() {dashboardViewModel.reload();}},
-                               new DoneCallback() {@Override public void done() {dashboardViewModel.reload();}});
+                        false, new DoneCallback() {@Override public void onDone() {dashboardViewModel.reload();}},
+                               new DoneCallback() {@Override public void onDone() {dashboardViewModel.reload();}});
     }
 
     private FragmentActionRouter.ActionCallback actionCallback = new FragmentActionRouter.ActionCallback() {
@@ -300,7 +300,7 @@ public class DashboardFragment extends BrowseFragment {
             // Config items are ignored here; only action items reach the switch, and only the two
             // short actions launch anything.
             if (selectedItem instanceof ChannelConfig) return; if (!(selectedItem instanceof ActionItem)) return;
-            ActionItem action = (ActionItem) selectedItem; switch (action.getAction()) {
+            ActionItem action = (ActionItem) selectedItem; switch (action.getType()) {
                 case newepg_short: newEpgLauncher.launch(true); return;
                 case newplaylist_short: newPlaylistLauncher.launch(true); return; } }
         @Override public String getQuery() {return null;} };
@@ -344,14 +344,14 @@ public class DashboardFragment extends BrowseFragment {
      * created, so nothing here may touch dashboardViewModel.
      */
     public final void setupDashboard() {
-        Context context = getContext(); setHeadersEnabled(true); setBrandColor(TvThemeColors.getInstance(getActivity()).getMenuBackground());
-        setBadgeDrawable(DrawableLoader.load(context, R.drawable.logo_lazyiptvdeluxe));
+        Context context = getContext(); setHeadersState(HEADERS_ENABLED); setBrandColor(TvThemeColors.getInstance(getActivity()).getMenuBackground());
+        setBadgeDrawable(ContextCompat.getDrawable(context, R.drawable.logo_lazyiptvdeluxe));
         setTitle(context.getString(R.string.dashboard));
 
         ClassPresenterSelector rowPresenter = new ClassPresenterSelector();
-        rowPresenter.addPresenter(PlaylistRowType.class, new ItemBridgePresenter());
-        rowPresenter.addPresenter(SimpleGridRow.class, new EpgPresenter());
-        rowPresenter.addPresenter(IndexedGridRow.class, new LinkPresenter());
+        rowPresenter.addClassPresenter(ListRow.class, new ItemBridgePresenter());
+        rowPresenter.addClassPresenter(SimpleGridRow.class, new EpgPresenter());
+        rowPresenter.addClassPresenter(IndexedGridRow.class, new LinkPresenter());
         rowFactory = new FragmentController(this);
 
         // The channel presenter is fetched, given the tracker as listener and set back, so channel
@@ -361,10 +361,10 @@ public class DashboardFragment extends BrowseFragment {
         rowFactory.setTapConsumer(importLauncher); rowFactory.setClickConsumer(refreshLauncher);
         rowFactory.setActionConsumer(playlistEditLauncher); rowFactory.setRowConsumer(epgEditLauncher);
 
-        rowsAdapter = new RowAdapter(rowPresenter); setAdapter(rowsAdapter);
+        rowsAdapter = new ArrayObjectAdapter(rowPresenter); setAdapter(rowsAdapter);
         itemClickHandler = new FragmentActionRouter(this, actionCallback); setOnItemViewClickedListener(itemClickHandler);
 
-        setPresenterSelector(new PresenterSelector() {
+        setHeaderPresenterSelector(new PresenterSelector() {
             // Every header item gets a new presenter instance.
             @Override public Presenter getPresenter(Object item) { return new ActionPresenter(getActivity()); }});
         setOnSearchClickedListener(v -> onOrbClicked(v.getId())); }
@@ -373,7 +373,7 @@ public class DashboardFragment extends BrowseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only one event is handled per change, in this order; the others stay registered and are
         // handled on a later change.
-        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new ValueObserver<RefreshMap>() {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<RefreshMap>() {
             @Override public void onChanged(RefreshMap events) {
                 if (RefreshManager.isRegistered(RefreshEvent.refreshDashboard)) {
                     // The event is unregistered once handled so the same change does not trigger
@@ -384,15 +384,15 @@ public class DashboardFragment extends BrowseFragment {
                 if (RefreshManager.isRegistered(RefreshEvent.refreshEpgs)) {
                     if (epgsRow != null) epgsRow.clearItems(); sessionTracker.restart(); RefreshManager.unregister(RefreshEvent.refreshEpgs); }}});
 
-        BaseApplication.getDatabase().getEntriesByWork(USWork.workName).observe(getViewLifecycleOwner(), new ValueObserver<List<EpgEntry>>() {
-            @Override public void onChanged(List<EpgEntry> entries) {
+        BaseApplication.getDatabase().getWorkInfosForUniqueWorkLiveData(USWork.workName).observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
+            @Override public void onChanged(List<WorkInfo> entries) {
                 // The rows are cleared once per entry, so an empty list clears nothing.
-                for (EpgEntry entry : entries) {if (modesRow != null) modesRow.clearItems();}}});
+                for (WorkInfo entry : entries) {if (modesRow != null) modesRow.clearItems();}}});
 
-        sessionTracker.getLiveData().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        sessionTracker.getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override public void onChanged(EpgSnapshot2 currentItem) {channelsRow.clearItems();}});
 
-        dashboardViewModel.getDashboardData().observe(getViewLifecycleOwner(), new ValueObserver<Pair<List<DashboardItem>, List<CategoryItem>>>() {
+        dashboardViewModel.getDashboardData().observe(getViewLifecycleOwner(), new Observer<Pair<List<DashboardItem>, List<CategoryItem>>>() {
             @Override public void onChanged(Pair<List<DashboardItem>, List<CategoryItem>> data) {
                 // The start screen opens only after the first build; later reloads only rebuild
                 // the rows.
@@ -401,9 +401,9 @@ public class DashboardFragment extends BrowseFragment {
         // Observed after the dashboard data, so updatePremiumItem finds modesRow once the rows
         // exist.
         LiveData<HashSet<AccountType>> productsLiveData = ProductManager.getInstance(); BaseApplication.getDatabase().refresh();
-        productsLiveData.observe(getViewLifecycleOwner(), new ValueObserver<HashSet<AccountType>>() {
+        productsLiveData.observe(getViewLifecycleOwner(), new Observer<HashSet<AccountType>>() {
             @Override public void onChanged(HashSet<AccountType> newItem) {updatePremiumItem(newItem);
-                setBadgeDrawable(DrawableLoader.load(getActivity(), BaseApplication.getLogoResId()));}});
+                setBadgeDrawable(ContextCompat.getDrawable(getActivity(), BaseApplication.getLogoResId()));}});
         // After a one second delay the data is refreshed and the held entrance transition is
         // started.
         setOrbOptions(false); new Handler().postDelayed(new Runnable() {@Override public void run() {
@@ -428,9 +428,9 @@ public class DashboardFragment extends BrowseFragment {
         // Users with both plans lose the premium item; everyone else gets it at index 0 if it is
         // missing.
         if (ProductManager.hasPremiumAndFreemium()) {
-            if (premiumIndex != null) ((RowAdapter) modesRow.getAdapter()).removeItems(premiumIndex, 1);
+            if (premiumIndex != null) ((ArrayObjectAdapter) modesRow.getAdapter()).removeItems(premiumIndex, 1);
         } else {
-            if (premiumIndex == null) ((RowAdapter) modesRow.getAdapter()).add(0, new DashboardItem(DashboardSection.premium));}}
+            if (premiumIndex == null) ((ArrayObjectAdapter) modesRow.getAdapter()).add(0, new DashboardItem(DashboardSection.premium));}}
 
     // opens the screen chosen as start screen once the rows are first loaded
     public final void openStartupSection() {
@@ -447,7 +447,7 @@ public class DashboardFragment extends BrowseFragment {
                     boolean found = false;
                     // The lookup runs in run and the screen opens in onDone, only if the playlist
                     // still exists.
-                    @Override public void run() {found = DatabaseManager.getInstance().getConfigDao().getConfigById(lastPlaylistId) != null;}
+                    @Override public void run() {found = DatabaseManager.getDatabase().getChannelConfigDao().getById(lastPlaylistId) != null;}
                     @Override public void onDone() {
                     if (found) ActivityTvFragments.startAfterLoad(DashboardFragment.this, lastPlaylistId);}});
                 return;
@@ -459,20 +459,20 @@ public class DashboardFragment extends BrowseFragment {
                     Playlist PlaylistItemsOnly; String playerModeConfig = ""; ChannelConfig config;
                     @Override public void run() {
                         switch (AppPreferences.getSourceConfigAlt()) {
-                            case dashboard: PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getInstance().getPlaylistDao().getDashboardItems()); return;
-                            case history: PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getInstance().getPlaylistDao().getHistoryItems()); return;
+                            case dashboard: PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getDatabase().getChannelDao().getAllNonEmpty()); return;
+                            case history: PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getDatabase().getChannelDao().getAllOrdered()); return;
                             case bookmark:
                                 // A playlist id of 0 loads bookmarks from all playlists; any other
                                 // id limits them to that playlist.
                                 long playlistId = AppPreferences.getLongSettingTwo(); if (playlistId == 0) {
-                                    PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getInstance().getPlaylistDao().getBookmarkItems());
-                                } else PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getInstance().getPlaylistDao().getBookmarkItemsFor(playlistId)); return;
+                                    PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getDatabase().getChannelDao().getAllIds());
+                                } else PlaylistItemsOnly = Playlist.fromObjects(DatabaseManager.getDatabase().getChannelDao().getListById(playlistId)); return;
                             case lastchannel: long channelId = AppPreferences.getLongSettingTwo();
-                                if (channelId != -1) { config = DatabaseManager.getInstance().getConfigDao().getConfigById(channelId);
+                                if (channelId != -1) { config = DatabaseManager.getDatabase().getChannelConfigDao().getById(channelId);
                                     // The playlist and its player mode are set only when the
                                     // config exists; otherwise the playlist stays null and nothing
                                     // plays.
-                                    if (config != null) { PlaylistItemsOnly = Playlist.fromCache(DatabaseManager.getInstance().getPlaylistDao().getPlaylistById(channelId), config.catchupConfig);
+                                    if (config != null) { PlaylistItemsOnly = Playlist.fromCache(DatabaseManager.getDatabase().getChannelDao().getEntryWithDetails(channelId), config.catchupConfig);
                                         playerModeConfig = config.playerModeConfig.mode; } } return; }}
                     @Override public void onDone() {
                     try { if (PlaylistItemsOnly != null) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
-import androidx.leanback.widget.o00Oo0_2;
+import androidx.leanback.widget.ObjectAdapter;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
@@ -23,7 +23,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000OOo.oo0o0Oo_2;
+import androidx.lifecycle.Observer;
 
 import app.device.AppPreferences;
 
@@ -42,19 +42,19 @@ import app.util3.StringUtils;
 import app.ui2.FragmentController;
 import app.ui2.LinkPresenter;
 
-import o0OO00O.OooO0OO_2;
-import o0OO00O.u2bb_2;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
-import o0ooOO0.o000O_2;
+import androidx.leanback.app.SearchSupportFragment;
 
 /**
  * Channel picker for EPG mapping. Choosing a channel returns its EPG ids to the calling activity
  * and closes it.
  */
-public class EpgChannelSearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
+public class EpgChannelSearchFragment extends SearchSupportFragment implements SearchSupportFragment.OooOO0O_2 {
 
     public FragmentController channelRows;
-    public u2bb_2 rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
     public FoldersViewModel viewModel;
     public SearchBar searchBar;
     public FrameLayout searchFrame;
@@ -74,7 +74,7 @@ public class EpgChannelSearchFragment extends o000O_2 implements o000O_2.OooOO0O
     }
 
     @Override
-    public o00Oo0_2 OooOOo0() {
+    public ObjectAdapter OooOOo0() {
         return rowsAdapter;
     }
 
@@ -132,14 +132,14 @@ public class EpgChannelSearchFragment extends o000O_2 implements o000O_2.OooOO0O
 
         viewModel = new FoldersViewModel();
 
-        OooO0OO_2 headerPresenter = new OooO0OO_2();
+        ClassPresenterSelector headerPresenter = new ClassPresenterSelector();
         headerPresenter.OooO00o(IndexedGridRow.class, new LinkPresenter());
 
-        this.rowsAdapter = new u2bb_2(headerPresenter);
+        this.rowsAdapter = new ArrayObjectAdapter(headerPresenter);
 
         this.channelRows = new FragmentController(this);
 
-        viewModel.getLists().OooO0oO(this, new oo0o0Oo_2<List>() {
+        viewModel.getLists().OooO0oO(this, new Observer<List>() {
             @Override
             public void super__5(List v) {
                 List<IndexedGridRow> rows = new ArrayList<>();

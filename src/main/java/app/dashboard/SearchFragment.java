@@ -22,10 +22,10 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000OOo.oo0o0Oo_2;
+import androidx.lifecycle.Observer;
 
-import OooO0OO.OooO00o_2;
-import OooO0OO.u2bb_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.device.AppPreferences;
 import app.device.TvActivityContracts;
@@ -57,13 +57,13 @@ import app.util3.StringUtils;
 import app.refresh.RefreshEvent;
 import app.refresh.RefreshManager;
 
-import o0OO00O.OooO0OO_2;
+import androidx.leanback.widget.ClassPresenterSelector;
 
-import o0ooOO0.o000O_2;
+import androidx.leanback.app.SearchSupportFragment;
 
-import app.callbacks.DoneCallback;
+import app.callback.DoneCallback;
 
-public class SearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
+public class SearchFragment extends SearchSupportFragment implements SearchSupportFragment.OooOO0O_2 {
    public FrameLayout searchFrame;
    public SearchBar searchBar;
    public SearchViewModel3 searchViewModel;
@@ -76,9 +76,9 @@ public class SearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
    public TextView loadingInfo;
    public View loadingView;
 
-   public OooO00o_2<TvActivityContracts.FlaggedHolder> voiceResultLauncher = registerForActivityResult(
+   public ActivityResultLauncher<TvActivityContracts.FlaggedHolder> voiceResultLauncher = registerForActivityResult(
            new TvActivityContracts.OptionsCardPairContract(),
-           new u2bb_2<TvActivityContracts.ContractResult>() {
+           new ActivityResultCallback<TvActivityContracts.ContractResult>() {
       @Override
       public void super__5(TvActivityContracts.ContractResult result) {
          handleResult(result);
@@ -164,7 +164,7 @@ public class SearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
       OooOooo(this);
 
       searchViewModel = new SearchViewModel3();
-      OooO0OO_2 presenterSelector = new OooO0OO_2();
+      ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
       presenterSelector.OooO00o(IndexedGridRow.class, new LinkPresenter());
       rowsAdapter = new o0OO00O.u2bb_2(presenterSelector);
       viewModelProvider=new FragmentController(this);
@@ -182,7 +182,7 @@ public class SearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
       // one channel row titled with the count, for example "Channels(12)", and makes the same
       // entries the channel model's playlist. A null or empty list shows the empty-state view and
       // leaves the rows untouched.
-      searchViewModel.getResults().OooO0oO(this, new oo0o0Oo_2<List>() {
+      searchViewModel.getResults().OooO0oO(this, new Observer<List>() {
          @Override
          public void super__5(List entries) {
             ArrayList<IndexedGridRow> newRows = new ArrayList<>();
@@ -204,7 +204,7 @@ public class SearchFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
       });
       // Any EPG update redraws the channel row so program info stays current; before the first
       // result there is no row to redraw.
-      searchViewModel.getChannelModel().getEpgData().OooO0oO(this, new oo0o0Oo_2<EpgSnapshot2>() {
+      searchViewModel.getChannelModel().getEpgData().OooO0oO(this, new Observer<EpgSnapshot2>() {
          @Override
          public void super__5(EpgSnapshot2 builder) {
             if(channelRow!=null) channelRow.refresh();

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import OooO0OO.OooO00o_2;
-import OooO0OO.u2bb_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
-import androidx.leanback.widget.o00Oo0_2;
+import androidx.leanback.widget.ObjectAdapter;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
@@ -28,7 +28,7 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000OOo.oo0o0Oo_2;
+import androidx.lifecycle.Observer;
 
 import app.device.TvActivityContracts;
 import app.device.AppPreferences;
@@ -63,7 +63,7 @@ import app.bookmarks.SearchViewModel2;
 import app.ui2.FragmentController;
 import app.ui2.LinkPresenter;
 
-import o0ooOO0.o000O_2;
+import androidx.leanback.app.SearchSupportFragment;
 
 import o0ooOoOO.o0O0O0o0_2;
 
@@ -72,7 +72,7 @@ import o0ooOoOO.o0O0O0o0_2;
  * mode come from the arguments set by newInstance, and each row type sends its item actions
  * through its own activity-result launcher.
  */
-public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 {
+public class SearchResultsFragment extends SearchSupportFragment implements SearchSupportFragment.OooOO0O_2 {
 
     public FragmentActionRouter itemClickHelper;
     public FragmentController searchHelper;
@@ -93,7 +93,7 @@ public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 
      * current selection in channelRows, so that row must still hold the selection when the result
      * arrives.
      */
-    public OooO00o_2<TvActivityContracts.FlaggedHolder> channelLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardPairContract(), new u2bb_2<TvActivityContracts.ContractResult>() {
+    public ActivityResultLauncher<TvActivityContracts.FlaggedHolder> channelLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardPairContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
         public void super__5(TvActivityContracts.ContractResult result) {
             handleProgramAction(result);
@@ -103,7 +103,7 @@ public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 
      * Results from the source options card are handled as playlist actions. They act on the
      * selected item in playlistRows.
      */
-    public OooO00o_2<TvActivityContracts.SourceHolder> epgLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardSourceContract(), new u2bb_2<TvActivityContracts.ContractResult>() {
+    public ActivityResultLauncher<TvActivityContracts.SourceHolder> epgLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardSourceContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
         public void super__5(TvActivityContracts.ContractResult result) {
             handlePlaylistAction(result);
@@ -113,7 +113,7 @@ public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 
      * Results from the object options card are handled as EPG actions. They act on the selected
      * item in epgRows.
      */
-    public OooO00o_2<TvActivityContracts.ObjectHolder> programLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardObjectContract(), new u2bb_2<TvActivityContracts.ContractResult>() {
+    public ActivityResultLauncher<TvActivityContracts.ObjectHolder> programLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardObjectContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
         public void super__5(TvActivityContracts.ContractResult result) {
             handleEpgAction(result);
@@ -141,7 +141,7 @@ public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 
     }
 
     @Override
-    public o00Oo0_2 OooOOo0() {
+    public ObjectAdapter OooOOo0() {
         return rowsAdapter;
     }
 
@@ -334,7 +334,7 @@ public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 
         searchHelper.setTapConsumer(epgLauncher);
         searchHelper.setActionConsumer(programLauncher);
 
-        viewModel.getLists().OooO0oO(this, new oo0o0Oo_2<List<SearchViewModel2.SearchGroup>>() {
+        viewModel.getLists().OooO0oO(this, new Observer<List<SearchViewModel2.SearchGroup>>() {
             @Override
             public void super__5(List<SearchViewModel2.SearchGroup> v) {
                 // Each group becomes one row titled with the group's name and its item count. For
@@ -377,7 +377,7 @@ public class SearchResultsFragment extends o000O_2 implements o000O_2.OooOO0O_2 
         });
         // Any new EPG snapshot clears the channel row. The row may be null if no search has
         // returned channels yet.
-        viewModel.getLoader().getSnapshot().OooO0oO(this, new oo0o0Oo_2<EpgSnapshot2>() {
+        viewModel.getLoader().getSnapshot().OooO0oO(this, new Observer<EpgSnapshot2>() {
             @Override
             public void super__5(EpgSnapshot2 v) {
                 if (channelRows != null) {

@@ -14,12 +14,12 @@ import app.grid.GridRowFactory;
 import app.ui2.FragmentController;
 import app.ui2.EpgPresenter;
 
-import app.settings.ButtonItem;
+import app.menu.ButtonItem;
 
-import o0OO00O.u2bb_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 public class SettingsFragment extends BaseTvFragment {
-   public final u2bb_2 settingsAdapter = new u2bb_2(new EpgPresenter());;
+   public final ArrayObjectAdapter settingsAdapter = new ArrayObjectAdapter(new EpgPresenter());;
 
    /**
     * Lists all eight setting groups in one fixed order. This list is separate from the grouped

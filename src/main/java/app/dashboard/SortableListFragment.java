@@ -85,13 +85,13 @@ public class SortableListFragment extends ChannelsFragment {
 	public void onListChanged() {
 		super.onListChanged();
 		// Any list change republishes the channels to the home screen.
-		HomeChannelPublisher.publishChannels(getActivity());
+		HomeChannelPublisher.scheduleChannelsUpdate(getActivity());
 	}
 
 	@Override
 	public void setupRows() {
 		super.setupRows();
-		this.presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenterFor(PlaylistItem.class);
+		this.presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
 
 		EpgCrossService crossService = viewModel.getEpgService();
 		crossService.loadPlaylistData(viewModel.getCurrentPlaylist(), -1L);
@@ -124,7 +124,7 @@ public class SortableListFragment extends ChannelsFragment {
 					// Only PlaylistChannel entries are numbered; other rows are skipped, so orders
 					// stay 1..n with no gaps. For example, items [header, A, header, B] give A=1,
 					// B=2.
-					List items = mAdapter.getItems();
+					List items = mAdapter.unmodifiableList();
 					List<PlaylistChannel> channels = new ArrayList<>();
 					int position = 1;
 					for(int i=0; i<items.size() ;i++){
@@ -147,7 +147,7 @@ public class SortableListFragment extends ChannelsFragment {
 					ToastExtended.showDone(getActivity());
 					setNormalModeUse();
 					loadData(true);
-					HomeChannelPublisher.publishChannels(getActivity());
+					HomeChannelPublisher.scheduleChannelsUpdate(getActivity());
 				}
 			});
 		}
@@ -177,7 +177,7 @@ public class SortableListFragment extends ChannelsFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mCardPresenterSelector.setPresenterFor(PlaylistItem.class,presenter);
+		mCardPresenterSelector.setPresenter(PlaylistItem.class,presenter);
 	}
 
 

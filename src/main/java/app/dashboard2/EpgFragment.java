@@ -1,8 +1,8 @@
 package app.dashboard2;
 
-import app.menu.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.search.SearchMenuHelper;
+import app.menu.SearchMenuHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,11 +32,11 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgEdit;
 
 import java.util.List;
 
-import app.base.ValueObserver;
+import androidx.lifecycle.Observer;
 import app.bookmarks.SearchViewModel;
 import app.channel.PlaylistConfig;
 import app.channel.PlaylistSummary;
-import app.common.ActionCallback;
+import app.callback.ActionCallback;
 import app.database.DatabaseManager;
 import app.dialog.TagSelectDialog;
 import app.epg.EpgMaintenance;
@@ -187,7 +187,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
         // The view model is created after the adapter and touch helper are set up, and its
         // observer feeds the adapter, so rows arrive only once the list is ready for them.
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        viewModel.loadResults().observe(getViewLifecycleOwner(), new ValueObserver<List<PlaylistSummary>>() {
+        viewModel.loadResults().observe(getViewLifecycleOwner(), new Observer<List<PlaylistSummary>>() {
             @Override
             public void onChanged(List<PlaylistSummary> playlistSummaries) {
                 // Each new result replaces the whole list, including any order changed by dragging
@@ -235,7 +235,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 getActivity().getMenuInflater().inflate(R.menu.actionmode_change_order, menu);
-                SearchMenuHelper.setSearchEnabled(menu, true);
+                SearchMenuHelper.setIconsVisible(menu, true);
                 return true;
             }
 
@@ -251,7 +251,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                 if (itemId == R.id.order_save) {
                     // The order is saved from the adapter's current items, which hold the dragged
                     // order.
-                    viewModel.saveOrder(getAdapter().getItems());
+                    viewModel.updatePositions(getAdapter().getItems());
                     getActivity().invalidateOptionsMenu();
                     // Finishing runs onDestroyActionMode, which sets actionMode to null and turns
                     // dragging off again.
@@ -273,7 +273,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
     @SuppressLint("RestrictedApi")
     public final void showPopupMenu(final PlaylistSummary playlist, View view) {
         final Context context = view.getContext();
-        ItemPopupMenu popupMenu = new ItemPopupMenu(context, view);
+        PopupMenu popupMenu = new PopupMenu(context, view);
         popupMenu.inflate(R.menu.option_touch_epg);
 
         // Parsing actions are offered only while no parse work is queued or running
@@ -322,7 +322,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                 playlist.count = 0;
             }
         };
-        popupMenu.setOnMenuItemClickListener(new ItemPopupMenu.MenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -343,7 +343,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                                     public void onAccept() {
                                         // Accepting the delete dialog calls openItem on the view
                                         // model with this playlist.
-                                        viewModel.openItem(context, playlist);
+                                        viewModel.updateEpg(context, playlist);
                                     }
                                 });
                         break;
@@ -351,10 +351,10 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                     case R.id.parse_hard:
                         // The boolean chooses between the hard and soft parse; hard passes false,
                         // soft passes true.
-                        viewModel.parseItem(playlist, false);
+                        viewModel.parseEpg(playlist, false);
                         break;
                     case R.id.parse_soft:
-                        viewModel.parseItem(playlist, true);
+                        viewModel.parseEpg(playlist, true);
                         break;
                     case R.id.parse_stop:
                         EpgMaintenance.parseEpgForce(playlist.getId());
@@ -426,7 +426,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
         super.onDestroy();
         // The view model is released only when the fragment itself is destroyed, not when its view
         // is.
-        viewModel.release();
+        viewModel.stopLoading();
     }
 
     @Override
@@ -494,11 +494,11 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                 }
                 break;
             case R.id.checkurls_start:
-                viewModel.startUrlCheck();
+                viewModel.startLoading();
                 getActivity().invalidateOptionsMenu();
                 break;
             case R.id.checkurls_stop:
-                viewModel.stopUrlCheck();
+                viewModel.stopLoading();
                 getActivity().invalidateOptionsMenu();
                 break;
             case R.id.mode_order:
@@ -532,7 +532,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.epgs);
         // Any change to parse work redraws rows so their parse state stays current; this adds a
         // new observer on every resume.
-        BaseApplication.getDatabase().getEntriesByTag("EpgParseWork").observe(this, new ValueObserver<List<WorkInfo>>() {
+        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(this, new Observer<List<WorkInfo>>() {
             @Override
             public void onChanged(List<WorkInfo> entries) {
                 notifyAdapterChanged();
@@ -544,7 +544,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupAdapter();
-        RefreshManager.getInstance().observe(getActivity(), new ValueObserver<RefreshMap>() {
+        RefreshManager.getInstance().observe(getActivity(), new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap map) {
                 final RefreshEvent event = RefreshEvent.refreshEpgs;

@@ -1,8 +1,8 @@
 package app.dashboard2;
 
-import app.popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.search.SearchMenuHelper;
+import app.menu.SearchMenuHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,14 +42,14 @@ import app.callback.ActionCallback;
  * Search results list for EPG programs, with a per-item popup for adding or removing a
  * notification and opening the result.
  */
-public class EpgProgramSearchFragment extends BaseFragment
+public class EpgProgramSearchFragment extends SearchableListFragment
 {
 	public ExtendedProgramRenderer favoriteHelper;
 
 	@Override
 	public int getSpanCount()
 	{
-		return recyclerView != null ? ((LinearLayoutManager) recyclerView.getLayoutManager()).o000o0o() : 0;
+		return recyclerView != null ? ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class EpgProgramSearchFragment extends BaseFragment
 	public void showProgramMenu(View view, final SearchResult result)
 	{
 		Context context = view.getContext();
-		ItemPopupMenu popupMenu = new ItemPopupMenu(context, view);
+		PopupMenu popupMenu = new PopupMenu(context, view);
 		popupMenu.inflate(R.menu.option_touch_epgprogramextended);
 
 		Menu menu = popupMenu.getMenu();
@@ -181,7 +181,7 @@ public class EpgProgramSearchFragment extends BaseFragment
 		menu.findItem(R.id.remove_notification).setVisible(canNotify && notified);
 
 		SearchMenuHelper.setIconsVisible(menu, true);
-		popupMenu.setOnMenuItemClickListener(new ItemPopupMenu.MenuItemClickListener()
+		popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
 		{
 			@Override
 			public boolean onMenuItemClick(MenuItem item)
@@ -240,7 +240,7 @@ public class EpgProgramSearchFragment extends BaseFragment
 		SearchMenuHelper.setIconsVisible(menu, true);
 		MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) popupMenu.getMenu(), view);
 		menuHelper.setForceShowIcon(true);
-		menuHelper.OooO();
+		menuHelper.show();
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class EpgProgramSearchFragment extends BaseFragment
 				max++;
 			}
 
-			recyclerView.getLayoutManager().o000O0oO(i);
+			recyclerView.getLayoutManager().scrollToPosition(i);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.search.SearchMenuHelper;
+import app.menu.SearchMenuHelper;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -35,17 +35,17 @@ import app.recycler.RendererListener;
 import app.bookmarks.EpgViewModel;
 import app.bookmarks.ViewModelFactory;
 
-import app.viewmodel.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.util3.WorkStateUtils;
 
-import app.db.EpgEntry;
+import androidx.work.WorkInfo;
 
 /**
  * Lists the channels of one EPG source, given by the "id_epg" argument. It follows parse work
  * state to refresh the list and the action bar.
  */
-public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadStateListener
+public class EpgProgramsFragment extends SearchableListFragment implements LoadState.LoadStateListener
 {
 	public EpgRefresher workController;
 	public EpgViewModel epgViewModel;
@@ -69,12 +69,12 @@ public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadS
 		{
 			// No break is needed: arrow cases in a switch do not fall through.
 			case loading -> {
-				ab.OooOo0(R.string.loading);
+				ab.setSubtitle(R.string.loading);
 				hideList();
 				startRefreshing();
 			}
 			case ready -> {
-				ab.OooOo0O(epgViewModel.describeEpgStatus(getActivity()));
+				ab.setSubtitle(epgViewModel.describeEpgStatus(getActivity()));
 				if (epgViewModel.hasChannelList()) // has loaded status
 				{
 					hideWarning();
@@ -152,17 +152,17 @@ public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadS
 		ViewModelProvider provider = new ViewModelProvider(getActivity(), new ViewModelFactory(id));
 		epgViewModel = provider.get(EpgViewModel.class);
 
-		epgViewModel.getEpgLiveData().observe(getViewLifecycleOwner(), new ValueObserver<PlaylistConfig>()
+		epgViewModel.getEpgLiveData().observe(getViewLifecycleOwner(), new Observer<PlaylistConfig>()
 		{
 			@Override
 			public void onChanged(PlaylistConfig playlistConfig)
 			{
-				((AppCompatActivity) getActivity()).getSupportActionBar().OooOo(playlistConfig.name);
+				((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(playlistConfig.name);
 			}
 		});
 
 		showLoading();
-		epgViewModel.getChannelListData().observe(getViewLifecycleOwner(), new ValueObserver<TagList>()
+		epgViewModel.getChannelListData().observe(getViewLifecycleOwner(), new Observer<TagList>()
 		{
 			@Override
 			public void onChanged(TagList tags)
@@ -177,10 +177,10 @@ public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadS
 		});
 
 		// Reload the list once the parse work of the current source has succeeded
-		BaseApplication.getDatabase().getWorkLiveData("EpgParseWork").observe(getViewLifecycleOwner(), new ValueObserver<List<EpgEntry>>()
+		BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>()
 		{
 			@Override
-			public void onChanged(List<EpgEntry> entries)
+			public void onChanged(List<WorkInfo> entries)
 			{
 				// The observed data covers all "EpgParseWork" entries. The state is then checked
 				// per source, using the unique name suffixed with the sync id.
@@ -189,7 +189,7 @@ public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadS
 				{
 					// The channel list reloads only after this source's parse has succeeded. Until
 					// the source config is loaded, updates are ignored.
-					if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + source.getSyncId(), EpgEntry.State.SUCCEEDED) != null)
+					if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + source.getSyncId(), WorkInfo.State.SUCCEEDED) != null)
 					{
 						epgViewModel.loadChannelList(); // refresh epg program list
 					}
@@ -209,7 +209,7 @@ public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadS
 		PlaylistConfig source = epgViewModel.getEpgLiveData().getValue();
 		if (source != null)
 		{
-			if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + source.getSyncId(), EpgEntry.State.ENQUEUED, EpgEntry.State.RUNNING) == EpgEntry.State.RUNNING)
+			if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + source.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) == WorkInfo.State.RUNNING)
 			{
 				startRefreshing();
 				return true;
@@ -253,7 +253,7 @@ public class EpgProgramsFragment extends BaseFragment implements LoadState.LoadS
 		{
 			// Each new snapshot goes to the renderer, and the adapter is redrawn to show the
 			// current programs.
-			workController.getLiveData().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>()
+			workController.getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>()
 			{
 				@Override
 				public void onChanged(EpgSnapshot2 source2)

@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import menu.SearchMenuHelper;
+import app.menu.SearchMenuHelper;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -30,9 +30,9 @@ import app.ui.renderer.ProgramRenderer;
 
 import app.recycler.RendererListener;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
-public class EpgProgramsFragment2 extends BaseFragment {
+public class EpgProgramsFragment2 extends SearchableListFragment {
 
     public HashSet<Long> catchupUids;
     public ProgramRenderer adapter2;
@@ -98,14 +98,14 @@ public class EpgProgramsFragment2 extends BaseFragment {
                 } else if (epg.isFuture()) {
                     final ActionCallback finishedListener = new ActionCallback() {
                         @Override
-                        public void onDone() {
+                        public void onSuccess() {
                             // On success only the list is redrawn; catchupUids is not reloaded
                             // here.
                             getAdapter().notifyDataSetChanged();
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFailure() {
                             // On failure the notification ids are reloaded from the database.
                             loadCatchupData();
                         }
@@ -206,7 +206,7 @@ public class EpgProgramsFragment2 extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_touch_search, menu);
         initSearchMenu(menu);
-        SearchMenuHelper.setupSearchView(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
     }
 
     @Override

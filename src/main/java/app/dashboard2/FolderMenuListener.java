@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.view.MenuItem;
@@ -18,7 +18,7 @@ import app.util3.DialogHelper;
  * Handles the folder popup menu. Edit opens a rename dialog prefilled with the current name.
  * Delete asks for confirmation first.
  */
-public class FolderMenuListener implements ItemPopupMenu.MenuItemClickListener {
+public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final TouchGridFragment fragment;
     public final Context context;
     public final FolderItem folder;

@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.widget.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,11 +21,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.bookmarks.ItemListViewModel;
+import app.bookmarks.PlaylistsViewModel;
 import app.channel.ChannelConfig;
 import app.channel.SyncEntity;
 import app.cloud.LocalPlaylistHelper;
-import app.epg2.ViewState;
+import app.epg2.LoadState;
 import app.parentcontrol.ParentControlManager;
 import app.playlist.PlaylistUrlChecker;
 import app.recycler.DragSwipeCallback;
@@ -43,37 +43,37 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistGene
 
 import java.util.List;
 
-import app.common.Callback;
+import app.callback.Callback;
 
-import app.observable.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import app.base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Playlist list screen that reacts to the view model's load state and only lists ChannelConfig
  * items.
  */
-public class FragmentTouchPlaylists extends SearchableListFragment implements ViewState.LoadStateListener {
+public class FragmentTouchPlaylists extends SearchableListFragment implements LoadState.LoadStateListener {
     public PlaylistUrlChecker urlChecker;
-    public ItemListViewModel viewModel;
+    public PlaylistsViewModel viewModel;
 
     public static FragmentTouchPlaylists newInstance() {
         return new FragmentTouchPlaylists();
     }
 
     @Override
-    public void onStateChanged(ViewState state) {
+    public void onStateChanged(LoadState state) {
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Loading is handled at the bottom; ready and error each return early, and any other state
         // changes nothing.
-        if (state != ViewState.loading) {
-            if (state == ViewState.ready) {
+        if (state != LoadState.loading) {
+            if (state == LoadState.ready) {
                 // An empty or null tag filter counts as "no filter", so the plain all-records
                 // label is used.
                 if (TextUtils.isEmpty(this.viewModel.getTagFilter())) {
-                    supportActionBar.OooOo0(R.string.menu_show_allrecords);
+                    supportActionBar.setSubtitle(R.string.menu_show_allrecords);
                 } else {
-                    supportActionBar.OooOo0O(String.format(getString(R.string.filter_bytag), this.viewModel.getTagFilter()));
+                    supportActionBar.setSubtitle(String.format(getString(R.string.filter_bytag), this.viewModel.getTagFilter()));
                 }
                 // The warning only hides when the view model reports items; an empty ready result
                 // shows the no-data text instead.
@@ -85,14 +85,14 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
                     return;
                 }
             }
-            if (state == ViewState.error) {
+            if (state == LoadState.error) {
                 showWarningText(R.string.toast_error_processing);
                 return;
             }
             return;
         }
         // While loading, the list stays hidden until the items observer calls showList.
-        supportActionBar.OooOo0(R.string.loading);
+        supportActionBar.setSubtitle(R.string.loading);
         hideList();
     }
 
@@ -109,7 +109,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
     public final void setupList() {
         // Scoped to this fragment, so the same view model survives configuration changes while the
         // fragment lives.
-        this.viewModel = new ViewModelProvider(this).get(ItemListViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(PlaylistsViewModel.class);
         RendererAdapter adapter = getAdapter();
         // Only ChannelConfig items have a renderer, so the casts in the listener below rely on the
         // list holding ChannelConfig only.
@@ -136,12 +136,12 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
             @Override
             public void onItemClick(Object item, View view) {
                 final ChannelConfig config = (ChannelConfig) item;
-                final BaseActivity activity = FragmentTouchPlaylists.this.getActivity();
+                final FragmentActivity activity = FragmentTouchPlaylists.this.getActivity();
                 // Opening a locked playlist goes through the PIN check; the channel screen starts
                 // only once access is allowed.
                 ParentControlManager.requirePinIfEnabled(activity, config.options.isLocked(), new Callback() {
                     @Override
-                    public void onAllowed() {
+                    public void onComplete() {
                         ActivityTouchPlaylistChannels.startWithPlaylist(activity, config.getSyncId());
                     }
                 });
@@ -173,7 +173,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
                 return false;
             }
         })).attachToRecyclerView(this.recyclerView);
-        this.viewModel.getItems().observe(getViewLifecycleOwner(), new ValueObserver<List<ChannelConfig>>() {
+        this.viewModel.getItems().observe(getViewLifecycleOwner(), new Observer<List<ChannelConfig>>() {
             @Override
             public void onChanged(List<ChannelConfig> value) {
                 // The list is replaced as a whole on every emission and then made visible again
@@ -216,14 +216,14 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
     @SuppressLint({"RestrictedApi"})
     public final void showItemMenu(final ChannelConfig config, View targetView) {
         Context context = targetView.getContext();
-        ItemPopupMenu menuPlaylist = new ItemPopupMenu(context, targetView);
+        PopupMenu menuPlaylist = new PopupMenu(context, targetView);
         menuPlaylist.inflate(R.menu.option_touch_playlist);
         // Exactly one of add and remove is visible, chosen by the playlist's current dashboard
         // flag.
         menuPlaylist.getMenu().findItem(R.id.dashboard_add).setVisible(!config.dashboard);
         menuPlaylist.getMenu().findItem(R.id.dashboard_remove).setVisible(config.dashboard);
         final FragmentTouchPlaylists fragment = this;
-        menuPlaylist.setOnMenuItemClickListener(new ItemPopupMenu.MenuItemClickListener() {
+        menuPlaylist.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override 
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -267,7 +267,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
         menuHelper.setForceShowIcon(true);
         // Forced icons only take effect when shown through this helper instead of the popup menu
         // itself.
-        menuHelper.OooO();
+        menuHelper.show();
     }
 
     @Override 
@@ -330,7 +330,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
                 // The list reloads only when the callback reports that it went ahead.
                 LocalPlaylistHelper.addLocalPlaylistIfMissing(getActivity(), new Callback() {
                     @Override
-                    public void onAllowed() {
+                    public void onComplete() {
                         FragmentTouchPlaylists.this.viewModel.loadItems();
                     }
                 });
@@ -363,7 +363,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Vi
     @Override 
     public void onResume() {
         super.onResume();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().OooOo0o(R.string.playlists);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.playlists);
     }
 
     @Override 

@@ -42,7 +42,7 @@ public class LoadingStateFragment extends Fragment
 
 				if (manager != null)
 				{
-					manager.OooOO0o().OooOOO0(this).OooO0o();
+					manager.beginTransaction().remove(this).commit();
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -46,9 +46,9 @@ import app.util3.DialogHelper;
 
 import app.bookmarks.PlaylistViewModel;
 
-import app.observer.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import app.work.EpgEntry;
+import androidx.work.WorkInfo;
 
 /**
  * Notification list backed by a PlaylistViewModel; swipe and the delete menu both hand the event
@@ -78,7 +78,7 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupItemList();
-        RefreshManager.getInstance().OooO0oO(getActivity(),  new ValueObserver<RefreshMap>() {
+        RefreshManager.getInstance().observe(getActivity(),  new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap map) {
                 RefreshEvent event = RefreshEvent.refreshNotifications;
@@ -97,18 +97,18 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
         ActionBar titlebar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         switch (state) {
             case loading:
-                titlebar.OooOo0(R.string.loading);
+                titlebar.setSubtitle(R.string.loading);
                 hideList();
                 break;
             case ready:
                 if (this.viewModel.hasPlaylists()) {
-                    List<NotificationEvent> liveList = (List) this.viewModel.getPlaylistLiveData().OooO0Oo();
+                    List<NotificationEvent> liveList = (List) this.viewModel.getPlaylistLiveData().getValue();
                     // The title shows the item count from the live list, picking the plural form
                     // by that count.
-                    titlebar.OooOo0O(String.format(String.format(getResources().getQuantityString(R.plurals.items, liveList.size(), liveList.size()))));
+                    titlebar.setSubtitle(String.format(String.format(getResources().getQuantityString(R.plurals.items, liveList.size(), liveList.size()))));
                     hideWarning();
                 } else {
-                    titlebar.OooOo0O("");
+                    titlebar.setSubtitle("");
                     showWarningText(R.string.no_data);
                 }
                 break;
@@ -121,12 +121,12 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
    @Override
     public void onResume() {
         super.onResume();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().OooOo0o(R.string.notifications);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
         // Observes with the fragment as owner from onResume, so each resume adds another observer;
         // every change to the parse work redraws all rows.
-        BaseApplication.getDatabase().getWorkLiveData("EpgParseWork").OooO0oO(this, new ValueObserver<List<EpgEntry>>() {
+        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(this, new Observer<List<WorkInfo>>() {
             @Override
-            public void onChanged(List<EpgEntry> epgEntries) {
+            public void onChanged(List<WorkInfo> epgEntries) {
                 notifyAdapterChanged();
             }
         });
@@ -239,7 +239,7 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
                     @Override
                     public void onUndo() {
                         adapter.insert((NotificationEvent) clone, pos);
-                        recyclerView.getLayoutManager().o000O0oO(pos);
+                        recyclerView.getLayoutManager().scrollToPosition(pos);
                     }
                 });
                adapter.removeAt(pos);
@@ -253,7 +253,7 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
         viewModel = new ViewModelProvider(this).get(PlaylistViewModel.class);
         // Bound to the view lifecycle so the observer stops when the view is destroyed and is not
         // kept on a stale RecyclerView.
-        viewModel.getPlaylistLiveData().OooO0oO(this.getViewLifecycleOwner(), new ValueObserver<List>() {
+        viewModel.getPlaylistLiveData().observe(this.getViewLifecycleOwner(), new Observer<List>() {
             public void onChanged(List events) {
                 setItems(events, 0);
                 showReady();
@@ -264,19 +264,19 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
     @SuppressLint("RestrictedApi")
     public final void showItemMenu(final NotificationEvent model, View anchor) {
         final Context context = anchor.getContext();
-        ItemPopupMenu popupMenu = new ItemPopupMenu(context, anchor);
+        PopupMenu popupMenu = new PopupMenu(context, anchor);
         popupMenu.inflate(R.menu.option_touch_notification);
         Menu menu = popupMenu.getMenu();
         ActionCallback callback = new ActionCallback() {
-            public void onCancel() {
+            public void onFailure() {
                 // no op //
             }
 
-            public void onAction() {
+            public void onSuccess() {
                 NotificationsFragment.this.refreshItem(model);
             }
         };
-        popupMenu.setOnMenuItemClickListener(new ItemPopupMenu.MenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.delete:
@@ -307,6 +307,6 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
         // MenuPopupHelper is used instead of the popup's own show so icons appear in the menu,
         // which is why RestrictedApi is suppressed.
         menuHelper.setForceShowIcon(true);
-        menuHelper.OooO();
+        menuHelper.show();
     }
 }

@@ -160,7 +160,7 @@ public class SearchableListFragment extends LoadingStateFragment {
 
     public void setupRecyclerView(RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration itemDecoration) {
         recyclerView.setLayoutManager(layoutManager);
-        if (itemDecoration != null) recyclerView.OooO0o(itemDecoration);
+        if (itemDecoration != null) recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
     }
 
@@ -179,16 +179,16 @@ public class SearchableListFragment extends LoadingStateFragment {
             GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
             // Only the first decoration is kept and put back; any further decorations are removed
             // for good.
-            RecyclerView.ItemDecoration decoration = recyclerView.o00ooo(0);
+            RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
             while (recyclerView.getItemDecorationCount() > 0)
-                recyclerView.o0000oOO(0);
+                recyclerView.removeItemDecorationAt(0);
 
-            manager.o00O0oo0(spans);
+            manager.setSpanCount(spans);
             recyclerView.setLayoutManager(null);
-            recyclerView.getRecycledViewPool().OooO00o();
+            recyclerView.getRecycledViewPool().clear();
             recyclerView.setLayoutManager(manager);
-            if (decoration != null) recyclerView.OooO0o(decoration);
-            recyclerView.o000O00O(position);
+            if (decoration != null) recyclerView.addItemDecoration(decoration);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -196,10 +196,10 @@ public class SearchableListFragment extends LoadingStateFragment {
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-                return manager.o000o0o();
+                return manager.findFirstVisibleItemPosition();
             } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                return manager.o000o0o();
+                return manager.findFirstVisibleItemPosition();
             }
         }
         return 0;
@@ -211,7 +211,7 @@ public class SearchableListFragment extends LoadingStateFragment {
 
     public void scrollToPosition(int position) {
         if (recyclerView != null && adapter != null && position > -1 && position < adapter.getItemCount()) {
-            recyclerView.o000O00O(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -246,13 +246,13 @@ public class SearchableListFragment extends LoadingStateFragment {
             searchView.setQueryHint(getString(R.string.search));
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean super__5(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     filterItems(query);
                     return true;
                 }
 
                 @Override
-                public boolean ʻ(String query) {
+                public boolean onQueryTextChange(String query) {
                     filterItems(query);
                     return true;
                 }

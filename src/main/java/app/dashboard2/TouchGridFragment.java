@@ -1,6 +1,6 @@
 package app.dashboard2;
 
-import app.popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.menu.SearchMenuHelper;
 
@@ -23,11 +23,11 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.ArrayList;
 
-import app.observe.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.callback.DoneCallback;
 
-import app.config.FeatureFlags;
+import app.device.AppPreferences;
 
 import app.recycler.DragSwipeCallback;
 import app.recycler.PanelLayout;
@@ -105,7 +105,7 @@ public class TouchGridFragment extends SearchableListFragment {
     @Override
     public int getSpanCount() {
         // Returns 0 before the view exists, so callers must tolerate a zero span.
-        return recyclerView != null ? ((GridLayoutManager) recyclerView.getLayoutManager()).o000o0o() : 0;
+        return recyclerView != null ? ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TouchGridFragment extends SearchableListFragment {
                     @Override
                     public void onUndo() {
                         adapter.insert(item, position);
-                        recyclerView.getLayoutManager().o000O0oO(position);
+                        recyclerView.getLayoutManager().scrollToPosition(position);
                     }
                 });
                 // The item is removed after the snackbar is shown, so the captured item and
@@ -230,7 +230,7 @@ public class TouchGridFragment extends SearchableListFragment {
     public int getColumnCount(int position) {
         String col = getArguments().getString("numbercolumn_setting");
         String formattedCol = numberFormatter.buildLabel(col);
-        return FeatureFlags.pickColumns(formattedCol, viewMode.getColumnCount(position));
+        return AppPreferences.getInt(formattedCol, viewMode.getColumnCount(position));
     }
 
     public String getNumberColumnSetting() {
@@ -293,17 +293,17 @@ public class TouchGridFragment extends SearchableListFragment {
     public void showFolderMenu(Object item, View anchorView) {
         final Context context = anchorView.getContext();
         final FolderItem folder = (FolderItem) item;
-        ItemPopupMenu builder = new ItemPopupMenu(context, anchorView);
+        PopupMenu builder = new PopupMenu(context, anchorView);
         builder.inflate(R.menu.option_touch_folder);
         Menu menu = builder.getMenu();
         // Icons are enabled both before and after the listener is set. The popup helper below also
         // forces icons.
-        SearchMenuHelper.showMenuIcons(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
         builder.setOnMenuItemClickListener(new FolderMenuListener(this, context, folder, item));
-        SearchMenuHelper.showMenuIcons(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
         MenuPopupHelper menuHelper = new MenuPopupHelper(getActivity(), (MenuBuilder) builder.getMenu(), anchorView);
         menuHelper.setForceShowIcon(true);
-        menuHelper.OooO();
+        menuHelper.show();
     }
 
     /**
@@ -313,10 +313,10 @@ public class TouchGridFragment extends SearchableListFragment {
         switch (viewMode) {
             case icons:
             case grid:
-                recyclerView.OooO0o(spacingDecoration);
+                recyclerView.addItemDecoration(spacingDecoration);
                 break;
             case list:
-                recyclerView.o0000oO0(spacingDecoration);
+                recyclerView.removeItemDecoration(spacingDecoration);
                 break;
             default:
                 break;
@@ -348,13 +348,13 @@ public class TouchGridFragment extends SearchableListFragment {
                 for (int i = 0; i < items.size(); i++) {
                     Object item = items.get(i);
                     if (item instanceof PlaylistChannel && ((PlaylistChannel) item).channelId == channelId) {
-                        recyclerView.getLayoutManager().o000O0oO(i);
+                        recyclerView.getLayoutManager().scrollToPosition(i);
                         break;
                     }
                 }
             }
         }
-        return recyclerView != null ? ((GridLayoutManager) recyclerView.getLayoutManager()).o000o0o() : 0;
+        return recyclerView != null ? ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
     }
 
 
@@ -381,7 +381,7 @@ public class TouchGridFragment extends SearchableListFragment {
     public void setViewModel(EpgCrossService vm) {
         viewModel = vm;
         if (vm != null) {
-            vm.getLiveData().observe(this, new ValueObserver<EpgSnapshot2>() {
+            vm.getLiveData().observe(this, new Observer<EpgSnapshot2>() {
                 @Override
                 public void onChanged(EpgSnapshot2 epg) {
                     channelAdapter.setProgramMap(epg);
@@ -455,7 +455,7 @@ public class TouchGridFragment extends SearchableListFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_touch_search, menu);
         initSearchMenu(menu);
-        SearchMenuHelper.showMenuIcons(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class WizardItemFragment extends SearchableListFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_touch_search, menu);
         initSearchMenu(menu);
-        SearchMenuHelper.setup(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
     }
 
     /**

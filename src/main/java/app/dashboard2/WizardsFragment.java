@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import menus.SearchMenuHelper;
+import app.menu.SearchMenuHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -62,7 +62,7 @@ import app.recycler.RendererListener;
 
 import app.bookmarks.WizardViewModel;
 
-import callback.Callback;
+import app.callback.Callback;
 
 import app.util3.DeviceUtils;
 import app.util3.DialogHelper;
@@ -70,7 +70,7 @@ import app.util3.StringUtils;
 
 import app.wizard.WizardExporter;
 
-import observe.ValueObserver;
+import androidx.lifecycle.Observer;
 
 public class WizardsFragment extends SearchableListFragment implements LoadState.LoadStateListener {
     public ActivityResultLauncher<String> permissionLauncher;
@@ -129,7 +129,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
         if (!TextUtils.isEmpty(path)) {
             startRefreshing();
             viewModel.loadPlaylist(getActivity(), path, new Callback() {
-                public void onDone() {
+                public void onComplete() {
                     stopRefreshing();
                     viewModel.loadChannels();
                 }
@@ -173,7 +173,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
         viewModel = new ViewModelProvider(this).get(WizardViewModel.class);
         // Observing with the view lifecycle owner ties the list updates to the view, not to the
         // fragment itself.
-        viewModel.observeChannels().observe(getViewLifecycleOwner(), new ValueObserver<List<Playlist>>() {
+        viewModel.observeChannels().observe(getViewLifecycleOwner(), new Observer<List<Playlist>>() {
             @Override
             public void onChanged(List<Playlist> value) {
                 setItems(value, 0);
@@ -208,15 +208,15 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
         final Context context = itemView.getContext();
         final Playlist playlist = wizardToEdit;
 
-        ItemPopupMenu popup = new ItemPopupMenu(context, itemView);
+        PopupMenu popup = new PopupMenu(context, itemView);
         popup.inflate(R.menu.option_touch_wizard);
-        popup.setOnMenuItemClickListener(new ItemPopupMenu.MenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.update: {
                         startRefreshing();
                         playlist.updateInBackground(new Callback() {
-                            public void onDone() {
+                            public void onComplete() {
                                 stopRefreshing();
                                 viewModel.loadChannels();
                             }
@@ -228,7 +228,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
                             public void onAccept() {
                                 startRefreshing();
                                 viewModel.removeChannel(playlist, new Callback() {
-                                    public void onDone() {
+                                    public void onComplete() {
                                         stopRefreshing();
                                         viewModel.loadChannels();
                                     }
@@ -284,7 +284,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_touch_wizards, menu);
-        SearchMenuHelper.setupSearchView(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
         initSearchMenu(menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -317,8 +317,8 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
                 // On Android 10 or later, creation goes into the app data directory without a
                 // permission request. Older versions need write-storage permission first.
                 if (DeviceUtils.isAndroid10OrLater()) {
-                    WizardExporter.showCreateDialog(activity, BaseApplication.getDataDir(), new Callback() {
-                        public void onDone() {
+                    WizardExporter.showCreateDialog(activity, BaseApplication.getAppDir(), new Callback() {
+                        public void onComplete() {
                         }
                     });
                 } else {

@@ -1,6 +1,7 @@
 package app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.room.Room;
@@ -23,7 +24,7 @@ import java.util.zip.ZipInputStream;
 
 import app.util3.ArchiveUtils;
 import app.util3.FileUtils;
-import app.zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 public class DatabaseManager {
     public static BaseDatabase database;
@@ -75,17 +76,19 @@ public class DatabaseManager {
      * VACUUM leave one self-contained file. The static field is null afterwards.
      */
     public static void compactDatabase() {
-        DatabaseManager.getDatabase().OooO0Oo();
+        DatabaseManager.getDatabase().close();
         // reopen in TRUNCATE journal mode so the WAL is merged into the main file
         database = Room.databaseBuilder(getContext(), BaseDatabase.class, "base.db")
                 .setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
-                .OooO00o()
+                .fallbackToDestructiveMigration()
                 .build();
         // A full checkpoint writes every pending WAL page into the main file before it is
         // vacuumed.
-        DatabaseManager.getDatabase().getRawQueryDao().executeRaw(new SimpleSQLiteQuery("pragma wal_checkpoint(full)"));
+        Cursor checkpoint = DatabaseManager.getDatabase().getEpgRepository().query(new SimpleSQLiteQuery("pragma wal_checkpoint(full)"));
+        checkpoint.moveToFirst();
+        checkpoint.close();
         database.getOpenHelper().getWritableDatabase().execSQL("VACUUM");
-        database.OooO0Oo();
+        database.close();
         database = null;
     }
 
@@ -108,17 +111,17 @@ public class DatabaseManager {
     public static BaseDatabase getDatabase() {
         if (database == null) {
             database = Room.databaseBuilder(getContext(), BaseDatabase.class, "base.db")
-                    .OooO0OO()
+                    .allowMainThreadQueries()
                     .addMigrations(MIGRATION_10_11, MIGRATION_11_12, MIGRATION_12_13, MIGRATION_13_14, MIGRATION_14_15)
                     .openHelperFactory(new RequerySQLiteOpenHelperFactory())
                     .addCallback(new RoomDatabase.Callback() {
                         @Override
-                        public void super__5(SupportSQLiteDatabase db) {
-                            super.super__5(db);
+                        public void onOpen(SupportSQLiteDatabase db) {
+                            super.onOpen(db);
                             Executors.newSingleThreadScheduledExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DatabaseManager.getDatabase().getStartupDao().refresh();
+                                    DatabaseManager.getDatabase().getEpgCacheBase().refresh();
                                 }
                             });
                         }
@@ -143,9 +146,9 @@ public class DatabaseManager {
             deleteWalFiles();
 
             if(dbFolder.exists()){
-                ZipArchive zipArchive = new ZipArchive(file);
-                if(ArchiveUtils.isZip(zipArchive.finish())){
-                    zipArchive.extractTo(dbFolder.getAbsolutePath());
+                ZipFile zipArchive = new ZipFile(file);
+                if(ArchiveUtils.isZip(zipArchive.getFile())){
+                    zipArchive.extractAll(dbFolder.getAbsolutePath());
                 }
                 else{
                     FileUtils.copyFile(file, DatabaseManager.getDatabaseFile());
@@ -224,7 +227,7 @@ public class DatabaseManager {
     public static void vacuum(){
         try{
             database.getOpenHelper().getWritableDatabase().execSQL("VACUUM");
-            database.OooO0Oo();
+            database.close();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -247,7 +250,7 @@ public class DatabaseManager {
                 if(zipFile.exists()){
                     zipFile.delete();
                 }
-                ZipArchive zipArchive = new ZipArchive(zipFile);
+                ZipFile zipArchive = new ZipFile(zipFile);
                 boolean zipRequired = false;
                 zipArchive.addFile(dbFile);
 
@@ -263,7 +266,7 @@ public class DatabaseManager {
                     zipRequired = true;
                 }
                 if(zipRequired){
-                    return zipArchive.finish();
+                    return zipArchive.getFile();
                 }
                 else{
                     return dbFile;

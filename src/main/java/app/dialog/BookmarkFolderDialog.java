@@ -139,7 +139,7 @@ public class BookmarkFolderDialog
                     case folder:
                         // Folder entries open that folder, level-up opens the parent and root
                         // opens id 0.
-                        loadFolder(folderItem.getSid());
+                        loadFolder(folderItem.getSyncId());
                         break;
                     case levelup:
                         loadFolder(folderItem.parentId);

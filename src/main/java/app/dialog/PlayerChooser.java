@@ -18,7 +18,7 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 import java.util.List;
 
 import app.callback.EpgCallback;
-import app.loader.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.model.DrawableItem;
 import app.model.TextItem;
 import app.recycler.RendererAdapter;
@@ -76,10 +76,10 @@ public class PlayerChooser
         {
             adapter.append(new TextItem(context.getString(R.string.player_inner).toUpperCase()));
 
-            Drawable iconExo = DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher);
+            Drawable iconExo = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
             adapter.append(new DrawableItem(iconExo, null, context.getString(R.string.player_internal_exo), null, "internal_exo"));
 
-            Drawable iconMediaplayer = DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher);
+            Drawable iconMediaplayer = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
             adapter.append(new DrawableItem(iconMediaplayer, null, context.getString(R.string.player_internal_mediaplayer), null, "internal_mediaplayer"));
         }
 
@@ -129,7 +129,7 @@ public class PlayerChooser
                     {
                         DrawableItem drawableItem = (DrawableItem) item;
                         // The callback runs before dismiss, while the dialog is still showing.
-                        callback.onSelected(drawableItem.tag);
+                        callback.onResult(drawableItem.tag);
                         dialog.dismiss();
                     }
                 }

@@ -46,8 +46,8 @@ public class EpgCrossBuilder {
         log.getDuration("EpgCrossBuilder prepare");
 
         // 1. Lee todos los registros EPG
-        List<EpgRecord> list = DatabaseManager.getDatabase().epgDao().getAllRecords();
-        HashSet dataList = new HashSet<>(DatabaseManager.getDatabase().epgDao().getActiveEpgIds());
+        List<EpgRecord> list = DatabaseManager.getDatabase().epgDao().getChannelList();
+        HashSet dataList = new HashSet<>(DatabaseManager.getDatabase().epgDao().getSids());
 
         // 2. Llena un mapa rápido de todos los Epg Ids
         log.getDuration("EpgCrossBuilder SQL Request");
@@ -79,7 +79,7 @@ public class EpgCrossBuilder {
         log.getDuration("EpgCrossBuilder EndBuild " + this.byEpgId.size());
 
         // 3. Añade los registros adicionales al mapa por clave
-        List<EpgRecord> v1 = DatabaseManager.getDatabase().epgDao().getLinkedRecords();
+        List<EpgRecord> v1 = DatabaseManager.getDatabase().epgDao().getChannels();
         // Linked records are put after the main pass, so they replace any byKey entry with the
         // same key.
         for (EpgRecord next : v1) {

@@ -53,7 +53,7 @@ public class EpgCrossData {
         Map<Long, Long> channelConfigs = new HashMap<>();
         // Maps each config's sync id to its internal EPG id, so a playlist id can be looked up
         // below; a null list leaves this map empty.
-        List<ChannelConfig> allConfigs = DatabaseManager.getDatabase().configDao().getAllConfigs();
+        List<ChannelConfig> allConfigs = DatabaseManager.getDatabase().playlistDao().getAll();
 
         if(allConfigs != null) {
             for (ChannelConfig config : allConfigs) {
@@ -67,7 +67,7 @@ public class EpgCrossData {
             for (PlaylistChannel playlist : configs) {
 
                 if (playlist.hasEpgLink()) {
-                    record = queryBuilder.getRecord(EpgRecord.buildKey(playlist.epgSid, playlist.epgChannelId));
+                    record = queryBuilder.findByKey(EpgRecord.buildKey(playlist.epgSid, playlist.epgChannelId));
 
                     if (record != null) {
                         applyMatch(playlist, record);
@@ -123,7 +123,7 @@ public class EpgCrossData {
         long now = BaseApplication.getCurrentTime();
         // The channel-id parameter is cached on first use, so links added after this call do not
         // change later queries.
-        Cursor cursor = DatabaseManager.getDatabase().epgDao().queryCursor(getChannelIdsParam(), queryFlags, now);
+        Cursor cursor = DatabaseManager.getDatabase().epgDao().queryUpcomingPrograms(getChannelIdsParam(), queryFlags, now);
         label.getDuration("end query");
 
         EpgSnapshot2 snapshot = null;
@@ -174,10 +174,10 @@ public class EpgCrossData {
                         program.start = startTime;
                         program.end = endTime;
                         program.title = cursor.getString(titleIndex);
-                        program.tags.categoryTags = cursor.getString(tagsIndex);
+                        program.tags.tags = cursor.getString(tagsIndex);
 
                         for(Long id : channelIds) {
-                            snapshot.addProgram(id, program);
+                            snapshot.putValue(id, program);
                         }
                     } else {
                         label.getDuration(uidChannel + " - skipped (not in time period)");

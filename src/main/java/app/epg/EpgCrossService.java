@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.lifecycle.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.AppPreferences;
 
@@ -40,10 +40,10 @@ import app.util3.TimeLabel;
 public class EpgCrossService {
     public ScheduledFuture refreshFuture;
     public HashSet<Long> crossChannelIds;
-    public EpgSnapshot crossData;
+    public EpgCrossData crossData;
     public ScheduledExecutorService executor;
 
-    public BaseManager<EpgSnapshot2> liveData;
+    public MutableLiveData<EpgSnapshot2> liveData;
     public Playlist playlist;
     public int refreshMinutes;
     public TimeLabel log;
@@ -67,7 +67,7 @@ public class EpgCrossService {
         executor = null;
         refreshMinutes = refreshMinutes2;
         crossData = null;
-        liveData = new BaseManager<>();
+        liveData = new MutableLiveData<>();
         timeOffset = -1;
         workCount = 0;
         log = new TimeLabel("~~SNAPSHOT");
@@ -105,10 +105,10 @@ public class EpgCrossService {
     public Long findCrossId(long number) {
         // Copied to a local so a concurrent reload swapping crossData cannot change it between the
         // null check and the lookup.
-        EpgSnapshot dataList = crossData;
+        EpgCrossData dataList = crossData;
 
         if (dataList != null) {
-            return dataList.getEpgChannelIds().get(number);
+            return dataList.getChannelLinks().get(number);
         }
         return null;
     }
@@ -139,7 +139,7 @@ public class EpgCrossService {
         if (entry != null && epgProgram != null && this.crossChannelIds != null) {
             // The id combines the channel's config id with the program start, so the same channel
             // with a different start time does not match.
-            return crossChannelIds.contains(NotificationEvent.computeSid(entry.channelConfig.id, epgProgram.start));
+            return crossChannelIds.contains(NotificationEvent.computeSid(entry.channelConfig.name, epgProgram.start));
         }
         return false;
     }
@@ -154,7 +154,7 @@ public class EpgCrossService {
                 public void run() {
                     EpgCrossService.logOf(EpgCrossService.this).getDuration("** Start prepare datalist");
                     EpgCrossService.assignCrossData(EpgCrossService.this,
-                            DatabaseManager.getDatabase().epgDao().loadCrossData(EpgCrossService.playlistOf(EpgCrossService.this)));
+                            DatabaseManager.getDatabase().epgDao().buildSnapshot(EpgCrossService.playlistOf(EpgCrossService.this)));
                     EpgCrossService.logOf(EpgCrossService.this).getDuration("** End prepare datalist");
 
                     // A previous periodic task still pending is cancelled with interrupt before a
@@ -186,7 +186,7 @@ public class EpgCrossService {
                     EpgCrossService.logOf(EpgCrossService.this).getDuration("** Start prepare playlist");
                     EpgCrossService.assignCrossData(EpgCrossService.this,
                             DatabaseManager.getDatabase().epgDao()
-                                    .loadCrossDataById(EpgCrossService.playlistIdOf(EpgCrossService.this),
+                                    .buildSnapshotForSid(EpgCrossService.playlistIdOf(EpgCrossService.this),
                                             EpgCrossService.timeOffsetOf(EpgCrossService.this)));
                     EpgCrossService.logOf(EpgCrossService.this).getDuration("** End prepare playlist");
 
@@ -233,7 +233,7 @@ public class EpgCrossService {
     public void loadSnapshot() {
         // Replaces the set reference in one write; isInCross returns false until this first load
         // finishes.
-        crossChannelIds = DatabaseManager.getDatabase().notificationDao().getAllSids();
+        crossChannelIds = DatabaseManager.getDatabase().notificationDao().getIdSet();
     }
 
     /**
@@ -344,7 +344,7 @@ public class EpgCrossService {
         }
     };
 
-    public static EpgSnapshot assignCrossData(EpgCrossService service, EpgSnapshot dataList) {
+    public static EpgCrossData assignCrossData(EpgCrossService service, EpgCrossData dataList) {
         service.crossData = dataList;
         return dataList;
     }
@@ -353,7 +353,7 @@ public class EpgCrossService {
         return service.workCount++;
     }
 
-    public static BaseManager liveDataOf(EpgCrossService service) {
+    public static MutableLiveData liveDataOf(EpgCrossService service) {
         return service.liveData;
     }
 
@@ -373,7 +373,7 @@ public class EpgCrossService {
         return service.log;
     }
 
-    public static EpgSnapshot crossDataOf(EpgCrossService service) {
+    public static EpgCrossData crossDataOf(EpgCrossService service) {
         return service.crossData;
     }
 }

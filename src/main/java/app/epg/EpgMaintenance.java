@@ -44,7 +44,7 @@ public class EpgMaintenance {
 
             @Override
             public void run() {
-                DatabaseManager.getDatabase().epgDao().deleteEpgForChannel(uniqueId);
+                DatabaseManager.getDatabase().epgDao().deleteEpgForSid(uniqueId);
 
                 if (callback != null) {
                     callback.onSuccess();
@@ -69,7 +69,7 @@ public class EpgMaintenance {
 
             @Override
             public void run() {
-                DatabaseManager.getDatabase().epgDao().deleteProgramsForChannel(uniqueId);
+                DatabaseManager.getDatabase().epgDao().deletePrograms(uniqueId);
 
                 if (callback != null) {
                     callback.onSuccess();
@@ -100,14 +100,14 @@ public class EpgMaintenance {
             public void run() {
                 // The file name comes from the config's cache key, so configs with the same key
                 // share one file.
-                File file = EpgLoader.tempFile(config.urlQuery.cacheKey);
+                File file = EpgLoader.tempFile(config.urlQuery.url);
 
                 if (file.exists()) {
                     file.delete();
                 }
 
-                DatabaseManager.getDatabase().epgDao().deleteEpgForChannel(config.getSyncId());
-                DatabaseManager.getDatabase().channelDao().resetSyncId(config.getSyncId());
+                DatabaseManager.getDatabase().epgDao().deleteEpgForSid(config.getSyncId());
+                DatabaseManager.getDatabase().configDao().updateSyncTime(config.getSyncId(), 0);
 
                 SyncModeSettings.syncIfChangedData();
 
@@ -175,7 +175,7 @@ public class EpgMaintenance {
 
             @Override
             public void run() {
-                DatabaseManager.getDatabase().channelDao().setEpgEnabled(uniqueId, isEnabled);
+                DatabaseManager.getDatabase().playlistDao().setFlag(uniqueId, isEnabled);
 
                 SyncModeSettings.syncIfChangedData();
 

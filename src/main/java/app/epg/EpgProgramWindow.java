@@ -64,7 +64,7 @@ public class EpgProgramWindow {
                 if (info != null) {
                     long now = TimeFormatter.truncateToSecond(time);
                     List<EpgProgram> list = DatabaseManager.getDatabase().programDao()
-                            .getProgramsFrom(info.id, info.title, now - 1, 3);
+                            .getPrograms(info.id, info.title, now - 1, 3);
                     if (list != null) {
                         result = new EpgProgramWindow();
                         for (EpgProgram p : list) {

@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.livedata.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.AppPreferences;
 
@@ -29,7 +29,7 @@ import app.util3.TimeLabel;
  */
 public class EpgRefresher {
 
-    public BaseManager<EpgSnapshot2> liveResult;
+    public MutableLiveData<EpgSnapshot2> liveResult;
     public ScheduledFuture refreshFuture;
     public ScheduledExecutorService executor = null;
     public TextValue sourceFilter;
@@ -44,7 +44,7 @@ public class EpgRefresher {
         refreshMinutes = refreshInterval;
         sourceFilter = null;
 
-        liveResult = new BaseManager<>();
+        liveResult = new MutableLiveData<>();
         log = new TimeLabel("~~SNAPSHOT");
 
         queryTime = AppPreferences.getEpgQueryRange();
@@ -54,7 +54,7 @@ public class EpgRefresher {
         return refresher.log;
     }
 
-    public static BaseManager getLiveResult(EpgRefresher refresher) {
+    public static MutableLiveData getLiveResult(EpgRefresher refresher) {
         return refresher.liveResult;
     }
 
@@ -65,7 +65,7 @@ public class EpgRefresher {
             log.getDuration("Start runnable");
 
             EpgSnapshot2 snapshot = queryPrograms();
-            liveResult.postResult(snapshot);
+            liveResult.postValue(snapshot);
 
             log.getDuration("End runnable, size: " + (snapshot != null ? snapshot.size() : "empty"));
         }
@@ -79,7 +79,7 @@ public class EpgRefresher {
         log.getDuration("start query");
 
         long now = BaseApplication.getCurrentTime();
-        Cursor cursor = DatabaseManager.getDatabase().epgDao().queryCursor(sourceFilter, queryTime, now);
+        Cursor cursor = DatabaseManager.getDatabase().epgDao().queryUpcomingPrograms(sourceFilter, queryTime, now);
         log.getDuration("end query");
 
         EpgSnapshot2 snapshot = null;
@@ -122,9 +122,9 @@ public class EpgRefresher {
                         program.start = startTime;
                         program.end = endTime;
                         program.title = cursor.getString(titleIndex);
-                        program.tags.categoryTags = cursor.getString(tagsIndex);
+                        program.tags.tags = cursor.getString(tagsIndex);
 
-                        snapshot.addProgram(uidChannel, program);
+                        snapshot.putValue(uidChannel, program);
                 } else {
                     log.getDuration(idChannel + " - skipped (not in time period)");
                 }

@@ -107,7 +107,7 @@ public class EpgWorkScheduler {
             // Only playlists that are enabled and report needsUpdate() are queued; each request is
             // appended so parses run one after another.
             if (!(!pl.enabled || !pl.needsUpdate())) {
-                OneTimeWorkRequest request = EpgParserWork.buildParseRequest(pl.getId(), true);
+                OneTimeWorkRequest request = EpgParserWork.buildParseRequest(pl.getSyncId(), true);
                 manager.enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND, request);
             }
         }
@@ -129,7 +129,7 @@ public class EpgWorkScheduler {
         WorkManager manager = BaseApplication.getDatabase();
         for (PlaylistConfig pl : playlists) {
             if (pl.enabled) {
-                OneTimeWorkRequest request = EpgParserWork.buildParseRequest(pl.getId(), forceRefresh);
+                OneTimeWorkRequest request = EpgParserWork.buildParseRequest(pl.getSyncId(), forceRefresh);
                 // APPEND_OR_REPLACE starts a new chain if the previous one failed or was
                 // cancelled, instead of inheriting its failure.
                 manager.enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
@@ -150,10 +150,10 @@ public class EpgWorkScheduler {
             @Override
             public void run() {
                 // Cleanup runs for every mode, including values that queue no work such as 4.
-                DatabaseManager.getDatabase().epgDao().cleanup();
+                DatabaseManager.getDatabase().epgDao().cleanOldPrograms();
                 configs = DatabaseManager.getDatabase()
                         .playlistConfigDao()
-                        .getAll();
+                        .getVisibleFolders();
                 int dataList = mode;
                 if (dataList != 1) {
                     if (dataList != 2) {

@@ -2,21 +2,21 @@ package app.epg2;
 
 import java.io.Serializable;
 
-import app.util2.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON field names come from the JsonKey annotations, not the Java field names.
  */
 public class ChannelInfo implements Serializable {
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonKey("name_low")
+    @SerializedName("name_low")
     public String nameLow;
 
-    @JsonKey("gid_channel")
+    @SerializedName("gid_channel")
     public String gidChannel = "";
 
-    @JsonKey("icon_url")
+    @SerializedName("icon_url")
     public String iconUrl = "";
 }

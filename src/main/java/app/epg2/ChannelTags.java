@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.util3.StringUtils;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tags are kept as one comma-separated string so the list serializes as a single "tags" field.

@@ -2,13 +2,13 @@ package app.epg2;
 
 import java.io.Serializable;
 
-import app.util2.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The no-argument constructor sets options to an empty string rather than null.
  */
 public class OptionsModel implements Serializable {
-    @JsonKey("options")
+    @SerializedName("options")
     public String options;
 
     public OptionsModel() {

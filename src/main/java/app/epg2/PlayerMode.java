@@ -12,7 +12,7 @@ import app.device.AppPreferences;
 
 import app.util3.PackageHelper;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PlayerMode implements Serializable {
 
@@ -24,7 +24,7 @@ public class PlayerMode implements Serializable {
     public static final String OPENACTION_ASK = "ask";
     public static final String INTERNAL_EXO = "internal_exo";
     public static final String INTERNAL_MEDIAPLAYER = "internal_mediaplayer";
-    @JsonKey("player_mode")
+    @SerializedName("player_mode")
     public String mode;
     public PlayerMode(String mode){
         this.mode = mode;

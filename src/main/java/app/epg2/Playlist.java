@@ -160,7 +160,7 @@ public class Playlist extends ArrayList<PlaylistChannel> {
                         PlaylistConfig cfg = DatabaseManager.getDatabase().configDao().getPlaylistConfig(configId);
                         tvgUrl = cfg != null ? cfg.urlQuery.url : null;
                     }
-                    File directory = BaseApplication.getDataDir();
+                    File directory = BaseApplication.getAppDir();
                     // The data is written under a ".playlist" name first and renamed to ".m3u"
                     // only after the writer is closed, so no half-written ".m3u" file is left
                     // behind when writing fails.

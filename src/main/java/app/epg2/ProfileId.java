@@ -2,7 +2,7 @@ package app.epg2;
 
 import java.io.Serializable;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable holder for one profile id, written as "id_profile".

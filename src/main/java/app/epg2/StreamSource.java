@@ -18,15 +18,15 @@ import app.net.HeadRequestUtil;
 import app.util3.ArchiveUtils;
 import app.util3.StringUtils;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StreamSource implements Serializable {
-    @JsonKey("url")
+    @SerializedName("url")
     public String url;
 
-    @JsonKey("user_agent")
+    @SerializedName("user_agent")
     public String userAgent;
-    @JsonKey("referrer")
+    @SerializedName("referrer")
     public String referrer;
 
     public StreamSource(){

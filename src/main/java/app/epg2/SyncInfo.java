@@ -2,7 +2,7 @@ package app.epg2;
 
 import java.io.Serializable;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Server state of a remote file together with the time of the last local refresh. */
 public class SyncInfo implements Serializable

@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.util.LimitedCache;
-import app.util.LocalFile;
 
 import app.net.HeadInfo;
 import app.net.HeadRequestUtil;
@@ -80,19 +79,19 @@ public class EpgLoader {
                 // whichever type ("E" or "P") is flushed first.
                 if (needsClear) {
                     log.getDuration("deleteEpgChannels START");
-                    daoOf(EpgLoader.this).deleteChannels(EpgLoader.this.playlist.getId());
+                    daoOf(EpgLoader.this).deleteChannels(EpgLoader.this.playlist.getSyncId());
                     log.getDuration("deleteEpgChannels END");
                     needsClear = false;
                 }
                 switch (type) {
                     case "E":
                         log.getDuration("CONTENTLISTVALUE_EPG START:"+values.size());
-                        DatabaseManager.getDatabase().getChannelDao().insert(values);
+                        DatabaseManager.getDatabase().getEpgChannelDao().insertAll(values);
                         log.getDuration("CONTENTLISTVALUE_END");
                         break;
                     case "P":
                         log.getDuration("CONTENTLISTVALUE_PROGRAMS START:"+values.size());
-                        DatabaseManager.getDatabase().getProgramDao().insert(values);
+                        DatabaseManager.getDatabase().getProgramDao().insertPrograms(values);
                         log.getDuration("CONTENTLISTVALUE_PROGRAMS");
                         break;
                 }
@@ -111,7 +110,7 @@ public class EpgLoader {
 
         log = new TimeLabel("~~EPGPARSER");
         log.getDuration("---------------START---------------");
-        log.getDuration(playlist.name+" : "+playlist.getId());
+        log.getDuration(playlist.name+" : "+playlist.getSyncId());
         log.getDuration("-----------------------------------");
     }
 
@@ -126,7 +125,7 @@ public class EpgLoader {
                 epgLoader = new JtvDataParser(playlist, onlyUsedJtvTags, sourceId);
                 break;
             default:
-                epgLoader = new Epg(playlist, onlyUsedJtvTags, sourceId);
+                epgLoader = new XmltvParser(playlist, onlyUsedJtvTags, sourceId);
                 break;
         }
         return epgLoader;
@@ -151,7 +150,7 @@ public class EpgLoader {
                 log.getDuration("buildUsedPlaylistChannels START");
                 // Only in used-channel mode is the set replaced from the DB; otherwise it stays as
                 // built in the constructor (empty unless filled elsewhere).
-                usedChannelIds = daoOf(this).getMatchedNames(playlist.getId());
+                usedChannelIds = daoOf(this).getMatchedNames(playlist.getSyncId());
                 log.getDuration("buildUsedPlaylistChannels END: "+usedChannelIds.size());
             }
             usedChannelsBuilt = true;
@@ -171,7 +170,7 @@ public class EpgLoader {
 
     public StreamInfo getChannel() {
         if (currentChannel == null) {
-            currentChannel = new StreamInfo(playlist.getId());
+            currentChannel = new StreamInfo(playlist.getSyncId());
         }
         return currentChannel;
     }
@@ -189,7 +188,7 @@ public class EpgLoader {
 
     public EpgProgram getProgram() {
         if (currentProgram == null) {
-            currentProgram = new EpgProgram(playlist.getId());
+            currentProgram = new EpgProgram(playlist.getSyncId());
         }
         return currentProgram;
     }
@@ -231,12 +230,12 @@ public class EpgLoader {
             getDao().deleteOrphanPrograms();
         } else {
             log.getDuration("Clear all epg programs START");
-            DatabaseManager.getDatabase().getEpgRepository().deletePrograms(playlist.getId());
+            DatabaseManager.getDatabase().getEpgRepository().deletePrograms(playlist.getSyncId());
             log.getDuration("Clear all epg programs END ");
         }
         // After clearing older programs, capture each channel's existing range so the parse
         // loop only re-imports programs that are new relative to what's already stored.
-        programFilter = new ProgramWindow(playlist.getId());
+        programFilter = new ProgramWindow(playlist.getSyncId());
     }
 
     // ==================== Download ====================
@@ -283,7 +282,7 @@ public class EpgLoader {
                 return inputStream;
             }else{
                 // Non-URL sources are read in place and never cached or checked with HEAD.
-                return new LocalFile(urlString);
+                return new File(urlString);
             }
         } catch (Exception e) {
             // Any failure, including a HEAD or download error, yields null, and refresh then skips

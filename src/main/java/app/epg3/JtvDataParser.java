@@ -67,14 +67,14 @@ public class JtvDataParser extends EpgLoader {
                         StreamInfo currentChannel = getChannel();
                         currentChannel.url = category;
                         // The link is stored in lower case so lookups do not depend on case.
-                        currentChannel.links.add(category.toLowerCase());
+                        currentChannel.links.addTag(category.toLowerCase());
                         currentChannel.title = currentChannel.url;
 
                         flushChannel();
                     }
                 }
                 
-                loadUsedChannels();
+                buildUsedChannels();
 
                 // Second pass reads programs; a failure in one channel is caught inside the loop
                 // and does not stop the others.

@@ -54,7 +54,7 @@ public class M3uPlaylistParser {
                             // quoted attribute value stays in the attributes. The text after the
                             // comma becomes the channel's initial URL.
                             Pair<String, String> tags = splitQuoted(content, ",");
-                            currentChannel = new PlaylistChannel.Builder().setUrl(tags.second).build2();
+                            currentChannel = new PlaylistChannel.Builder().setName(tags.second).build();
                             applyExtinfTags(attributeParser.parse(tags.first));
 
                         } else
@@ -93,7 +93,7 @@ public class M3uPlaylistParser {
 
     public final void ensureChannel() {
         if(currentChannel == null) {
-            currentChannel = new PlaylistChannel.Builder().setUrl("Unknow").build2();
+            currentChannel = new PlaylistChannel.Builder().setName("Unknow").build();
         }
     }
 
@@ -171,7 +171,7 @@ public class M3uPlaylistParser {
                     currentChannel.groupTitle = pair.second;
                     break;
                 case "tvg-logo":
-                    currentChannel.channelConfig.logoUrl = pair.second;
+                    currentChannel.channelConfig.iconUrl = pair.second;
                     break;
                 case "catchup-template":
                 case "catchup-source":

@@ -198,7 +198,7 @@ public class XmltvParser extends EpgLoader {
                                 channel.url = text;
                                 channel.host = lang;
                             }
-                        channel.links.add(text.toLowerCase());
+                        channel.links.addTag(text.toLowerCase());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -214,7 +214,7 @@ public class XmltvParser extends EpgLoader {
                 flushProgram();
 
                 // This runs after every programme, not just once.
-                loadUsedChannels();
+                buildUsedChannels();
             }
 
             @Override
@@ -270,11 +270,11 @@ public class XmltvParser extends EpgLoader {
                     EpgProgram program = getProgram();
                     String text, lang = parser.getAttributeValue(null, "lang");
 
-                        if (matchesChannel(program.tags.value, program.getAttribute("category"),
+                        if (matchesChannel(program.tags.tags, program.getAttribute("category"),
                                 lang, getSourceId())) {
                             try {
                                 text = parser.nextText();
-                                program.tags.set(text);
+                                program.tags.setTags(text);
                                 program.putAttribute("category", lang);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -1,12 +1,12 @@
 package app.events;
 
-import app.livedata.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 import app.util3.FileUtils;
 
 /**
  * Lazily created singleton; creation is not synchronized.
  */
-public class EventBus extends BaseManager <BusEvent> {
+public class EventBus extends MutableLiveData <BusEvent> {
     public static EventBus instance;
 
     public static EventBus getInstance() {
@@ -19,9 +19,9 @@ public class EventBus extends BaseManager <BusEvent> {
     public static void post(BusEvent event) {
         // Delivered directly on the main thread, queued from other threads
         if (FileUtils.isMainThread()) {
-            getInstance().dispatch(event);
+            getInstance().setValue(event);
         } else {
-            getInstance().enqueue(event);
+            getInstance().postValue(event);
         }
     }
 

@@ -1,54 +1,54 @@
 package app.events2;
 
-import util.Checks;
+import io.opencensus.internal.Utils;
 
-import messaging.MessageEvent;
-import messaging.RawEvent;
-import messaging.SyncEvent;
+import io.opencensus.trace.BaseMessageEvent;
+import io.opencensus.trace.MessageEvent;
+import io.opencensus.trace.NetworkEvent;
 
 /**
- * Converts between RawEvent and MessageEvent.
+ * Converts between NetworkEvent and MessageEvent.
  */
 public final class EventConverter {
 
     /**
      * Convert an event to a MessageEvent; a MessageEvent is returned as is.
      */
-    public static MessageEvent toDashboardEvent(SyncEvent event) {
+    public static MessageEvent toDashboardEvent(BaseMessageEvent event) {
         // A null event fails here, before the type test, rather than surfacing later as a failed
         // cast.
-        Checks.checkNotNull(event, "event");
+        Utils.checkNotNull(event, "event");
         if (event instanceof MessageEvent) {
             return (MessageEvent) event;
         }
-        // Any SyncEvent that is neither MessageEvent nor RawEvent throws ClassCastException here.
-        RawEvent raw = (RawEvent) event;
+        // Any BaseMessageEvent that is neither MessageEvent nor NetworkEvent throws ClassCastException here.
+        NetworkEvent raw = (NetworkEvent) event;
         // Every flow other than RECV maps to SENT.
-        MessageEvent.Direction direction = raw.getFlow() == RawEvent.Flow.RECV
-                ? MessageEvent.Direction.RECEIVED : MessageEvent.Direction.SENT;
-        return MessageEvent.of(direction, raw.getCategory())
-                .withPayload(raw.getPayload())
-                .withTimestamp(raw.getTimestamp())
+        MessageEvent.Type direction = raw.getType() == NetworkEvent.Type.RECV
+                ? MessageEvent.Type.RECEIVED : MessageEvent.Type.SENT;
+        return MessageEvent.builder(direction, raw.getMessageId())
+                .setUncompressedMessageSize(raw.getUncompressedMessageSize())
+                .setCompressedMessageSize(raw.getCompressedMessageSize())
                 .build();
     }
 
     /**
-     * Convert an event to a RawEvent; a RawEvent is returned as is.
+     * Convert an event to a NetworkEvent; a NetworkEvent is returned as is.
      */
-    public static RawEvent toEpgEvent(SyncEvent event) {
+    public static NetworkEvent toEpgEvent(BaseMessageEvent event) {
         // A null event fails here, before the type test, rather than surfacing later as a failed
         // cast.
-        Checks.checkNotNull(event, "event");
-        if (event instanceof RawEvent) {
-            return (RawEvent) event;
+        Utils.checkNotNull(event, "event");
+        if (event instanceof NetworkEvent) {
+            return (NetworkEvent) event;
         }
         MessageEvent msg = (MessageEvent) event;
         // Every direction other than RECEIVED maps to SENT.
-        RawEvent.Flow flow = msg.getDirection() == MessageEvent.Direction.RECEIVED
-                ? RawEvent.Flow.RECV : RawEvent.Flow.SENT;
-        return RawEvent.of(flow, msg.getCategory())
-                .withPayload(msg.getPayload())
-                .withTimestamp(msg.getTimestamp())
+        NetworkEvent.Type flow = msg.getType() == MessageEvent.Type.RECEIVED
+                ? NetworkEvent.Type.RECV : NetworkEvent.Type.SENT;
+        return NetworkEvent.builder(flow, msg.getMessageId())
+                .setUncompressedMessageSize(msg.getUncompressedMessageSize())
+                .setCompressedMessageSize(msg.getCompressedMessageSize())
                 .build();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.device.TvThemeColors;
 
-import app.views.ViewItem;
+import androidx.leanback.widget.BaseCardView;
 
 /**
  * Common base for TV cards. Cards are focusable so that D-pad navigation can land on them.
  */
-public class BaseCard extends ViewItem {
+public class BaseCard extends BaseCardView {
     public BaseCard(Context context) {
         super(context);
         setFocusable(true);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.parentcontrol.ParentControlManager;
 
@@ -53,15 +53,15 @@ public class DashboardCard extends BaseCard {
                 // whether it is currently active.
                 if (ParentControlManager.isEnabled()) {
                     if (ParentControlManager.isActive()) {
-                        icon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_dashboard_parentalcontrol_on));
+                        icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_dashboard_parentalcontrol_on));
                         description.setText(R.string.on);
                     } else {
-                        icon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_dashboard_parentalcontrol_off));
+                        icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_dashboard_parentalcontrol_off));
                         description.setText(R.string.off);
                     }
                 }
                 else {
-                    icon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.ic_dashboard_parentalcontrol_off));
+                    icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_parentalcontrol_off));
                     description.setText(R.string.not_use);
                 }
                 break;

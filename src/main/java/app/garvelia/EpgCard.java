@@ -17,7 +17,7 @@ import app.channel.PlaylistSummary;
 
 import app.device.AppPreferences;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.util3.StringUtils;
 import app.util3.TimeFormatter;
@@ -141,7 +141,7 @@ public class EpgCard extends BaseCard {
         info.setText(StringUtils.join("\n", channel.caption, channel.tags.text));
 
         ViewUtils.setVisibleOrGone(dashboardIcon, selected);
-        dashboardIcon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_sign_card));
+        dashboardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_card));
         channel.urlCheckStatus.bindIcon(context, urlCheckerIcon);
         // Must run after bindIcon, which sets the checker icon's visibility. When a flag icon is
         // showing, info gets one line less to leave room.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.channel.FolderItem;
 
@@ -63,17 +63,17 @@ public class FolderCard extends BaseCard {
         // previous bind.
         switch (folderItem.kind) {
             case root : {
-                icon.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder_root));
+                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_root));
                 title.setText(R.string.folder_root);
                 break;
             }
             case folder: {
-                icon.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder));
+                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder));
                 title.setText(folderItem.name);
                 break;
             }
             case levelup: {
-                icon.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder_parent));
+                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_parent));
                 title.setText(R.string.folder_levelup);
                 break;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.channel.ChannelConfig;
 import app.channel.Recording;
 import app.device.AppPreferences;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util3.StringUtils;
 import app.util3.TimeFormatter;
 import app.util3.ViewUtils;
@@ -139,7 +139,7 @@ public class PlaylistCard extends BaseCard {
 
         // show dashboard icon for selected items
         ViewUtils.setVisibleOrGone(dashboardView, selected);
-        dashboardView.setImageDrawable(DrawableLoader.load(context, R.drawable.tv_sign_card));
+        dashboardView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_card));
 
         ViewUtils.setVisibleOrGone(parentControlView, false);
         ViewUtils.setVisibleOrGone(catchupView, false);

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.settings.LayoutMode;
 import app.util3.ViewUtils;
 
-import app.items.FolderItem;
+import app.menu.FolderItem;
+import app.settings.BookmarkSource;
 
 /**
  * Folder card for the root, local bookmarks and group entries.
@@ -48,22 +49,22 @@ public class PlaylistGroupCard extends BaseCard {
     public void bind(FolderItem folderItem, LayoutMode layoutMode){
         Context context = getContext();
 
-        FolderItem.Type type = folderItem.type;
+        BookmarkSource type = folderItem.type;
         // Only these three types set the icon and title. Any other type keeps whatever a previous
         // bind left.
         switch (type){
             case root : {
-                icon.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder_root));
+                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_root));
                 this.title.setText(R.string.all_channels);
                 break;
             }
             case local_bookmarks : {
                 this.title.setText(R.string.bookmarks_local);
-                icon.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder_localbookmark));
+                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_localbookmark));
                 break;
             }
             case group : {
-                icon.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder));
+                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder));
                 this.title.setText(R.string.select_playlist_group);
                 break;
             }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import app.items.ButtonItem;
+import app.menu.ButtonItem;
 
 /**
  * Settings button card: dimmed content and a hidden selection image until it gets focus.
@@ -48,7 +48,7 @@ public class SettingCard extends BaseCard {
 
     public void bind(ButtonItem buttonItem){
         String title = buttonItem.getTitle(getContext());
-        Drawable iconDrawable = DrawableLoader.loadDrawable(getContext(), buttonItem.getIconRes());
+        Drawable iconDrawable = ContextCompat.getDrawable(getContext(), buttonItem.getIconRes());
 
         this.title.setText(title);
         this.icon.setImageDrawable(iconDrawable);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.items.ActionItem;
-import app.res.DrawableLoader;
+import app.menu.ActionItem;
+import androidx.core.content.ContextCompat;
 import app.util3.ViewUtils;
 
 /*
@@ -46,7 +46,7 @@ public class ToolsCard extends BaseCard {
     public void bind(ActionItem item) {
         Context context = getContext();
 
-        Drawable drawable = DrawableLoader.loadDrawable(context, item.getIconResId());
+        Drawable drawable = ContextCompat.getDrawable(context, item.getIconResId());
         icon.setImageDrawable(drawable);
         title.setText(item.getLabel(context));
         // The description is hidden when the item gives none.

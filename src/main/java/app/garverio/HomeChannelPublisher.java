@@ -17,10 +17,8 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.garverio.RefreshHistoryHomeChannelWork;
 import java.util.HashMap;
 import java.util.List;
 
-import o0000o0O.OooO0OO_2;
-import o0000o0O.OooO0o_2;
-import o0000o0O.OooOO0O_2;
-import o0000o0O.OooOO0_2;
+import android.content.ContentValues;
+import android.media.tv.TvContract;
 
 import app.epg2.DashboardSection;
 import app.epg2.Playlist;
@@ -41,7 +39,7 @@ import app.util3.ResourceUris;
 import app.util3.DeviceUtils;
 import app.util3.StringUtils;
 
-import app.ui.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 public class HomeChannelPublisher {
 
@@ -53,26 +51,25 @@ public class HomeChannelPublisher {
     }
 
     @SuppressLint("RestrictedApi")
-    public static OooOO0_2 createProgram(final Context context, final long channelId, final PlaylistItem playlistItem, final int programIndex) {
+    public static ContentValues createProgram(final Context context, final long channelId, final PlaylistItem playlistItem, final int programIndex) {
         // A missing or empty icon URL falls back to the bundled playlist-channel drawable, so
         // every program gets an image.
         Uri iconUri;
-        if(TextUtils.isEmpty(playlistItem.channel.iconUrl)) {
+        if(TextUtils.isEmpty(playlistItem.channelConfig.iconUrl)) {
             iconUri = ResourceUris.getResourceUri(context, R.drawable.channel_playlistchannel);
         }else{
-            iconUri = Uri.parse(playlistItem.channel.iconUrl);
+            iconUri = Uri.parse(playlistItem.channelConfig.iconUrl);
         }
-        OooOO0_2 program = new OooOO0_2.super__2()
-            .OooO(channelId)
-            .OooO00o(playlistItem.channel.name)
-            .super__5(playlistItem.playlistName)
-            .ʻ(iconUri)
-            .OooO0OO(programUri(programIndex))
-            .OooO0o0(3)
-            .OooO0oO(6)
-            .OooO0o(Uri.parse(playlistItem.link.linkUri))
-            .OooO0Oo(true)
-            .OooO0oo();
+        ContentValues program = new ContentValues();
+        program.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId);
+        program.put(TvContract.PreviewPrograms.COLUMN_TITLE, playlistItem.channelConfig.name);
+        program.put(TvContract.PreviewPrograms.COLUMN_SHORT_DESCRIPTION, playlistItem.playlistName);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, iconUri.toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, programUri(programIndex).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_TYPE, 3);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO, 6);
+        program.put(TvContract.PreviewPrograms.COLUMN_PREVIEW_VIDEO_URI, Uri.parse(playlistItem.urlQueryConfig.url).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_LIVE, 1);
         // Insert failures are only logged inside insertProgram, so the returned program may not
         // exist in the provider.
         insertProgram(context, program);
@@ -80,54 +77,51 @@ public class HomeChannelPublisher {
     }
 
     @SuppressLint("RestrictedApi")
-    public static OooOO0_2 createProgramWithUri(final Context context, final long channelId, final PlaylistItem playlistItem, final Uri uri) {
+    public static ContentValues createProgramWithUri(final Context context, final long channelId, final PlaylistItem playlistItem, final Uri uri) {
         Uri iconUri;
-        if(TextUtils.isEmpty(playlistItem.channel.iconUrl)) {
+        if(TextUtils.isEmpty(playlistItem.channelConfig.iconUrl)) {
             iconUri = ResourceUris.getResourceUri(context, R.drawable.channel_playlistchannel);
         }else{
-            iconUri = Uri.parse(playlistItem.channel.iconUrl);
+            iconUri = Uri.parse(playlistItem.channelConfig.iconUrl);
         }
-        OooOO0_2 program = new OooOO0_2.super__2()
-            .OooO(channelId)
-            .OooO00o(playlistItem.channel.name)
-            .super__5(playlistItem.playlistName)
-            .ʻ(iconUri)
-            .OooO0OO(uri)
-            .OooO0o0(3)
-            .OooO0oO(6)
-            .OooO0o(Uri.parse(playlistItem.link.linkUri))
-            .OooO0Oo(true)
-            .OooO0oo();
+        ContentValues program = new ContentValues();
+        program.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId);
+        program.put(TvContract.PreviewPrograms.COLUMN_TITLE, playlistItem.channelConfig.name);
+        program.put(TvContract.PreviewPrograms.COLUMN_SHORT_DESCRIPTION, playlistItem.playlistName);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, iconUri.toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, uri.toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_TYPE, 3);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO, 6);
+        program.put(TvContract.PreviewPrograms.COLUMN_PREVIEW_VIDEO_URI, Uri.parse(playlistItem.urlQueryConfig.url).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_LIVE, 1);
         insertProgram(context, program);
         return program;
     }
 
     @SuppressLint("RestrictedApi")
-    public static OooOO0_2 createDashboardProgram(final Context context, final long channelId, final DashboardItem dashboardItem) {
-        OooOO0_2 program = new OooOO0_2.super__2()
-            .OooO(channelId)
-            .OooO00o(dashboardItem.getDisplayTitle(context))
-            .ʻ(ResourceUris.getResourceUri(context, dashboardItem.getCategory().getTvChannelIconRes()))
-            .OooO0OO(dashboardUri(dashboardItem))
-            .OooO0O0(String.valueOf(dashboardItem.getDataId()))
-            .OooO0o0(3)
-            .OooO0oO(0)
-            .OooO0oo();
+    public static ContentValues createDashboardProgram(final Context context, final long channelId, final DashboardItem dashboardItem) {
+        ContentValues program = new ContentValues();
+        program.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId);
+        program.put(TvContract.PreviewPrograms.COLUMN_TITLE, dashboardItem.getDisplayTitle(context));
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, ResourceUris.getResourceUri(context, dashboardItem.getCategory().getTvChannelIconRes()).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, dashboardUri(dashboardItem).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID, String.valueOf(dashboardItem.getDataId()));
+        program.put(TvContract.PreviewPrograms.COLUMN_TYPE, 3);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO, 0);
         insertProgram(context, program);
         return program;
     }
 
     @SuppressLint("RestrictedApi")
-    public static OooOO0_2 createPlaylistProgram(final Context context, final long channelId, final ChannelConfig playlist) {
-        OooOO0_2 program = new OooOO0_2.super__2()
-            .OooO(channelId)
-            .OooO00o(context.getString(R.string.playlist))
-            .super__5(playlist.name)
-            .ʻ(ResourceUris.getResourceUri(context, DashboardSection.playlist.getTvChannelIconRes()))
-            .OooO0OO(playlistUri(playlist.getId()))
-            .OooO0o0(3)
-            .OooO0oO(0)
-            .OooO0oo();
+    public static ContentValues createPlaylistProgram(final Context context, final long channelId, final ChannelConfig playlist) {
+        ContentValues program = new ContentValues();
+        program.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId);
+        program.put(TvContract.PreviewPrograms.COLUMN_TITLE, context.getString(R.string.playlist));
+        program.put(TvContract.PreviewPrograms.COLUMN_SHORT_DESCRIPTION, playlist.name);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, ResourceUris.getResourceUri(context, DashboardSection.playlist.getTvChannelIconRes()).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, playlistUri(playlist.getSyncId()).toString());
+        program.put(TvContract.PreviewPrograms.COLUMN_TYPE, 3);
+        program.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO, 0);
         insertProgram(context, program);
         return program;
     }
@@ -173,7 +167,7 @@ public class HomeChannelPublisher {
         HashMap<String, Long> linkIds = new HashMap<>();
         try{
             // Returns whatever rows were read before a failure, so a partial map is possible.
-            Cursor cursor = context.getContentResolver().query(OooOO0O_2.super__2.super__5, new String[] { "_id", "app_link_intent_uri" }, null, null, null);
+            Cursor cursor = context.getContentResolver().query(TvContract.Channels.CONTENT_URI, new String[] { "_id", "app_link_intent_uri" }, null, null, null);
             if(cursor != null) {
                 cursor.moveToFirst();
                 while(!cursor.isAfterLast()) {
@@ -200,7 +194,7 @@ public class HomeChannelPublisher {
      */
     public static Long findLinkId(final Context context, final Uri linkUri) {
         try {
-            Cursor cursor = context.getContentResolver().query(OooOO0O_2.super__2.super__5, new String[] { "_id", "app_link_intent_uri" }, null, null, null);
+            Cursor cursor = context.getContentResolver().query(TvContract.Channels.CONTENT_URI, new String[] { "_id", "app_link_intent_uri" }, null, null, null);
             final String linkUriString = linkUri.toString();
             if(cursor != null) {
                 cursor.moveToFirst();
@@ -218,7 +212,7 @@ public class HomeChannelPublisher {
         return null;
     }
 
-    public static void playChannelAtIndex(final BaseActivity activity, final int index) {
+    public static void playChannelAtIndex(final ActivityTouchBase activity, final int index) {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
 
             public PlaylistChannel channel;
@@ -243,7 +237,7 @@ public class HomeChannelPublisher {
         });
     }
 
-    public static void playFromHistory(final BaseActivity activity, final long channelId) {
+    public static void playFromHistory(final ActivityTouchBase activity, final long channelId) {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
 
             public PlaylistChannel channel;
@@ -252,7 +246,7 @@ public class HomeChannelPublisher {
             @Override
             public void run() {
                 try {
-                    playlist = Playlist.fromObjects(DatabaseManager.getDatabase().channelDao().getHistory());
+                    playlist = Playlist.fromObjects(DatabaseManager.getDatabase().channelDao().getAllOrderedList());
                     channel = playlist.getItemById(channelId);
                 }catch(Exception e) {
                     e.printStackTrace();
@@ -268,7 +262,7 @@ public class HomeChannelPublisher {
         });
     }
 
-    public static void playFromBookmarks(final BaseActivity activity, final long channelId) {
+    public static void playFromBookmarks(final ActivityTouchBase activity, final long channelId) {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
 
             public PlaylistChannel channel;
@@ -277,7 +271,7 @@ public class HomeChannelPublisher {
             @Override
             public void run() {
                 try {
-                    playlist = Playlist.fromObjects(DatabaseManager.getDatabase().channelDao().getBookmarks());
+                    playlist = Playlist.fromObjects(DatabaseManager.getDatabase().channelDao().getAllIds());
                     channel = playlist.getItemById(channelId);
                 }catch(Exception e) {
                     e.printStackTrace();
@@ -339,11 +333,11 @@ public class HomeChannelPublisher {
         try {
             final Long channelId = findLinkId(context, bookmarksUri());
             if(channelId != null) {
-                context.getContentResolver().delete(OooOO0O_2.ʻ(channelId), null, null);
-                List<PlaylistItem> bookmarks = DatabaseManager.getDatabase().channelDao().getBookmarks();
+                context.getContentResolver().delete(TvContract.buildPreviewProgramsUriForChannel(channelId), null, null);
+                List<PlaylistItem> bookmarks = DatabaseManager.getDatabase().channelDao().getAllIds();
                 if(bookmarks != null) {
                     for(PlaylistItem bookmark : bookmarks) {
-                        createProgramWithUri(context, channelId, bookmark, bookmarkItemUri(bookmark.getId()));
+                        createProgramWithUri(context, channelId, bookmark, bookmarkItemUri(bookmark.getSyncId()));
                     }
                 }
             }
@@ -387,7 +381,7 @@ public class HomeChannelPublisher {
         try {
             final Long channelId = findLinkId(context, channelsUri());
             if(channelId != null) {
-                context.getContentResolver().delete(OooOO0O_2.ʻ(channelId), null, null);
+                context.getContentResolver().delete(TvContract.buildPreviewProgramsUriForChannel(channelId), null, null);
                 List<PlaylistItem> playlistItems = DatabaseManager.getDatabase().channelDao().getAll();
                 if(playlistItems != null) {
                     int i = 0;
@@ -417,11 +411,11 @@ public class HomeChannelPublisher {
         try {
             final Long channelId = findLinkId(context, historyUri());
             if(channelId != null) {
-                context.getContentResolver().delete(OooOO0O_2.ʻ(channelId), null, null);
-                List<PlaylistItem> history = DatabaseManager.getDatabase().channelDao().getHistory();
+                context.getContentResolver().delete(TvContract.buildPreviewProgramsUriForChannel(channelId), null, null);
+                List<PlaylistItem> history = DatabaseManager.getDatabase().channelDao().getAllOrderedList();
                 if(history != null) {
                     for(PlaylistItem historyItem : history) {
-                        createProgramWithUri(context, channelId, historyItem, historyItemUri(historyItem.getId()));
+                        createProgramWithUri(context, channelId, historyItem, historyItemUri(historyItem.getSyncId()));
                     }
                 }
             }
@@ -438,12 +432,12 @@ public class HomeChannelPublisher {
         try {
             final Long channelId = findLinkId(context, mainUri());
             if(channelId != null) {
-                context.getContentResolver().delete(OooOO0O_2.ʻ(channelId), null, null);
+                context.getContentResolver().delete(TvContract.buildPreviewProgramsUriForChannel(channelId), null, null);
                 // Each DashboardItem is built fresh here only to supply a title, icon and URI.
                 createDashboardProgram(context, channelId, new DashboardItem(DashboardSection.bookmarks));
                 createDashboardProgram(context, channelId, new DashboardItem(DashboardSection.history));
                 createDashboardProgram(context, channelId, new DashboardItem(DashboardSection.listplaylist));
-                List<ChannelConfig> playlists = DatabaseManager.getDatabase().playlistDao().getPlaylists();
+                List<ChannelConfig> playlists = DatabaseManager.getDatabase().playlistDao().getAllOrdered();
                 if(playlists != null) {
                     for(ChannelConfig config : playlists) {
                         createPlaylistProgram(context, channelId, config);
@@ -460,7 +454,9 @@ public class HomeChannelPublisher {
             // The drawable is decoded to a Bitmap before it is written as the channel logo. Any
             // failure is only logged and leaves the channel without a logo.
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-            OooO0o_2.super__5(context, channelId, bitmap);
+            try (java.io.OutputStream out = context.getContentResolver().openOutputStream(TvContract.buildChannelLogoUri(channelId))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }catch(Exception e) {
             e.printStackTrace();
         }
@@ -472,17 +468,17 @@ public class HomeChannelPublisher {
      */
     public static void removeAllChannels(final Context context) {
         for(Long channelId : queryLinkIdMap(context).values()) {
-            context.getContentResolver().delete(OooOO0O_2.OooO00o(channelId), null, null);
-            context.getContentResolver().delete(OooOO0O_2.super__5(channelId), null, null);
+            context.getContentResolver().delete(TvContract.buildChannelUri(channelId), null, null);
+            context.getContentResolver().delete(TvContract.buildChannelLogoUri(channelId), null, null);
         }
         BaseApplication.getDatabase().enqueue(HomeChannelWork.buildRequest());
     }
 
     //UTILS TV
-    public static void insertProgram(final Context context, final OooOO0_2 program) {
+    public static void insertProgram(final Context context, final ContentValues program) {
         // Exceptions are swallowed so that one bad program does not stop the surrounding loop.
         try {
-            context.getContentResolver().insert(OooOO0O_2.u2bb_2.super__5, program.ʻ());
+            context.getContentResolver().insert(TvContract.PreviewPrograms.CONTENT_URI, program);
         }catch(Exception e) {
             e.printStackTrace();
         }
@@ -496,13 +492,12 @@ public class HomeChannelPublisher {
     public static long createChannel(final Context context, final String displayName, final String description, final Uri linkUri, final boolean defaultPreviewChannel) {
         long id = -1;
         try {
-            final OooO0OO_2 channel = new OooO0OO_2.super__2()
-                .OooO0O0(displayName)
-                .OooO00o(description)
-                .OooO0OO("TYPE_PREVIEW")
-                .ʻ(linkUri)
-                .super__5();
-            final Uri uri = context.getContentResolver().insert(OooOO0O_2.super__2.super__5, channel.ʻ());
+            final ContentValues channel = new ContentValues();
+            channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, displayName);
+            channel.put(TvContract.Channels.COLUMN_DESCRIPTION, description);
+            channel.put(TvContract.Channels.COLUMN_TYPE, "TYPE_PREVIEW");
+            channel.put(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI, linkUri.toString());
+            final Uri uri = context.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
             if(uri == null || uri.equals(Uri.EMPTY)) {
                 return 0;
             }else{
@@ -511,7 +506,7 @@ public class HomeChannelPublisher {
             // The id must be parsed from the insert result first, because this call and writeLogo
             // both need it.
             if(defaultPreviewChannel) {
-                OooOO0O_2.OooO0O0(context, id);
+                TvContract.requestChannelBrowsable(context, id);
             }
             writeLogo(context, id, R.drawable.channel_icon);
         }catch(Exception e) {

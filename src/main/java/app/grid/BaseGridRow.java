@@ -1,19 +1,19 @@
 package app.grid;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.o00Oo0_2;
+import androidx.leanback.widget.ObjectAdapter;
 
-import app.widget.BaseItem;
-import app.widget.PlaylistRowType;
-import app.widget.RowAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Row that can act on the item selected in its attached grid view.
  */
-public class BaseGridRow extends PlaylistRowType {
+public class BaseGridRow extends ListRow {
     public HorizontalGridView gridView;
 
-    public BaseGridRow(BaseItem baseItem, o00Oo0_2 adapter) {
+    public BaseGridRow(HeaderItem baseItem, ObjectAdapter adapter) {
         super(baseItem, adapter);
     }
 
@@ -23,7 +23,7 @@ public class BaseGridRow extends PlaylistRowType {
      */
     public void removeItem(Object obj) {
         if (getAdapter() != null) {
-            RowAdapter itemAdapter = (RowAdapter) getAdapter();
+            ArrayObjectAdapter itemAdapter = (ArrayObjectAdapter) getAdapter();
             int indexOf = itemAdapter.indexOf(obj);
             if (indexOf > -1) {
                 itemAdapter.removeItems(indexOf, 1);
@@ -46,32 +46,39 @@ public class BaseGridRow extends PlaylistRowType {
         int selectedPosition = getSelectedPosition();
         // Position is bounds-checked against the adapter size so a stale selection returns null
         // instead of throwing.
-        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().OooOOOO()) {
-            return getAdapter().super__5(selectedPosition);
+        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().size()) {
+            return getAdapter().get(selectedPosition);
         }
         return null;
     }
 
     public void clearItems() {
-        o00Oo0_2 adapter = getAdapter();
+        ObjectAdapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.OooO0o(0, adapter.OooOOOO());
+            adapter.notifyItemRangeChanged(0, adapter.size());
+        }
+    }
+
+    public void refreshSelectedItem() {
+        int selectedPosition = getSelectedPosition();
+        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().size()) {
+            getAdapter().notifyItemRangeChanged(selectedPosition, 1);
         }
     }
 
     public void removeSelectedItem() {
         int selectedPosition = getSelectedPosition();
         // Does nothing when nothing is selected or the position is past the end.
-        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().OooOOOO()) {
-            ((RowAdapter) getAdapter()).removeItems(selectedPosition, 1);
+        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().size()) {
+            ((ArrayObjectAdapter) getAdapter()).removeItems(selectedPosition, 1);
         }
     }
 
     public void moveSelectedItem(int i) {
         int selectedPosition = getSelectedPosition();
         // The argument is passed to moveItem as the target; the selection is the source.
-        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().OooOOOO()) {
-            ((RowAdapter) getAdapter()).moveItem(selectedPosition, i);
+        if (selectedPosition > -1 && getAdapter() != null && selectedPosition < getAdapter().size()) {
+            ((ArrayObjectAdapter) getAdapter()).move(selectedPosition, i);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.grid;
 
-import androidx.leanback.widget.o00Oo0_2;
+import androidx.leanback.widget.ObjectAdapter;
 
-import app.widget.BaseItem;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * Row that also carries a start and end index alongside its items.
@@ -14,7 +14,7 @@ public class IndexedGridRow extends BaseGridRow {
     /**
      * The indexes are stored as given; no range or order check is made.
      */
-    public IndexedGridRow(BaseItem baseItem, o00Oo0_2 adapter, int i, int i2) {
+    public IndexedGridRow(HeaderItem baseItem, ObjectAdapter adapter, int i, int i2) {
         super(baseItem, adapter);
         this.startIndex = i;
         this.endIndex = i2;

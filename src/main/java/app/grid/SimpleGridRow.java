@@ -1,14 +1,14 @@
 package app.grid;
 
-import androidx.leanback.widget.o00Oo0_2;
+import androidx.leanback.widget.ObjectAdapter;
 
-import app.widget.BaseItem;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * Row whose items live in the given adapter, titled by the base item.
  */
 public class SimpleGridRow extends BaseGridRow {
-    public SimpleGridRow(BaseItem baseItem, o00Oo0_2 adapter) {
+    public SimpleGridRow(HeaderItem baseItem, ObjectAdapter adapter) {
         super(baseItem, adapter);
     }
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o0OO00O.OooOOOO_2;
-import o0OO00O.OooOo00_2;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import oo000o.u2bb_2;
+import androidx.fragment.app.FragmentActivity;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Multi-select screen: each title becomes a checkbox option, and Apply reports the checked titles
@@ -64,8 +64,8 @@ public class CheckboxOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OoooOo0(@NonNull List<OooOo00_2> actions, Bundle savedInstanceState) {
-        u2bb_2 con = getActivity();
+    public void onCreateActions(@NonNull List<GuidedAction> actions, Bundle savedInstanceState) {
+        FragmentActivity con = getActivity();
 
         //fill options
         Bundle args = getArguments();
@@ -77,10 +77,10 @@ public class CheckboxOptionsFragment extends GuidedOptionsBaseFragment {
 
         // This header action reuses id -1, the same id as Apply.
         if (hasNoIcon())
-            actions.add(new OooOo00_2.super__2(con)
-                    .OooOO0O(-1)
-                    .OooOOOo(args.getString("title", "").toUpperCase())
-                    .OooOOo0());
+            actions.add(new GuidedAction.Builder(con)
+                    .id(-1)
+                    .title(args.getString("title", "").toUpperCase())
+                    .build());
 
         boolean[] defValue = args.getBooleanArray("def_value");
 
@@ -88,39 +88,39 @@ public class CheckboxOptionsFragment extends GuidedOptionsBaseFragment {
             Drawable icon = null;
             // Icons are optional per option; a shorter icon list leaves the rest without icons.
             if (icons != null && i < icons.size())
-                icon = OooOOO0_2.ʻ(getActivity(), icons.get(i));
+                icon = ContextCompat.getDrawable(getActivity(), icons.get(i));
 
-            actions.add(new OooOo00_2.super__2(con)
-                    .OooOO0O(i)
-                    .OooOOOo(titles.get(i))
-                    .OooO0OO(descriptions == null ? null : descriptions.get(i))
-                    .OooO00o(defValue[i])
-                    .ʻ(-1)
-                    .OooOO0(icon)
-                    .OooOOo0());
+            actions.add(new GuidedAction.Builder(con)
+                    .id(i)
+                    .title(titles.get(i))
+                    .description(descriptions == null ? null : descriptions.get(i))
+                    .checked(defValue[i])
+                    .checkSetId(-1)
+                    .icon(icon)
+                    .build());
         }
     }
 
     @Override
-    public void Ooooo00(@NonNull List<OooOo00_2> actions, Bundle savedInstanceState) {
-        actions.add(new OooOo00_2.super__2(getActivity())
-                .OooOO0O(-1)
-                .OooOOOo(getString(R.string.apply))
-                .OooOOo0());
+    public void onCreateButtonActions(@NonNull List<GuidedAction> actions, Bundle savedInstanceState) {
+        actions.add(new GuidedAction.Builder(getActivity())
+                .id(-1)
+                .title(getString(R.string.apply))
+                .build());
 
-        actions.add(new OooOo00_2.super__2(getActivity())
-                .OooOO0O(-2)
-                .OooOOOo(getString(R.string.cancel))
-                .OooOOo0());
+        actions.add(new GuidedAction.Builder(getActivity())
+                .id(-2)
+                .title(getString(R.string.cancel))
+                .build());
     }
 
     @NonNull
     @Override
-    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         Bundle args = getArguments();
-        Drawable i = args.containsKey("icon") ? OooOOO0_2.ʻ(getActivity(), args.getInt("icon", 0)) : null;
+        Drawable i = args.containsKey("icon") ? ContextCompat.getDrawable(getActivity(), args.getInt("icon", 0)) : null;
 
-        return new OooOOOO_2.super__2(
+        return new GuidanceStylist.Guidance(
                 hasNoIcon() ? "" : args.getString("title", ""),
                 args.getString("desc", ""),
                 args.getString("breadcrumb", ""),
@@ -128,26 +128,26 @@ public class CheckboxOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OooooOo(OooOo00_2 action) {
-        int id = (int) action.ʻ();
+    public void onGuidedActionClicked(GuidedAction action) {
+        int id = (int) action.getId();
         switch (id) {
             case -1:
                 ArrayList<String> selection = new ArrayList<>();
-                List<OooOo00_2> allActions = Oooo00o();
+                List<GuidedAction> allActions = getActions();
                 // the title header, when shown, comes before the options
                 int offset = hasNoIcon() ? 1 : 0;
                 for (int i = 0; i < titles.size(); i++) {
                     // Uses the stored checked state, so positions must still match the titles
                     // order.
-                    if (allActions.get(i + offset).OooOoO0())
+                    if (allActions.get(i + offset).isChecked())
                         selection.add(titles.get(i));
                 }
                 // Lists titles in display order; empty when nothing is checked.
                 selectionListener.onSelectionConfirmed(selection);
-                getParentFragmentManager().o0000OO();
+                getParentFragmentManager().popBackStack();
                 break;
             case -2:
-                getParentFragmentManager().o0000OO();
+                getParentFragmentManager().popBackStack();
                 break;
             default:
                 break;
@@ -160,7 +160,7 @@ public class CheckboxOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public int o0OoOo0() {
+    public int onProvideTheme() {
         return hasNoIcon() ? R.style.Theme_TV_Options : R.style.Theme_TV_GuidedStep;
     }
 

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o0OO00O.OooOOOO_2;
-import o0OO00O.OooOo00_2;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import oo000o.u2bb_2;
+import androidx.fragment.app.FragmentActivity;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Guided step for picking one entry from a list of titles, with optional per-entry descriptions
@@ -97,8 +97,8 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
-        u2bb_2 activity = getActivity();
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
         Bundle args = getArguments();
 
         titles = args.getStringArrayList("arr_titles");
@@ -115,7 +115,7 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
 
         // without an icon the title is shown as a header action
         if (hasNoIcon()) {
-            actions.add(new OooOo00_2.super__2(activity).OooOO0O(-1L).OooOOOo(args.getString("title", "").toUpperCase()).OooOOo0());
+            actions.add(new GuidedAction.Builder(activity).id(-1L).title(args.getString("title", "").toUpperCase()).build());
             defaultIndex -= 1;
         }
 
@@ -123,15 +123,15 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
             Drawable drawable = null;
 
             if (icons != null && i < icons.size()) {
-                drawable = OooOOO0_2.ʻ(getActivity(), icons.get(i));
+                drawable = ContextCompat.getDrawable(getActivity(), icons.get(i));
             }
 
             // The action id is the entry's index, returned to the listener on click.
-            OooOo00_2 action = new OooOo00_2.super__2(activity).OooOO0O(i).OooOOOo(titles.get(i)).OooO0OO(descriptions != null ? descriptions.get(i) : null).OooOO0(drawable).OooOOo0();
+            GuidedAction action = new GuidedAction.Builder(activity).id(i).title(titles.get(i)).description(descriptions != null ? descriptions.get(i) : null).icon(drawable).build();
 
             // The checked mark is shown only in lists without per-entry icons.
             if (icons == null) {
-                action.Oooo0(i == defaultIndex);
+                action.setChecked(i == defaultIndex);
             }
 
             actions.add(action);
@@ -139,31 +139,31 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         Drawable drawable;
         Bundle args = getArguments();
         if (args.containsKey("icon")) {
-            drawable = OooOOO0_2.ʻ(getActivity(), args.getInt("icon", 0));
+            drawable = ContextCompat.getDrawable(getActivity(), args.getInt("icon", 0));
         } else
             drawable = null;
 
         // Without a top icon the title already appears as the header action, so it is left out
         // here to avoid showing it twice.
-        return new OooOOOO_2.super__2(hasNoIcon() ? "" : args.getString("title", ""), args.getString("desc", ""), args.getString("breadcrumb", ""), drawable);
+        return new GuidanceStylist.Guidance(hasNoIcon() ? "" : args.getString("title", ""), args.getString("desc", ""), args.getString("breadcrumb", ""), drawable);
     }
 
     @Override
-    public void OooooOo(OooOo00_2 action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         // Listener failures, including an unset listener, are only printed, so closing still
         // happens.
         try {
-            selectionListener.onItemSelected(action.OooO00o().toString(), (int) action.ʻ());
+            selectionListener.onItemSelected(action.getTitle().toString(), (int) action.getId());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         if (finishOnSelect) {
-            getParentFragmentManager().o0000OO();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -180,7 +180,7 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public int o0OoOo0() {
+    public int onProvideTheme() {
         return hasNoIcon() ? R.style.Theme_TV_Options : R.style.Theme_TV_GuidedStep;
     }
 
@@ -193,7 +193,7 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
             // Offsets past the header action, which exists only when there is no top icon;
             // def_value 0 selects row 1 then.
             int index = hasNoIcon() ? 1 : 0;
-            o0ooOOo(args.getInt("def_value") + index);
+            setSelectedActionPosition(args.getInt("def_value") + index);
         }
     }
 

@@ -9,19 +9,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.OooOOO_2;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.GuidedActionsStylist;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
 import app.util3.FontUtils;
 
-import o0OO00O.OooOo00_2;
-
 /**
  * Actions stylist that adds a hidden 1px white divider to each action row and restyles
  * Apply/Cancel rows as dimmed, unfocusable separators.
  */
-public class DividerActionsStylist extends OooOOO_2 {
+public class DividerActionsStylist extends GuidedActionsStylist {
 
     public View dividerView;
     public ExtraViewCreator viewFactory = null;
@@ -37,8 +36,8 @@ public class DividerActionsStylist extends OooOOO_2 {
     }
 
     @Override
-    public OooO_2 OooOo(ViewGroup parent) {
-        OooO_2 vh = super.OooOo(parent);
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
+        ViewHolder vh = super.onCreateViewHolder(parent);
 
         // Added last to the row so the bind step can find it as the final child.
         View divider = new View(parent.getContext());
@@ -46,15 +45,15 @@ public class DividerActionsStylist extends OooOOO_2 {
         divider.setBackgroundColor(Color.WHITE);
         divider.setVisibility(View.GONE);
 
-        ViewGroup actionView = (ViewGroup)vh.OoooO().getParent();
+        ViewGroup actionView = (ViewGroup)vh.getTitleView().getParent();
         actionView.addView(divider);
 
         return vh;
     }
 
     @Override
-    public void OooOo0O(OooO_2 vh, OooOo00_2 action) {
-        super.OooOo0O(vh, action);
+    public void onBindViewHolder(ViewHolder vh, GuidedAction action) {
+        super.onBindViewHolder(vh, action);
 
         /*
          * Titles and description are set by the Stylist as well.
@@ -63,9 +62,9 @@ public class DividerActionsStylist extends OooOOO_2 {
          * [5] Do not focus flagged options
          * [6] set description style
          */
-        TextView title = vh.OoooO();
-        TextView desc = vh.Oooo0oo();
-        View cb = vh.OoooO0O();
+        TextView title = vh.getTitleView();
+        TextView desc = vh.getDescriptionView();
+        View cb = vh.getCheckmarkView();
 
         // Pixel size, passed with COMPLEX_UNIT_PX so it is not scaled twice.
         float textSizeDp = title.getContext().getResources().getDimensionPixelSize(R.dimen.lb_guidedactions_item_title_font_size);
@@ -73,47 +72,47 @@ public class DividerActionsStylist extends OooOOO_2 {
         title.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);        //[1]
         desc.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);         //[1]
 
-        // the divider line added in OooOo is the last child of the action view
+        // the divider line added in onCreateViewHolder is the last child of the action view
         View divider = ((ViewGroup) title.getParent()).getChildAt(((ViewGroup) title.getParent()).getChildCount() - 1);
         // Id -2 (Cancel) is shown only as a divider line, with text hidden and not focusable.
-        if (action.ʻ() == -2) {
+        if (action.getId() == -2) {
             divider.setVisibility(View.VISIBLE);
             divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             divider.setAlpha(0.3f);
 
             title.setVisibility(View.GONE);
             desc.setVisibility(View.GONE);
-            vh.super__5.setFocusable(false);
+            vh.itemView.setFocusable(false);
         } else {
-            vh.OoooO().setVisibility(View.VISIBLE);
+            vh.getTitleView().setVisibility(View.VISIBLE);
 
             // Only -1 can reach here since -2 is handled above; the row becomes an unfocusable
             // large header with a 2px divider.
-            if ((action.ʻ() == -1) || (action.ʻ() == -2)) {
+            if ((action.getId() == -1) || (action.getId() == -2)) {
                 divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 divider.setAlpha(0.6f);
                 title.setAlpha(0.6f);
                 desc.setAlpha(0.6f);
-                vh.super__5.setFocusable(false);
+                vh.itemView.setFocusable(false);
                 divider.setVisibility(View.VISIBLE);
                 title.setMaxLines(2);
                 title.setSingleLine(false);
                 // Grows from the current size, e.g. 20px becomes 34px.
-                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, vh.OoooO().getTextSize() * 1.7f);
-                FontUtils.setFont(vh.OoooO(), R.font.robotocondensed_light);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, vh.getTitleView().getTextSize() * 1.7f);
+                FontUtils.setFont(vh.getTitleView(), R.font.robotocondensed_light);
             } else {
                 divider.setAlpha(1.0f);
                 // Disabled options are dimmed and cannot take focus.
-                title.setAlpha(action.OooOo0o() ? 0.6f : 1.0f);                   //[4]
+                title.setAlpha(action.infoOnly() ? 0.6f : 1.0f);                   //[4]
                 desc.setAlpha(0.6f);                                             //[6]
-                vh.super__5.setFocusable(!action.OooOo0o());                      //[5]
+                vh.itemView.setFocusable(!action.infoOnly());                      //[5]
                 divider.setVisibility(View.GONE);
                 title.setMaxLines(1);
                 title.setSingleLine(true);
-                FontUtils.setFont(vh.OoooO(), R.font.robotocondensed_regular);
+                FontUtils.setFont(vh.getTitleView(), R.font.robotocondensed_regular);
             }
 
-            cb.setAlpha(action.OooOo0o() ? 0.6f : 1.0f);                          //[4] - alpha for checkmark
+            cb.setAlpha(action.infoOnly() ? 0.6f : 1.0f);                          //[4] - alpha for checkmark
             desc.setSingleLine(false);
             desc.setMaxLines(5);
         }
@@ -121,8 +120,8 @@ public class DividerActionsStylist extends OooOOO_2 {
     }
 
     @Override
-    public View OooOo0o(LayoutInflater inflater, ViewGroup parent) {
-        ViewGroup ret =  (ViewGroup) super.OooOo0o(inflater, parent);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+        ViewGroup ret =  (ViewGroup) super.onCreateView(inflater, parent);
 
         if (viewFactory != null){
             dividerView = viewFactory.createView(inflater,parent);

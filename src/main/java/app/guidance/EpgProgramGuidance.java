@@ -12,12 +12,12 @@ import com.calrinor.lazyiptvdeluxe.widgets.IconChannelView;
 
 import app.util3.ViewUtils;
 
-import o0OO00O.OooOOOO_2;
+import androidx.leanback.widget.GuidanceStylist;
 
 /**
  * Guidance panel for EPG programs; the text views are null until the view is created.
  */
-public class EpgProgramGuidance extends OooOOOO_2 {
+public class EpgProgramGuidance extends GuidanceStylist {
     public IconChannelView channelIcon;
     public TextView channelName;
     public TextView category;
@@ -35,8 +35,8 @@ public class EpgProgramGuidance extends OooOOOO_2 {
     }
 
     @Override
-    public View OooO0OO(LayoutInflater inflater, ViewGroup container, OooOOOO_2.super__2 savedInstanceState) {
-        View view = super.OooO0OO(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, GuidanceStylist.Guidance savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         channelIcon = view.findViewById(R.id.icon_channel);
         channelName = view.findViewById(R.id.channel_name);
         epgName = view.findViewById(R.id.epg_name);
@@ -49,7 +49,7 @@ public class EpgProgramGuidance extends OooOOOO_2 {
     }
 
     @Override
-    public int OooO0oO() {
+    public int onProvideLayoutId() {
         return R.layout.tv_guidance_epgprograms;
     }
 

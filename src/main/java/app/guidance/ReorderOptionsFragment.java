@@ -14,13 +14,13 @@ import java.util.List;
 
 import model.ParcelData;
 
-import o0OO00O.OooO0o_2;
-import o0OO00O.OooOOOO_2;
-import o0OO00O.OooOo00_2;
+import androidx.leanback.widget.DiffCallback;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import oo000o.u2bb_2;
+import androidx.fragment.app.FragmentActivity;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Guided-step screen that lets the user reorder a list of ParcelData entries; the order is
@@ -40,16 +40,16 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
      */
     public int movingPosition = -1;
     public OnOrderChangedListener orderListener;
-    public OooO0o_2 diffCallback = new OooO0o_2<OooOo00_2>() {
+    public DiffCallback diffCallback = new DiffCallback<GuidedAction>() {
         @Override
-        public boolean ʻ(OooOo00_2 oldItem, OooOo00_2 newItem) {
+        public boolean areItemsTheSame(GuidedAction oldItem, GuidedAction newItem) {
             // Items are matched by id, which is recordId for the movable options and -1 or -2 for
             // Apply and Cancel.
-            return oldItem.ʻ() == newItem.ʻ();
+            return oldItem.getId() == newItem.getId();
         }
 
         @Override
-        public boolean super__5(OooOo00_2 oldItem, OooOo00_2 newItem) {
+        public boolean areContentsTheSame(GuidedAction oldItem, GuidedAction newItem) {
             // Always false, so every matched item is treated as changed and rebound after a swap.
             return false;
         }
@@ -76,14 +76,14 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OooOOOo(OooOo00_2 movedAction) {
-        int pos = Oooo0o();
+    public void onGuidedActionFocused(GuidedAction movedAction) {
+        int pos = getSelectedActionPosition();
         // Swap only when focus actually moved to a new position; a repeat callback at the same
         // position does nothing.
         if (reordering && movingPosition > -1 && movingPosition != pos) {
             //move the picked item along with the focus
-            List<OooOo00_2> actions = Oooo00o();
-            o00oO0O(diffCallback);
+            List<GuidedAction> actions = getActions();
+            setActionsDiffCallback(diffCallback);
             // Swapping with the newly focused neighbour moves the picked item one step at a time,
             // e.g. picked at 2, focus to 3: lists become [.., b3, b2, ..] and the item now sits at
             // 3.
@@ -92,15 +92,15 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
 
             // The diff callback is set only for this one update and cleared again before the list
             // is pushed.
-            o00oO0O(null);
-            o00oO0o(actions);
+            setActionsDiffCallback(null);
+            setActions(actions);
         }
         movingPosition = pos;
     }
 
     @Override
-    public void OoooOo0(@NonNull List<OooOo00_2> actions, Bundle savedInstanceState) {
-        u2bb_2 con = getActivity();
+    public void onCreateActions(@NonNull List<GuidedAction> actions, Bundle savedInstanceState) {
+        FragmentActivity con = getActivity();
 
         //fill options
         Bundle args = getArguments();
@@ -109,37 +109,37 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
         movableActions = args.getParcelableArrayList("array");
 
         for (ParcelData m : movableActions)
-            actions.add(new OooOo00_2.super__2(con)
-                    .OooOO0O(m.recordId)
-                    .OooOOOo(m.title)
-                    .OooO0OO(m.url)
-                    .OooOO0(getActionIcon(m))
-                    .OooOOo0());
+            actions.add(new GuidedAction.Builder(con)
+                    .id(m.recordId)
+                    .title(m.title)
+                    .description(m.url)
+                    .icon(getActionIcon(m))
+                    .build());
     }
 
     @Override
-    public void Ooooo00(@NonNull List<OooOo00_2> actions, Bundle savedInstanceState) {
-        actions.add(new OooOo00_2.super__2(getActivity())
-                .OooOO0O(-1)
-                .OooOOOo(getString(R.string.apply))
-                .OooOOo0());
+    public void onCreateButtonActions(@NonNull List<GuidedAction> actions, Bundle savedInstanceState) {
+        actions.add(new GuidedAction.Builder(getActivity())
+                .id(-1)
+                .title(getString(R.string.apply))
+                .build());
 
-        actions.add(new OooOo00_2.super__2(getActivity())
-                .OooOO0O(-2)
-                .OooOOOo(getString(R.string.cancel))
-                .OooOOo0());
+        actions.add(new GuidedAction.Builder(getActivity())
+                .id(-2)
+                .title(getString(R.string.cancel))
+                .build());
     }
 
     @NonNull
     @Override
-    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         Bundle args = getArguments();
         // An icon of 0 means no header drawable.
         Integer icon = args.getInt("icon", 0);
 
-        Drawable i = icon != 0 ? OooOOO0_2.ʻ(getActivity(), icon) : null;
+        Drawable i = icon != 0 ? ContextCompat.getDrawable(getActivity(), icon) : null;
 
-        return new OooOOOO_2.super__2(
+        return new GuidanceStylist.Guidance(
                 hasNoDescription() ? "" : args.getString("title", ""),
                 args.getString("desc", ""),
                 args.getString("breadcrumb", ""),
@@ -147,23 +147,23 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OooooOo(OooOo00_2 action) {
-        switch ((int) action.ʻ()) {
+    public void onGuidedActionClicked(GuidedAction action) {
+        switch ((int) action.getId()) {
             case -1:
                 orderListener.onOrderChanged(movableActions);
-                getParentFragmentManager().o0000OO();
+                getParentFragmentManager().popBackStack();
                 break;
             case -2:
-                getParentFragmentManager().o0000OO();
+                getParentFragmentManager().popBackStack();
                 break;
             default:
-                int cur = Oooo0o();
+                int cur = getSelectedActionPosition();
                 if (reordering)
-                    action.OooO0OO(getActionIcon(movableActions.get(cur)));
+                    action.setIcon(getActionIcon(movableActions.get(cur)));
                 else
-                    action.OooO0OO(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_order_move));
+                    action.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_order_move));
                 // Rebinding the clicked position makes the icon change visible.
-                o000oOoO(cur);
+                notifyActionChanged(cur);
 
                 reordering = !reordering;
         }
@@ -172,8 +172,8 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
     public Drawable getActionIcon(ParcelData p) {
         // count is used as a drawable resource id when present.
         return p.count != null ?
-                OooOOO0_2.ʻ(getActivity(), p.count) :
-                OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_order_item);
+                ContextCompat.getDrawable(getActivity(), p.count) :
+                ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_order_item);
     }
 
     public final boolean hasNoDescription() {
@@ -183,7 +183,7 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public int o0OoOo0() {
+    public int onProvideTheme() {
         return hasNoDescription() ? R.style.Theme_TV_Options : R.style.Theme_TV_GuidedStep;
     }
 
@@ -204,6 +204,6 @@ public class ReorderOptionsFragment extends GuidedOptionsBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((CustomGuidanceStylist) Oooo0o0()).setHint(getString(R.string.option_changeorder_hint));
+        ((CustomGuidanceStylist) getGuidanceStylist()).setHint(getString(R.string.option_changeorder_hint));
     }
 }

@@ -8,12 +8,12 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import o0OO00O.OooOOOO_2;
-import o0OO00O.OooOo00_2;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import oo000o.u2bb_2;
+import androidx.fragment.app.FragmentActivity;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Guided step offering an on/off choice whose result goes to a ToggleListener.
@@ -58,37 +58,37 @@ public class ToggleOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public int o0OoOo0() {
+    public int onProvideTheme() {
         return getArguments().getBoolean("short", false) ? R.style.Theme_TV_Options : R.style.Theme_TV_GuidedStep;
     }
 
     @Override
-    public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
-        u2bb_2 activity = getActivity();
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
         Bundle args = getArguments();
 
         boolean checked = args.getBoolean("def_value");
         boolean actionMode = args.getBoolean("short");
 
         if (actionMode && args.containsKey("title")) {
-            actions.add(new OooOo00_2.super__2(activity).OooOO0O(-1L).OooOOOo(args.getString("title")).OooOOo0());
+            actions.add(new GuidedAction.Builder(activity).id(-1L).title(args.getString("title")).build());
         }
 
         // Ids 1 and 2 are what OooooOo maps to true and false; the header action uses -1.
-        actions.add(new OooOo00_2.super__2(activity).OooOO0O(1L).OooOOOo(args.containsKey("title_ok") ? args.getString("title_ok") : getActivity().getResources().getString(R.string.on)).OooO00o(checked).ʻ(actionMode ? 0 : 1).OooOOo0());
-        actions.add(new OooOo00_2.super__2(activity).OooOO0O(2L).OooO00o(!checked).ʻ(actionMode ? 0 : 1).OooOOOo(args.containsKey("title_cancel") ? args.getString("title_cancel") : getActivity().getResources().getString(R.string.off)).OooOOo0());
+        actions.add(new GuidedAction.Builder(activity).id(1L).title(args.containsKey("title_ok") ? args.getString("title_ok") : getActivity().getResources().getString(R.string.on)).checked(checked).checkSetId(actionMode ? 0 : 1).build());
+        actions.add(new GuidedAction.Builder(activity).id(2L).checked(!checked).checkSetId(actionMode ? 0 : 1).title(args.containsKey("title_cancel") ? args.getString("title_cancel") : getActivity().getResources().getString(R.string.off)).build());
     }
 
     @Override
-    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args.getBoolean("short")) {
-            return new OooOOOO_2.super__2("", "", "", null);
+            return new GuidanceStylist.Guidance("", "", "", null);
         }
         // No icon is shown when the title is empty, even if one was given.
-        Drawable icon = TextUtils.isEmpty(args.getString("title", "")) ? null : OooOOO0_2.ʻ(getActivity(), args.containsKey("icon") ? args.getInt("icon") : R.drawable.ic_settings_onoff);
+        Drawable icon = TextUtils.isEmpty(args.getString("title", "")) ? null : ContextCompat.getDrawable(getActivity(), args.containsKey("icon") ? args.getInt("icon") : R.drawable.ic_settings_onoff);
 
-        return new OooOOOO_2.super__2(args.getString("title", ""), args.getString("desc", ""), args.getString("breadcrumb", ""), icon);
+        return new GuidanceStylist.Guidance(args.getString("title", ""), args.getString("desc", ""), args.getString("breadcrumb", ""), icon);
     }
 
     /**
@@ -96,8 +96,8 @@ public class ToggleOptionsFragment extends GuidedOptionsBaseFragment {
      * throws.
      */
     @Override
-    public void OooooOo(OooOo00_2 action) {
-        switch ((int) action.ʻ()) {
+    public void onGuidedActionClicked(GuidedAction action) {
+        switch ((int) action.getId()) {
             case 1:
                 this.listener.onChecked(true);
                 break;
@@ -107,7 +107,7 @@ public class ToggleOptionsFragment extends GuidedOptionsBaseFragment {
         }
 
         listener.onFinished();
-        getParentFragmentManager().o0000OO();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override
@@ -120,14 +120,14 @@ public class ToggleOptionsFragment extends GuidedOptionsBaseFragment {
         super.onStart();
 
         // select the action matching the current value, counted from the end of the list
-        int totalActions = Oooo00o().size();
+        int totalActions = getActions().size();
         if (getArguments().getBoolean("def_value")) {
             totalActions -= 2;
         } else {
             totalActions -= 1;
         }
 
-        o0ooOOo(totalActions);
+        setSelectedActionPosition(totalActions);
     }
 
     public interface ToggleListener {

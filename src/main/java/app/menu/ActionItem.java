@@ -138,7 +138,7 @@ public class ActionItem extends SyncRecord {
         return section.getTitle(context);
     }
 
-    public CardType getSection() {
+    public CardType getType() {
         return section;
     }
 }

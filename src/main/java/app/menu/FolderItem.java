@@ -9,12 +9,12 @@ import sync.model.SyncRecord;
  * groupName.
  */
 public class FolderItem extends SyncRecord {
-    public BookmarkSource location;
+    public BookmarkSource type;
     public String groupName;
     public Object extra;
 
     public FolderItem(BookmarkSource section, String groupName, Object extra) {
-        this.location = section;
+        this.type = section;
         this.groupName = groupName;
         this.extra = extra;
     }
@@ -22,24 +22,24 @@ public class FolderItem extends SyncRecord {
     /**
      * The default group is a group whose name is empty.
      */
-    public static FolderItem createDefaultGroup() {
-        return createGroup("");
+    public static FolderItem groups() {
+        return forGroup("");
     }
 
-    public static FolderItem createLocalBookmarks() {
+    public static FolderItem localBookmarks() {
         return new FolderItem(BookmarkSource.local_bookmarks, "", null);
     }
 
-    public static FolderItem createGroup(String groupName) {
+    public static FolderItem forGroup(String groupName) {
         return new FolderItem(BookmarkSource.group, groupName, null);
     }
 
-    public static FolderItem createRoot() {
+    public static FolderItem root() {
         return new FolderItem(BookmarkSource.root, "", null);
     }
 
     @Override
     public long getSyncId() {
-        return SyncRecord.hashOf(location.name());
+        return SyncRecord.hashOf(type.name());
     }
 }

@@ -1,8 +1,8 @@
 package app.norribex;
 
-import app.storage.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
-public class CatchupStore extends BaseManager<NameTag> {
+public class CatchupStore extends MutableLiveData<NameTag> {
 	public static CatchupStore instance;
 	
 	public static String getCurrentName() {

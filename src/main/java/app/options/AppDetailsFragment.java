@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.leanback.widget.GuidedAction;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Guided step listing one installed app, passed in as an AppInfoItem under the "object" argument.
@@ -55,8 +55,8 @@ public class AppDetailsFragment extends GuidedOptionsBaseFragment {
         // Id -1 marks a header row. The label comes from PackageHelper and must not be null, or
         // toUpperCase throws.
         actions.add(new GuidedAction.Builder(context).id(-1).title(libelle.toUpperCase()).icon(bitmapDrawable).build());
-        actions.add(new GuidedAction.Builder(context).id(1).icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_open)).title(R.string.open).build());
-        actions.add(new GuidedAction.Builder(context).id(2).icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_info)).title(R.string.options_apps_info).build());
+        actions.add(new GuidedAction.Builder(context).id(1).icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_open)).title(R.string.open).build());
+        actions.add(new GuidedAction.Builder(context).id(2).icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_info)).title(R.string.options_apps_info).build());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AppDetailsFragment extends GuidedOptionsBaseFragment {
         // Runs for every id, including the header (-1), so the caller always gets RESULT_OK along
         // with the id that was picked.
         setResultWithData((int) action.getId(), null);
-        finishGuidedStep();
+        getActivity().finish();
     }
 
     /**

@@ -6,9 +6,10 @@ import android.os.Bundle;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util.UrlChecker;
 
 import app.settings.LayoutMode;
@@ -21,8 +22,8 @@ import app.channel.ChannelConfig;
 import app.util3.StringUtils;
 import app.tv.actions.GuidedStepHelper;
 
-import widget.GuidedAction;
-import ui.BaseActivity;
+import androidx.leanback.widget.GuidedAction;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Reduced variant of the playlist options without the category, reset, group and sort entries.
@@ -51,67 +52,67 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
     @Override
     public void onCreateActions(List<GuidedAction> actions,
                                 Bundle savedInstanceState) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         ChannelConfig playlist = (ChannelConfig) getArguments().getSerializable("playlist");
         actions.add(new GuidedAction.Builder(activity)
                         .id(-1L).title(getString(R.string.options_playlist).toUpperCase()).build()
         );
         actions.add(new GuidedAction.Builder(activity).id(4L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_order))
-                        .titleRes(R.string.option_changeorder)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_order))
+                        .title(R.string.option_changeorder)
                         .description(playlist.getModeOrder().getLabel(activity))
                         .checked(true)
                         .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(20L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_modeview))
-                        .titleRes(R.string.modeview)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_modeview))
+                        .title(R.string.modeview)
                         .description(playlist.getViewModeTv().getLabel(activity))
                         .checked(true)
                         .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(-2L).build());
         actions.add(new GuidedAction.Builder(activity).id(1L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_channel_show))
-                        .titleRes(R.string.option_playlistchannel_showhiddenchannel)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channel_show))
+                        .title(R.string.option_playlistchannel_showhiddenchannel)
                         .description(getOnOffText(activity, !getArguments().getBoolean("hide_channels")))
                         .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(2L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_numberchanner))
-                        .titleRes(R.string.option_playlistchannel_showchannelnumber)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_numberchanner))
+                        .title(R.string.option_playlistchannel_showchannelnumber)
                         .description(getOnOffText(activity, playlist.isShowNumber()))
                         .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(3L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_normalizeicon))
-                        .titleRes(R.string.option_playlistchannel_shownormalizeicon)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_normalizeicon))
+                        .title(R.string.option_playlistchannel_shownormalizeicon)
                         .description(getOnOffText(activity, playlist.isNormalizeIcon()))
                         .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(-2L).build());
         actions.add(new GuidedAction.Builder(activity).id(7L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_export))
-                .titleRes(R.string.option_export_m3u)
-                .descriptionRes(R.string.option_export_m3u_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_export))
+                .title(R.string.option_export_m3u)
+                .description(R.string.option_export_m3u_description)
                 .build()
         );
         // Either 8 (start) or 9 (stop) is shown, never both, decided by the service state when the
         // list is built.
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity).id(9L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_stop))
-                    .titleRes(R.string.option_urlchecker_stop)
-                    .descriptionRes(R.string.option_urlchecker_stop_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .title(R.string.option_urlchecker_stop)
+                    .description(R.string.option_urlchecker_stop_description)
                     .build()
 
             );
         } else {
 
             actions.add(new GuidedAction.Builder(activity).id(8L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_start))
-                    .titleRes(R.string.option_urlchecker_start)
-                    .descriptionRes(R.string.option_urlchecker_start_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .title(R.string.option_urlchecker_start)
+                    .description(R.string.option_urlchecker_start_description)
                     .build()
 
             );
@@ -120,7 +121,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void onActionClicked(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
 
         int actionId = (int) action.getId();
         switch (actionId) {
@@ -128,7 +129,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
             case 20: {
                 // Re-read from the arguments because this class keeps no playlist field.
                 ChannelConfig mplist = (ChannelConfig) getArguments().getSerializable("playlist");
-                String[] modes = StringUtils.resolveStrings(getActivity(), LayoutMode.getLabelIds());
+                ArrayList<String> modes = StringUtils.resolveLabels(getActivity(), LayoutMode.getLabelIds());
 
 
                 ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newSimpleListInstance(
@@ -140,7 +141,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                         // The selected index is sent as the long payload for the host to map back
                         // to LayoutMode.
                         finishWithResult(BasicPlaylistOptionsFragment.this, actionId, where);
-                        finish();
+                        getActivity().finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -150,7 +151,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
 
             case 4: {
                 ChannelConfig mplist = (ChannelConfig) getArguments().getSerializable("playlist");
-                String[] modes = StringUtils.resolveStrings(getActivity(), SortOrder.getLabelIds());
+                ArrayList<String> modes = StringUtils.resolveLabels(getActivity(), SortOrder.getLabelIds());
 
                 ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
@@ -160,7 +161,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                     public void onItemSelected(String selectedItem, int where) {
                         // The index is sent back and mapped to SortOrder by the receiver.
                         finishWithResult(BasicPlaylistOptionsFragment.this, actionId, where);
-                        finish();
+                        getActivity().finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -169,7 +170,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
             default: {
                 // -1 means there is no payload, because the option id alone says what to do.
                 setResultAction(actionId, -1);
-                finish();
+                getActivity().finish();
             }
         }
 

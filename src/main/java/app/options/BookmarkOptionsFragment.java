@@ -23,11 +23,11 @@ import app.tv.actions.GuidedStepHelper;
 
 import app.util3.StringUtils;
 
-import widget.GuidedAction;
+import androidx.leanback.widget.GuidedAction;
 
-import activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Guided-step menu of bookmark options; each click closes the step and reports the clicked action
@@ -78,7 +78,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
     @Override
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState)
     {
-        BaseActivity ctx = getActivity();
+        FragmentActivity ctx = getActivity();
         // Read once per build, so the folder entry and the mode-view title reflect the mode in
         // effect when the menu opened.
         BrowsingMode browsingMode = AppPreferences.getLayoutConfig();
@@ -96,7 +96,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
             // add a folder
             actions.add(new GuidedAction.Builder(ctx)
                     .id(FOLDER_ADD_ACTION)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_folder))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_folder))
                     .title(R.string.folder_add)
                     .description(R.string.folder_add_description)
                     .build()
@@ -112,18 +112,18 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         // config modeview
         actions.add(new GuidedAction.Builder(ctx)
                 .id(CONFIG_MODEVIEW)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_linkepg))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_linkepg))
                 .title(browsingMode == BrowsingMode.folders ? R.string.options_bookmarks_modeview_list : R.string.options_bookmarks_modeview_folder)
-                .subtitle(getString(R.string.selected).concat(": ").concat(browsingMode.getLabel(ctx)))
+                .description(getString(R.string.selected).concat(": ").concat(browsingMode.getLabel(ctx)))
                 .build()
         );
 
         // layout modeview
         actions.add(new GuidedAction.Builder(ctx)
                 .id(MODE_ACTION)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_modeview))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_modeview))
                 .title(R.string.modeview)
-                .subtitle(AppPreferences.getThemeKeyConfig().getLabel(ctx))
+                .description(AppPreferences.getThemeKeyConfig().getLabel(ctx))
                 .checked(true)
                 .build()
         );
@@ -131,9 +131,9 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         // sort direction
         actions.add(new GuidedAction.Builder(ctx)
                 .id(ORDER_MODE_ACTION)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_order))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_order))
                 .title(R.string.option_changeorder)
-                .subtitle(AppPreferences.getOverlayConfigTwo().getLabel(getActivity()))
+                .description(AppPreferences.getOverlayConfigTwo().getLabel(getActivity()))
                 .checked(true)
                 .build()
         );
@@ -147,7 +147,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         // group operation mode
         actions.add(new GuidedAction.Builder(ctx)
                 .id(GROUP_OPERATION_MODE)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_groupoperations))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_groupoperations))
                 .title(R.string.option_groupoperationmode)
                 .description(R.string.option_groupoperationmode_description)
                 .build()
@@ -156,7 +156,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         // sort action
         actions.add(new GuidedAction.Builder(ctx)
                 .id(SORT_MODE)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_sort))
                 .title(R.string.option_sortmode)
                 .description(R.string.option_sortmode_description)
                 .build()
@@ -171,7 +171,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         // m3u export
         actions.add(new GuidedAction.Builder(ctx)
                 .id(EXPORT_M3U)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_export))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_export))
                 .title(R.string.option_export_m3u)
                 .description(R.string.option_export_m3u_description)
                 .build()
@@ -182,7 +182,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
             // stop service
             actions.add(new GuidedAction.Builder(ctx)
                     .id(URLCHECKER_STOP)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_stop))
                     .title(R.string.option_urlchecker_stop)
                     .description(R.string.option_urlchecker_stop_description)
                     .build()
@@ -193,7 +193,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
             // start service
             actions.add(new GuidedAction.Builder(ctx)
                     .id(URLCHECKER_START)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_start))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_start))
                     .title(R.string.option_urlchecker_start)
                     .description(R.string.option_urlchecker_start_description)
                     .build()
@@ -230,7 +230,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
                     sendResult(actionId);
 
                     // close guided step
-                    closeStep();
+                    getActivity().finish();
                 }
             });
 
@@ -253,7 +253,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
                     sendResult(actionId);
 
                     // close guided step
-                    closeStep();
+                    getActivity().finish();
                 }
             });
 
@@ -265,7 +265,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
             sendResult(actionId);
 
             // close guided step
-            closeStep();
+            getActivity().finish();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.options;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +19,12 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 import java.io.File;
 import java.util.List;
 
-import callbacks.DoneCallback;
+import app.callback.DoneCallback;
 
 import app.device.AppPreferences;
 import app.device.TvActivityContracts;
 
-import database.AppDatabase;
+import app.database.DatabaseManager;
 
 import filebrowser.FileBrowser;
 import filebrowser.FileSelectionListener;
@@ -47,9 +48,9 @@ import app.parentcontrol.ParentControlManager;
 
 import app.channel.PlaylistChannel;
 
-import tasks.BackgroundTask;
+import app.task.ActionTask;
 
-import tvhome.HomeChannelUpdater;
+import app.garverio.HomeChannelPublisher;
 
 public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
     public PlaylistChannel channel;
@@ -65,83 +66,83 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
     });
 
     // Applies an action result produced by this screen to the channel and saves it.
-    public static void applyActionResult(FragmentActivity activity, TvActivityContracts.ActionResult result,
+    public static void applyActionResult(FragmentActivity activity, TvActivityContracts.ContractResult result,
             PlaylistChannel channel, DoneCallback callback) {
         switch (result.actionId) {
             case 11:
-                channel.epgLinkId = result.resultLong;
-                channel.epgLinkName = result.resultString;
+                channel.epgSid = result.longValue;
+                channel.epgChannelId = result.string;
                 // The fields are set here and again inside linkEpg, so the in-memory channel
                 // already shows the link before that call finishes.
-                channel.linkEpg(result.resultLong, result.resultString, callback);
+                channel.setEpgLink(result.longValue, result.string, callback);
                 break;
             case 12:
                 // -1 marks "no EPG link". It is paired with an empty name rather than null.
-                channel.epgLinkId = -1L;
-                channel.epgLinkName = "";
-                channel.save(callback);
+                channel.epgSid = -1L;
+                channel.epgChannelId = "";
+                channel.saveAndThen(callback);
                 break;
             case 13:
-                channel.userIconUrl = result.resultString;
-                channel.save(callback);
+                channel.userIconUrl = result.string;
+                channel.saveAndThen(callback);
                 break;
             case 14:
                 channel.userIconUrl = "";
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 30:
                 channel.localBookmark = true;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 31:
                 channel.localBookmark = false;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 32: {
                 // Null when the folder picker returned no id. In that case nothing is saved and
                 // the callback is never called.
-                Long folderId = result.resultLong;
+                Long folderId = result.longValue;
                 if (folderId != null) {
-                    channel.globalBookmarkFolderId = folderId;
-                    channel.save(callback);
-                    HomeChannelUpdater.updateBookmarks(activity);
+                    channel.globalBookmarkId = folderId;
+                    channel.saveAndThen(callback);
+                    HomeChannelPublisher.updateBookmarks(activity);
                 }
                 break;
             }
             case 33:
                 // -1 marks "no global bookmark folder". The home row is rebuilt after the save is
                 // requested so the bookmark list drops this channel.
-                channel.globalBookmarkFolderId = -1L;
-                channel.save(callback);
-                HomeChannelUpdater.updateBookmarks(activity);
+                channel.globalBookmarkId = -1L;
+                channel.saveAndThen(callback);
+                HomeChannelPublisher.updateBookmarks(activity);
                 break;
             case 34:
                 channel.dashboard = true;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 35:
                 channel.dashboard = false;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 51:
                 // An empty or null name is ignored and leaves the current custom name in place. To
                 // clear the name, use 52, which stores null.
-                if (!TextUtils.isEmpty(result.resultString)) {
-                    channel.userName = result.resultString;
-                    channel.save(callback);
+                if (!TextUtils.isEmpty(result.string)) {
+                    channel.userName = result.string;
+                    channel.saveAndThen(callback);
                 }
                 break;
             case 52:
                 channel.userName = null;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 53:
                 channel.hidden = false;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 54:
                 channel.hidden = true;
-                channel.save(callback);
+                channel.saveAndThen(callback);
                 break;
             case 55:
                 // Locking and unlocking only happen after the parental-control password is
@@ -155,31 +156,31 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
                         () -> ParentControlManager.unlockChannel(callback, channel.channelConfig.name));
                 break;
             case 73:
-                channel.reset();
-                channel.save(callback);
+                channel.resetUserData();
+                channel.saveAndThen(callback);
                 break;
             case 80:
                 // A homeOrder of 0 takes the channel off the TV home row. This matches the
                 // hasOrder check that chooses between ids 80 and 81.
-                channel.homeOrder = 0;
-                channel.save(callback);
-                HomeChannelUpdater.updateGarveRio(activity);
+                channel.tvHomeOrder = 0;
+                channel.saveAndThen(callback);
+                HomeChannelPublisher.scheduleChannelsUpdate(activity);
                 break;
             case 81:
                 // The highest order is read off the main thread because it queries the database.
                 // Saving waits for onPostExecute, so the channel goes one past the current last
                 // entry. For example, a maximum of 4 gives 5. Two adds running at once could read
                 // the same maximum.
-                BackgroundTask.run(new BackgroundTask.Task() {
+                ActionTask.execute(new ActionTask.ActionTaskCallback() {
                     @Override
-                    public void doInBackground() {
-                        channel.homeOrder = AppDatabase.getInstance().playlistChannelDao().getMaxHomeOrder() + 1;
+                    public void run() {
+                        channel.tvHomeOrder = DatabaseManager.getDatabase().playlistChannelDao().getMaxHomeOrder() + 1;
                     }
 
                     @Override
-                    public void onPostExecute() {
-                        channel.save(callback);
-                        HomeChannelUpdater.updateGarveRio(activity);
+                    public void onDone() {
+                        channel.saveAndThen(callback);
+                        HomeChannelPublisher.scheduleChannelsUpdate(activity);
                     }
                 });
                 break;
@@ -202,13 +203,13 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(1L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_play))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_play))
                 .title(R.string.player_video_play)
                 .description(R.string.player_video_play_description).build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_play))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_play))
                 .title(R.string.player_video_play_through)
                 .description(R.string.player_video_play_through_description).build());
 
@@ -216,13 +217,13 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(70L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_search))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_search))
                 .title(R.string.option_findchannel)
                 .description(channel.getName()).build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(71L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_open))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_open))
                 .title(R.string.option_openplaylist)
                 .description(R.string.option_openplaylist_description).build());
 
@@ -230,7 +231,7 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(10L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_openepg))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_openepg))
                 .title(R.string.option_epgprogram).build());
 
         // Each add/remove pair shows only one entry, based on the channel's current state.
@@ -238,25 +239,25 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
         if(channel.hasEpgLink()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(12L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_linkepg))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_linkepg))
                     .title(R.string.option_linkepg_remove).build());
 
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(11L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_linkepg))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_linkepg))
                     .title(R.string.option_linkepg_add).build());
         }
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(13L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_icon))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_icon))
                 .title(R.string.option_icon_select).build());
 
         if(!TextUtils.isEmpty(channel.userIconUrl)) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(14L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_icon))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_icon))
                     .title(R.string.option_icon_clear).build());
         }
 
@@ -265,36 +266,36 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
         if(!channel.localBookmark) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(30L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_localbookmark_add))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_localbookmark_add))
                     .title(R.string.option_addlocalbookbark).build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(31L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_localbookmark_remove))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_localbookmark_remove))
                     .title(R.string.option_removelocalbookbark).build());
         }
 
         if(!channel.hasGlobalBookmark()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(32L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_globalbookmark_add))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_globalbookmark_add))
                     .title(R.string.option_addglobalbookbark).build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(33L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_globalbookmark_remove))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_globalbookmark_remove))
                     .title(R.string.option_removeglobalbookbark).build());
         }
 
         if(!channel.dashboard) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(34L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_dashboard_add))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_add))
                     .title(R.string.option_adddashboard).build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(35L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_dashboard_remove))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_remove))
                     .title(R.string.option_removedashboard).build());
         }
 
@@ -303,12 +304,12 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
             if(channel.hasOrder()) {
                 actions.add(new GuidedAction.Builder(activity)
                         .id(80L)
-                        .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_home))
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_home))
                         .title(R.string.option_removetvhome).build());
             } else {
                 actions.add(new GuidedAction.Builder(activity)
                         .id(81L)
-                        .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_home))
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_home))
                         .title(R.string.option_addtvhome).build());
             }
         }
@@ -318,24 +319,24 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
         if(!TextUtils.isEmpty(channel.userName)) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(52L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_channelname))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channelname))
                     .title(R.string.option_useoriginalname).build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(51L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_channelname))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channelname))
                     .title(R.string.option_editchannelname).build());
         }
 
         if(channel.hidden) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(53L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_channel_show))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channel_show))
                     .title(R.string.options_showchannels).build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(54L)
-                    .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_channel_hide))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channel_hide))
                     .title(R.string.options_hidechannels).build());
         }
 
@@ -348,12 +349,12 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
             if(isONItemBlock) {
                 actions.add(new GuidedAction.Builder(activity)
                         .id(56L)
-                        .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_parentcontrol_off))
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_parentcontrol_off))
                         .title(R.string.option_parentcontrol_off).build());
             } else {
                 actions.add(new GuidedAction.Builder(activity)
                         .id(55L)
-                        .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_parentcontrol_on))
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_parentcontrol_on))
                         .title(R.string.option_parentcontrol_on).build());
             }
         }
@@ -362,14 +363,14 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(73L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_reset))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_reset))
                 .title(R.string.option_reset_channel).build());
 
         actions.add(new GuidedAction.Builder(activity).id(-2L).build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(72L)
-                .icon(OooO0oO.OooOOO0_2.ʻ(activity, R.drawable.tv_guidedaction_info))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_info))
                 .title(R.string.option_showurl)
                 .description(channel.urlQueryConfig.url).build());
     }
@@ -394,7 +395,7 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
             }
             case 32: {
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(),
-                        FolderBrowseStep.newInstance(new FolderBrowseStep.FolderSelectionListener() {
+                        FolderBrowseStep.newInstance(new FolderBrowseStep.Listener() {
                             @Override
                             public void onCancel() {
                                 // Cancelling only closes the folder step and records no result.

@@ -39,9 +39,9 @@ import app.util3.DialogHelper;
 import app.util3.InstalledAppsManager;
 import app.util3.PackageHelper;
 import app.util3.StringUtils;
-import callback.DoneCallback;
+import app.callback.DoneCallback;
 import model.ParcelData;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Root dashboard options step; its rows open sub-steps or return their id to the calling activity.
@@ -63,7 +63,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(1L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
                 .title(R.string.options_apps)
                 .hasNext(true)
                 .build());
@@ -74,7 +74,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
                 .title(R.string.options_dashboard_sort_apps)
                 .description(R.string.options_dashboard_sort_apps_description)
                 .hasNext(true)
@@ -82,7 +82,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(3L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
                 .title(R.string.options_dashboard_sort_playlist)
                 .description(R.string.options_dashboard_sort_playlist_description)
                 .hasNext(true)
@@ -90,7 +90,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(4L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
                 .title(R.string.options_dashboard_sort_epg)
                 .description(R.string.options_dashboard_sort_epg_description)
                 .hasNext(true)
@@ -98,7 +98,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(5L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
                 .title(R.string.options_dashboard_sort_channels)
                 .description(R.string.options_dashboard_sort_channels_description)
                 .hasNext(true)
@@ -110,7 +110,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(6L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_order))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_order))
                 .title(R.string.options_dashboard_sort)
                 .description(R.string.options_dashboard_sort_description)
                 .hasNext(true)
@@ -118,7 +118,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(7L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_onoff))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_onoff))
                 .title(R.string.options_dashboard_enable)
                 .description(R.string.options_dashboard_enable_description)
                 .hasNext(true)
@@ -130,7 +130,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(8L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_reset))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_reset))
                 .title(R.string.options_dashboard_reset)
                 .description(R.string.options_dashboard_reset_description)
                 .build());
@@ -196,7 +196,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
             // action_id extra and the step closes.
             default:
                 setActionResult(action.getId());
-                goBack();
+                getActivity().finish();
         }
     }
 
@@ -368,7 +368,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                             actions.add(new GuidedAction.Builder(context)
                                     .id(mCategory.recordId)
-                                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_app))
+                                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_app))
                                     .title(mCategory.label)
                                     .description(String.format(context.getResources().getQuantityString(R.plurals.items, mCountValues, mCountValues)))
                                     .hasNext(true)
@@ -529,7 +529,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                         actions.add(new GuidedAction.Builder(context)
                                 .id(-14L)
-                                .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_new))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_new))
                                 .title(R.string.options_apps_custom_add)
                                 .description(R.string.options_apps_custom_add_description)
                                 .hasNext(true)
@@ -542,7 +542,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                             if (mCategories.size() > 1) {
                                 actions.add(new GuidedAction.Builder(context)
                                         .id(-15L)
-                                        .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_sort))
+                                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_sort))
                                         .title(R.string.options_apps_sort)
                                         .description(R.string.options_apps_sort_description)
                                         .hasNext(true)
@@ -558,7 +558,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                                 actions.add(new GuidedAction.Builder(context)
                                         .id(mCategory.recordId)
-                                        .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_app))
+                                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_app))
                                         .title(mCategory.label)
                                         .description(String.format(context.getResources().getQuantityString(R.plurals.items, mCountValues, mCountValues)))
                                         .hasNext(true)
@@ -609,21 +609,21 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
             actions.add(new GuidedAction.Builder(context)
                     .id(1L)
-                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_edit))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_edit))
                     .title(R.string.edit)
                     .hasNext(true)
                     .build());
 
             actions.add(new GuidedAction.Builder(context)
                     .id(2L)
-                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_sort))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_sort))
                     .title(R.string.user_sorting)
                     .hasNext(true)
                     .build());
 
             actions.add(new GuidedAction.Builder(context)
                     .id(3L)
-                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_delete))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_delete))
                     .title(R.string.delete)
                     .hasNext(true)
                     .build());
@@ -899,7 +899,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                     actions.add(new GuidedAction.Builder(context)
                             .id(-100L)
-                            .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_name))
+                            .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_name))
                             .title(R.string.options_apps_name_section)
                             .description(section.label)
                             .editTitle(section.label)
@@ -923,7 +923,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                         actions.add(new GuidedAction.Builder(getActivity())
                                 .id(appId++)
-                                .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_app))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_app))
                                 .title(title)
                                 .description(app.packageName)
                                 .checkSetId(-1)
@@ -1013,7 +1013,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                     } else {
                         // This replaces the icon on the action itself, so the move icon stays
                         // until the action is rebound with a new icon.
-                        action.setIcon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_order_move));
+                        action.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_order_move));
                     }
                 }
             };
@@ -1022,10 +1022,6 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
         @Override
         public void onGuidedActionClicked(GuidedAction action) {
             super.onGuidedActionClicked(action);
-
-            // Every click attaches movableActions as sub-actions so the row can be placed at a new
-            // position by the reorder base class.
-            action.setSubActions(movableActions);
         }
 
         public void setAppId(long _appId) {
@@ -1051,7 +1047,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                     // Items is rebuilt on every load so a restart of the fragment does not append
                     // duplicates to the list handed back to the order listener.
-                    items = new ArrayList<>();
+                    movableActions = new ArrayList<>();
 
                     // This local shadows the appId field inside the loop; the field still selects
                     // the category above, while this counter numbers rows from 0 so item ids and
@@ -1064,10 +1060,10 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                             // ParcelData carries the package name in its url slot; the order
                             // listeners join item.url values back into the comma list, so this
                             // field must hold the package name.
-                            items.add(new ParcelData(appId, label, app.packageName, null, null));
+                            movableActions.add(new ParcelData(appId, label, app.packageName, null, null));
                             actions.add(new GuidedAction.Builder(getActivity())
                                     .id(appId++)
-                                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_app))
+                                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_app))
                                     .title(label)
                                     .description(app.packageName)
                                     .build());

@@ -12,15 +12,15 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.util.List;
 
-import app.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.callback.ActionCallback;
 import app.callback.DoneCallback;
-import app.callback.PlaylistSaveListener;
+import app.callback.AuthCallback;
 import app.channel.PlaylistConfig;
 import app.device.TvActivityContracts;
 import app.epg.EpgMaintenance;
 import app.epg.EpgWorkScheduler;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.guidance.GuidedOptionsBaseFragment;
 import app.player.EpgEditFragment;
 import app.refresh.RefreshEvent;
@@ -29,8 +29,8 @@ import app.tv.actions.GuidedStepHelper;
 import app.util3.DialogHelper;
 import app.util3.StringUtils;
 import app.util3.WorkStateUtils;
-import app.widget.GuidedAction;
-import app.work.WorkInfo;
+import androidx.leanback.widget.GuidedAction;
+import androidx.work.WorkInfo;
 
 /**
  * Options menu for one EPG source; handleAction runs on the caller's side once the menu returns
@@ -146,7 +146,7 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 
 	@Override
 	public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		epg = (PlaylistConfig) getArguments().getSerializable("object");
 
@@ -162,16 +162,16 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		actions.add(new GuidedAction.Builder(activity).id(-1).title(TextUtils.isEmpty(epg.name) ? "" : epg.name.toUpperCase()).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(0)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_open))
-				.titleRes(R.string.open).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_open))
+				.title(R.string.open).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(1)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_edit))
-				.titleRes(R.string.edit).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_edit))
+				.title(R.string.edit).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(2)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_delete))
-				.titleRes(R.string.delete).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_delete))
+				.title(R.string.delete).build());
 
 
 		// Id -2 rows carry no title and act as separators between groups.
@@ -181,22 +181,22 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		// together, and likewise 3 and 4.
 		if (epg.enabled) {
 			actions.add(new GuidedAction.Builder(activity).id(11)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_off))
-					.titleRes(R.string.deactivate).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_off))
+					.title(R.string.deactivate).build());
 		} else {
 			actions.add(new GuidedAction.Builder(activity).id(10)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_on))
-					.titleRes(R.string.activate).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_on))
+					.title(R.string.activate).build());
 		}
 
 		if (!epg.dashboard) {
 			actions.add(new GuidedAction.Builder(activity).id(4)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_dashboard_add))
-					.titleRes(R.string.option_adddashboard).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_add))
+					.title(R.string.option_adddashboard).build());
 		} else {
 			actions.add(new GuidedAction.Builder(activity).id(3)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_dashboard_remove))
-					.titleRes(R.string.option_removedashboard).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_remove))
+					.title(R.string.option_removedashboard).build());
 		}
 
 		actions.add(new GuidedAction.Builder(activity).id(-2).build());
@@ -204,25 +204,25 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		// parsing is offered only while no parse work is queued or running
 		if (showUpdateAction) {
 			actions.add(new GuidedAction.Builder(activity).id(5)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_update))
-					.titleRes(R.string.parse_soft).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_update))
+					.title(R.string.parse_soft).build());
 			actions.add(new GuidedAction.Builder(activity).id(6)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_update))
-					.titleRes(R.string.parse_hard).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_update))
+					.title(R.string.parse_hard).build());
 		} else {
 			actions.add(new GuidedAction.Builder(activity).id(7)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_stop))
-					.titleRes(R.string.stop_parse).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_stop))
+					.title(R.string.stop_parse).build());
 		}
 
 
 		actions.add(new GuidedAction.Builder(activity).id(8)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_delete))
-				.titleRes(R.string.clear_program_epg).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_delete))
+				.title(R.string.clear_program_epg).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(9)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_delete))
-				.titleRes(R.string.clear_all_epg).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_delete))
+				.title(R.string.clear_all_epg).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(-2).build());
 
@@ -230,15 +230,15 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		// The URL is placed in the description because clicking id 12 copies that description
 		// text.
 		actions.add(new GuidedAction.Builder(activity).id(12)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_info))
-				.titleRes(R.string.epg_url).description(epg.urlQuery.url).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_info))
+				.title(R.string.epg_url).description(epg.urlQuery.url).build());
 	}
 
 	@Override
 	public void onGuidedActionClicked(GuidedAction action) {
 		int actionId = (int) action.getId();
 
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		switch (actionId) {
 
@@ -252,16 +252,16 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 				// dismissing it finishes the whole activity.
 				EpgEditFragment fragment = EpgEditFragment.newInstanceFromEpg(epg);
 
-				fragment.setListener(new PlaylistSaveListener() {
+				fragment.setListener(new AuthCallback() {
 					@Override
-					public void onDismissed() {
+					public void onCancel() {
 						EpgActionsFragment.this.getActivity().finish();
 					}
 
 					@Override
-					public void onSaved(Object epg) {
+					public void onSuccess(Object epg) {
 						sendActionResult(EpgActionsFragment.this, actionId, null);
-						closeStep();
+						getActivity().finish();
 					}
 				});
 
@@ -289,7 +289,7 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		// Every id not handled by an early return, separators and header included, ends as
 		// RESULT_OK with a null id.
 		setActionResult(actionId, null);
-		closeStep();
+		getActivity().finish();
 	}
 
 	public final void setActionResult(int actionId, Long epgId) {
@@ -299,7 +299,7 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		// or null.
 		intent.putExtra("result_data_long", epgId);
 
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		activity.setResult(Activity.RESULT_OK, intent);
 	}

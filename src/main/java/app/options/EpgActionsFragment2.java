@@ -24,12 +24,12 @@ import app.channel.PlaylistConfig;
 
 import app.util3.WorkStateUtils;
 
-import callback.ActionCallback;
-import callback.DoneCallback;
+import app.callback.ActionCallback;
+import app.callback.DoneCallback;
 
-import widget.GuidedAction;
+import androidx.leanback.widget.GuidedAction;
 
-import graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Per-playlist EPG menu; the playlist travels in the arguments under "object" and must be
@@ -70,22 +70,16 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
             // Filter toggling was already saved in onGuidedActionClicked; here only the caller's
             // refresh runs.
             case 1: // refresh
-                callback.run();
+                callback.onDone();
                 break;
             case 6: // remove program epg
                 // Refresh runs from the ActionCallback run method; onDone is left empty.
                 EpgMaintenance.clearProgramEpg(context, playlist.getId(), new ActionCallback()
                 {
                     @Override
-                    public void run()
+                    public void onSuccess()
                     {
-                        callback.run();
-                    }
-
-                    @Override
-                    public void onDone()
-                    {
-
+                        callback.onDone();
                     }
                 });
                 break;
@@ -93,15 +87,9 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
                 EpgMaintenance.clearChannelEpg(context, playlist.getId(), new ActionCallback()
                 {
                     @Override
-                    public void run()
+                    public void onSuccess()
                     {
-                        callback.run();
-                    }
-
-                    @Override
-                    public void onDone()
-                    {
-
+                        callback.onDone();
                     }
                 });
                 break;
@@ -139,7 +127,7 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
                 .id(FILTER_CHANNELS)
                 .icon(getCheckmarkDrawable(ctx, AppPreferences.isChannelEnabled(playlist.getId())))
                 .title(R.string.option_epg_onlyusedchannels)
-                .subtitle(getOnOffText(ctx, AppPreferences.isChannelEnabled(playlist.getId())))
+                .description(getOnOffText(ctx, AppPreferences.isChannelEnabled(playlist.getId())))
                 .build());
 
         // separator
@@ -150,7 +138,7 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
         // refresh
         actions.add(new GuidedAction.Builder(ctx)
                 .id(PARSE_EPG)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_update))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_update))
                 .title(R.string.refresh)
                 .build());
 
@@ -161,14 +149,14 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
             // soft append
             actions.add(new GuidedAction.Builder(ctx)
                     .id(PARSE_EPG_SOFT)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_update))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_update))
                     .title(R.string.parse_soft)
                     .build());
 
             // hard replace
             actions.add(new GuidedAction.Builder(ctx)
                     .id(PARSE_EPG_HARD)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_update))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_update))
                     .title(R.string.parse_hard)
                     .build());
         }
@@ -176,7 +164,7 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
         {
             actions.add(new GuidedAction.Builder(ctx)
                     .id(PARSE_EPG_STOP)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_stop))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_stop))
                     .title(R.string.stop_parse)
                     .build());
         }
@@ -189,14 +177,14 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
         // clear programmes
         actions.add(new GuidedAction.Builder(ctx)
                 .id(CLEAR_PROGRAMMES)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_delete))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_delete))
                 .title(R.string.clear_program_epg)
                 .build());
 
         // remove all
         actions.add(new GuidedAction.Builder(ctx)
                 .id(CLEAR_ALL)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_delete))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_delete))
                 .title(R.string.clear_all_epg)
                 .build());
     }
@@ -240,7 +228,7 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
         // send action
         sendResult(actionId);
         // Every click, including header or separator ids, ends the step with a result.
-        closeStep();
+        getActivity().finish();
     }
 
     //

@@ -28,11 +28,11 @@ import app.util.UrlChecker;
 
 import app.util3.StringUtils;
 
-import widget.GuidedAction;
+import androidx.leanback.widget.GuidedAction;
 
-import activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Menu for all EPGs; the result carries "action_id" and, for tag filtering, the chosen tag in
@@ -65,7 +65,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
     @Override
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState)
     {
-        BaseActivity ctx = getActivity();
+        FragmentActivity ctx = getActivity();
 
         // add category
         actions.add(new GuidedAction.Builder(ctx)
@@ -77,7 +77,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
         // filter all
         actions.add(new GuidedAction.Builder(ctx)
                 .id(FILTER_ALL)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_tag))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_tag))
                 .title(R.string.option_view_all)
                 .description(R.string.option_view_all_description)
                 .build()
@@ -86,7 +86,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
         // filter by tag
         actions.add(new GuidedAction.Builder(ctx)
                 .id(FILTER_TAG)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_tag))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_tag))
                 .title(R.string.option_view_tag)
                 .description(R.string.option_view_tag_description)
                 .checked(true)
@@ -96,7 +96,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
         // sort action
         actions.add(new GuidedAction.Builder(ctx)
                 .id(SORT_MODE)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_sort))
                 .title(R.string.option_sortmode)
                 .description(R.string.option_sortmode_description)
                 .build()
@@ -111,7 +111,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
         // parse epgs
         actions.add(new GuidedAction.Builder(ctx)
                 .id(PARSE_EPG)
-                .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_update))
+                .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_update))
                 .title(EpgWorkScheduler.isComplexWorkActive() ? R.string.stop_parse : R.string.run_parse)
                 .description(EpgWorkScheduler.isComplexWorkActive() ? R.string.stop_parse_description : R.string.run_parse_description)
                 .build()
@@ -121,7 +121,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
         if(UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(ctx)
                     .id(URLCHECKER_STOP)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_stop))
                     .title(R.string.option_urlchecker_stop)
                     .description(R.string.option_urlchecker_stop_description)
                     .build()
@@ -130,7 +130,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
         else {
             actions.add(new GuidedAction.Builder(ctx)
                     .id(URLCHECKER_START)
-                    .icon(DrawableLoader.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_start))
+                    .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_urlchecker_start))
                     .title(R.string.option_urlchecker_start)
                     .description(R.string.option_urlchecker_start_description)
                     .build()
@@ -174,7 +174,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
                                 sendResult(actionId, data);
 
                                 // close guided step
-                                closeStep();
+                                getActivity().finish();
                             }
                         });
 
@@ -198,14 +198,14 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
             sendResult(actionId, null);
 
             // close guided step
-            closeStep();
+            getActivity().finish();
         }
         else {
             // send result data
             sendResult(actionId, null);
 
             // close guided step
-            closeStep();
+            getActivity().finish();
         }
     }
 

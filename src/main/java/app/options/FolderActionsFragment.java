@@ -8,11 +8,11 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import app.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.channel.FolderItem;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.guidance.GuidedOptionsBaseFragment;
-import app.widget.GuidedAction;
+import androidx.leanback.widget.GuidedAction;
 
 /**
  * Options menu for one folder: a header row carrying the folder name, then edit and delete, with
@@ -21,7 +21,7 @@ import app.widget.GuidedAction;
 public class FolderActionsFragment extends GuidedOptionsBaseFragment {
 	@Override
 	public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		FolderItem folder = (FolderItem) getArguments().getSerializable("object");
 
@@ -29,12 +29,12 @@ public class FolderActionsFragment extends GuidedOptionsBaseFragment {
 		// and 2.
 		actions.add(new GuidedAction.Builder(activity).id(-1).title(folder.name).build());
 		actions.add(new GuidedAction.Builder(activity).id(1)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guideaction_edit))
-				.titleRes(R.string.folder_edit).descriptionRes(R.string.folder_edit_description).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guideaction_edit))
+				.title(R.string.folder_edit).description(R.string.folder_edit_description).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(2)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guideaction_delete))
-				.titleRes(R.string.folder_delete).descriptionRes(R.string.folder_delete_description).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guideaction_delete))
+				.title(R.string.folder_delete).description(R.string.folder_delete_description).build());
 
 	}
 
@@ -44,7 +44,7 @@ public class FolderActionsFragment extends GuidedOptionsBaseFragment {
 		// Every click, the header included, is reported as RESULT_OK with its id, so the caller
 		// decides which ids to act on.
 		setActionResult((int) action.getId());
-		closeStep();
+		getActivity().finish();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class FolderActionsFragment extends GuidedOptionsBaseFragment {
 		Intent intent = new Intent();
 		intent.putExtra("action_id", actionId);
 
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		activity.setResult(Activity.RESULT_OK, intent);
 	}

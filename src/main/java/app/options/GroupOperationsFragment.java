@@ -1,5 +1,6 @@
 package app.options;
 
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,14 +37,14 @@ import app.parentcontrol.ParentControlManager;
 
 import app.garverio.HomeChannelPublisher;
 
-import callbacks.Callback;
-import callbacks.DoneCallback;
+import app.callback.Callback;
+import app.callback.DoneCallback;
 import callbacks.ItemUpdateCallback;
-import callbacks.EpgCallback;
+import app.callback.EpgCallback;
 
-import guidedaction.GuidedAction;
-import activity.BaseActivity;
-import drawables.DrawableLoader;
+import androidx.leanback.widget.GuidedAction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 
 public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
@@ -53,7 +54,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
     @Override
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(-1)
@@ -62,21 +63,21 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(1)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_selectall))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_selectall))
                 .title(R.string.option_select_all)
                 .description(R.string.option_select_all_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_unselectall))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_unselectall))
                 .title(getString(R.string.option_unselect_all))
                 .description(R.string.option_unselect_all_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(3)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_inverse))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_inverse))
                 .title(R.string.option_inverse)
                 .description(R.string.option_inverse_description)
                 .build());
@@ -86,14 +87,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(20)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_groupoperations))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_groupoperations))
                     .title(R.string.option_select_checker_active)
                     .description(R.string.option_select_checker_active_description)
                     .build());
 
             actions.add(new GuidedAction.Builder(activity)
                     .id(21)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_groupoperations))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_groupoperations))
                     .title(R.string.option_select_checker_notactive)
                     .description(R.string.option_select_checker_notactive_description)
                     .build());
@@ -106,14 +107,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(4)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_channel_show))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channel_show))
                 .title(R.string.options_showchannels)
                 .description(R.string.options_showchannels_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(5)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_channel_hide))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channel_hide))
                 .title(R.string.options_hidechannels)
                 .description(R.string.options_hidechannels_description)
                 .build());
@@ -125,14 +126,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(6)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_localbookmark_add))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_localbookmark_add))
                 .title(R.string.option_addlocalbookbark)
                 .description(R.string.option_addlocalbookbark_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(7)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_localbookmark_remove))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_localbookmark_remove))
                 .title(R.string.option_removelocalbookbark)
                 .description(R.string.option_removelocalbookbark_description)
                 .build());
@@ -144,14 +145,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(8)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_globalbookmark_add))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_globalbookmark_add))
                 .title(R.string.option_addglobalbookbark)
                 .description(R.string.option_addglobalbookbark_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(9)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_globalbookmark_remove))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_globalbookmark_remove))
                 .title(R.string.option_removeglobalbookbark)
                 .description(R.string.option_removeglobalbookbark_description)
                 .build());
@@ -164,13 +165,13 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
         // order, and the switch below handles them by id, not by position.
         actions.add(new GuidedAction.Builder(activity)
                 .id(31)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_home))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_home))
                 .title(R.string.option_addtvhome)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(30)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_home))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_home))
                 .title(R.string.option_removetvhome)
                 .build());
 
@@ -180,14 +181,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(10)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_dashboard_add))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_add))
                 .title(R.string.option_adddashboard)
                 .description(R.string.option_adddashboard_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(11)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_dashboard_remove))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_remove))
                 .title(R.string.option_removedashboard)
                 .description(R.string.option_removedashboard_description)
                 .build());
@@ -198,14 +199,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(12)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_parentcontrol_on))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_parentcontrol_on))
                 .title(R.string.option_parentcontrol_on)
                 .description(R.string.option_parentcontrol_on_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(13)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_parentcontrol_off))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_parentcontrol_off))
                 .title(R.string.option_parentcontrol_off)
                 .description(R.string.option_parentcontrol_off_description)
                 .build());
@@ -216,7 +217,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(14)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_channelname))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channelname))
                 .title(R.string.option_useoriginalname)
                 .description(R.string.option_useoriginalname_description)
                 .build());
@@ -224,14 +225,14 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(15)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_icon))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_icon))
                 .title(R.string.option_icon_clear)
                 .description(R.string.option_icon_clear_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(32)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_linkepg))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_linkepg))
                 .title(R.string.option_linkepg_remove)
                 .build());
 
@@ -249,13 +250,13 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
         if ((int) action.getId() == 8) {
             GuidedStepHelper.showGuidedStep(
                     getParentFragmentManager(),
-                    FolderBrowseStep.newInstance(new FolderBrowseStep.FolderSelectionListener() {
+                    FolderBrowseStep.newInstance(new FolderBrowseStep.Listener() {
                         @Override
                         public void onFolderSelected(Long folderId) {
                             // The folder id becomes the result data, and the menu closes only
                             // after a folder is chosen.
                             GroupOperationsFragment.applyAction(GroupOperationsFragment.this, (int) action.getId(), folderId);
-                            finishAction();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -267,7 +268,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
             // Actions other than 8 return 0 as their long data, which the handler for those ids
             // does not read.
             setResultWithData((int) action.getId(), 0l);
-            finishAction();
+            getActivity().finish();
         }
     }
 
@@ -325,7 +326,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                     updateSelectedItemsWithAction(grid, new ItemUpdateCallback() {
                         @Override
                         public void run() {
-                            HomeChannelPublisher.refreshBookmarks(grid.getActivity());
+                            HomeChannelPublisher.scheduleBookmarksUpdate(grid.getActivity());
                         }
 
                         @Override
@@ -339,7 +340,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                 updateSelectedItemsWithAction(grid, new ItemUpdateCallback() {
                     @Override
                     public void run() {
-                        HomeChannelPublisher.refreshBookmarks(grid.getActivity());
+                        HomeChannelPublisher.scheduleBookmarksUpdate(grid.getActivity());
                     }
 
                     @Override
@@ -359,9 +360,9 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
             case 12:
                 // Blocking and unblocking go through the PIN check when parental control is
                 // active; the work runs only in the callback.
-                ParentControlManager.requirePinIfEnabled(grid.getActivity(), ParentControlManager.isActive(), new Callback() {
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) grid.getActivity(), ParentControlManager.isActive(), new Callback() {
                     @Override
-                    public void run() {
+                    public void onComplete() {
 
                         ActionTask.execute(new ActionTask.ActionTaskCallback() {
                             // Names are collected in the task's run step and read in onDone, so
@@ -380,7 +381,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                             public void onDone() {
                                 ParentControlManager.addBlockedItems(new DoneCallback() {
                                     @Override
-                                    public void run() {
+                                    public void onDone() {
                                         ToastExtended.showDone(grid.getActivity());
                                         grid.refreshAdapter();
                                     }
@@ -394,9 +395,9 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
 
                 break;
             case 13:
-                ParentControlManager.requirePinIfEnabled(grid.getActivity(), ParentControlManager.isActive(), new Callback() {
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) grid.getActivity(), ParentControlManager.isActive(), new Callback() {
                     @Override
-                    public void run() {
+                    public void onComplete() {
                         ActionTask.execute(new ActionTask.ActionTaskCallback() {
                             public ArrayList<String> selectedNames = new ArrayList<>();
 
@@ -412,7 +413,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                             public void onDone() {
                                 ParentControlManager.unblockItems(new DoneCallback() {
                                     @Override
-                                    public void run() {
+                                    public void onDone() {
                                         ToastExtended.showDone(grid.getActivity());
                                         grid.refreshAdapter();
                                     }
@@ -443,7 +444,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                 updateSelectedItemsWithAction(grid, new ItemUpdateCallback() {
                     @Override
                     public void run() {
-                        HomeChannelPublisher.refreshTvHome(grid.getActivity());
+                        HomeChannelPublisher.scheduleChannelsUpdate(grid.getActivity());
                     }
 
                     @Override
@@ -471,7 +472,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                         updateSelectedItemsWithAction(grid, new ItemUpdateCallback() {
                             @Override
                             public void run() {
-                                HomeChannelPublisher.refreshTvHome(grid.getActivity());
+                                HomeChannelPublisher.scheduleChannelsUpdate(grid.getActivity());
                             }
 
                             @Override
@@ -485,7 +486,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
             case 32:
                 updateSelectedItems(grid, new EpgCallback() {
                     @Override
-                    public void apply(Object item) {
+                    public void onResult(Object item) {
                         PlaylistChannel channelItem= (PlaylistChannel) item;
                         // The EPG link is cleared by setting the channel id to an empty string and
                         // the sid to -1.
@@ -511,7 +512,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                     // Selected items that are not PlaylistChannel are skipped by the change but
                     // are still in the list handed to saveChannels.
                     if (item instanceof PlaylistChannel) {
-                        command.apply(item);
+                        command.onResult(item);
                     }
                 }
                 DatabaseManager.getDatabase().channelDao().saveChannels(grid.getListSelectedItems());

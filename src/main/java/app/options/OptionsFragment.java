@@ -20,7 +20,7 @@ import app.tv.actions.GuidedStepHelper;
 import app.util.UrlChecker;
 import app.util3.StringUtils;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Leanback options step whose chosen action id is handed back to the host activity as an
@@ -52,8 +52,8 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
         // Layout mode row; its description shows the label of the currently stored layout setting.
         actions.add(new GuidedAction.Builder(activity)
                 .id(7)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_modeview))
-                .titleRes(R.string.modeview)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_modeview))
+                .title(R.string.modeview)
                 .description(AppPreferences.getThemeConfigThree().getLabel(activity))
                 .checked(true)
                 .build());
@@ -67,17 +67,17 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
         // so it only refreshes when the step is rebuilt.
         actions.add(new GuidedAction.Builder(activity)
                 .id(1)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_order))
-                .titleRes(R.string.option_changeorder)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_order))
+                .title(R.string.option_changeorder)
                 .description(AppPreferences.getOverlayConfigThree().getLabel(getActivity()))
                 .checked(true)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_groupoperations))
-                .titleRes(R.string.option_groupoperationmode)
-                .descriptionRes(R.string.option_groupoperationmode_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_groupoperations))
+                .title(R.string.option_groupoperationmode)
+                .description(R.string.option_groupoperationmode_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
@@ -86,9 +86,9 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(3)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_clear))
-                .titleRes(R.string.clear)
-                .descriptionRes(R.string.options_history_clear_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_clear))
+                .title(R.string.clear)
+                .description(R.string.options_history_clear_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
@@ -97,9 +97,9 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(4)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_export))
-                .titleRes(R.string.option_export_m3u)
-                .descriptionRes(R.string.option_export_m3u_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_export))
+                .title(R.string.option_export_m3u)
+                .description(R.string.option_export_m3u_description)
                 .build());
 
         // Only one URL checker row is shown: id 6 to stop it while the service runs, id 5 to start
@@ -107,16 +107,16 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(6)
-                    .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
-                    .titleRes(R.string.option_urlchecker_stop)
-                    .descriptionRes(R.string.option_urlchecker_stop_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .title(R.string.option_urlchecker_stop)
+                    .description(R.string.option_urlchecker_stop_description)
                     .build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(5)
-                    .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
-                    .titleRes(R.string.option_urlchecker_start)
-                    .descriptionRes(R.string.option_urlchecker_start_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .title(R.string.option_urlchecker_start)
+                    .description(R.string.option_urlchecker_start_description)
                     .build());
         }
     }
@@ -131,7 +131,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 // position and enum ordinal must stay aligned.
                 ChoiceOptionsFragment stepFragment = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
-                        StringUtils.getLabels(getActivity(), SortOrder.getShortLabelIds()),
+                        StringUtils.resolveLabels(getActivity(), SortOrder.getShortLabelIds()),
                         AppPreferences.getOverlayConfigThree().ordinal());
                 stepFragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
@@ -142,7 +142,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                         // The result is set before finishing so the host sees which option
                         // changed.
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());
-                        finishStep();
+                        getActivity().finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), stepFragment);
@@ -152,7 +152,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 // Layout sub-list, preselected from the ordinal of the stored layout setting.
                 ChoiceOptionsFragment stepFragment2 = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
-                        StringUtils.getLabels(getActivity(), LayoutMode.getLabelIds()),
+                        StringUtils.resolveLabels(getActivity(), LayoutMode.getLabelIds()),
                         AppPreferences.getThemeConfigThree().ordinal());
                 stepFragment2.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
@@ -161,7 +161,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                         // preselection above.
                         AppPreferences.putThemeKeyOne(LayoutMode.fromOrdinal(position));
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());
-                        finishStep();
+                        getActivity().finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), stepFragment2);
@@ -171,7 +171,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
             // closes the step.
             default:
                 setResultAction(action.getId());
-                finishStep();
+                getActivity().finish();
                 break;
         }
     }

@@ -11,14 +11,14 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.util.List;
 
-import app.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.callback.ActionCallback;
 import app.callback.DoneCallback;
-import app.callback.PlaylistSaveListener;
+import app.callback.AuthCallback;
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
 import app.device.TvActivityContracts;
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.guidance.GuidedOptionsBaseFragment;
 import app.garverio.HomeChannelPublisher;
 import app.player.PlaylistEditFragment;
@@ -29,7 +29,7 @@ import app.tv.actions.GuidedStepHelper;
 import app.util3.DeviceUtils;
 import app.util3.DialogHelper;
 import app.util3.StringUtils;
-import app.widget.GuidedAction;
+import androidx.leanback.widget.GuidedAction;
 
 /**
  * Options menu for one playlist; the ids here differ from the EPG menu (for example 2 means edit
@@ -82,7 +82,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 				// then updated to match.
 				playlist.tvhomeOrder = 0;
 				playlist.saveWithCallback(onRefresh);
-				HomeChannelPublisher.updateAll(context);
+				HomeChannelPublisher.schedulePlaylistsUpdate(context);
 				break;
 			case 7: // add to TV home, placed after the existing channels
 				// The count runs in the background task because it queries the database; saving
@@ -98,7 +98,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 					@Override
 					public void onDone() {
 						playlist.saveWithCallback(onRefresh);
-						HomeChannelPublisher.updateAll(context);
+						HomeChannelPublisher.schedulePlaylistsUpdate(context);
 					}
 				});
 
@@ -123,7 +123,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 
 	@Override
 	public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		playlist = (ChannelConfig) getArguments().getSerializable("object");
 
@@ -132,27 +132,27 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 		actions.add(new GuidedAction.Builder(activity).id(-1).title(playlist.name.toUpperCase()).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(1)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_open))
-				.titleRes(R.string.open).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_open))
+				.title(R.string.open).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(2)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_edit))
-				.titleRes(R.string.edit).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_edit))
+				.title(R.string.edit).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(3)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_delete))
-				.titleRes(R.string.delete).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_delete))
+				.title(R.string.delete).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(-2).build());
 
 		if (!playlist.dashboard) {
 			actions.add(new GuidedAction.Builder(activity).id(5)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_dashboard_add))
-					.titleRes(R.string.option_adddashboard).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_add))
+					.title(R.string.option_adddashboard).build());
 		} else {
 			actions.add(new GuidedAction.Builder(activity).id(4)
-					.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_dashboard_remove))
-					.titleRes(R.string.option_removedashboard).build());
+					.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_dashboard_remove))
+					.title(R.string.option_removedashboard).build());
 		}
 
 		// TV home entries are offered only on Android TV devices, so ids 6 and 7 never appear
@@ -160,26 +160,26 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 		if (DeviceUtils.isAndroidTv(activity)) {
 			if (playlist.hasTvhomeOrder()) {
 				actions.add(new GuidedAction.Builder(activity).id(6)
-						.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_home))
-						.titleRes(R.string.option_removetvhome).build());
+						.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_home))
+						.title(R.string.option_removetvhome).build());
 			} else {
 				actions.add(new GuidedAction.Builder(activity).id(7)
-						.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_home))
-						.titleRes(R.string.option_addtvhome).build());
+						.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_home))
+						.title(R.string.option_addtvhome).build());
 			}
 		}
 
 		actions.add(new GuidedAction.Builder(activity).id(-2).build());
 
 		actions.add(new GuidedAction.Builder(activity).id(8)
-				.icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_info))
-				.titleRes(R.string.playlist_url).description(playlist.urlQuery.url).build());
+				.icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_info))
+				.title(R.string.playlist_url).description(playlist.urlQuery.url).build());
 	}
 
 	@Override
 	public void onGuidedActionClicked(GuidedAction action) {
 
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		int actionId = (int) action.getId();
 
@@ -200,16 +200,16 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 			case 2: // edit
 
 				PlaylistEditFragment editor = PlaylistEditFragment.newInstanceForPlaylist(playlist);
-				editor.setCallback(new PlaylistSaveListener() {
+				editor.setCallback(new AuthCallback() {
 					@Override
-					public void onDismissed() {
-						closeStep();
+					public void onCancel() {
+						getActivity().finish();
 					}
 
 					@Override
-					public void onSaved(Object playlist) {
+					public void onSuccess(Object playlist) {
 						sendActionResult(PlaylistActionsFragment.this, actionId, null);
-						closeStep();
+						getActivity().finish();
 					}
 				});
 
@@ -221,7 +221,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 		// Remaining ids, dashboard and TV home toggles included, are returned to the caller, whose
 		// handleAction applies them.
 		setActionResult(actionId, null);
-		closeStep();
+		getActivity().finish();
 	}
 
 	public final void setActionResult(int actionId, Long playlistId) {
@@ -229,7 +229,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 		intent.putExtra("action_id", actionId);
 		intent.putExtra("result_data_long", playlistId);
 
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		activity.setResult(Activity.RESULT_OK, intent);
 	}

@@ -15,7 +15,7 @@ import androidx.leanback.widget.GuidedAction;
 import app.channel.Playlist;
 import app.guidance.GuidedOptionsBaseFragment;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Action step for one playlist passed in the "object" argument; every click returns its id and
@@ -40,14 +40,14 @@ public class PlaylistActionsFragment2 extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_update))
-                .titleRes(R.string.refresh)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_update))
+                .title(R.string.refresh)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(1)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_delete))
-                .titleRes(R.string.delete)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_delete))
+                .title(R.string.delete)
                 .build());
     }
 
@@ -58,7 +58,7 @@ public class PlaylistActionsFragment2 extends GuidedOptionsBaseFragment {
             default:
                 // The long extra is always null here; only the action id carries information.
                 setResult2((int) action.getId(), null);
-                finishStep();
+                getActivity().finish();
                 break;
         }
     }

@@ -22,7 +22,7 @@ import app.tv.actions.GuidedStepHelper;
 import app.util.UrlChecker;
 import app.util3.StringUtils;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Playlist management step; besides the action id it can return a chosen tag string in
@@ -44,21 +44,21 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
         AppPreferences.getLayoutConfig();
         actions.add(new GuidedAction.Builder(activity)
                 .id(-1)
-                .titleRes(R.string.options_manageplaylists)
+                .title(R.string.options_manageplaylists)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_tag))
-                .titleRes(R.string.option_view_all)
-                .descriptionRes(R.string.option_view_all_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_tag))
+                .title(R.string.option_view_all)
+                .description(R.string.option_view_all_description)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(3)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_tag))
-                .titleRes(R.string.option_view_tag)
-                .descriptionRes(R.string.option_view_tag_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_tag))
+                .title(R.string.option_view_tag)
+                .description(R.string.option_view_tag_description)
                 .checked(true)
                 .build());
 
@@ -71,24 +71,24 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(5)
-                    .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
-                    .titleRes(R.string.option_urlchecker_stop)
-                    .descriptionRes(R.string.option_urlchecker_stop_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .title(R.string.option_urlchecker_stop)
+                    .description(R.string.option_urlchecker_stop_description)
                     .build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(4)
-                    .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
-                    .titleRes(R.string.option_urlchecker_start)
-                    .descriptionRes(R.string.option_urlchecker_start_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .title(R.string.option_urlchecker_start)
+                    .description(R.string.option_urlchecker_start_description)
                     .build());
         }
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(6)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_search))
-                .titleRes(R.string.localplaylist_checker)
-                .descriptionRes(R.string.localplaylist)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_search))
+                .title(R.string.localplaylist_checker)
+                .description(R.string.localplaylist)
                 .build());
     }
 
@@ -122,7 +122,7 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
                                 public void onItemSelected(String result, int position) {
                                     // The selected tag text is returned together with id 3.
                                     PlaylistManageFragment.setResultActionFor(PlaylistManageFragment.this, actionId, result);
-                                    finishStep();
+                                    getActivity().finish();
                                 }
                             });
                             GuidedStepHelper.showGuidedStep(getParentFragmentManager(), stepFragment);
@@ -136,7 +136,7 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
             default:
                 // Other ids return with a null string extra and close the step.
                 setResultAction(actionId, null);
-                finishStep();
+                getActivity().finish();
                 break;
         }
     }

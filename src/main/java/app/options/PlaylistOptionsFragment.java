@@ -1,5 +1,6 @@
 package app.options;
 
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util.UrlChecker;
 
 import app.settings.LayoutMode;
@@ -25,10 +26,10 @@ import app.bookmarks.PlaylistViewModel2;
 import app.util3.StringUtils;
 import app.tv.actions.GuidedStepHelper;
 
-import widget.GuidedAction;
-import callbacks.Callback;
-import common.Pair2;
-import ui.BaseActivity;
+import androidx.leanback.widget.GuidedAction;
+import app.callback.Callback;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Guided-step screen of playlist options; every choice is reported back to the host activity as an
@@ -65,7 +66,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
     @Override
     public void onCreateActions(List<GuidedAction> actions,
                                 Bundle savedInstanceState) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // The playlist is re-read from the arguments here, so it survives recreation of the
         // fragment.
         playlist = (ChannelConfig) getArguments().getSerializable("playlist");
@@ -78,16 +79,16 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
         );
 
         actions.add(new GuidedAction.Builder(activity).id(4L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_order))
-                        .titleRes(R.string.option_changeorder)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_order))
+                        .title(R.string.option_changeorder)
                         .description(playlist.getModeOrder().getLabel(activity))
                         .checked(true)
                         .build()
         );
 
         actions.add(new GuidedAction.Builder(activity).id(20L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_modeview))
-                        .titleRes(R.string.modeview)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_modeview))
+                        .title(R.string.modeview)
                         .description(playlist.getViewModeTv().getLabel(activity))
                         .checked(true)
                         .build()
@@ -96,22 +97,22 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
         actions.add(new GuidedAction.Builder(activity).id(-2L).build());
 
         actions.add(new GuidedAction.Builder(activity).id(1L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_channel_show))
-                        .titleRes(R.string.option_playlistchannel_showhiddenchannel)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_channel_show))
+                        .title(R.string.option_playlistchannel_showhiddenchannel)
                         .description(getOnOffText(activity, !getArguments().getBoolean("hide_channels")))
                         .build()
         );
 
         actions.add(new GuidedAction.Builder(activity).id(2L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_numberchanner))
-                        .titleRes(R.string.option_playlistchannel_showchannelnumber)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_numberchanner))
+                        .title(R.string.option_playlistchannel_showchannelnumber)
                         .description(getOnOffText(activity, playlist.isShowNumber()))
                         .build()
         );
 
         actions.add(new GuidedAction.Builder(activity).id(3L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_normalizeicon))
-                        .titleRes(R.string.option_playlistchannel_shownormalizeicon)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_normalizeicon))
+                        .title(R.string.option_playlistchannel_shownormalizeicon)
                         .description(getOnOffText(activity, playlist.isNormalizeIcon()))
                         .build()
         );
@@ -119,16 +120,16 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
         actions.add(new GuidedAction.Builder(activity).id(-2L).build());
 
         actions.add(new GuidedAction.Builder(activity).id(5L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_groupoperations))
-                        .titleRes(R.string.option_groupoperationmode)
-                        .descriptionRes(R.string.option_groupoperationmode_description)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_groupoperations))
+                        .title(R.string.option_groupoperationmode)
+                        .description(R.string.option_groupoperationmode_description)
                         .build()
         );
 
         actions.add(new GuidedAction.Builder(activity).id(10L)
-                        .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
-                        .titleRes(R.string.option_sortmode)
-                        .descriptionRes(R.string.option_sortmode_description)
+                        .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
+                        .title(R.string.option_sortmode)
+                        .description(R.string.option_sortmode_description)
                         .build()
         );
 
@@ -140,10 +141,10 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
 
             // The description shows how many categories are currently selected, for example
             // "On(3)" when three are stored. With none selected it shows just the "off" text.
-            Integer totalcat = playlist.options.getCategories().size();
+            Integer totalcat = playlist.options.getPcCategories().size();
             actions.add(new GuidedAction.Builder(activity).id(21L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_parentcontrol_on))
-                  .titleRes(R.string.option_parentcontrol_categories)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_parentcontrol_on))
+                  .title(R.string.option_parentcontrol_categories)
                   .description(totalcat > 0 ? (getString(R.string.on) + "(" + totalcat + ")") : getString(R.string.off))
                   .build()
           );
@@ -152,33 +153,33 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
         actions.add(new GuidedAction.Builder(activity).id(-2L).build());
 
         actions.add(new GuidedAction.Builder(activity).id(6L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_reset))
-                .titleRes(R.string.option_reset_playlist)
-                .descriptionRes(R.string.option_reset_playlist_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_reset))
+                .title(R.string.option_reset_playlist)
+                .description(R.string.option_reset_playlist_description)
                 .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(7L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_export))
-                .titleRes(R.string.option_export_m3u)
-                .descriptionRes(R.string.option_export_m3u_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_export))
+                .title(R.string.option_export_m3u)
+                .description(R.string.option_export_m3u_description)
                 .build()
         );
         // Only one of 8 (start) or 9 (stop) is ever added, depending on whether the checker
         // service is running when the list is built.
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity).id(9L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_stop))
-                    .titleRes(R.string.option_urlchecker_stop)
-                    .descriptionRes(R.string.option_urlchecker_stop_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .title(R.string.option_urlchecker_stop)
+                    .description(R.string.option_urlchecker_stop_description)
                     .build()
 
             );
         } else {
 
             actions.add(new GuidedAction.Builder(activity).id(8L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_start))
-                    .titleRes(R.string.option_urlchecker_start)
-                    .descriptionRes(R.string.option_urlchecker_start_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .title(R.string.option_urlchecker_start)
+                    .description(R.string.option_urlchecker_start_description)
                     .build()
 
             );
@@ -187,13 +188,13 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void onActionClicked(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         // Narrowing to int is lossless here because every id added above is a small value.
         int actionId = (int) action.getId();
         switch (actionId) {
 
             case 20: {
-                String[] modes = StringUtils.resolveStrings(getActivity(), LayoutMode.getLabelIds());
+                ArrayList<String> modes = StringUtils.resolveLabels(getActivity(), LayoutMode.getLabelIds());
                 ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
                         modes, playlist.getViewModeTv().ordinal());
@@ -203,7 +204,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                         // The chosen row index is returned as the long payload. The receiver must
                         // map it back by ordinal.
                         finishWithResult(PlaylistOptionsFragment.this, actionId, where, null);
-                        finish();
+                        getActivity().finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -211,7 +212,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
             }
 
             case 4: {
-                String[] modes = StringUtils.resolveStrings(getActivity(), SortOrder.getLabelIds());
+                ArrayList<String> modes = StringUtils.resolveLabels(getActivity(), SortOrder.getLabelIds());
                 ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
                         modes, playlist.getModeOrder().ordinal());
@@ -219,7 +220,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                     @Override
                     public void onItemSelected(String selectedItem, int where) {
                         finishWithResult(PlaylistOptionsFragment.this, actionId, where, null);
-                        finish();
+                        getActivity().finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -230,7 +231,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
 
                 // The category chooser opens only after the PIN check passes, or at once when
                 // parental control is off.
-                ParentControlManager.requirePinIfEnabled(getActivity(), true, new CategoryDialogAction(this, actionId));
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) getActivity(), true, new CategoryDialogAction(this, actionId));
 
                 break;
             }
@@ -240,7 +241,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
             // host to act on the id alone.
             default: {
                 setResultAction(actionId, -1, null);
-                finish();
+                getActivity().finish();
             }
         }
     }
@@ -276,16 +277,16 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
         }
 
         @Override
-        public void call() {
+        public void onComplete() {
             // Names and checked flags come back as parallel arrays, which the checkbox fragment
             // expects index-aligned.
-            Pair2<String[], boolean[]> cats = PlaylistViewModel2.toCheckedArrays(fragment.getArguments().getStringArrayList("list_cat"), fragment.playlist);
+            Pair<String[], boolean[]> cats = PlaylistViewModel2.toCheckedArrays(fragment.getArguments().getStringArrayList("list_cat"), fragment.playlist);
             CheckboxOptionsFragment dialog = CheckboxOptionsFragment.newInstance(
                   fragment.getString(R.string.options_playlist),
                   fragment.getString(R.string.parentcontrol_categories_select),
                   fragment.getString(R.string.option_parentcontrol_categories),
                   R.drawable.tv_guidestep_patentcontrol,
-                  cats.names, null, null, cats.checked);
+                  cats.first, null, null, cats.second);
             dialog.setSelectionListener(new CategorySelectionListener(this));
             GuidedStepHelper.showGuidedStep(fragment.getParentFragmentManager(), dialog);
 
@@ -304,7 +305,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                 // The full confirmed selection replaces the stored one, so the long payload is
                 // unused (-1).
                 finishWithResult(action.fragment, action.actionId, -1, selection);
-                action.fragment.finish();
+                action.fragment.getActivity().finish();
             }
         }
     }

@@ -12,9 +12,9 @@ import app.util.UrlChecker;
 
 import app.guidance.GuidedOptionsBaseFragment;
 
-import guidedaction.GuidedAction;
-import activity.BaseActivity;
-import drawables.DrawableLoader;
+import androidx.leanback.widget.GuidedAction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds the playlist options menu and reports the chosen action id back to the calling activity
@@ -28,7 +28,7 @@ public class PlaylistOptionsFragment2 extends GuidedOptionsBaseFragment {
 
     @Override
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         // Id -1 marks the header row; it carries only a title and is not an action the user picks.
         actions.add(new GuidedAction.Builder(activity)
@@ -38,7 +38,7 @@ public class PlaylistOptionsFragment2 extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(4)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_sort))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_sort))
                 .title(R.string.option_sortmode)
                 .description(R.string.option_sortmode_description)
                 .build());
@@ -50,7 +50,7 @@ public class PlaylistOptionsFragment2 extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(1)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_export))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_export))
                 .title(R.string.option_export_m3u)
                 .description(R.string.option_export_m3u_description)
                 .build());
@@ -60,14 +60,14 @@ public class PlaylistOptionsFragment2 extends GuidedOptionsBaseFragment {
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(3)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
                     .title(R.string.option_urlchecker_stop)
                     .description(R.string.option_urlchecker_stop_description)
                     .build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(2)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
                     .title(R.string.option_urlchecker_start)
                     .description(R.string.option_urlchecker_start_description)
                     .build());
@@ -79,7 +79,7 @@ public class PlaylistOptionsFragment2 extends GuidedOptionsBaseFragment {
         // Any row id, including the negative header and separator ids, is passed on unchanged; the
         // receiver decides what each one means.
         setActionResult((int) action.getId());
-        finishAction();
+        getActivity().finish();
     }
 
     public final void setActionResult(int actionId) {

@@ -26,7 +26,7 @@ import filebrowser.PickerMode;
 import filebrowser.StorageItem;
 import filebrowser2.FileBrowserFragment;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Step for adding a wizard source from a URL, a file or the clipboard; the source is returned as a
@@ -48,20 +48,20 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(1)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_update))
-                .titleRes(R.string.option_add_url)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_update))
+                .title(R.string.option_add_url)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(2)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_tag))
-                .titleRes(R.string.option_add_file)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_tag))
+                .title(R.string.option_add_file)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(3)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_on))
-                .titleRes(R.string.clipboard)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_on))
+                .title(R.string.clipboard)
                 .build());
     }
 
@@ -77,7 +77,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                             @Override
                             public void onResult(String result) {
                                 WizardAddFragment.setResultActionFor(WizardAddFragment.this, actionId, result);
-                                finishStep();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -114,7 +114,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                             @Override
                             public void onDownloaded(File file) {
                                 WizardAddFragment.setResultActionFor(WizardAddFragment.this, actionId, file.getPath());
-                                finishStep();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -148,7 +148,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                 // shown and the step stays open.
                 if (StringUtils.isValidUrl(text)) {
                     WizardAddFragment.setResultActionFor(WizardAddFragment.this, actionId, text);
-                    finishStep();
+                    getActivity().finish();
                 } else {
                     ToastExtended.showWarning(activity, R.string.toast_clipboard_notvalid);
                 }

@@ -17,14 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.GuidedAction;
 
 import app.guidance.GuidedOptionsBaseFragment;
-import app.player.FolderCreateWizard;
+import app.player.CreateFolderWizard;
 import app.tv.actions.GuidedStepHelper;
 import app.util.UrlChecker;
 import app.util3.DeviceUtils;
 import app.wizard.WizardExporter;
 
-import callbacks.Callback;
-import compat.DrawableLoader;
+import app.callback.Callback;
+import androidx.core.content.ContextCompat;
 
 /**
  * Wizard management step; creating a wizard stays inside this step, other ids are returned to the
@@ -52,14 +52,14 @@ public class WizardFragment extends GuidedOptionsBaseFragment {
         final FragmentActivity activity = getActivity();
         actions.add(new GuidedAction.Builder(activity)
                 .id(-1)
-                .titleRes(R.string.options_managewizards)
+                .title(R.string.options_managewizards)
                 .build());
 
         actions.add(new GuidedAction.Builder(activity)
                 .id(3)
-                .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_wizard))
-                .titleRes(R.string.settings_wizard_create)
-                .descriptionRes(R.string.settings_wizard_create_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_wizard))
+                .title(R.string.settings_wizard_create)
+                .description(R.string.settings_wizard_create_description)
                 .checked(true)
                 .build());
 
@@ -70,16 +70,16 @@ public class WizardFragment extends GuidedOptionsBaseFragment {
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity)
                     .id(2)
-                    .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
-                    .titleRes(R.string.option_urlchecker_stop)
-                    .descriptionRes(R.string.option_urlchecker_stop_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .title(R.string.option_urlchecker_stop)
+                    .description(R.string.option_urlchecker_stop_description)
                     .build());
         } else {
             actions.add(new GuidedAction.Builder(activity)
                     .id(1)
-                    .icon(DrawableLoader.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
-                    .titleRes(R.string.option_urlchecker_start)
-                    .descriptionRes(R.string.option_urlchecker_start_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .title(R.string.option_urlchecker_start)
+                    .description(R.string.option_urlchecker_start_description)
                     .build());
         }
     }
@@ -92,16 +92,16 @@ public class WizardFragment extends GuidedOptionsBaseFragment {
                 // From Android 10 the wizard is created in the app data directory without a
                 // storage permission.
                 if (DeviceUtils.isAndroid10OrLater()) {
-                    WizardExporter.showCreateDialog(getActivity(), BaseApplication.getDataDir(), new Callback() {
+                    WizardExporter.showCreateDialog(getActivity(), BaseApplication.getAppDir(), new Callback() {
                         @Override
-                        public void onDone() {
+                        public void onComplete() {
                         }
                     });
                 } else {
                     // On older versions the folder-based wizard needs write access, so permission
                     // is requested first when it is missing.
                     if (BaseApplication.hasStoragePermission(getActivity())) {
-                        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), FolderCreateWizard.createWizard(this));
+                        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), CreateFolderWizard.create(this));
                     } else {
                         storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
@@ -111,7 +111,7 @@ public class WizardFragment extends GuidedOptionsBaseFragment {
             // Start and stop of the URL checker return id 1 or 2 to the host and close the step.
             default:
                 setResultAction(actionId, null);
-                finishStep();
+                getActivity().finish();
                 break;
         }
     }

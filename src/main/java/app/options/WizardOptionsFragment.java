@@ -9,7 +9,7 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.util.List;
 
-import util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util.UrlChecker;
 
 import app.guidance.ChoiceOptionsFragment;
@@ -23,8 +23,8 @@ import app.dialog.TagSelectDialog;
 import app.task.ActionTask;
 import app.tv.actions.GuidedStepHelper;
 
-import widget.GuidedAction;
-import ui.BaseActivity;
+import androidx.leanback.widget.GuidedAction;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Options screen for a wizard playlist. Results carry "action_id" and an optional string payload,
@@ -49,21 +49,21 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
     @Override
     public void onCreateActions(List<GuidedAction> actions,
                                 Bundle savedInstanceState) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         actions.add(new GuidedAction.Builder(activity)
-                .id(-1L).titleRes(R.string.options_wizard).build()
+                .id(-1L).title(R.string.options_wizard).build()
         );
         actions.add(new GuidedAction.Builder(activity).id(1L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_tag))
-                .titleRes(R.string.option_view_all)
-                .descriptionRes(R.string.option_view_all_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_tag))
+                .title(R.string.option_view_all)
+                .description(R.string.option_view_all_description)
                 .build()
         );
         actions.add(new GuidedAction.Builder(activity).id(2L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_tag))
-                .titleRes(R.string.option_view_tag)
-                .descriptionRes(R.string.option_view_tag_description)
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_tag))
+                .title(R.string.option_view_tag)
+                .description(R.string.option_view_tag_description)
                 .checked(true)
                 .build()
         );
@@ -72,17 +72,17 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
         // one is ever added.
         if (UrlChecker.isServiceRunning()) {
             actions.add(new GuidedAction.Builder(activity).id(5L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_stop))
-                    .titleRes(R.string.option_urlchecker_stop)
-                    .descriptionRes(R.string.option_urlchecker_stop_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_stop))
+                    .title(R.string.option_urlchecker_stop)
+                    .description(R.string.option_urlchecker_stop_description)
                     .build()
             );
 
         } else {
             actions.add(new GuidedAction.Builder(activity).id(4L)
-                    .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_urlchecker_start))
-                    .titleRes(R.string.option_urlchecker_start)
-                    .descriptionRes(R.string.option_urlchecker_start_description)
+                    .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_urlchecker_start))
+                    .title(R.string.option_urlchecker_start)
+                    .description(R.string.option_urlchecker_start_description)
                     .build()
             );
 
@@ -90,7 +90,7 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void onActionClicked(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         int actionId = (int) action.getId();
         switch (actionId) {
             case 2: {
@@ -101,7 +101,7 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
             default: {
                 // A null string means there is no payload for these options.
                 setResultAction(actionId, null);
-                finish();
+                getActivity().finish();
             }
         }
     }
@@ -169,7 +169,7 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
             public void onItemSelected(String selectedItem, int where) {
                 // The chosen tag text, not its index, is returned as the string payload.
                 finishWithResult(callback.fragment, callback.actionId, selectedItem);
-                callback.fragment.finish();
+                callback.fragment.getActivity().finish();
             }
         }
     }

@@ -35,7 +35,7 @@ public class ParentControl {
     }
 
     public static void setUseFingerprint(boolean fingerprint) {
-        AppPreferences.setSettingTwentyOne(fingerprint);
+        AppPreferences.setSettingEighteen(fingerprint);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
-import app.manager.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.AppPreferences;
 import app.device.Preferences;
@@ -31,7 +31,7 @@ import app.util3.DialogHelper;
 import app.util3.FileUtils;
 import app.util3.StringUtils;
 
-import app.ui.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import app.callback.AuthCallback;
 import app.callback.Callback;
@@ -39,9 +39,9 @@ import app.callback.DoneCallback;
 
 /**
  * Keeps a single lazily created manager. The current ParentControl is reached through
- * getManager().getCurrent(), which can be null, and every accessor checks for that.
+ * getManager().getValue(), which can be null, and every accessor checks for that.
  */
-public class ParentControlManager extends BaseManager<ParentControl> {
+public class ParentControlManager extends MutableLiveData<ParentControl> {
 
     public static ParentControlManager instance;
 
@@ -61,7 +61,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * callback runs right away when enforcement is off or b is false. Otherwise it runs only after
      * the PIN or fingerprint succeeds, and a wrong PIN never calls it.
      */
-    public static void requirePinIfEnabled(BaseActivity activity, boolean b, Callback callback) {
+    public static void requirePinIfEnabled(ActivityTouchBase activity, boolean b, Callback callback) {
         if (isEnforced() && b) {
             verifyPin(activity, new PinCallback() {
                 @Override
@@ -89,7 +89,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                ParentControl parentControl = getManager().getCurrent();
+                ParentControl parentControl = getManager().getValue();
                 if (parentControl != null) {
                     for (String name : names) {
                         if (!parentControl.isUserListed(name)) {
@@ -97,7 +97,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
                         }
                     }
                     save(parentControl);
-                    Preferences.setPrimaryString(StringUtils.join(parentControl.getUserBlockedNames(), ","));
+                    Preferences.setSecondaryString(StringUtils.join(parentControl.getUserBlockedNames(), ","));
 
                 }
 
@@ -117,12 +117,12 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * valid.
      */
     public static boolean isPinValid(String input) {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         return parentControl != null && !TextUtils.isEmpty(input) && input.equals(BaseApplication.decodeString(parentControl.pin));
     }
 
     public static boolean isUserBlocked(String category_id) {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         if (parentControl != null) {
             return parentControl.isBlocked(category_id);
         }
@@ -149,7 +149,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
     }
 
     public static boolean isEnabled() {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         if (parentControl != null) {
             return parentControl.enabled;
         }
@@ -213,12 +213,12 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * loaded. setEnabled changes loaded, so it can turn this off even while enabled stays true.
      */
     public static boolean isActive() {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         return parentControl != null && ParentControlManager.isEnabled() && !isPinNotDefined() && parentControl.loaded;
     }
 
     public static boolean isAdultHidden() {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         if (parentControl != null) {
             return parentControl.adultHidden;
         }
@@ -249,7 +249,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * With no current instance this returns false, which means "defined".
      */
     public static boolean isPinNotDefined() {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         if (parentControl != null) {
             return TextUtils.isEmpty(parentControl.pin);
         }
@@ -260,7 +260,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * The success toast shows only after requestEnable reaches onSuccess, which needs a valid PIN
      * or fingerprint.
      */
-    public static void disable(final BaseActivity activity) {
+    public static void disable(final ActivityTouchBase activity) {
         if (ParentControlManager.isEnabled()) {
             if (ParentControlManager.isPinNotDefined()) {
                 ToastExtended.showError(activity, R.string.toast_parentcontrol_pin_notdefine);
@@ -283,7 +283,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
     }
 
     public static boolean isStaticBlocked(String name) {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
         if (parentControl != null) {
             return parentControl.isStaticBlocked(name);
         }
@@ -303,9 +303,9 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      */
     public static void saveSettings(ParentControl parentControl) {
         if (FileUtils.isMainThread())
-            getManager().saveAsync(parentControl);
+            getManager().setValue(parentControl);
         else
-            getManager().saveSync(parentControl);
+            getManager().postValue(parentControl);
     }
 
     /**
@@ -315,13 +315,13 @@ public class ParentControlManager extends BaseManager<ParentControl> {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                ParentControl parentControl = getManager().getCurrent();
+                ParentControl parentControl = getManager().getValue();
                 if (parentControl != null) {
                     for (String name : names) {
                         parentControl.unblock(name);
                     }
                     save(parentControl);
-                    Preferences.setPrimaryString(StringUtils.join(parentControl.getUserBlockedNames(), ","));
+                    Preferences.setSecondaryString(StringUtils.join(parentControl.getUserBlockedNames(), ","));
 
 
                 }
@@ -340,7 +340,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * Both the PIN path and the biometric path call setEnabled(false) before reporting success, so
      * a successful check also turns enforcement off. Cancelling the PIN dialog reports nothing.
      */
-    public static void verifyPin(final BaseActivity activity, final PinCallback callback) {
+    public static void verifyPin(final ActivityTouchBase activity, final PinCallback callback) {
 
         final DialogHelper.InputCallback inputCallback = new DialogHelper.InputCallback() {
             @Override
@@ -375,7 +375,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
                 // If the biometric prompt cannot be used or is declined, the flow falls back to
                 // the PIN dialog with the same outcome handling.
                 @Override
-                public void onFallback() {
+                public void onFailure() {
                     ParentControlManager.requestPinDefault(activity, inputCallback);
                 }
             });
@@ -391,7 +391,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * dashboard so they reflect the change.
      */
     public static void setEnabled(boolean enabled) {
-        ParentControl parentControl = getManager().getCurrent();
+        ParentControl parentControl = getManager().getValue();
 
         if (parentControl != null) {
             parentControl.loaded = enabled;
@@ -410,12 +410,12 @@ public class ParentControlManager extends BaseManager<ParentControl> {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                Preferences.setEnabledFlag(enabled);
+                Preferences.setOtherFlag(enabled);
             }
 
             @Override
             public void onDone() {
-                ParentControl parentControl = getManager().getCurrent();
+                ParentControl parentControl = getManager().getValue();
                 if (parentControl != null) {
                     parentControl.enabled = enabled;
                     parentControl.loaded = true;
@@ -438,12 +438,12 @@ public class ParentControlManager extends BaseManager<ParentControl> {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                Preferences.setSecondaryString(encodedPin);
+                Preferences.setPrimaryString(encodedPin);
             }
 
             @Override
             public void onDone() {
-                ParentControl parentControl = getManager().getCurrent();
+                ParentControl parentControl = getManager().getValue();
                 if (parentControl != null) {
                     parentControl.pin = encodedPin;
                     save(parentControl);
@@ -460,9 +460,9 @@ public class ParentControlManager extends BaseManager<ParentControl> {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                ParentControl parentControl = getManager().getCurrent();
+                ParentControl parentControl = getManager().getValue();
                 if (parentControl != null) {
-                    Preferences.setPrimaryString(names);
+                    Preferences.setSecondaryString(names);
                     parentControl.reloadKeys();
                     save(parentControl);
 
@@ -480,12 +480,12 @@ public class ParentControlManager extends BaseManager<ParentControl> {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                Preferences.setOtherFlag(enabled);
+                Preferences.setEnabledFlag(enabled);
             }
 
             @Override
             public void onDone() {
-                ParentControl parentControl = getManager().getCurrent();
+                ParentControl parentControl = getManager().getValue();
                 if (parentControl != null) {
                     parentControl.adultHidden = enabled;
                     save(parentControl);
@@ -499,7 +499,7 @@ public class ParentControlManager extends BaseManager<ParentControl> {
      * When not active, this sets loaded to true and reports onFailure, so the caller's success
      * branch does not run when enabling. When active, it asks for verification.
      */
-    public static void requestEnable(final BaseActivity activity, final PinCallback callback) {
+    public static void requestEnable(final ActivityTouchBase activity, final PinCallback callback) {
         if (isActive()) {
             verifyPin(activity, callback);
         } else {

@@ -2,9 +2,9 @@ package app.playback;
 
 import android.view.KeyEvent;
 
-import app.playback.PlayerBaseFragment;
+import androidx.fragment.app.Fragment;
 
-public class BaseSeekFragment extends PlayerBaseFragment {
+public class BaseSeekFragment extends Fragment {
 
 	public float speedMultiplier = 1f;
 

@@ -30,22 +30,22 @@ import com.calrinor.lazyiptvdeluxe.widgets.IconChannelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.ImmersiveActivity;
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
+import androidx.fragment.app.FragmentActivity;
 import app.callback.ActionCallback;
 import app.channel.EpgProgram;
 import app.channel.NotificationEvent;
 import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
 import app.channel.StreamInfo;
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.dialog.ThemedDialog;
 import app.epg.EpgSnapshot2;
 import app.epg.task.EpgProgramLoader;
 import app.epg2.ProgramList;
-import app.playback.PlayerBaseFragment;
-import app.graphics.DrawableLoader;
-import app.lifecycle.ValueObserver;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import app.device.AppPreferences;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererListener;
@@ -60,7 +60,7 @@ import app.util3.DialogHelper;
 import app.util3.FileUtils;
 import app.util3.TimeFormatter;
 
-public class ChannelListFragment extends PlayerBaseFragment implements View.OnClickListener {
+public class ChannelListFragment extends Fragment implements View.OnClickListener {
      public int screenWidth;
      public int tabsWidth;
      public int channelsWidth;
@@ -226,14 +226,14 @@ public class ChannelListFragment extends PlayerBaseFragment implements View.OnCl
 	}
 
      public final void setupAdapters() {
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 		final PlaybackManager controller = player.getController();
 
 		// Divider decorations are only added on Lollipop and later; one decoration instance is
 		// shared by the channel and program lists.
 		if (DeviceUtils.isLollipopOrLater()) {
 			DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-			dividerDecoration.setDrawable(ContextHelper.getDrawable(activity, R.drawable.layer_player_devider));
+			dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.layer_player_devider));
 			channelsList.OooO0o(dividerDecoration);
 			programsList.OooO0o(dividerDecoration);
 		}
@@ -456,7 +456,7 @@ public class ChannelListFragment extends PlayerBaseFragment implements View.OnCl
 			}
 		});
 
-		controller.getBookmarks().getEpg().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+		controller.getBookmarks().getEpg().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
 			@Override
 			public void onChanged(EpgSnapshot2 epgSnapshot2) {
 				channelRenderer.setEpgData(epgSnapshot2);
@@ -472,7 +472,7 @@ public class ChannelListFragment extends PlayerBaseFragment implements View.OnCl
 			}
 		});
 
-		controller.getPlaylists().observe(getViewLifecycleOwner(), new ValueObserver<List>() {
+		controller.getPlaylists().observe(getViewLifecycleOwner(), new Observer<List>() {
 			@Override
 			public void onChanged(List list) {
 				// The list is cleared even when the new value is null, leaving the channel list
@@ -487,10 +487,10 @@ public class ChannelListFragment extends PlayerBaseFragment implements View.OnCl
 			}
 		});
 
-		NavigatorStore.getInstance().observe(getViewLifecycleOwner(), new ValueObserver<ChannelNavigator>() {
+		NavigatorStore.getInstance().observe(getViewLifecycleOwner(), new Observer<ChannelNavigator>() {
 			@Override
 			public void onChanged(ChannelNavigator channelNavigator) {
-				groupsButton.setImageDrawable(DrawableLoader.getDrawable(ChannelListFragment.this.getActivity(), channelNavigator.hasSearchQuery() ? R.drawable.ic_player_tab_group_active : R.drawable.ic_player_tab_group));
+				groupsButton.setImageDrawable(ContextCompat.getDrawable(ChannelListFragment.this.getActivity(), channelNavigator.hasSearchQuery() ? R.drawable.ic_player_tab_group_active : R.drawable.ic_player_tab_group));
 			}
 		});
 	}
@@ -1078,7 +1078,7 @@ public class ChannelListFragment extends PlayerBaseFragment implements View.OnCl
      public void onPause() {
 		super.onPause();
 
-		((ImmersiveActivity) getActivity()).hideSystemUi();
+		((ActivityTouchBase) getActivity()).hideSystemUi();
 
 		if (hideTimer != null) {
 			hideTimer.cancel();
@@ -1089,7 +1089,7 @@ public class ChannelListFragment extends PlayerBaseFragment implements View.OnCl
      public void onResume() {
 		super.onResume();
 
-		((ImmersiveActivity) getActivity()).applyStatusBarStyle();
+		((ActivityTouchBase) getActivity()).applyStatusBarStyle();
 
 		cancelHideTimer();
 	}

@@ -2,7 +2,7 @@ package app.playback;
 
 import java.util.List;
 
-import app.base.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 
 import app.channel.PlaylistChannel;
 import app.device.AppPreferences;
@@ -12,7 +12,7 @@ import app.util3.FileUtils;
  * Process-wide holder of the single ChannelNavigator. Every change mutates that navigator and
  * republishes it, so observers receive the same object again.
  */
-public class NavigatorStore extends BaseManager<ChannelNavigator> {
+public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
     
     public static NavigatorStore instance;
     

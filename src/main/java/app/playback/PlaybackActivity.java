@@ -38,7 +38,7 @@ import app.settings.OverlayGravity;
 import app.settings.PlayerAction;
 import app.settings.ScreenQuadrant;
 
-import app.cast.CastActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import app.channel.EpgProgram;
 import app.channel.PlaylistChannel;
@@ -46,11 +46,10 @@ import app.channel.PlaylistChannel;
 import app.util3.DeviceUtils;
 import app.util3.FileUtils;
 
-import app.player.BillingResult;
-import app.player.Player;
-import app.player.PlaybackState;
+import app.player2.Player;
+import app.player2.PlaybackState;
 
-public class PlaybackActivity extends CastActivity implements PlaybackCallbacks, BillingResult {
+public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallbacks {
 
     public TextView channelNumberText;
     public LoadingView loadingView;
@@ -208,7 +207,6 @@ public class PlaybackActivity extends CastActivity implements PlaybackCallbacks,
         }
     }
 
-    @Override
     public boolean isPipEnabled() {
         return AppPreferences.isSettingTwentyOneNegatedPlaceholder();
     }

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.channel.EpgProgram;
 import app.channel.PlaylistChannel;
-import app.player.Player;
+import app.player2.Player;
 
 public interface PlaybackCallbacks {
 

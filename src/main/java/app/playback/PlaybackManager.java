@@ -5,8 +5,8 @@ import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lifecycle.BaseManager;
-import app.lifecycle.BaseViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.AppPreferences;
 
@@ -21,12 +21,12 @@ import app.channel.PlaylistItem;
 
 import app.util3.FileUtils;
 
-import app.player.PlaybackState;
+import app.player2.PlaybackState;
 
-public class PlaybackManager extends BaseViewModel {
-    public BaseManager<List> playlists;
-    public BaseManager<PlaylistChannel> items;
-    public BaseManager<PlaybackState> states;
+public class PlaybackManager extends ViewModel {
+    public MutableLiveData<List> playlists;
+    public MutableLiveData<PlaylistChannel> items;
+    public MutableLiveData<PlaybackState> states;
     public EpgProgramWindow session;
     public EpgCrossService bookmarks = new EpgCrossService();
     public PlaybackTimer player = PlaybackTimer.create();
@@ -39,9 +39,9 @@ public class PlaybackManager extends BaseViewModel {
         getPlaylists().setValue(searchEntries(source, query));
     }
 
-    public BaseManager<List> getPlaylists() {
+    public MutableLiveData<List> getPlaylists() {
         if (playlists == null) {
-            playlists = new BaseManager<>();
+            playlists = new MutableLiveData<>();
         }
         return playlists;
     }
@@ -67,9 +67,9 @@ public class PlaybackManager extends BaseViewModel {
         return bookmarks;
     }
 
-    public final BaseManager<PlaylistChannel> getItems() {
+    public final MutableLiveData<PlaylistChannel> getItems() {
         if (items == null) {
-            items = new BaseManager<>();
+            items = new MutableLiveData<>();
         }
         return items;
     }
@@ -102,11 +102,11 @@ public class PlaybackManager extends BaseViewModel {
 
 
 
-    public BaseManager<PlaybackState> getStates() {
+    public MutableLiveData<PlaybackState> getStates() {
         // Creating the holder before setState matters, because setState calls back into getStates
         // and would recurse while states is still null.
         if (states == null) {
-            states = new BaseManager<>();
+            states = new MutableLiveData<>();
             setState(PlaybackState.idle);
         }
         return states;

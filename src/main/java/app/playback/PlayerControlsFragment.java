@@ -23,7 +23,7 @@ import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.widgets.IconChannelView;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.device.AppPreferences;
 
@@ -31,16 +31,16 @@ import app.channel.EpgProgram;
 import app.channel.PlaylistChannel;
 
 import app.epg.EpgProgramWindow;
-import app.epg.ProgramMap;
+import app.epg.EpgSnapshot2;
 
 import app.util.Debouncer;
 import app.util.TickTimer;
 
-import app.player.AspectModes;
-import app.player.Player;
-import app.player.PlaybackState;
+import app.player2.AspectModes;
+import app.player2.Player;
+import app.player2.PlaybackState;
 
-import app.cast.CastActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import app.callback.EpgCallback;
 
@@ -51,11 +51,11 @@ import app.util3.TimeFormatter;
 import app.util3.VideoIntents;
 import app.util3.ViewUtils;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import app.compat.DrawableResources;
+import androidx.core.content.ContextCompat;
 
-import app.ui.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Contains input controls for playing video.
@@ -210,7 +210,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         pipButton.setVisibility(DeviceUtils.supportsPictureInPicture(getActivity()) && !getActivity().isInPictureInPictureMode() && host.getController().getStatus().getState() == PlaybackState.play ? View.VISIBLE : View.GONE);
 
         if (player != null) {
-            playPauseButton.setImageDrawable(DrawableLoader.loadDrawable(getActivity(), player.isPlaying() ? R.drawable.ic_player_action_pause : R.drawable.ic_player_action_play));
+            playPauseButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), player.isPlaying() ? R.drawable.ic_player_action_pause : R.drawable.ic_player_action_play));
         }
     }
 
@@ -551,7 +551,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
                 c.saveInBackground();
             }
 
-            bookmarkButton.setImageDrawable(DrawableLoader.loadDrawable(getActivity(), c.localBookmark ? R.drawable.ic_player_action_bookmarks_on : R.drawable.ic_player_action_bookmarks_off));
+            bookmarkButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), c.localBookmark ? R.drawable.ic_player_action_bookmarks_on : R.drawable.ic_player_action_bookmarks_off));
         }
     }
 
@@ -595,7 +595,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
      *
      * @param map The program information map.
      */
-    public void updateProgram(final ProgramMap map) {
+    public void updateProgram(final EpgSnapshot2 map) {
         updateItem(map);
 
         EpgProgram p;
@@ -752,7 +752,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
      *
      * @param map The EPG program map.
      */
-    public void updateItem(ProgramMap map) {
+    public void updateItem(EpgSnapshot2 map) {
         updateDayLabel();
 
         PlaylistChannel c = getCurrentItem();
@@ -785,9 +785,9 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
     public void observeProgram() {
         // The observer is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
-        host.getController().getBookmarks().getProgramLiveData().observe(getViewLifecycleOwner(), new ValueObserver<ProgramMap>() {
+        host.getController().getBookmarks().getProgramLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
-            public void onChanged(ProgramMap map) {
+            public void onChanged(EpgSnapshot2 map) {
                 updateProgram(map);
             }
         });
@@ -1124,7 +1124,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
 
                 EpgProgram p = host.getController().getPlayerInstance().getChannel();
                 if (p != null) {
-                    BaseActivity activity = getActivity();
+                    FragmentActivity activity = getActivity();
                     // The progress is taken as milliseconds from the program start. The remaining
                     // time is the duration minus the progress.
                     timePlay.setText(PlaybackTimer.formatProgressText(activity, p.start + progress, p.getDurationMillis() - progress, seekBar.getMax()));
@@ -1167,7 +1167,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
     public void onPause() {
         super.onPause();
 
-        ((CastActivity) getActivity()).hideSystemUi();
+        ((ActivityTouchBase) getActivity()).hideSystemUi();
 
         if (autoHideTimer != null) {
             // The pending auto-hide is cancelled while paused and restarted in onResume.
@@ -1180,7 +1180,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
     public void onResume() {
         super.onResume();
 
-        ((CastActivity) getActivity()).applyStatusBarStyle();
+        ((ActivityTouchBase) getActivity()).applyStatusBarStyle();
 
         resetHideTimer();
 
@@ -1221,12 +1221,12 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
      */
     public final void updateSeekBar(EpgProgram p) {
         if (isAdded()) {
-            BaseActivity c = getActivity();
+            FragmentActivity c = getActivity();
 
             // A thumb and focus are given to the bar only when seeking is allowed. Otherwise the
             // bar is display-only.
             if (canSeek()) {
-                Drawable thumb = DrawableResources.getDrawable(c, R.drawable.player_seekbar_thumb);
+                Drawable thumb = ContextCompat.getDrawable(c, R.drawable.player_seekbar_thumb);
 
                 progressBar.setThumb(thumb);
                 thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());

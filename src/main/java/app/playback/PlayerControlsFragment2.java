@@ -32,17 +32,17 @@ import app.device.AppPreferences;
 import app.util.Debouncer;
 import app.util.TickTimer;
 import app.channel.PlaylistChannel;
-import app.cast.CastActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import app.dialog.PlayerChooser;
-import app.graphics.DrawableLoader;
-import app.support.DrawableProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util3.DeviceUtils;
 import app.util3.TimeFormatter;
 import app.util3.VideoIntents;
 import app.util3.ViewUtils;
 
-import app.player.AspectModes;
-import app.player.Player;
+import app.player2.AspectModes;
+import app.player2.Player;
 
 import app.callback.EpgCallback;
 
@@ -162,7 +162,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 		}
 
 		playPauseButton.setImageDrawable(
-				DrawableLoader.loadDrawable(getActivity(),
+				ContextCompat.getDrawable(getActivity(),
 				player.isPlaying() ? R.drawable.ic_player_action_pause : R.drawable.ic_player_action_play));
 	}
 
@@ -311,7 +311,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 			item.saveInBackground();
 		}
 		bookmarksButton.setImageDrawable(
-				DrawableLoader.loadDrawable(getActivity(),
+				ContextCompat.getDrawable(getActivity(),
 				item.localBookmark ? R.drawable.ic_player_action_bookmarks_on : R.drawable.ic_player_action_bookmarks_off));
 	}
 
@@ -541,7 +541,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 
 		timeStart.setTextColor(getResources().getColor(R.color.player_selected_highlight));
 
-		Drawable thumb = DrawableProvider.getDrawable(getActivity(), R.drawable.player_seekbar_thumb);
+		Drawable thumb = ContextCompat.getDrawable(getActivity(), R.drawable.player_seekbar_thumb);
 		progressBar.setThumb(thumb);
 		// The thumb gets explicit bounds from its intrinsic size so it draws at full size on the
 		// bar.
@@ -613,7 +613,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 	@Override
 	public void onPause() {
 		super.onPause();
-		((CastActivity) getActivity()).hideSystemUi();
+		((ActivityTouchBase) getActivity()).hideSystemUi();
 		if (hideTimer != null) {
 			hideTimer.cancel();
 		}
@@ -622,7 +622,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		((CastActivity) getActivity()).applyStatusBarStyle();
+		((ActivityTouchBase) getActivity()).applyStatusBarStyle();
 		restartHideTimer();
 	}
 

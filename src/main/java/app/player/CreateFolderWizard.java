@@ -24,7 +24,7 @@ public class CreateFolderWizard {
         // the chosen path.
         WizardStep step = WizardStep.newInstance(R.string.dialog_createwizard, R.string.dialog_createwizard_folder,
                 R.string.empty, R.drawable.tv_guidestep_folder, Requests.FOLDER_WIZARD, WizardMode.SelectFolder, 0,
-                BaseApplication.getStorageDirectory().getAbsolutePath());
+                BaseApplication.getExternalAppDir().getAbsolutePath());
         step.setButtonText(host.getString(R.string.create));
         step.setListener(new WizardListener() {
             @Override

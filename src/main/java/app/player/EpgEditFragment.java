@@ -33,20 +33,20 @@ import app.util3.TimeFormatter;
 
 import app.bookmarks.ItemViewModel;
 
-import app.guidedstep.GuidedAction;
-import app.guidedstep.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.GuidanceStylist;
 
 import app.callback.AuthCallback;
 import app.callback.DoneCallback;
 
-import app.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.guidance.ChoiceOptionsFragment;
 import app.guidance.GuidedOptionsBaseFragment;
 
 import app.tv.actions.GuidedStepHelper;
 
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Add epg modal
@@ -96,7 +96,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
     @Override
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         epgManager = new ItemViewModel(-1L);
-        final BaseActivity act = getActivity();
+        final FragmentActivity act = getActivity();
 
 
 		// --- Not Editable configs ---
@@ -109,62 +109,62 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
 		epgManager.getItem(this.epg);
 
         // --- Editable configs ---
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
           .id(1)
-          .icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_name))
-          .titleRes(R.string.epg_name)
+          .icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_name))
+          .title(R.string.epg_name)
           .description(epg.name)
 					.editTitle(TextUtils.isEmpty(epg.name)?"":epg.name)
-          .descriptionRes(R.string.epg_name_description)
+          .description(R.string.epg_name_description)
           .editable(true)
           .build());
 
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
           .id(2)
-          .icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_url))
-          .titleRes(R.string.epg_url)
+          .icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_url))
+          .title(R.string.epg_url)
           .description(epg.urlQuery.url)
            .editTitle(!TextUtils.isEmpty(epg.urlQuery.url)?epg.urlQuery.url:"")
-          .descriptionRes(R.string.epg_url_description)
+          .description(R.string.epg_url_description)
           .editable(true)
           .build());
 
         // An action with id -2 and no content serves as a visual separator between row groups.
-        actions.add(new GuidedAction.GuidedActionBuilder(act).id(-2).build());
+        actions.add(new GuidedAction.Builder(act).id(-2).build());
 
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
           .id(3)
           .title(getTitleWithColon(R.string.epg_activity))
           .description(getOnOffText(act, epg.enabled))
           .icon(getCheckmarkDrawable(act, epg.enabled))
           .build());
 
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
           .id(4)
-          .titleRes(R.string.dashboard)
+          .title(R.string.dashboard)
           .description(getOnOffText(act, epg.dashboard))
           .icon(getCheckmarkDrawable(act, epg.dashboard))
           .build());
 
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
                 .id(5)
-                .icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_format))
+                .icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_format))
                 .title(getTitleWithColon(R.string.epg_format))
                 .description(EpgFormat.fromName(epg.formatMode).getTitle(act))
                 .hasNext(true)
                 .build());
 
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
             .id(6)
-            .icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_download))
+            .icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_download))
             .title(getTitleWithColon(R.string.epg_modedownload))
             .description(EpgDownloadMode.fromName(epg.downloadMode).getTitle(act))
             .hasNext(true)
             .build());
 
-        actions.add(new GuidedAction.GuidedActionBuilder(act)
+        actions.add(new GuidedAction.Builder(act)
                 .id(7)
-                .icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_time))
+                .icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_time))
                 .title(getTitleWithColon(R.string.epg_updatehours))
                 .description(getRefreshTitle(epg.updateHours))
                 .hasNext(true)
@@ -173,20 +173,20 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
         // Timestamp rows appear only for existing configs. A value of 0 or less means it has not
         // been recorded and shows a placeholder text instead of a date.
         if (isEditing()) {
-			actions.add(new GuidedAction.GuidedActionBuilder(act).id(-2).build());
-			actions.add(new GuidedAction.GuidedActionBuilder(act)
+			actions.add(new GuidedAction.Builder(act).id(-2).build());
+			actions.add(new GuidedAction.Builder(act)
 					.id(8)
-					.icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_info))
+					.icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_info))
 					.title(getTitleWithColon(R.string.epg_lastupdate))
-					.description(epg.contentParams.lastUpdated > 0?TimeFormatter.formatShortDateTime(epg.contentParams.lastUpdated): getString(R.string.unknow))
+					.description(epg.contentParams.serverLastModified > 0?TimeFormatter.formatShortDateTime(epg.contentParams.serverLastModified): getString(R.string.unknow))
 					.focusable(true)
 					.build());
 
-			actions.add(new GuidedAction.GuidedActionBuilder(act)
+			actions.add(new GuidedAction.Builder(act)
 					.id(9)
-					.icon(DrawableLoader.getDrawable(act, R.drawable.tv_guidedaction_info))
+					.icon(ContextCompat.getDrawable(act, R.drawable.tv_guidedaction_info))
 					.title(getTitleWithColon(R.string.epg_lastrefresh))
-					.description(epg.contentParams.lastRefreshed > 0?TimeFormatter.formatShortDateTime(epg.contentParams.lastRefreshed): getString(R.string.never))
+					.description(epg.contentParams.clientLastRefresh > 0?TimeFormatter.formatShortDateTime(epg.contentParams.clientLastRefresh): getString(R.string.never))
 					.focusable(true)
 					.build());
 
@@ -194,22 +194,22 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void onCreateSubActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+    public void onCreateButtonActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         // Ids 20 to 23 are the sub-actions handled in onGuidedActionClicked, and they must stay
         // distinct from the row ids 1 to 9.
-        actions.add(new GuidedAction.GuidedActionBuilder(getActivity()).id(20).title(getString(R.string.save)).build());
-        actions.add(new GuidedAction.GuidedActionBuilder(getActivity()).id(21).title(getString(R.string.cancel)).build());
-        actions.add(new GuidedAction.GuidedActionBuilder(getActivity()).id(22).title(getString(R.string.file)).build());
-        actions.add(new GuidedAction.GuidedActionBuilder(getActivity()).id(23).title(getString(R.string.clipboard)).build());
+        actions.add(new GuidedAction.Builder(getActivity()).id(20).title(getString(R.string.save)).build());
+        actions.add(new GuidedAction.Builder(getActivity()).id(21).title(getString(R.string.cancel)).build());
+        actions.add(new GuidedAction.Builder(getActivity()).id(22).title(getString(R.string.file)).build());
+        actions.add(new GuidedAction.Builder(getActivity()).id(23).title(getString(R.string.clipboard)).build());
     }
 
     @Override
     public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         Context context = getActivity();
         if (isEditing()) {
-			return new GuidanceStylist.Guidance(context.getString(R.string.epg_edit), epg.urlQuery.url, epg.name, DrawableLoader.getDrawable(context, R.drawable.tv_guidestep_epg));
+			return new GuidanceStylist.Guidance(context.getString(R.string.epg_edit), epg.urlQuery.url, epg.name, ContextCompat.getDrawable(context, R.drawable.tv_guidestep_epg));
 		} else {
-			return new GuidanceStylist.Guidance(context.getString(R.string.epg_new), "", "", DrawableLoader.getDrawable(context, R.drawable.tv_guidestep_epg));
+			return new GuidanceStylist.Guidance(context.getString(R.string.epg_new), "", "", ContextCompat.getDrawable(context, R.drawable.tv_guidestep_epg));
 		}
     }
 
@@ -235,7 +235,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
 					epgManager.toggle(!isEditing(), new DoneCallback() {
 						@Override
 						public void onDone() {
-							listener.onSaved(epg);
+							listener.onSuccess(epg);
 						}
 					});
 				}
@@ -256,7 +256,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
 						"xml,xmltv,gz,zip",
 						PickerMode.SelectFile,
 						0,
-						AppPreferences.getDefaultPath()
+						AppPreferences.getStringSettingThree()
 				);
 				selector.setFilePicker(new FileSelectionListener() {
 					@Override
@@ -360,7 +360,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
 					action.getTitle().toString().toUpperCase(), action.getDescription().toString().toUpperCase(), epg.name,
 					R.drawable.tv_guidestep_history,
 					StringUtils.resolveTitles(getActivity(), EpgDownloadMode.getTitleIds()),
-                        epg.getDownloadModeValue().ordinal()
+                        epg.getDownloadMode().ordinal()
 				);
 				selector.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
 					@Override
@@ -448,7 +448,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
      * updated to the new state even for other ids.
      */
     public void toggleOption(GuidedAction action, boolean enabled) {
-        BaseActivity act = getActivity();
+        FragmentActivity act = getActivity();
         enabled = !enabled;
         switch ((int) action.getId()) {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.leanback.widget.GuidanceStylist;
 import androidx.leanback.widget.GuidedAction;
-import androidx.leanback.widget.ItemDiffCallback;
+import androidx.leanback.widget.DiffCallback;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
@@ -13,24 +13,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import callbacks.DialogCallback;
-import dao.FolderDao;
-import database.AppDatabase;
-import dialogs.Dialogs;
-import drawables.DrawableLoader;
-import model.Folder;
-import tasks.AsyncRunner;
-import tvbase.BaseGuidedStepFragment;
+import app.callback.ActionCallback;
+import app.database.DatabaseManager;
+import app.device.FolderNavigator;
+import app.epg.dao.FolderManager;
+import androidx.core.content.ContextCompat;
+import app.channel.FolderItem;
+import app.task.ActionTask;
+import app.guidance.GuidedOptionsBaseFragment;
 
 /**
  * Guided step that lets the user walk the folder tree and pick one folder; the chosen id goes to
  * the listener.
  */
-public class FolderBrowseStep extends BaseGuidedStepFragment {
+public class FolderBrowseStep extends GuidedOptionsBaseFragment {
     /**
      * Entries of the current list; an action's id is its index in this list.
      */
-    public ArrayList<Folder> folders;
+    public ArrayList<FolderItem> folders;
     public long currentFolderId;
     // Selected positions of the parent folders, restored when going one level up
     public Stack<Integer> positionStack;
@@ -67,16 +67,16 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
         // Negative ids are the buttons; every other id is an index into folders.
         switch ((int) action.getId()) {
             case -12:
-                Dialogs.showAddFolder(getActivity(), currentFolderId, new DialogCallback() {
+                FolderNavigator.createFolder(getActivity(), currentFolderId, new ActionCallback() {
                     @Override
-                    public void onConfirmed() {
+                    public void onSuccess() {
                         // Reloads the same folder so the new child appears; the selected position
                         // resets to 0.
                         openFolder(currentFolderId);
                     }
 
                     @Override
-                    public void onDismissed() {}
+                    public void onFailure() {}
                 });
                 break;
             case -11:
@@ -91,8 +91,8 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
                 {
                     // Only valid while folders still matches the shown actions, since loadFolder
                     // replaces the list in the background.
-                    Folder folder = folders.get((int) action.getId());
-                    switch (folder.type) {
+                    FolderItem folder = folders.get((int) action.getId());
+                    switch (folder.kind) {
                         case root:
                             openFolder(0L);
                             // Clearing after openFolder is fine because the stack is only read in
@@ -109,7 +109,7 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
                                 // Saved before leaving so levelup can put the cursor back on this
                                 // child.
                                 positionStack.push(getSelectedActionPosition());
-                                openFolder(folder.getId());
+                                openFolder(folder.getSyncId());
                                 return;
                             }
                         default:
@@ -136,33 +136,33 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
      */
     public void loadFolder(long folderId, boolean restorePosition) {
         currentFolderId = folderId;
-        AsyncRunner.execute(new AsyncRunner.Task() {
+        ActionTask.execute(new ActionTask.ActionTaskCallback() {
             public String currentPath;
 
             @Override
-            public void doInBackground() {
+            public void run() {
                 // Skips the load if the fragment has left its activity; onPostExecute makes the
                 // same check.
                 if (FolderBrowseStep.this.getActivity() == null) {
                     return;
                 }
-                FolderDao folderDao = AppDatabase.getInstance().getFolderDao();
-                ArrayList<Folder> list = new ArrayList<>();
-                List<Folder> children = AppDatabase.getInstance().getFolderDao().getChildren(currentFolderId);
+                FolderManager folderDao = DatabaseManager.getDatabase().getFolderManager();
+                ArrayList<FolderItem> list = new ArrayList<>();
+                List<FolderItem> children = DatabaseManager.getDatabase().getFolderManager().getChildren(currentFolderId);
                 if (children == null) {
                     // A null child list falls back to the top level, so the root and levelup
                     // entries are left out.
                     currentFolderId = 0L;
                 }
                 if (currentFolderId != 0L) {
-                    Folder folder = folderDao.getById(currentFolderId);
+                    FolderItem folder = folderDao.findBySid(currentFolderId);
                     // A root entry only shows two or more levels deep; one level down, levelup
                     // already leads to the top level.
                     if (folder != null && folder.parentId > 0L) {
-                        list.add(Folder.rootEntry());
+                        list.add(FolderItem.root());
                     }
                     if (folder != null) {
-                        list.add(Folder.levelUpEntry(folder.parentId));
+                        list.add(FolderItem.levelUp(folder.parentId));
                     }
                 }
                 if (children != null) {
@@ -171,11 +171,11 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
                 // Assigned from the background thread and read in onPostExecute and in click
                 // handling.
                 folders = list;
-                currentPath = folderDao.getPath(FolderBrowseStep.this.getActivity(), currentFolderId);
+                currentPath = folderDao.getPathName(FolderBrowseStep.this.getActivity(), currentFolderId);
             }
 
             @Override
-            public void onPostExecute() {
+            public void onDone() {
                 Context activity = FolderBrowseStep.this.getActivity();
                 if (activity == null) {
                     return;
@@ -183,26 +183,26 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
                 ArrayList<GuidedAction> actions = new ArrayList<>();
                 // Each action id is its index, matching the lookup in onGuidedActionClicked.
                 for (int i = 0; i < folders.size(); i++) {
-                    Folder folder = folders.get(i);
-                    switch (folder.type) {
+                    FolderItem folder = folders.get(i);
+                    switch (folder.kind) {
                         case root:
                             {
                                 actions.add(new GuidedAction.Builder(activity).id(i)
-                                        .icon(DrawableLoader.load(activity, R.drawable.ic_filebrowser_root))
+                                        .icon(ContextCompat.getDrawable(activity, R.drawable.ic_filebrowser_root))
                                         .title("[.]").description(activity.getString(R.string.folder_root)).build());
                                 break;
                             }
                         case levelup:
                             {
                                 actions.add(new GuidedAction.Builder(activity).id(i)
-                                        .icon(DrawableLoader.load(activity, R.drawable.ic_filebrowser_parent))
+                                        .icon(ContextCompat.getDrawable(activity, R.drawable.ic_filebrowser_parent))
                                         .title("[..]").description(activity.getString(R.string.folder_levelup)).build());
                                 break;
                             }
                         case folder:
                             {
                                 actions.add(new GuidedAction.Builder(activity).id(i)
-                                        .icon(DrawableLoader.load(activity, R.drawable.ic_filebrowser_directory))
+                                        .icon(ContextCompat.getDrawable(activity, R.drawable.ic_filebrowser_directory))
                                         .title(folder.name).build());
                                 break;
                             }
@@ -240,7 +240,7 @@ public class FolderBrowseStep extends BaseGuidedStepFragment {
         super.onStart();
         getGuidanceStylist().getBreadcrumbView().setTextColor(getResources().getColor(R.color.yellow_soft));
         // Never treat actions as the same item, so the list is always rebuilt
-        setActionsDiffCallback(new ItemDiffCallback<GuidedAction>() {
+        setActionsDiffCallback(new DiffCallback<GuidedAction>() {
             @Override
             public boolean areItemsTheSame(GuidedAction oldItem, GuidedAction newItem) {
                 return false;

@@ -19,13 +19,13 @@ import java.util.List;
 
 import callbacks.ChangeListener;
 import callbacks.DialogCallback;
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import events.Event;
 import events.EventBus;
 import events.EventType;
 import model.Notification;
 import navigation.StepNavigator;
-import tvbase.BaseGuidedStepFragment;
+import app.guidance.GuidedOptionsBaseFragment;
 import tvbase.DetailsGuidanceStylist;
 import app.util3.TimeFormatter;
 import app.util3.ViewUtils;
@@ -35,7 +35,7 @@ import viewmodels.NotificationsViewModel;
  * Lists scheduled notifications from the view model; an action's id is its index in the current
  * list.
  */
-public class NotificationsStep extends BaseGuidedStepFragment {
+public class NotificationsStep extends GuidedOptionsBaseFragment {
     public NotificationsViewModel viewModel;
 
     public static NotificationsStep newInstance() {
@@ -131,7 +131,7 @@ public class NotificationsStep extends BaseGuidedStepFragment {
                     int i = 0;
                     for (Notification notification : list) {
                         actions.add(new GuidedAction.Builder(context).id(i)
-                                .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_notification))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_notification))
                                 .title(notification.getDateText().concat(" \u2022 ").concat(notification.getTimeText()))
                                 .description(notification.programTitle).multilineDescription(true).build());
                         i++;
@@ -184,7 +184,7 @@ public class NotificationsStep extends BaseGuidedStepFragment {
      * Actions for one notification, which is passed as a Serializable argument so it is rebuilt
      * with the fragment.
      */
-    public static class NotificationActionsStep extends BaseGuidedStepFragment {
+    public static class NotificationActionsStep extends GuidedOptionsBaseFragment {
         public ChangeListener changeListener;
 
         public static NotificationActionsStep newInstance(Notification notification) {
@@ -200,13 +200,13 @@ public class NotificationsStep extends BaseGuidedStepFragment {
             Context context = getContext();
             Notification notification = (Notification) getArguments().getSerializable("notification");
             actions.add(new GuidedAction.Builder(context).id(1L)
-                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_search))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_search))
                     .title(R.string.search_playlistchannel).description(notification.channelName).build());
             actions.add(new GuidedAction.Builder(context).id(2L)
-                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_search))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_search))
                     .title(R.string.search_epgprogram).description(notification.programTitle).build());
             actions.add(new GuidedAction.Builder(context).id(3L)
-                    .icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_delete))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_delete))
                     .title(R.string.remove_notification).build());
         }
 
@@ -238,10 +238,10 @@ public class NotificationsStep extends BaseGuidedStepFragment {
                 } else {
                     // The search text is read back from the action description, the program title
                     // for 3 and the channel name for 2.
-                    ActivityTvSearch.start(this, action.getDescription().toString(), 3);
+                    ActivityTvSearch.startSearch(this, action.getDescription().toString(), 3);
                 }
             } else {
-                ActivityTvSearch.start(this, action.getDescription().toString(), 2);
+                ActivityTvSearch.startSearch(this, action.getDescription().toString(), 2);
             }
         }
 

@@ -14,12 +14,12 @@ import app.guidance.GuidedOptionsBaseFragment;
 import app.util3.PackageHelper;
 import app.util3.VideoIntents;
 
-import app.guided.GuidanceStylist;
-import app.guided.GuidedAction;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import app.base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class OpenWithFragment extends GuidedOptionsBaseFragment {
 
@@ -64,17 +64,17 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void onBuildActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         actionKeys = new ArrayList<>();
         // Counts only selectable rows; each one added must append exactly one key so that
         // actionKeys.get(id) matches.
         int id = 0;
-        BaseActivity context = getActivity();
+        FragmentActivity context = getActivity();
         Bundle args = getArguments();
 
         if (args.getBoolean("show_action")) {
 
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(-1)
                     .title(getString(R.string.player_openaction_group).toUpperCase())
                     .build());
@@ -82,7 +82,7 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
             // The default-settings row appears only inside the action group; show_default has no
             // effect when show_action is false.
             if (args.getBoolean("show_default")) {
-                actions.add(new GuidedAction.GuidedActionBuilder(context)
+                actions.add(new GuidedAction.Builder(context)
                         .id(id)
                         .title(R.string.player_openaction_settings)
                         .build());
@@ -92,14 +92,14 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
                 id++;
             }
 
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(id)
                     .title(R.string.player_openaction_ask)
                     .build());
             actionKeys.add("ask");
             id++;
 
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(id)
                     .title(R.string.player_openaction_default)
                     .build());
@@ -109,19 +109,19 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
 
 
         if (args.getBoolean("show_internal")) {
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(-1)
                     .title(getString(R.string.player_inner).toUpperCase())
                     .build());
 
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(id)
                     .title(R.string.player_internal_exo)
                     .build());
             actionKeys.add("internal_exo");
             id++;
 
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(id)
                     .title(R.string.player_internal_mediaplayer)
                     .build());
@@ -134,7 +134,7 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
         List<String> players = VideoIntents.getVideoPlayerPackages(context);
 
         if (players.size() > 0) {
-            actions.add(new GuidedAction.GuidedActionBuilder(context)
+            actions.add(new GuidedAction.Builder(context)
                     .id(-1)
                     .title(getString(R.string.player_external).toUpperCase())
                     .build());
@@ -150,7 +150,7 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
                     }
                     // The id is taken only after the label check, so skipped packages leave no gap
                     // between action ids and actionKeys indexes.
-                    actions.add(new GuidedAction.GuidedActionBuilder(context)
+                    actions.add(new GuidedAction.Builder(context)
                             .id(id++)
                             .icon(icon)
                             .title(name)
@@ -166,23 +166,23 @@ public class OpenWithFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public GuidanceStylist.Guidance onCreateHeader(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         Bundle args = getArguments();
         // Presence of "title" is the sign that a custom header was requested in newInstance.
         if (args.containsKey("title")) {
             return new GuidanceStylist.Guidance(args.getString("title"),
                     args.getString("desc"),
                     args.getString("breadcrumb"),
-                    DrawableLoader.loadDrawable(getActivity(), args.getInt("iconres", -1))
+                    ContextCompat.getDrawable(getActivity(), args.getInt("iconres", -1))
             );
         } else {
-            return super.onCreateHeader(savedInstanceState);
+            return super.onCreateGuidance(savedInstanceState);
         }
 
     }
 
     @Override
-    public void onActionClick(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         try {
             int id = (int) action.getId();
             // The id doubles as the index into actionKeys; a header row's -1 throws here, is

@@ -1,6 +1,6 @@
 package app.player;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.net.Uri;
@@ -26,8 +26,8 @@ import app.bookmarks.DetailViewModel;
 
 import app.catchup.CatchupMode;
 
-import app.channel.Epg;
-import app.channel.Playlist;
+import app.channel.PlaylistConfig;
+import app.channel.ChannelConfig;
 import app.channel.Recording;
 
 import app.device.AppPreferences;
@@ -56,9 +56,9 @@ import app.util3.StringUtils;
 import app.util3.TimeFormatter;
 import app.util3.ViewUtils;
 
-import callbacks.ActionCallback;
-import callbacks.AuthCallback;
-import callbacks.DoneCallback;
+import app.callback.ActionCallback;
+import app.callback.AuthCallback;
+import app.callback.DoneCallback;
 
 import filebrowser.FileBrowser;
 import filebrowser.FileSelectionListener;
@@ -73,7 +73,7 @@ import filebrowser2.FileBrowserFragment;
  */
 public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
     public DetailViewModel epgManager;
-    public Playlist playlist;
+    public ChannelConfig playlist;
     public AuthCallback callback;
     /**
      * Registered at construction time, as activity result launchers must be registered before the
@@ -92,7 +92,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                     // The chosen document is copied into the import directory, and the playlist
                     // then points at that local path rather than at the content Uri. A null return
                     // leaves the current URL unchanged.
-                    File localFile = FileUtils.copyUriToFile(getActivity(), result, BaseApplication.getImportDir(), PrefKeys.settingKey32);
+                    File localFile = FileUtils.copyUriToFile(getActivity(), result, BaseApplication.getAppDir(), PrefKeys.settingKey32);
                     if (localFile != null) {
                         applyUrl(localFile.getPath());
                     }
@@ -107,13 +107,13 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
     public static PlaylistEditFragment newInstanceFromSource(Recording source) {
         PlaylistEditFragment playlistDetailsFragment = new PlaylistEditFragment();
         Bundle args = new Bundle();
-        args.putSerializable("playlist", new Playlist(source));
+        args.putSerializable("playlist", new ChannelConfig(source));
         args.putBoolean("isnew", true);
         playlistDetailsFragment.setArguments(args);
         return playlistDetailsFragment;
     }
 
-    public static PlaylistEditFragment newInstanceForPlaylist(Playlist node) {
+    public static PlaylistEditFragment newInstanceForPlaylist(ChannelConfig node) {
         PlaylistEditFragment playlistDetailsFragment = new PlaylistEditFragment();
         Bundle args = new Bundle();
         args.putSerializable("playlist", node);
@@ -156,9 +156,9 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         // A "playlist" argument means editing an existing playlist or importing from a recording.
         // Without it a blank playlist is created with the default view mode.
         if (getArguments().containsKey("playlist")) {
-            playlist = (Playlist) getArguments().getSerializable("playlist");
+            playlist = (ChannelConfig) getArguments().getSerializable("playlist");
         } else {
-            playlist = new Playlist();
+            playlist = new ChannelConfig();
             playlist.dashboard = getArguments().getBoolean("dashboard");
             playlist.viewMode = AppPreferences.getThemeConfigFour().getKey();
         }
@@ -167,23 +167,23 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(1L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_name))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_name))
                         .title(R.string.playlist_name)
                         .description(playlist.name)
-                        .OooO0o0(TextUtils.isEmpty(playlist.name) ? "" : playlist.name)
-                        .OooO0Oo(R.string.playlist_name_description)
-                        .OooO0o(true)
+                        .editTitle(TextUtils.isEmpty(playlist.name) ? "" : playlist.name)
+                        .editDescription(R.string.playlist_name_description)
+                        .editable(true)
                         .build()
         );
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(2L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_url))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_url))
                         .title(R.string.playlist_url)
-                        .description(playlist.source.url)
-                        .OooO0o0(!TextUtils.isEmpty(playlist.source.url) ? playlist.source.url : "")
-                        .OooO0Oo(R.string.playlist_url_description)
-                        .OooO0o(true)
+                        .description(playlist.urlQuery.url)
+                        .editTitle(!TextUtils.isEmpty(playlist.urlQuery.url) ? playlist.urlQuery.url : "")
+                        .editDescription(R.string.playlist_url_description)
+                        .editable(true)
                         .build()
         );
 
@@ -198,25 +198,25 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(3L)
-                        .title(getActionTitle(R.string.playlist_allowinternalepg))
-                        .description(getToggleDescription(context, playlist.allowInternalEpg))
-                        .icon(getToggleIcon(context, playlist.allowInternalEpg))
+                        .title(getTitleWithColon(R.string.playlist_allowinternalepg))
+                        .description(getOnOffText(context, playlist.allowInternalEpg))
+                        .icon(getCheckmarkDrawable(context, playlist.allowInternalEpg))
                         .build()
         );
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(4)
-                        .title(getActionTitle(R.string.playlist_channelnumbering))
-                        .description(getToggleDescription(context, playlist.showNumber))
-                        .icon(getToggleIcon(context, playlist.showNumber))
+                        .title(getTitleWithColon(R.string.playlist_channelnumbering))
+                        .description(getOnOffText(context, playlist.showNumber))
+                        .icon(getCheckmarkDrawable(context, playlist.showNumber))
                         .build()
         );
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(5)
-                        .title(getActionTitle(R.string.playlist_normalizeicon))
-                        .description(getToggleDescription(context, playlist.normalizeIcon))
-                        .icon(getToggleIcon(context, playlist.normalizeIcon))
+                        .title(getTitleWithColon(R.string.playlist_normalizeicon))
+                        .description(getOnOffText(context, playlist.normalizeIcon))
+                        .icon(getCheckmarkDrawable(context, playlist.normalizeIcon))
                         .build()
         );
 
@@ -225,8 +225,8 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(6L)
                         .title(R.string.dashboard)
-                        .description(getToggleDescription(context, playlist.dashboard))
-                        .icon(getToggleIcon(context, playlist.dashboard))
+                        .description(getOnOffText(context, playlist.dashboard))
+                        .icon(getCheckmarkDrawable(context, playlist.dashboard))
                         .build()
         );
 
@@ -237,19 +237,19 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(16L)
                         .title(R.string.playlist_parentcontrol)
-                        .description(getToggleDescription(context, playlist.parentControl.isEnabled()))
-                        .icon(getToggleIcon(context, playlist.parentControl.isEnabled()))
-                        .OooOO0o(ParentControlManager.isActive())
+                        .description(getOnOffText(context, playlist.options.isPcEnabled()))
+                        .icon(getCheckmarkDrawable(context, playlist.options.isPcEnabled()))
+                        .infoOnly(ParentControlManager.isActive())
                         .build()
         );
 
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(7)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_play))
-                        .title(getActionTitle(R.string.playlist_player))
-                        .description(new PlayerMode(playlist.playerMode.mode).getLabel(context))
-                        .OooO(true)
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_play))
+                        .title(getTitleWithColon(R.string.playlist_player))
+                        .description(new PlayerMode(playlist.playerModeConfig.mode).getLabel(context))
+                        .hasNext(true)
                         .build()
         );
 
@@ -257,20 +257,20 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(8)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_time))
-                        .title(getActionTitle(R.string.playlist_refreshtime))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_time))
+                        .title(getTitleWithColon(R.string.playlist_refreshtime))
                         .description(getRefreshTimeLabel(playlist))
-                        .OooO(true)
+                        .hasNext(true)
                         .build()
         );
 
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(9L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_order))
-                        .title(getActionTitle(R.string.playlist_channelsorder))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_order))
+                        .title(getTitleWithColon(R.string.playlist_channelsorder))
                         .description(playlist.getModeOrder().getLabel(context))
-                        .OooO(true)
+                        .hasNext(true)
                         .build()
         );
 
@@ -278,10 +278,10 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(10)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_modeview))
-                        .title(getActionTitle(R.string.playlist_viewmode))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_modeview))
+                        .title(getTitleWithColon(R.string.playlist_viewmode))
                         .description(playlist.getViewModeTv().getLabel(context))
-                        .OooO(true)
+                        .hasNext(true)
                         .build()
         );
 
@@ -289,10 +289,10 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(11L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_background))
-                        .title(getActionTitle(R.string.playlist_iconbackgroundmode))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_background))
+                        .title(getTitleWithColon(R.string.playlist_iconbackgroundmode))
                         .description(playlist.getIconBackground().getTitle(context))
-                        .OooO(true)
+                        .hasNext(true)
                         .build()
         );
 
@@ -300,10 +300,10 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(12L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_catchup))
-                        .title(getActionTitle(R.string.playlist_catchupmode))
-                        .description(playlist.getCatchupMode().getLabel(context))
-                        .OooO(true)
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_catchup))
+                        .title(getTitleWithColon(R.string.playlist_catchupmode))
+                        .description(playlist.getPlayerMode().getLabel(context))
+                        .hasNext(true)
                         .build()
         );
         // The catchup days and template rows are appended after the catchup mode row, and only
@@ -365,9 +365,9 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         // Edit mode comes only from the "isnew" argument, not from whether a playlist argument was
         // passed.
         title = isEditMode() ? context.getString(R.string.playlist_edit) : context.getString(R.string.playlist_new);
-        details = isEditMode() ? playlist.source.url : context.getString(R.string.playlist_new_description);
+        details = isEditMode() ? playlist.urlQuery.url : context.getString(R.string.playlist_new_description);
         name = isEditMode() ? playlist.name : context.getString(R.string.playlists);
-        return new GuidanceStylist.Guidance(title, details, name, OooOOO0_2.ʻ(context, R.drawable.tv_guidestep_playlist));
+        return new GuidanceStylist.Guidance(title, details, name, ContextCompat.getDrawable(context, R.drawable.tv_guidestep_playlist));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         final Context context = getContext();
         switch ((int) action.getId()) {
             case 16:
-                applyToggleAction(action, playlist.parentControl.isEnabled());
+                applyToggleAction(action, playlist.options.isPcEnabled());
                 break;
             case 3:
                 applyToggleAction(action, playlist.allowInternalEpg);
@@ -393,12 +393,12 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
             case 7:
                 // After a player mode is picked, the catchup rows are rebuilt, because the player
                 // mode label and the catchup rows are shown together and must stay in step.
-                final EpgChannel epgChannel = EpgChannel.create();
-                epgChannel.setListener(new EpgChannel.NameListener() {
+                final OpenWithFragment epgChannel = OpenWithFragment.newAllOptions();
+                epgChannel.setListener(new OpenWithFragment.OnPickListener() {
                     @Override
-                    public void onNameEntered(final String name) {
-                        playlist.playerMode.mode = name;
-                        action.Oooo0O0(playlist.playerMode.getLabel(context));
+                    public void onItemPicked(final String name) {
+                        playlist.playerModeConfig.mode = name;
+                        action.setDescription(playlist.playerModeConfig.getLabel(context));
                         updateCatchupActions(getActions());
                         refreshActions();
                     }
@@ -410,7 +410,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 // Arrays.binarySearch needs delayValues sorted in ascending order. A refreshTime
                 // that is not in the array gives a negative index, and the chooser then opens on
                 // the first entry.
-                int[] delays = Playlist.delayValues;
+                int[] delays = ChannelConfig.delaySeconds;
                 int i = Arrays.binarySearch(delays, playlist.refreshTime);
                 ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString().toUpperCase(), action.getDescription().toString().toUpperCase(), playlist.name, R.drawable.tv_guidedaction_time, TimeFormatter.describeDurations(context, delays), i > -1 ? i : 0);
                 fragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
@@ -418,8 +418,8 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                     public void onItemSelected(String text, int position) {
                         // The position maps straight back into delayValues, so the labels from
                         // describeDurations must keep the same order and length as that array.
-                        playlist.refreshTime = Playlist.delayValues[position];
-                        action.Oooo0O0(getRefreshTimeLabel(playlist));
+                        playlist.refreshTime = ChannelConfig.delaySeconds[position];
+                        action.setDescription(getRefreshTimeLabel(playlist));
                     }
                 });
                 GuidedStepHelper.showGuidedStep(this.getParentFragmentManager(), fragment);
@@ -435,7 +435,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                         // IconBackground and CatchupMode below.
                         SortOrder value = SortOrder.fromOrdinal(position);
                         playlist.modeOrder = value.getKey();
-                        action.Oooo0O0(value.getLabel(context));
+                        action.setDescription(value.getLabel(context));
                     }
                 });
                 GuidedStepHelper.showGuidedStep(this.getParentFragmentManager(), fragment);
@@ -449,7 +449,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                     public void onItemSelected(String text, int position) {
                         LayoutMode value = LayoutMode.fromOrdinal(position);
                         playlist.viewMode = value.getKey();
-                        action.Oooo0O0(value.getLabel(context));
+                        action.setDescription(value.getLabel(context));
                     }
                 });
                 GuidedStepHelper.showGuidedStep(this.getParentFragmentManager(), fragment);
@@ -463,20 +463,20 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                     public void onItemSelected(String text, int position) {
                         IconBackground background = IconBackground.fromOrdinal(position);
                         playlist.iconBackground = background.getKey();
-                        action.Oooo0O0(background.getTitle(context));
+                        action.setDescription(background.getTitle(context));
                     }
                 });
                 GuidedStepHelper.showGuidedStep(this.getParentFragmentManager(), fragment);
             }
             break;
             case 12: {
-                ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString().toUpperCase(), action.getDescription().toString().toUpperCase(), playlist.name, R.drawable.tv_guidedaction_catchup, StringUtils.getLabels(this.getActivity(), CatchupMode.getLabelResIds()), CatchupMode.fromName(playlist.catchupConfig.mode).ordinal());
+                ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString().toUpperCase(), action.getDescription().toString().toUpperCase(), playlist.name, R.drawable.tv_guidedaction_catchup, StringUtils.getLabels(this.getActivity(), CatchupMode.getLabelResIds()), CatchupMode.fromName(playlist.catchupConfig.catchupMode).ordinal());
                 fragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String text, int position) {
                         CatchupMode value = CatchupMode.fromOrdinal(position);
-                        playlist.catchupConfig.mode = value.getName();
-                        action.Oooo0O0(value.getLabel(context));
+                        playlist.catchupConfig.catchupMode = value.getName();
+                        action.setDescription(value.getLabel(context));
                         // Changing the mode can add or remove the days and template rows, so they
                         // are reconciled and the list is redrawn.
                         updateCatchupActions(getActions());
@@ -490,7 +490,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 // Days are stored 1-based and positions are 0-based. For example, 3 days
                 // preselects position 2, and picking position 2 stores 3. Values below 1 open on
                 // the first entry.
-                final int currentDays = playlist.catchupConfig.getDays();
+                final int currentDays = playlist.catchupConfig.getEffectiveDays();
                 ChoiceOptionsFragment fragment = ChoiceOptionsFragment.newArrayInstance(
                         action.getTitle().toString().toUpperCase(),
                         action.getDescription().toString().toUpperCase(),
@@ -501,8 +501,8 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 fragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String text, int position) {
-                        playlist.catchupConfig.days = position + 1;
-                        action.Oooo0O0(CatchupMode.getDaysLabel(context, playlist.catchupConfig.days));
+                        playlist.catchupConfig.catchupDays = position + 1;
+                        action.setDescription(CatchupMode.getDaysLabel(context, playlist.catchupConfig.catchupDays));
                     }
                 });
                 GuidedStepHelper.showGuidedStep(this.getParentFragmentManager(), fragment);
@@ -513,7 +513,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 // is posted unless both are present.
                 if (TextUtils.isEmpty(playlist.name)) {
                     ToastExtended.showError(context, R.string.toast_empty_name);
-                } else if (TextUtils.isEmpty(playlist.source.url)) {
+                } else if (TextUtils.isEmpty(playlist.urlQuery.url)) {
                     ToastExtended.showError(context, R.string.toast_empty_url);
                 } else {
                     epgManager.postItem(playlist);
@@ -523,7 +523,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                         @Override
                         public void onDone() {
                             if (callback != null) {
-                                callback.onSaved(playlist);
+                                callback.onSuccess(playlist);
                             }
                         }
                     });
@@ -549,28 +549,28 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 }
                 break;
             case 24:
-                ActivityTvFragments.startWithObject(this, playlist.source);
+                ActivityTvFragments.startWithObject(this, playlist.urlQuery);
                 break;
         }
     }
 
     @Override
     public long onGuidedActionEditedAndProceed(GuidedAction action) {
-        final CharSequence newTitle = action.OooOOO();
+        final CharSequence newTitle = action.getEditTitle();
         // A null or empty edit is stored as an empty string, never as null.
         String text = !TextUtils.isEmpty(newTitle) ? newTitle.toString() : "";
         switch ((int) action.getId()) {
             case 1:
                 playlist.name = text;
-                action.Oooo0O0(text);
+                action.setDescription(text);
                 break;
             case 2:
                 // The URL goes through applyUrl so that an empty name can be filled from it.
                 applyUrl(text);
                 break;
             case 14:
-                playlist.catchupConfig.template = text;
-                action.Oooo0O0(text);
+                playlist.catchupConfig.catchupTemplate = text;
+                action.setDescription(text);
                 break;
         }
         notifyActionChanged(getSelectedActionPosition());
@@ -587,7 +587,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         enabled = !enabled;
         switch ((int) action.getId()) {
             case 16:
-                playlist.parentControl.setEnabled(enabled);
+                playlist.options.setPcEnabled(enabled);
                 break;
             case 3:
                 playlist.allowInternalEpg = enabled;
@@ -607,7 +607,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 playlist.dashboard = enabled;
                 break;
         }
-        updateActionState(context, action, enabled);
+        setOnOffState(context, action, enabled);
         notifyActionChanged(getSelectedActionPosition());
     }
 
@@ -634,7 +634,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                     public void onDownloaded(File localTarget) {
                         applyUrl(localTarget.getPath());
                         // Closes the file browser after the URL has been applied.
-                        getParentFragmentManager().o0000OO();
+                        getParentFragmentManager().popBackStack();
                     }
 
                     @Override
@@ -667,9 +667,9 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
      * Returns an empty label when refreshTime is not one of delayValues, or when formatting
      * throws.
      */
-    public final String getRefreshTimeLabel(Playlist playlist) {
+    public final String getRefreshTimeLabel(ChannelConfig playlist) {
         try {
-            int[] delays = Playlist.delayValues;
+            int[] delays = ChannelConfig.delaySeconds;
             int i = Arrays.binarySearch(delays, playlist.refreshTime);
             return i > -1 ? TimeFormatter.describeDurations(getActivity(), delays)[i] : "";
         } catch (Exception e) {
@@ -694,7 +694,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
             public void onItemSelected(String text, int position) {
                 // The chooser is popped before the picker opens. Otherwise the picker would stack
                 // on top of it.
-                getParentFragmentManager().o0000OO();
+                getParentFragmentManager().popBackStack();
                 if (position == 0) {
                     // Position 0 opens the system document picker, and any other position opens
                     // the in-app M3U browser.
@@ -716,7 +716,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         // found, the toggle is simply turned off.
         epgManager.loadProgramDetail(epgManager.loadItem(null).getValue(), new DetailViewModel.ItemCallback() {
             @Override
-            public void onItemLoaded(Epg epg) {
+            public void onItemLoaded(PlaylistConfig epg) {
                 if (epg != null) {
                     ToggleOptionsFragment fragment = ToggleOptionsFragment.newInstance(
                             false,
@@ -731,12 +731,12 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                             if (isChecked) {
                                 EpgMaintenance.clearRecordingEntry(getActivity(), epg, new ActionCallback() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onSuccess() {
                                         updateEpgSourceRow();
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onFailure() {
                                         EpgWorkScheduler.schedulePending();
                                     }
                                 });
@@ -759,13 +759,13 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
     }
 
     public final void applyUrl(String url) {
-        playlist.source.url = url;
+        playlist.urlQuery.url = url;
 
         // Both the description and the edit text of the URL row are updated, so reopening the
         // editor shows the new value.
         GuidedAction actionUrl = findActionById(2);
-        actionUrl.Oooo0O0(this.playlist.source.url);
-        actionUrl.Oooo0o0(this.playlist.source.url);
+        actionUrl.setDescription(this.playlist.urlQuery.url);
+        actionUrl.setEditTitle(this.playlist.urlQuery.url);
         notifyActionChanged(findActionPositionById(2L));
 
         // The name is derived from the URL only while it is still empty, so a name the user typed
@@ -775,8 +775,8 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
             if (!TextUtils.isEmpty(title)) {
                 this.playlist.name = title;
                 GuidedAction action = findActionById(1L);
-                action.Oooo0o0(this.playlist.name);
-                action.Oooo0O0(this.playlist.name);
+                action.setEditTitle(this.playlist.name);
+                action.setDescription(this.playlist.name);
                 notifyActionChanged(findActionPositionById(1L));
             }
         }
@@ -785,15 +785,15 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
     public final void updateEpgSourceRow() {
         epgManager.loadProgramDetail(playlist, new DetailViewModel.ItemCallback() {
             @Override
-            public void onItemLoaded(Epg epg) {
+            public void onItemLoaded(PlaylistConfig epg) {
                 if (epg != null) {
                     // Inserted at index 2, directly below the name and URL rows. Without the
                     // lookup result the row is removed if present.
                     getActions().add(2, new GuidedAction.Builder(getActivity())
                             .id(15L)
                             .title(R.string.playlist_sourceinternalepg)
-                            .description(epg.source.url)
-                            .OooO0oO(false)
+                            .description(epg.urlQuery.url)
+                            .enabled(false)
                             .build()
                     );
                 } else {
@@ -821,16 +821,16 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
     public final void updateCatchupActions(List<GuidedAction> actions) {
         final FragmentActivity context = getActivity();
 
-        CatchupMode catchupMode = CatchupMode.fromName(playlist.catchupConfig.mode);
+        CatchupMode catchupMode = CatchupMode.fromName(playlist.catchupConfig.catchupMode);
         GuidedAction actionDays = findActionById(13L);
         if (catchupMode.isEnabled()) {
             if (actionDays == null) {
                 actions.add(new GuidedAction.Builder(context)
                         .id(13L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_catchup))
-                        .title(getActionTitle(R.string.playlist_catchup_days))
-                        .description(CatchupMode.getDaysLabel(context, playlist.catchupConfig.getDays()))
-                        .OooO(true)
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_catchup))
+                        .title(getTitleWithColon(R.string.playlist_catchup_days))
+                        .description(CatchupMode.getDaysLabel(context, playlist.catchupConfig.getEffectiveDays()))
+                        .hasNext(true)
                         .build());
             }
         } else {
@@ -844,12 +844,12 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
             if (action == null) {
                 actions.add(new GuidedAction.Builder(context)
                         .id(14L)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_catchup))
-                        .title(getActionTitle(R.string.playlist_catchup_template))
-                        .OooO0o0(playlist.catchupConfig.template)
-                        .description(playlist.catchupConfig.template)
-                        .OooO0Oo(R.string.playlist_catchup_template_description)
-                        .OooO0o(true)
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_catchup))
+                        .title(getTitleWithColon(R.string.playlist_catchup_template))
+                        .editTitle(playlist.catchupConfig.catchupTemplate)
+                        .description(playlist.catchupConfig.catchupTemplate)
+                        .editDescription(R.string.playlist_catchup_template_description)
+                        .editable(true)
                         .build());
             }
         } else {

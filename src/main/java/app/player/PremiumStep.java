@@ -14,15 +14,15 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.util.List;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.ads.FreemiumDialog;
-import tvbase.BaseGuidedStepFragment;
+import app.guidance.GuidedOptionsBaseFragment;
 
 /**
  * Guided step offering premium purchase, freemium mode and purchase restore; ids 1, 2 and 3 link
  * the actions to their texts and handlers.
  */
-public class PremiumStep extends BaseGuidedStepFragment {
+public class PremiumStep extends GuidedOptionsBaseFragment {
     public static PremiumStep newInstance() {
         return new PremiumStep();
     }
@@ -53,21 +53,21 @@ public class PremiumStep extends BaseGuidedStepFragment {
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         actions.add(new GuidedAction.Builder(activity).id(1L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_premium))
-                .title(R.string.version_premium).description(BillingFactory.get(BaseApplication.getContext()).getPremiumPrice())
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_premium))
+                .title(R.string.version_premium).description(BillingFactory.get(BaseApplication.getAppContext()).getPremiumPrice())
                 .build());
         actions.add(new GuidedAction.Builder(activity).id(2L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_freemium))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_freemium))
                 .title(R.string.version_freemium).build());
         actions.add(new GuidedAction.Builder(activity).id(3L)
-                .icon(DrawableLoader.load(activity, R.drawable.tv_guidedaction_premium_restore))
+                .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_premium_restore))
                 .title(R.string.restore_premium).build());
     }
 
     @Override
     public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         return new GuidanceStylist.Guidance(getString(R.string.empty), getString(R.string.empty), "",
-                DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_premium));
+                ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_premium));
     }
 
     @Override
@@ -77,12 +77,12 @@ public class PremiumStep extends BaseGuidedStepFragment {
         if (id != 1) {
             if (id != 2) {
                 if (id == 3) {
-                    BillingFactory.get(BaseApplication.getContext()).restorePurchases(activity);
+                    BillingFactory.get(BaseApplication.getAppContext()).restorePurchases(activity);
                 }
             } else {
                 FreemiumDialog.show(getActivity());
             }
-        } else if (!BillingFactory.get(BaseApplication.getContext()).purchasePremium(activity)) {
+        } else if (!BillingFactory.get(BaseApplication.getAppContext()).purchasePremium(activity)) {
             ToastExtended.showError(activity, R.string.billing_error);
         }
     }

@@ -35,19 +35,19 @@ import app.guidance.GuidedOptionsBaseFragment;
 
 import app.bookmarks.PlaybackViewModel;
 
-import app.leanback.GuidanceStylist;
-import app.leanback.GuidedAction;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
 import app.tv.base.TvBaseActivity;
 
 import app.util3.ViewUtils;
 
-import app.compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.callback.ActionCallback;
 import app.callback.DoneCallback;
 
-import app.activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements KeyEventDispatcher.KeyEventHandler {
 
@@ -65,23 +65,23 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			EpgProgram program = (EpgProgram)getArguments().getSerializable("epg_program");
 
 			actions.add(new GuidedAction.Builder(context)
-				.id(1).icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_search)).title(R.string.search_playlistchannel).description(getArguments().getString("channel_name")).build()
+				.id(1).icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_search)).title(R.string.search_playlistchannel).description(getArguments().getString("channel_name")).build()
 			);
 
 			actions.add(new GuidedAction.Builder(context)
-				.id(2).icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_search)).title(R.string.search_epgprogram).description(program.title).build()
+				.id(2).icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_search)).title(R.string.search_epgprogram).description(program.title).build()
 			);
 
 			// Notifications can only be managed for programs that have not started yet
 			if(program.isFuture()) {
 				if(getArguments().getBoolean("has_notification")){
 					actions.add(new GuidedAction.Builder(context)
-						.id(4).icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_delete)).title(R.string.remove_notification).build()
+						.id(4).icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_delete)).title(R.string.remove_notification).build()
 					);
 				}
 				else{
 					actions.add(new GuidedAction.Builder(context)
-						.id(3).icon(DrawableLoader.load(context, R.drawable.tv_guidedaction_new)).title(R.string.add_notification).build()
+						.id(3).icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_new)).title(R.string.add_notification).build()
 					);
 				}
 			}
@@ -94,7 +94,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			return new GuidanceStylist.Guidance(program.getTimeRange(),
 				program.getDisplayTitle().toUpperCase(),
 				getArguments().getString("channel_name"),
-				DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_info)
+				ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_info)
 			);
 		}
 
@@ -102,14 +102,14 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 		public void onGuidedActionClicked(GuidedAction action) {
 			ActionCallback callback = new ActionCallback() {
 				@Override
-				public void onConfirm() {
+				public void onSuccess() {
 					// The step closes itself before it notifies the listener.
 					getParentFragmentManager().popBackStack();
 					listener.onDone();
 				}
 
 				@Override
-				public void onCancel() {
+				public void onFailure() {
 				}
 			};
 
@@ -211,7 +211,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 			titleView.setTextColor(context.getResources().getColor(colorResId));
 			vh.getDescriptionView().setTextColor(context.getResources().getColor(colorResId));
-			vh.getIconView().setImageDrawable((iconResId != null)? DrawableLoader.load(context, iconResId) : null);
+			vh.getIconView().setImageDrawable((iconResId != null)? ContextCompat.getDrawable(context, iconResId) : null);
 		}
 
 	}
@@ -267,7 +267,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 	}
 
 	@Override
-	public int getThemeResId() {
+	public int onProvideTheme() {
 		return R.style.Theme_TV_GuidedStep;
 	}
 
@@ -282,7 +282,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 	@Override
 	public void onDetach() {
-		BaseActivity activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		if(activity instanceof TvBaseActivity) {
 			((TvBaseActivity)activity).unregisterTvAction(this);
@@ -481,7 +481,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 	// Day headers get negative ids (-1, -2, ...), programs their index in the program list
 	public final List<GuidedAction> buildChannelActions(ProgramList programs) {
-		BaseActivity context = getActivity();
+		FragmentActivity context = getActivity();
 		List<GuidedAction> actions = new ArrayList<>();
 
 		if(programs != null) {
@@ -505,7 +505,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 				for(EpgProgram epgProgram : list) {
 					actions.add(new GuidedAction.Builder(context)
-						.id(actionId).icon(DrawableLoader.load(context, R.drawable.lb_ic_guidedactions_item_chevron)).title(epgProgram.getTimeRange()).description(epgProgram.getDisplayTitle()).enabled(true).build()
+						.id(actionId).icon(ContextCompat.getDrawable(context, R.drawable.lb_ic_guidedactions_item_chevron)).title(epgProgram.getTimeRange()).description(epgProgram.getDisplayTitle()).enabled(true).build()
 					);
 
 					actionId++;
@@ -545,7 +545,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 	}
 
 	public final List<GuidedAction> buildBackActions() {
-		BaseActivity context = getActivity();
+		FragmentActivity context = getActivity();
 		List<GuidedAction> actions = new ArrayList<>();
 
 		ProgramList epg = this.repository.getPairData().getValue();

@@ -2,7 +2,7 @@ package app.player2;
 
 import android.content.Context;
 
-import app.resid.ThemeIds;
+import com.calrinor.lazyiptvdeluxe.R;
 
 /**
  * Video scaling modes, with fit as the default.
@@ -15,11 +15,11 @@ public enum AspectModes {
      * by ordinal.
      */
     public static final int[] labelResIds = new int[]{
-            ThemeIds.aspectFitLabel,
-            ThemeIds.aspectFixedWidthLabel,
-            ThemeIds.aspectFixedHeightLabel,
-            ThemeIds.aspectFillLabel,
-            ThemeIds.aspectZoomLabel
+            R.string.player_aspect_fit,
+            R.string.player_aspect_fixed_width,
+            R.string.player_aspect_fixed_height,
+            R.string.player_aspect_fill,
+            R.string.player_aspect_zoom
     };
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resid.ThemeIds;
+import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.HashMap;
 
@@ -168,7 +168,7 @@ public abstract class Player {
                         listener.onSelect(which, items[which]);
                     }
                 });
-        builder.setNegativeButton(ThemeIds.cancelLabel,
+        builder.setNegativeButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
 
                     @Override

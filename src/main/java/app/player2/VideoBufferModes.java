@@ -2,7 +2,7 @@ package app.player2;
 
 import android.content.Context;
 
-import app.resid.ThemeIds;
+import com.calrinor.lazyiptvdeluxe.R;
 
 /**
  * Buffering presets. fromOrdinal and fromName map ordinals and names back to constants, so
@@ -16,11 +16,11 @@ public enum VideoBufferModes {
      * by ordinal.
      */
     public static final int[] labelResIds = new int[]{
-            ThemeIds.bufferDefaultLabel,
-            ThemeIds.bufferLowLabel,
-            ThemeIds.bufferHighLabel,
-            ThemeIds.bufferExperimental1Label,
-            ThemeIds.bufferExperimental2Label,
+            R.string.player_buffer_default,
+            R.string.player_buffer_low,
+            R.string.player_buffer_high,
+            R.string.player_buffer_experimental1,
+            R.string.player_buffer_experimental2,
 
     };
 

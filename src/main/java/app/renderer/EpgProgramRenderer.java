@@ -1,6 +1,6 @@
 package app.renderer;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -94,7 +94,7 @@ public class EpgProgramRenderer extends ViewRenderer<EpgProgram,EpgProgramRender
         // space for it.
         if (signDrawable != null) {
             holder.getCatchupContainer().setVisibility(View.VISIBLE);
-            holder.getCatchupSign().setImageDrawable(DrawableLoader.loadDrawable(c, signDrawable));
+            holder.getCatchupSign().setImageDrawable(ContextCompat.getDrawable(c, signDrawable));
         } else {
             holder.getCatchupContainer().setVisibility(View.GONE);
         }

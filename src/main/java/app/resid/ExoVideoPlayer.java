@@ -31,9 +31,9 @@ import extractor.EpgCrossData;
 import selection.ConsumeConfig;
 import selection.MappingTrackSelector;
 
-import core.Player;
-import core.AspectModes;
-import core.PlaybackState;
+import app.player2.Player;
+import app.player2.AspectModes;
+import app.player2.PlaybackState;
 
 import exo.ExoHelper;
 import exo.ExoLoadErrorPolicy;

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import app.player.AspectModes;
-import app.player.PlaybackState;
-import app.player.Player;
+import app.player2.AspectModes;
+import app.player2.PlaybackState;
+import app.player2.Player;
 
 public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener {
     public SurfaceView surfaceView;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
-import app.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parental control settings, stored as JSON under the short keys below.
@@ -31,7 +31,7 @@ public class ParentalSettings implements Serializable {
     public static ParentalSettings fromJson(String json) {
         try {
             if (!TextUtils.isEmpty(json)) {
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 return jsonMapper.fromJson(json, ParentalSettings.class);
             }
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class ParentalSettings implements Serializable {
     public String toJson() {
         String json = "";
         try {
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             json = jsonMapper.toJsonTree(this).toString();
         } catch (Exception e) {
             e.printStackTrace();

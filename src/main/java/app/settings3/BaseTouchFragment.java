@@ -25,11 +25,11 @@ public class BaseTouchFragment extends PreferenceFragmentCompat {
 			if(p instanceof PreferenceCategory) {
 				// Title is converted with the default locale, so upper-casing follows the device
 				// language.
-				p.o0O0O00(p.Oooo000().toString().toUpperCase());
+				p.setTitle(p.getTitle().toString().toUpperCase());
 				// KitKat and older use a separate category layout from newer releases.
 				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-					p.o00oO0o(R.layout.touch_preference_category_kitkat);
-				else p.o00oO0o(R.layout.touch_preference_category);
+					p.setLayoutResource(R.layout.touch_preference_category_kitkat);
+				else p.setLayoutResource(R.layout.touch_preference_category);
 			}
 		}
 	}

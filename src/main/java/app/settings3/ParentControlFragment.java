@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.device.Preferences;
 
@@ -28,7 +28,7 @@ import app.task.ActionTask;
 import app.parentcontrol.ParentControl;
 import app.parentcontrol.ParentControlManager;
 
-import app.auth.AuthCallback;
+import app.callback.AuthCallback;
 
 public class ParentControlFragment extends BaseTouchFragment implements Preference.OnPreferenceChangeListener {
 
@@ -194,7 +194,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
         findPreference("biometric").setOnPreferenceChangeListener(this);
 
         // por defecto desactivamos los parámetros
-        findPreference("group_params").o000OOo(false);
+        findPreference("group_params").setEnabled(false);
     }
 
     /**
@@ -228,8 +228,8 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
         androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         Resources r = getResources();
-        actionBar.OooOo(StringUtils.formatTitle(r.getString(R.string.settings_parentcontrol)));
-        actionBar.OooOo0O(StringUtils.formatTitle(r.getString(R.string.settings_parentcontrol_description)));
+        actionBar.setTitle(StringUtils.formatTitle(r.getString(R.string.settings_parentcontrol)));
+        actionBar.setSubtitle(StringUtils.formatTitle(r.getString(R.string.settings_parentcontrol_description)));
 
         // State is rebound on every resume, so changes made elsewhere appear when returning to
         // this screen.
@@ -274,19 +274,19 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
      */
     public final void bindSettings(ParentControl c) {
         ((AppCompatActivity) getActivity()).getSupportActionBar()
-                .OooOo0O(getString(R.string.status) + ": " + getString(ParentControlManager.isActive() ? R.string.on : R.string.off));
+                .setSubtitle(getString(R.string.status) + ": " + getString(ParentControlManager.isActive() ? R.string.on : R.string.off));
 
-        ((CheckBoxPreference) findPreference("enabled")).o00000OO(c.enabled);
+        ((CheckBoxPreference) findPreference("enabled")).setChecked(c.enabled);
 
         // si no está activada, se desactivan todos los parámetros
-        findPreference("group_params").o000OOo(c.enabled);
+        findPreference("group_params").setEnabled(c.enabled);
         // When parent control is off, only the checkbox and the group's enabled state are updated;
         // the fields inside keep their last values.
         if(c.enabled) {
-            findPreference("pincode").o0OOO0o(TextUtils.isEmpty(c.pin) ? R.string.not_assign : R.string.assign);
-            ((CheckBoxPreference) findPreference("show_channels")).o00000OO(c.adultHidden);
-            ((CheckBoxPreference) findPreference("biometric")).o000OOo(BiometricHelper.isBiometricAvailable(getActivity()));
-            ((CheckBoxPreference) findPreference("biometric")).o00000OO(ParentControl.isUseFingerprint());
+            findPreference("pincode").setSummary(TextUtils.isEmpty(c.pin) ? R.string.not_assign : R.string.assign);
+            ((CheckBoxPreference) findPreference("show_channels")).setChecked(c.adultHidden);
+            ((CheckBoxPreference) findPreference("biometric")).setEnabled(BiometricHelper.isBiometricAvailable(getActivity()));
+            ((CheckBoxPreference) findPreference("biometric")).setChecked(ParentControl.isUseFingerprint());
         }
     }
 
@@ -296,7 +296,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
         // Observing with the view lifecycle owner ends the subscription when the view is
         // destroyed, so a new observer on each onStart does not pile up after the view is rebuilt.
         ParentControlManager.getManager()
-                .observe(getViewLifecycleOwner(), new ValueObserver<ParentControl>() {
+                .observe(getViewLifecycleOwner(), new Observer<ParentControl>() {
                     @Override
                     public void onChanged(ParentControl parentControl) {
                         bindSettings(parentControl);

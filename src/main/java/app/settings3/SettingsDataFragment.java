@@ -125,7 +125,7 @@ public class SettingsDataFragment extends BaseTouchFragment {
                 if (DeviceUtils.isAndroid10OrLater()) {
                     WizardExporter.showCreateDialog(hostActivity, BaseApplication.getAppDir(), new Callback() {
                         @Override
-                        public void call() {
+                        public void onComplete() {
                             ActivityTouchFileManager.start(getActivity());
                         }
                     });
@@ -179,7 +179,7 @@ public class SettingsDataFragment extends BaseTouchFragment {
                 // size is up to date.
                 FolderNavigator.clearImageCache(hostActivity, new Callback() {
                     @Override
-                    public void call() {
+                    public void onComplete() {
                         updateSummaries();
                     }
                 });

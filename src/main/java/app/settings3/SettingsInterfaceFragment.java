@@ -19,6 +19,8 @@ import app.device.AppPreferences;
 import app.device.FolderNavigator;
 import app.device.ThemeUtils;
 
+import prefs.ModePrefs;
+
 import app.settings.StartScreen;
 
 import app.util3.DeviceUtils;
@@ -53,7 +55,7 @@ public class SettingsInterfaceFragment extends BaseTouchFragment implements Pref
         FragmentActivity activity = getActivity();
         // The mode label shows the current TV or touch choice; changing it goes through
         // ActivityStart.
-        findPreference("mode").setSummary(AppPreferences.isTvMode() ? R.string.init_interface_tv : R.string.init_interface_touch);
+        findPreference("mode").setSummary(ModePrefs.isTvMode() ? R.string.init_interface_tv : R.string.init_interface_touch);
         findPreference("theme").setSummary(ThemeUtils.getThemeName(activity));
         String language = AppPreferences.getCustomSetting();
         // An empty custom language setting means autodetect.
@@ -172,7 +174,7 @@ public class SettingsInterfaceFragment extends BaseTouchFragment implements Pref
                 // The density dialog saves the value itself; here it only updates the summary.
                 FolderNavigator.showDensityDialog(getActivity(), preference.getTitle().toString(), new Callback() {
                     @Override
-                    public void call() {
+                    public void onComplete() {
                         refreshSummaries();
                     }
                 });

@@ -19,9 +19,9 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 import com.calrinor.lazyiptvdeluxe.universalsync.USWork;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
-import app.observe.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 
 import app.device.AppPreferences;
 
@@ -40,9 +40,9 @@ import app.util3.DialogHelper;
 import app.util3.StringUtils;
 import app.util3.TimeFormatter;
 
-import app.callbacks.Callback;
-import app.callbacks.ResultListener;
-import app.callbacks.StateListener;
+import app.callback.Callback;
+import app.callback.AccountInfoCallback;
+import app.callback.SignInCallback;
 
 public class SyncSettingsFragment extends BaseTouchFragment implements Preference.OnPreferenceChangeListener {
     
@@ -50,7 +50,7 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
      * The account picker result is a Boolean. The screen is refreshed whether or not an account
      * was chosen, so a cancelled pick still redraws the current state.
      */
-    public ActivityResultLauncher<Activity> accountLauncher = registerForActivityResult(new CloudAuth.AccountContract(), new ActivityResultCallback<Boolean>() {
+    public ActivityResultLauncher<Activity> accountLauncher = registerForActivityResult(new CloudAuth.GoogleSignInContract(), new ActivityResultCallback<Boolean>() {
         @Override
         public void onActivityResult(Boolean result) {
             if (result) {
@@ -130,7 +130,7 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
         final Context context = getActivity();
         Preference syncNow = findPreference("sync_run");
         syncNow.setSummary(SyncStateLiveData.getSyncStatusText(getActivity()));
-        CloudAuth.onAccountInfo(getActivity(), new ResultListener() {
+        CloudAuth.loadAccountInfo(getActivity(), new AccountInfoCallback() {
             @Override
             public void onResult(Object... params) {
                 String accountName = (String)params[0];
@@ -176,7 +176,7 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
         findPreference("sync_enabled").setOnPreferenceChangeListener(this);
         // Observing with the fragment as owner ties the observer to its lifecycle. Any sync state
         // change rebuilds the whole screen through updateSyncState.
-        SyncStateLiveData.getInstance().observe(this, new ValueObserver<SyncStateLiveData.SyncState>() {
+        SyncStateLiveData.getInstance().observe(this, new Observer<SyncStateLiveData.SyncState>() {
             @Override
             public void onChanged(SyncStateLiveData.SyncState value) {
                 refreshScreen(SyncSettingsFragment.this);
@@ -188,19 +188,19 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
     public void onResume() {
         super.onResume();
         ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
-        actionBar.OooOo(StringUtils.formatTitle(getResources().getString(R.string.settings_sync)));        
-        actionBar.OooOo0O(StringUtils.formatTitle(getResources().getString(R.string.settings)));
+        actionBar.setTitle(StringUtils.formatTitle(getResources().getString(R.string.settings_sync)));        
+        actionBar.setSubtitle(StringUtils.formatTitle(getResources().getString(R.string.settings)));
         // Both a signed-in change and a cleared state redraw the screen. This keeps logout
         // visibility and the summaries matching the current auth state each time the fragment
         // resumes.
-        CloudAuth.runWhenSignedIn(new StateListener() {
+        CloudAuth.runWhenSignedIn(new SignInCallback() {
             @Override
-            public void onChanged() {
+            public void onSignedIn() {
                 refreshScreen(SyncSettingsFragment.this);
             }
 
             @Override
-            public void onCleared() {
+            public void onNotSignedIn() {
                 refreshScreen(SyncSettingsFragment.this);
             }
         });
@@ -228,7 +228,7 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
                 // The result is written on the worker in run() and read in onDone(). It stays null
                 // when there is no controller or the remote call returns nothing, and that leads
                 // to the error branch.
-                public Pair2<Long, Long> result;
+                public Pair<Long, Long> result;
                 
                 @Override
                 public void run() {                    
@@ -348,8 +348,8 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
         public void onResume() {
             super.onResume();
             ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
-            actionBar.OooOo(StringUtils.formatTitle(getResources().getString(R.string.settings_sync_tools)));        
-            actionBar.OooOo0O(StringUtils.formatTitle(getResources().getString(R.string.settings_sync_tools_description)));
+            actionBar.setTitle(StringUtils.formatTitle(getResources().getString(R.string.settings_sync_tools)));        
+            actionBar.setSubtitle(StringUtils.formatTitle(getResources().getString(R.string.settings_sync_tools_description)));
             // Info reloads on every resume, so returning to this screen always fetches fresh
             // remote state.
             loadSyncInfo();

@@ -32,9 +32,9 @@ import app.player.AspectModes;
 import app.player.Player;
 import app.player.VideoBufferModes;
 
-import app.callbacks.EpgCallback;
+import app.callback.EpgCallback;
 
-import app.base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class TouchPlayerPreferences extends BaseTouchFragment implements Preference.OnPreferenceChangeListener {
 
@@ -55,7 +55,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
      * loaded XML, since findPreference results are used without null checks.
      */
     public final void updateSummaries() {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         findPreference("player_default").setSummary(PlayerMode.labelFor(activity, AppPreferences.getStringSettingEight()));
         findPreference("aspect").setSummary(AppPreferences.getSortConfig().getLabel(activity));
         findPreference("videobuffer").setSummary(AppPreferences.getSortOrderConfig().getLabel(activity));
@@ -88,7 +88,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
-        BaseActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // Every branch ends by returning true, so the click counts as handled for any key,
         // including keys with no case here.
         switch (preference.getKey()) {
@@ -272,7 +272,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
         }
 
         public final void updateSummaries() {
-            BaseActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             findPreference("leftup1").setSummary(AppPreferences.getLeftUpDefault(1).getLabel(activity));
             findPreference("leftdown1").setSummary(AppPreferences.getLeftUpAction(1).getLabel(activity));
             findPreference("rightup1").setSummary(AppPreferences.getRightUpAction(1).getLabel(activity));
@@ -299,7 +299,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
         @Override
         public boolean onPreferenceTreeClick(Preference preference) {
-            BaseActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             // actions and labels are built once per click, and the dialog callbacks below capture
             // them. Index lookups therefore use the same arrays that the dialog showed.
             final PlayerAction[] actions = PlayerAction.allActions();
@@ -428,7 +428,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
         }
 
         public final void updateSummaries() {
-            BaseActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             findPreference("ok").setSummary(AppPreferences.getOkAction().getLabel(activity));
             findPreference("menu").setSummary(AppPreferences.getInfoAction().getLabel(activity));
             findPreference("left").setSummary(AppPreferences.getChannelUpAction().getLabel(activity));
@@ -449,7 +449,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
         @Override
         public boolean onPreferenceTreeClick(Preference preference) {
-            BaseActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             final PlayerAction[] actions = PlayerAction.allActions();
             // Labels here come from getLabels, not labelsOf(actions). They must stay the same
             // length and order as actions for index to pick the right action.

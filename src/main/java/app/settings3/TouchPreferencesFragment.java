@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.cloud.UpdateStatus;
 
@@ -41,7 +41,7 @@ public class TouchPreferencesFragment extends BaseTouchFragment {
 		addPreferencesFromResource(R.xml.preference_touch);
 		styleCategories();
 		// The observer does nothing; the subscription is tied to this fragment's lifecycle.
-		UpdateStatus.getInstance().observe(this, new ValueObserver<Integer>() {
+		UpdateStatus.getInstance().observe(this, new Observer<Integer>() {
 			@Override
 			public void onChanged(Integer integer) {
 
@@ -70,9 +70,9 @@ public class TouchPreferencesFragment extends BaseTouchFragment {
 		// Ponemos el Título y quitamos el Subtitulo
 		androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		
-		actionBar.OooOo0o(R.string.settings);
+		actionBar.setTitle(R.string.settings);
 		// Subtitle is cleared because child screens such as the parent control one set their own,
 		// which would otherwise stay visible when returning here.
-		actionBar.OooOo0O(null);
+		actionBar.setSubtitle(null);
 	}
 }

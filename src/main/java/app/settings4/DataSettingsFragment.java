@@ -2,9 +2,9 @@ package app.settings4;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import OooO0Oo.OooOO0_2;
-import OooO0OO.OooO00o_2;
-import OooO0oO.OooOOO0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import filebrowser2.FileBrowserFragment;
 import app.guidance.ChoiceOptionsFragment;
 import app.guidance.GuidedOptionsBaseFragment;
 
-import app.player.FolderCreateWizard;
+import app.player.CreateFolderWizard;
 
 import app.tv.actions.GuidedStepHelper;
 
@@ -46,12 +46,12 @@ import app.wizard.WizardExporter;
 
 import app.garverio.HomeChannelPublisher;
 
-import o0OO00O.OooOOOO_2;
-import o0OO00O.OooOo00_2;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
-import oo000o.u2bb_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.common.Callback;
+import app.callback.Callback;
 
 public class DataSettingsFragment extends GuidedOptionsBaseFragment {
 
@@ -59,16 +59,16 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
      * Launcher for the write-storage permission used by the folder wizard; the result is ignored,
      * so after a grant the user has to pick the wizard action again.
      */
-    public OooO00o_2<String> storagePermissionLauncher = registerForActivityResult(
-            new OooOO0_2(),
+    public ActivityResultLauncher<String> storagePermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             result -> {
             }
     );
     /**
      * On a grant, the backup picker opens at once; on a denial nothing happens.
      */
-    public OooO00o_2<String> backupPermissionLauncher = registerForActivityResult(
-            new OooOO0_2(),
+    public ActivityResultLauncher<String> backupPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             result -> {
                 if (result)
                     startBackup();
@@ -78,8 +78,8 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
      * On a grant, the restore picker opens again; startRestore also launches this request itself
      * when permission is missing.
      */
-    public OooO00o_2<String> restorePermissionLauncher = registerForActivityResult(
-            new OooOO0_2(),
+    public ActivityResultLauncher<String> restorePermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             result -> {
                 if (result)
                     startRestore();
@@ -89,7 +89,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
      * On Android 10 and later, restore from a document the user picks; the chosen uri goes
      * straight to BackupManager with no completion callback.
      */
-    public OooO00o_2<Void> fileUriLauncher = registerForActivityResult(new TvActivityContracts.PickDocument(),
+    public ActivityResultLauncher<Void> fileUriLauncher = registerForActivityResult(new TvActivityContracts.PickDocument(),
             uri -> BackupManager.restoreFromUri(getActivity(), uri, null));
 
 
@@ -100,7 +100,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
     public final void startBackup() {
         FileBrowserFragment fileBrowser = FileBrowserFragment.newInstance(R.string.settings_tools_backup_description,
                 R.string.playlist_selectfile, R.string.settings_tools_backup, R.drawable.tv_guidestep_folder,
-                PrefKeys.backupLocation, PickerMode.UploadFile, 0, AppPreferences.getBrowsePath());
+                PrefKeys.backupLocation, PickerMode.UploadFile, 0, AppPreferences.getStringSettingThree());
         fileBrowser.setPath(getString(R.string.settings_tools_backup));
         fileBrowser.setFilePicker(new FileSelectionListener() {
 
@@ -122,7 +122,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
                 BackupManager.confirmBackup(getActivity(), fileBrowser.getManager(), new Callback() {
                     @Override
                     public void onComplete() {
-                        getParentFragmentManager().o0000OO();
+                        getParentFragmentManager().popBackStack();
                     }
                 });
             }
@@ -135,91 +135,91 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
     }
 
     @Override
-    public void OoooOo0(List<OooOo00_2> actions, Bundle savedInstanceState) {
-        u2bb_2 context = getActivity();
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(-1)
-                .OooOOOo(getString(R.string.settings_info).toUpperCase())
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(1)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
-                .OooOOOO(R.string.settings_data_folder_app)
-                .OooO(true)
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(2)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
-                .OooOOOO(R.string.settings_data_cache_app)
-                .OooO(true)
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(3)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
-                .OooOOOO(R.string.settings_data_database)
-                .OooO(true)
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(4)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_info))
-                .OooOOOO(R.string.settings_data_cache_images)
-                .OooO(true)
-                .OooOOo0());
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
+        FragmentActivity context = getActivity();
+        actions.add(new GuidedAction.Builder(context)
+                .id(-1)
+                .title(getString(R.string.settings_info).toUpperCase())
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(1)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info))
+                .title(R.string.settings_data_folder_app)
+                .hasNext(true)
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(2)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info))
+                .title(R.string.settings_data_cache_app)
+                .hasNext(true)
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(3)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info))
+                .title(R.string.settings_data_database)
+                .hasNext(true)
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(4)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info))
+                .title(R.string.settings_data_cache_images)
+                .hasNext(true)
+                .build());
         // WIZARD
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(-1)
-                .OooOOOo(getString(R.string.wizards).toUpperCase())
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(5)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_wizard))
-                .OooOOOO(R.string.settings_wizard_create)
-                .OooO0O0(R.string.settings_wizard_create_description)
-                .OooO(true)
-                .OooOOo0());
+        actions.add(new GuidedAction.Builder(context)
+                .id(-1)
+                .title(getString(R.string.wizards).toUpperCase())
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(5)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_wizard))
+                .title(R.string.settings_wizard_create)
+                .description(R.string.settings_wizard_create_description)
+                .hasNext(true)
+                .build());
         // AndroidTV Home
         if (DeviceUtils.isAndroidTv(context)) {
-            actions.add(new OooOo00_2.super__2(context)
-                    .OooOO0O(-1)
-                    .OooOOOo("ANDROID TV HOME")
-                    .OooOOo0());
-            actions.add(new OooOo00_2.super__2(context)
-                    .OooOO0O(8)
-                    .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_reset))
-                    .OooOOOO(R.string.settings_data_androidtv_reset)
-                    .OooO0O0(R.string.settings_data_androidtv_reset_description)
-                    .OooOOo0());
+            actions.add(new GuidedAction.Builder(context)
+                    .id(-1)
+                    .title("ANDROID TV HOME")
+                    .build());
+            actions.add(new GuidedAction.Builder(context)
+                    .id(8)
+                    .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_reset))
+                    .title(R.string.settings_data_androidtv_reset)
+                    .description(R.string.settings_data_androidtv_reset_description)
+                    .build());
         }
         // tools
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(-1)
-                .OooOOOo(getString(R.string.settings_tools).toUpperCase())
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(6)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_backup))
-                .OooOOOO(R.string.settings_tools_backup)
-                .OooO0O0(R.string.settings_tools_backup_description)
-                .OooO(true)
-                .OooOOo0());
-        actions.add(new OooOo00_2.super__2(context)
-                .OooOO0O(7)
-                .OooOO0(OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidedaction_restore))
-                .OooOOOO(R.string.settings_tools_restore)
-                .OooO0O0(R.string.settings_tools_restore_description)
-                .OooO(true)
-                .OooOOo0());
+        actions.add(new GuidedAction.Builder(context)
+                .id(-1)
+                .title(getString(R.string.settings_tools).toUpperCase())
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(6)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_backup))
+                .title(R.string.settings_tools_backup)
+                .description(R.string.settings_tools_backup_description)
+                .hasNext(true)
+                .build());
+        actions.add(new GuidedAction.Builder(context)
+                .id(7)
+                .icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_restore))
+                .title(R.string.settings_tools_restore)
+                .description(R.string.settings_tools_restore_description)
+                .hasNext(true)
+                .build());
     }
 
     @Override
-    public OooOOOO_2.super__2 OooooO0(Bundle savedInstanceState) {
-        return new OooOOOO_2.super__2(getString(R.string.settings_data),
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+        return new GuidanceStylist.Guidance(getString(R.string.settings_data),
                 getString(R.string.settings_data_description), getString(R.string.settings),
-                OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidestep_data));
+                ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_data));
     }
 
     @Override
-    public void OooooOo(OooOo00_2 action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         final Context context = getActivity();
         Callback done = new Callback() {
             @Override
@@ -227,7 +227,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
                 refreshSummaries();
             }
         };
-        switch ((int) action.ʻ()) {
+        switch ((int) action.getId()) {
             case 1:
                 ActivityTvFileManager.openAppFilesManager(context);
                 break;
@@ -245,16 +245,16 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
                 // storage permission; older versions need WRITE_EXTERNAL_STORAGE before the folder
                 // wizard opens.
                 if (DeviceUtils.isAndroid10OrLater()) {
-                    WizardExporter.showCreateDialog(context, BaseApplication.getAppDataDir(), new Callback() {
+                    WizardExporter.showCreateDialog(context, BaseApplication.getAppDir(), new Callback() {
                         @Override
                         public void onComplete() {
                         }
                     });
                 } else {
                     if (BaseApplication.hasStoragePermission(getActivity()))
-                        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), FolderCreateWizard.createWizard(this));
+                        GuidedStepHelper.showGuidedStep(getParentFragmentManager(), CreateFolderWizard.create(this));
                     else
-                        storagePermissionLauncher.super__5(WRITE_EXTERNAL_STORAGE);
+                        storagePermissionLauncher.launch(WRITE_EXTERNAL_STORAGE);
                 }
                 break;
             case 6:
@@ -266,7 +266,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
                     if (BaseApplication.hasStoragePermission(getActivity()))
                         startBackup();
                     else
-                        backupPermissionLauncher.super__5(WRITE_EXTERNAL_STORAGE);
+                        backupPermissionLauncher.launch(WRITE_EXTERNAL_STORAGE);
                 }
                 break;
             case 7:
@@ -294,7 +294,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
                             public void onAccept() {
                                 // Runs only after the user accepts; a success toast is shown right
                                 // after, whatever the reset did.
-                                HomeChannelPublisher.resetChannels(context);
+                                HomeChannelPublisher.removeAllChannels(context);
                                 ToastExtended.showWarning(context, R.string.success);
                             }
                         });
@@ -307,14 +307,14 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
      * and redraws each row. Call it only after the actions exist.
      */
     public void refreshSummaries() {
-        OooOoOO(1).Oooo0O0(StorageUtils.describeFolder(BaseApplication.getAppDataDir()));
-        o000oOoO(OooOoo0(1));
-        OooOoOO(3).Oooo0O0(StorageUtils.describeFolder(BaseApplication.getDatabaseDir()));
-        o000oOoO(OooOoo0(3));
-        OooOoOO(2).Oooo0O0(StorageUtils.describeFolder(BaseApplication.getCacheDirectory()));
-        o000oOoO(OooOoo0(2));
-        OooOoOO(4).Oooo0O0(ImageLoaderManager.getInstance().getCacheSizeInfo());
-        o000oOoO(OooOoo0(4));
+        findActionById(1).setDescription(StorageUtils.describeFolder(BaseApplication.getAppDir()));
+        notifyActionChanged(findActionPositionById(1));
+        findActionById(3).setDescription(StorageUtils.describeFolder(BaseApplication.getDatabaseDir()));
+        notifyActionChanged(findActionPositionById(3));
+        findActionById(2).setDescription(StorageUtils.describeFolder(BaseApplication.getCacheDirectory()));
+        notifyActionChanged(findActionPositionById(2));
+        findActionById(4).setDescription(ImageLoaderManager.getInstance().getCacheSizeInfo());
+        notifyActionChanged(findActionPositionById(4));
     }
 
     @Override
@@ -332,17 +332,17 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
         // The permission request does not stop the flow, so the browser is shown even while the
         // request is pending; on a grant the launcher calls this method again.
         if (!BaseApplication.hasStoragePermission(getActivity()))
-            restorePermissionLauncher.super__5(WRITE_EXTERNAL_STORAGE);
+            restorePermissionLauncher.launch(WRITE_EXTERNAL_STORAGE);
         FileBrowserFragment fileBrowser = FileBrowserFragment.newInstance(R.string.settings_tools_restore_description,
                 R.string.playlist_selectfile, R.string.settings_tools_restore, R.drawable.tv_guidestep_folder,
-                PrefKeys.backupLocation, PickerMode.SelectFile, 0, AppPreferences.getBrowsePath());
+                PrefKeys.backupLocation, PickerMode.SelectFile, 0, AppPreferences.getStringSettingThree());
         fileBrowser.setFilePicker(new FileSelectionListener() {
             @Override
             public void onItemOpened(StorageItem item) {
                 BackupManager.confirmRestore(getActivity(), item, new Callback() {
                     @Override
                     public void onComplete() {
-                        getParentFragmentManager().o0000OO();
+                        getParentFragmentManager().popBackStack();
                     }
                 });
             }
@@ -386,11 +386,11 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
         chooser.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
 
             public void onItemSelected(String key, int position) {
-                getParentFragmentManager().o0000OO();
+                getParentFragmentManager().popBackStack();
                 // Position 0 is the uri option and 1 is the file option, matching the order of the
                 // arrays above.
                 if (position == 0)
-                    fileUriLauncher.super__5(null);
+                    fileUriLauncher.launch(null);
                 else
                     startRestore();
             }

@@ -12,7 +12,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.guidance.GuidedOptionsBaseFragment;
 
@@ -36,26 +36,26 @@ public class InfoSettingsFragment extends GuidedOptionsBaseFragment {
         final FragmentActivity activity = getActivity();
 
         actions.add(new GuidedAction.Builder(activity).id(-1).title(getString(R.string.settings_info).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(activity).id(1).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_info))
+        actions.add(new GuidedAction.Builder(activity).id(1).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info))
                 .title(R.string.settings_infoandtools_versionapp)
                 .description(DeviceUtils.formatVersion(2046).concat(DeviceUtils.isAndroidTv(activity) ? ", Android TV" : "")).build());
-        actions.add(new GuidedAction.Builder(activity).id(2).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_info))
+        actions.add(new GuidedAction.Builder(activity).id(2).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info))
                 .title(R.string.ZOV).build());
-        actions.add(new GuidedAction.Builder(activity).id(3).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_url))
+        actions.add(new GuidedAction.Builder(activity).id(3).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_url))
                 .title(R.string.settings_infoandtools_homepage)
                 .description(R.string.site_url).build());
 
         // These two builders are built but never added to the list, so ids 4 and 5 do not appear
         // and their click cases cannot fire.
-        new GuidedAction.Builder(activity).id(4).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_telegram))
+        new GuidedAction.Builder(activity).id(4).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_telegram))
                 .title(R.string.settings_infoandtools_telegram_channel)
                 .description(R.string.telegram_channel_url).build();
-        new GuidedAction.Builder(activity).id(5).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_telegram))
+        new GuidedAction.Builder(activity).id(5).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_telegram))
                 .title(R.string.settings_infoandtools_telegram_chat)
                 .description(R.string.telegram_chat_url).build();
 
         actions.add(new GuidedAction.Builder(activity).id(-1).title(getString(R.string.settings_tools).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(activity).id(6).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_logcat))
+        actions.add(new GuidedAction.Builder(activity).id(6).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_logcat))
                 .title(R.string.create_logcat).build());
     }
 
@@ -64,7 +64,7 @@ public class InfoSettingsFragment extends GuidedOptionsBaseFragment {
         String title = getString(R.string.settings_infoandtools);
         String description = getString(R.string.settings_infoandtools_description);
         String breadcrumb = getString(R.string.settings);
-        return new GuidanceStylist.Guidance(title, description, breadcrumb, DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_info));
+        return new GuidanceStylist.Guidance(title, description, breadcrumb, ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_info));
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 import app.device.ThemeUtils;
 import app.device.AppPreferences;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.settings.LayoutMode;
 import app.settings.StartScreen;
@@ -46,14 +46,14 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
     public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         final FragmentActivity activity = getActivity();
         actions.add(new GuidedAction.Builder(activity).id(-1).title(getString(R.string.settings_group_interface).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(activity).id(1).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_touch_mode)).title(R.string.settings_interface_mode).build());
-        actions.add(new GuidedAction.Builder(activity).id(2).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_theme)).title(R.string.settings_interface_theme).build());
-        actions.add(new GuidedAction.Builder(activity).id(3).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_language)).title(R.string.settings_interface_language).build());
-        actions.add(new GuidedAction.Builder(activity).id(5).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_bootload_mode)).title(R.string.settings_interface_bootload).build());
+        actions.add(new GuidedAction.Builder(activity).id(1).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_touch_mode)).title(R.string.settings_interface_mode).build());
+        actions.add(new GuidedAction.Builder(activity).id(2).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_theme)).title(R.string.settings_interface_theme).build());
+        actions.add(new GuidedAction.Builder(activity).id(3).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_language)).title(R.string.settings_interface_language).build());
+        actions.add(new GuidedAction.Builder(activity).id(5).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_bootload_mode)).title(R.string.settings_interface_bootload).build());
         actions.add(new GuidedAction.Builder(activity).id(4).title(R.string.settings_interface_loadonstart).description(R.string.settings_interface_loadonstart_description).build());
         actions.add(new GuidedAction.Builder(activity).id(6).title(R.string.settings_interface_historykeep).description(R.string.settings_interface_historykeep_description).build());
         actions.add(new GuidedAction.Builder(activity).id(10).title(R.string.settings_interface_showsourceurl).description(R.string.settings_interface_showsourceurl_description).build());
-        actions.add(new GuidedAction.Builder(activity).id(7).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_interface_historykeepitems).description(R.string.settings_interface_historykeepitems_description).build());
+        actions.add(new GuidedAction.Builder(activity).id(7).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_interface_historykeepitems).description(R.string.settings_interface_historykeepitems_description).build());
         actions.add(new GuidedAction.Builder(activity).id(11).title(R.string.settings_interface_generalplaylist).description(R.string.settings_interface_generalplaylist_description).build());
         actions.add(new GuidedAction.Builder(activity).id(15).title(R.string.settings_interface_voicesearch).build());
 
@@ -61,13 +61,13 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
         // freely, but every id used in refreshActions3 must still be added here, or findActionById
         // returns null.
         actions.add(new GuidedAction.Builder(activity).id(-1).title(getString(R.string.settings_interface_modeview).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(activity).id(12).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_modeview)).title(R.string.settings_interface_modeview_playlist).build());
-        actions.add(new GuidedAction.Builder(activity).id(14).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_modeview)).title(R.string.settings_interface_modeview_bookmarks).build());
-        actions.add(new GuidedAction.Builder(activity).id(13).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_modeview)).title(R.string.settings_interface_modeview_history).build());
+        actions.add(new GuidedAction.Builder(activity).id(12).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_modeview)).title(R.string.settings_interface_modeview_playlist).build());
+        actions.add(new GuidedAction.Builder(activity).id(14).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_modeview)).title(R.string.settings_interface_modeview_bookmarks).build());
+        actions.add(new GuidedAction.Builder(activity).id(13).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_modeview)).title(R.string.settings_interface_modeview_history).build());
 
         actions.add(new GuidedAction.Builder(activity).id(-1).title(getString(R.string.settings_interface_density_group).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(activity).id(8).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_info)).title(R.string.settings_interface_density_info).description(R.string.settings_interface_density_info_description).build());
-        actions.add(new GuidedAction.Builder(activity).id(9).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_info)).title(R.string.settings_interface_density).build());
+        actions.add(new GuidedAction.Builder(activity).id(8).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info)).title(R.string.settings_interface_density_info).description(R.string.settings_interface_density_info_description).build());
+        actions.add(new GuidedAction.Builder(activity).id(9).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info)).title(R.string.settings_interface_density).build());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
         String title = getString(R.string.settings_interface);
         String description = getString(R.string.settings_interface_description);
         String breadcrumb = getString(R.string.settings);
-        return new GuidanceStylist.Guidance(title, description, breadcrumb, DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_interface));
+        return new GuidanceStylist.Guidance(title, description, breadcrumb, ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_interface));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                 refreshActions3();
                 // The general playlist also changes dashboard content, so a dashboard refresh is
                 // posted in addition to refreshing this list.
-                RefreshManager.post(RefreshEvent.refreshDashboard);
+                RefreshManager.register(RefreshEvent.refreshDashboard);
                 break;
             // The three layout choices (ids 12, 13, 14) share the same LayoutMode labels. Each
             // reads one preference and writes through a differently named putter, so the getter
@@ -248,7 +248,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), bookmarksSize);
                 break;
             case 15: // Voice search
-                AppPreferences.setSettingTwentyTwo(!AppPreferences.isSettingNineteen(getActivity()));
+                AppPreferences.setSettingTwentyTwo(!AppPreferences.isSettingNineteen());
                 refreshActions3();
                 break;
         }
@@ -285,7 +285,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
         notifyActionChanged(findActionPositionById(10));
         setOnOffState(context, findActionById(11), AppPreferences.isSettingTwelve());
         notifyActionChanged(findActionPositionById(11));
-        setOnOffState(context, findActionById(15), AppPreferences.isSettingNineteen(getActivity()));
+        setOnOffState(context, findActionById(15), AppPreferences.isSettingNineteen());
         notifyActionChanged(findActionPositionById(15));
 
         findActionById(12).setDescription(AppPreferences.getThemeConfigFour().getLabel(context));

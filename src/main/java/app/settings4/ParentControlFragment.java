@@ -1,5 +1,6 @@
 package app.settings4;
 
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ import app.parentcontrol.ParentControlManager;
 import app.util3.DialogHelper;
 import app.util3.FileUtils;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings step for parental control. Action ids 1 to 4 are the toggle, PIN, adult-channel switch
@@ -36,7 +37,7 @@ public class ParentControlFragment extends GuidedOptionsBaseFragment {
                 getString(R.string.settings_parentcontrol),
                 getString(R.string.settings_parentcontrol_description),
                 getString(R.string.settings),
-                OooOOO0_2.ʻ(getActivity(), R.drawable.tv_guidestep_patentcontrol));
+                ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_patentcontrol));
     }
 
     @Override
@@ -48,7 +49,7 @@ public class ParentControlFragment extends GuidedOptionsBaseFragment {
             case 1: // ENABLE FEATURE
 
                 if (ParentControlManager.isActive()) {
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             // The toggle reads isEnabled() at the moment the PIN is accepted, not
@@ -71,7 +72,7 @@ public class ParentControlFragment extends GuidedOptionsBaseFragment {
             case 2: // CHANGE PASS
 
                 if (ParentControlManager.isActive()) {
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             startPinSetup(ParentControlFragment.this);
@@ -91,7 +92,7 @@ public class ParentControlFragment extends GuidedOptionsBaseFragment {
             case 3: // SHOW ADULT
 
                 if (ParentControlManager.isActive()) {
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             ParentControlManager.setAdultHidden(!ParentControlManager.isAdultHidden());
@@ -129,7 +130,7 @@ public class ParentControlFragment extends GuidedOptionsBaseFragment {
             actions.add(new GuidedAction.Builder(context).id(-2L).build());
             actions.add(new GuidedAction.Builder(context)
                     .id(2)
-                    .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_pin))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_pin))
                     .title(R.string.settings_parentcontrol_pass)
                     .description(TextUtils.isEmpty(parentControl.pin) ? R.string.not_assign : R.string.assign)
                     .build());
@@ -140,7 +141,7 @@ public class ParentControlFragment extends GuidedOptionsBaseFragment {
                     .build());
             actions.add(new GuidedAction.Builder(context)
                     .id(4)
-                    .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_filter))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_filter))
                     .title(R.string.settings_parentcontrol_filter)
                     .description(R.string.settings_parentcontrol_filter_description)
                     .build());

@@ -26,20 +26,20 @@ import app.player.OpenWithFragment;
 import app.util3.StringUtils;
 import app.util3.DeviceUtils;
 
-import app.player.modes.AspectModes;
+import app.player2.AspectModes;
 
 import app.util3.DialogHelper;
 
 import app.tv.actions.GuidedStepHelper;
 
-import app.tv.model.GuidedAction;
-import app.tv.model.GuidanceStylist.Guidance;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.GuidanceStylist.Guidance;
 
-import app.util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import app.player.modes.VideoBufferModes;
+import app.player2.VideoBufferModes;
 
-import app.epg.EpgCallback;
+import app.callback.EpgCallback;
 
 /**
  * Top-level player settings screen. It holds the default player choice, links to the touch and
@@ -61,26 +61,26 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                     .title(R.string.settings_internalplayer_remotecontrol_catchupconfirm).description(R.string.settings_internalplayer_remotecontrol_catchupconfirm_description).build());
             // Rows with editable(true) show a description that refreshActions5 fills in. Rows
             // without it carry fixed text.
-            actions.add(new GuidedAction.Builder(context).id(1).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_reset)).title(R.string.settings_internalplayer_remotecontrol_reset).description(R.string.settings_internalplayer_remotecontrol_reset_description).build());
+            actions.add(new GuidedAction.Builder(context).id(1).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_reset)).title(R.string.settings_internalplayer_remotecontrol_reset).description(R.string.settings_internalplayer_remotecontrol_reset_description).build());
             // id -1 marks a section header
             actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.settings_internalplayer_remotecontrol).toUpperCase()).build());
-            actions.add(new GuidedAction.Builder(context).id(3).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_ok).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(4).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_menu).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(8).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_up).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(7).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_down).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(5).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(getString(R.string.settings_internalplayer_remotecontrol_left)).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(6).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(getString(R.string.settings_internalplayer_remotecontrol_right)).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(3).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_ok).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(4).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_menu).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(8).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_up).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(7).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(R.string.settings_internalplayer_remotecontrol_down).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(5).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(getString(R.string.settings_internalplayer_remotecontrol_left)).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(6).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol_button)).title(getString(R.string.settings_internalplayer_remotecontrol_right)).editable(true).build());
         }
 
         @Override
         public Guidance onCreateGuidance(Bundle savedInstanceState) {
             return new Guidance(getString(R.string.settings_internalplayer_remotecontrol),
                     getString(R.string.settings_internalplayer_remotecontrol_description),
-                    getString(R.string.settings), DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_player));
+                    getString(R.string.settings), ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_player));
         }
 
         @Override
-        public void onActionClick(GuidedAction action) {
+        public void onGuidedActionClicked(GuidedAction action) {
             Context context = getContext();
             switch ((int) action.getId()) {
                 case 1:
@@ -170,23 +170,23 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
          */
         public void refreshActions5() {
             Context context = getActivity();
-            findAction(3).setDescription(AppPreferences.getRightUpActionRemote().getLabel(context));
-            notifyActionChanged(findActionPosition(3));
-            findAction(4).setDescription(AppPreferences.getMenuAction().getLabel(context));
-            notifyActionChanged(findActionPosition(4));
-            findAction(5).setDescription(AppPreferences.getLeftAction().getLabel(context));
-            notifyActionChanged(findActionPosition(5));
-            findAction(6).setDescription(AppPreferences.getRightAction().getLabel(context));
-            notifyActionChanged(findActionPosition(6));
-            findAction(8).setDescription(AppPreferences.getUpAction().getLabel(context));
-            notifyActionChanged(findActionPosition(8));
-            findAction(7).setDescription(AppPreferences.getDownAction().getLabel(context));
-            notifyActionChanged(findActionPosition(7));
+            findActionById(3).setDescription(AppPreferences.getRightUpActionRemote().getLabel(context));
+            notifyActionChanged(findActionPositionById(3));
+            findActionById(4).setDescription(AppPreferences.getMenuAction().getLabel(context));
+            notifyActionChanged(findActionPositionById(4));
+            findActionById(5).setDescription(AppPreferences.getLeftAction().getLabel(context));
+            notifyActionChanged(findActionPositionById(5));
+            findActionById(6).setDescription(AppPreferences.getRightAction().getLabel(context));
+            notifyActionChanged(findActionPositionById(6));
+            findActionById(8).setDescription(AppPreferences.getUpAction().getLabel(context));
+            notifyActionChanged(findActionPositionById(8));
+            findActionById(7).setDescription(AppPreferences.getDownAction().getLabel(context));
+            notifyActionChanged(findActionPositionById(7));
 
             // The catch-up confirm row shows a checkmark rather than a text description. Its state
             // is read back from preferences after each toggle.
-            setCheckmarkIcon(context, findAction(2), AppPreferences.isSettingOne());
-            notifyActionChanged(findActionPosition(2));
+            setCheckmarkIcon(context, findActionById(2), AppPreferences.isSettingOne());
+            notifyActionChanged(findActionPositionById(2));
 
         }
 
@@ -238,37 +238,37 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
         @Override
         public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
             Context context = getActivity();
-            actions.add(new GuidedAction.Builder(context).id(1).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_reset)).title(R.string.settings_internalplayer_touchaction_reset).description(R.string.settings_internalplayer_touchaction_reset_description).build());
+            actions.add(new GuidedAction.Builder(context).id(1).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_reset)).title(R.string.settings_internalplayer_touchaction_reset).description(R.string.settings_internalplayer_touchaction_reset_description).build());
             actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.settings_internalplayer_touchaction_swipe_vertical).toUpperCase()).build());
             actions.add(new GuidedAction.Builder(context).id(2).title(R.string.settings_internalplayer_touchaction_brightness).description(R.string.settings_internalplayer_touchaction_brightness_description).build());
             actions.add(new GuidedAction.Builder(context).id(3).title(R.string.settings_internalplayer_touchaction_volume).description(R.string.settings_internalplayer_touchaction_volume_description).build());
             actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.settings_internalplayer_touchaction_swipe_horizontal).toUpperCase()).build());
-            actions.add(new GuidedAction.Builder(context).id(12).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_swipe_horizontal_left).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(13).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_swipe_horizontal_right).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(12).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_swipe_horizontal_left).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(13).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_swipe_horizontal_right).editable(true).build());
 
             // Id -1 rows are section headers shared by several rows. Since no switch case matches
             // -1, clicking one does nothing.
             actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.settings_internalplayer_touchaction_single).toUpperCase()).description(getString(R.string.settings_internalplayer_touchaction_areainfo)).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(4).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(getString(R.string.settings_internalplayer_touchaction_lu)).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(5).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ld).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(6).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ru).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(7).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_rd).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(4).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(getString(R.string.settings_internalplayer_touchaction_lu)).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(5).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ld).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(6).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ru).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(7).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_rd).editable(true).build());
             actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.settings_internalplayer_touchaction_double).toUpperCase()).description(getString(R.string.settings_internalplayer_touchaction_areainfo)).build());
-            actions.add(new GuidedAction.Builder(context).id(8).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(getString(R.string.settings_internalplayer_touchaction_lu)).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(9).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ld).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(10).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ru).editable(true).build());
-            actions.add(new GuidedAction.Builder(context).id(11).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_rd).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(8).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(getString(R.string.settings_internalplayer_touchaction_lu)).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(9).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ld).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(10).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_ru).editable(true).build());
+            actions.add(new GuidedAction.Builder(context).id(11).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_touchaction_rd).editable(true).build());
         }
 
         @Override
         public Guidance onCreateGuidance(Bundle savedInstanceState) {
             return new Guidance(getString(R.string.settings_internalplayer_touchaction),
                     getString(R.string.settings_internalplayer_touchaction_description),
-                    getString(R.string.settings), DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_player));
+                    getString(R.string.settings), ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_player));
         }
 
         @Override
-        public void onActionClick(GuidedAction action) {
+        public void onGuidedActionClicked(GuidedAction action) {
             Context context = getContext();
             switch ((int) action.getId()) {
                 case 1:
@@ -364,32 +364,32 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
          */
         public void refreshActions6() {
             Context context = getActivity();
-            findAction(12).setDescription(AppPreferences.getCloseAction().getLabel(context));
-            notifyActionChanged(findActionPosition(12));
-            findAction(13).setDescription(AppPreferences.getListChannelsActionAlt().getLabel(context));
-            notifyActionChanged(findActionPosition(13));
-            findAction(4).setDescription(AppPreferences.getLeftUpDefault(1).getLabel(context));
-            notifyActionChanged(findActionPosition(4));
-            findAction(5).setDescription(AppPreferences.getLeftDownAction(1).getLabel(context));
-            notifyActionChanged(findActionPosition(5));
-            findAction(6).setDescription(AppPreferences.getRightUpAction(1).getLabel(context));
-            notifyActionChanged(findActionPosition(6));
-            findAction(7).setDescription(AppPreferences.getRightDownAction(1).getLabel(context));
-            notifyActionChanged(findActionPosition(7));
-            findAction(8).setDescription(AppPreferences.getLeftUpDefault(2).getLabel(context));
-            notifyActionChanged(findActionPosition(8));
-            findAction(9).setDescription(AppPreferences.getLeftDownAction(2).getLabel(context));
-            notifyActionChanged(findActionPosition(9));
-            findAction(10).setDescription(AppPreferences.getRightUpAction(2).getLabel(context));
-            notifyActionChanged(findActionPosition(10));
-            findAction(11).setDescription(AppPreferences.getRightDownAction(2).getLabel(context));
-            notifyActionChanged(findActionPosition(11));
+            findActionById(12).setDescription(AppPreferences.getCloseAction().getLabel(context));
+            notifyActionChanged(findActionPositionById(12));
+            findActionById(13).setDescription(AppPreferences.getListChannelsActionAlt().getLabel(context));
+            notifyActionChanged(findActionPositionById(13));
+            findActionById(4).setDescription(AppPreferences.getLeftUpDefault(1).getLabel(context));
+            notifyActionChanged(findActionPositionById(4));
+            findActionById(5).setDescription(AppPreferences.getLeftDownAction(1).getLabel(context));
+            notifyActionChanged(findActionPositionById(5));
+            findActionById(6).setDescription(AppPreferences.getRightUpAction(1).getLabel(context));
+            notifyActionChanged(findActionPositionById(6));
+            findActionById(7).setDescription(AppPreferences.getRightDownAction(1).getLabel(context));
+            notifyActionChanged(findActionPositionById(7));
+            findActionById(8).setDescription(AppPreferences.getLeftUpDefault(2).getLabel(context));
+            notifyActionChanged(findActionPositionById(8));
+            findActionById(9).setDescription(AppPreferences.getLeftDownAction(2).getLabel(context));
+            notifyActionChanged(findActionPositionById(9));
+            findActionById(10).setDescription(AppPreferences.getRightUpAction(2).getLabel(context));
+            notifyActionChanged(findActionPositionById(10));
+            findActionById(11).setDescription(AppPreferences.getRightDownAction(2).getLabel(context));
+            notifyActionChanged(findActionPositionById(11));
 
             // The swipe toggles display as on/off states, not checkmarks.
-            setOnOffState(context, findAction(2), AppPreferences.isSettingTwo());
-            notifyActionChanged(findActionPosition(2));
-            setOnOffState(context, findAction(3), AppPreferences.isSettingThree());
-            notifyActionChanged(findActionPosition(3));
+            setOnOffState(context, findActionById(2), AppPreferences.isSettingTwo());
+            notifyActionChanged(findActionPositionById(2));
+            setOnOffState(context, findActionById(3), AppPreferences.isSettingThree());
+            notifyActionChanged(findActionPositionById(3));
         }
 
         /**
@@ -424,28 +424,28 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
         Context context = getActivity();
         // Every id below must stay unique and match both the click switch and refreshActions4.
         // Headers all reuse -1 and are never looked up.
-        actions.add(new GuidedAction.Builder(context).id(1).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_player)).title(R.string.settings_player_default).editable(true).build());
+        actions.add(new GuidedAction.Builder(context).id(1).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_player)).title(R.string.settings_player_default).editable(true).build());
         actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.settings_internalplayer).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(context).id(2).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_touch_mode)).title(R.string.settings_internalplayer_touchaction).description(R.string.settings_internalplayer_touchaction_description).editable(true).build());
-        actions.add(new GuidedAction.Builder(context).id(3).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_remotecontrol)).title(R.string.settings_internalplayer_remotecontrol).description(R.string.settings_internalplayer_remotecontrol_description).editable(true).build());
-        actions.add(new GuidedAction.Builder(context).id(13).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list))
+        actions.add(new GuidedAction.Builder(context).id(2).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_touch_mode)).title(R.string.settings_internalplayer_touchaction).description(R.string.settings_internalplayer_touchaction_description).editable(true).build());
+        actions.add(new GuidedAction.Builder(context).id(3).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_remotecontrol)).title(R.string.settings_internalplayer_remotecontrol).description(R.string.settings_internalplayer_remotecontrol_description).editable(true).build());
+        actions.add(new GuidedAction.Builder(context).id(13).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list))
                 .title(R.string.settings_internalplayer_time)
                 .editable(true).build());
         actions.add(new GuidedAction.Builder(context).id(4).title(R.string.settings_internalplayer_landscape).description(R.string.settings_internalplayer_landscape_description).build());
-        actions.add(new GuidedAction.Builder(context).id(5).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_hibernation).description(R.string.settings_internalplayer_hibernation_description).build());
-        actions.add(new GuidedAction.Builder(context).id(12).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_playerhistoryitems)
+        actions.add(new GuidedAction.Builder(context).id(5).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_hibernation).description(R.string.settings_internalplayer_hibernation_description).build());
+        actions.add(new GuidedAction.Builder(context).id(12).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_playerhistoryitems)
                 .editable(true).build());
-        actions.add(new GuidedAction.Builder(context).id(6).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_autoclose_channels)
+        actions.add(new GuidedAction.Builder(context).id(6).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_autoclose_channels)
                 .editable(true).build());
-        actions.add(new GuidedAction.Builder(context).id(7).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_autoclose_controls).
+        actions.add(new GuidedAction.Builder(context).id(7).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_autoclose_controls).
                 editable(true).build());
-        actions.add(new GuidedAction.Builder(context).id(8).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_aspect)
+        actions.add(new GuidedAction.Builder(context).id(8).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_aspect)
                 .editable(true).build());
-        actions.add(new GuidedAction.Builder(context).id(9).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_useragent)
+        actions.add(new GuidedAction.Builder(context).id(9).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_internalplayer_useragent)
                 .editable(true).build());
         actions.add(new GuidedAction.Builder(context).id(-1).title(getString(R.string.player_internal_exo).toUpperCase()).build());
-        actions.add(new GuidedAction.Builder(context).id(10).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_info)).title(R.string.settings_exoplayer_mediacodecs).build());
-        actions.add(new GuidedAction.Builder(context).id(14).icon(DrawableLoader.load(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_exoplayer_videobuffer).editable(true).build());
+        actions.add(new GuidedAction.Builder(context).id(10).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_info)).title(R.string.settings_exoplayer_mediacodecs).build());
+        actions.add(new GuidedAction.Builder(context).id(14).icon(ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidedaction_list)).title(R.string.settings_exoplayer_videobuffer).editable(true).build());
 
         actions.add(new GuidedAction.Builder(context).id(11).title(R.string.settings_exoplayer_softaudio).description(R.string.settings_exoplayer_softaudio_description)
                 .build());
@@ -457,11 +457,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
     public Guidance onCreateGuidance(Bundle savedInstanceState) {
         return new Guidance(getString(R.string.settings_player),
                 getString(R.string.settings_player_description),
-                getString(R.string.settings), DrawableLoader.load(getActivity(), R.drawable.tv_guidestep_player));
+                getString(R.string.settings), ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_player));
     }
 
     @Override
-    public void onActionClick(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         Context context = getContext();
         switch ((int) action.getId()) {
             case 1:
@@ -528,7 +528,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 choice3.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String s, int i) {
-                        AppPreferences.putSourceKey(AspectModes.fromIndex(i));
+                        AppPreferences.putSourceKey(AspectModes.fromOrdinal(i));
                         refreshActions4();
                     }
                 });
@@ -614,7 +614,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 choice6.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String s, int i) {
-                        AppPreferences.putSortKey(VideoBufferModes.fromIndex(i));
+                        AppPreferences.putSortKey(VideoBufferModes.fromOrdinal(i));
                         refreshActions4();
                     }
                 });
@@ -629,35 +629,35 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
      */
     public void refreshActions4() {
         Context context = getActivity();
-        findAction(1).setDescription(PlayerMode.labelFor(context, AppPreferences.getStringSettingEight()));
-        notifyActionChanged(findActionPosition(1));
-        findAction(13).setDescription(AppPreferences.getLayoutKeyConfig().getLabel(context));
-        notifyActionChanged(findActionPosition(13));
-        findAction(6).setDescription(RefreshIntervals.labelFor(context, AppPreferences.getIntSettingThirteen()));
-        notifyActionChanged(findActionPosition(6));
-        findAction(7).setDescription(RefreshIntervals.labelFor(context, AppPreferences.getIntSettingTwelve()));
-        notifyActionChanged(findActionPosition(7));
-        findAction(8).setDescription(AppPreferences.getSortConfig().getLabel(context));
-        notifyActionChanged(findActionPosition(8));
-        findAction(9).setDescription(AppPreferences.getStringSettingSeven());
-        notifyActionChanged(findActionPosition(9));
+        findActionById(1).setDescription(PlayerMode.labelFor(context, AppPreferences.getStringSettingEight()));
+        notifyActionChanged(findActionPositionById(1));
+        findActionById(13).setDescription(AppPreferences.getLayoutKeyConfig().getLabel(context));
+        notifyActionChanged(findActionPositionById(13));
+        findActionById(6).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getIntSettingThirteen()));
+        notifyActionChanged(findActionPositionById(6));
+        findActionById(7).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getIntSettingTwelve()));
+        notifyActionChanged(findActionPositionById(7));
+        findActionById(8).setDescription(AppPreferences.getSortConfig().getLabel(context));
+        notifyActionChanged(findActionPositionById(8));
+        findActionById(9).setDescription(AppPreferences.getStringSettingSeven());
+        notifyActionChanged(findActionPositionById(9));
         // Codec support is read from the device at each refresh rather than stored.
-        findAction(10).setDescription(DeviceUtils.getCodecSupport());
-        notifyActionChanged(findActionPosition(10));
+        findActionById(10).setDescription(DeviceUtils.getCodecSupport());
+        notifyActionChanged(findActionPositionById(10));
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 1 selects the singular form and 20 the plural, each with the number filled
         // in.
-        findAction(12).setDescription(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getIntSettingFourteen(), AppPreferences.getIntSettingFourteen())));
-        notifyActionChanged(findActionPosition(12));
-        findAction(14).setDescription(AppPreferences.getSortOrderConfig().getLabel(context));
-        notifyActionChanged(findActionPosition(14));
+        findActionById(12).setDescription(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getIntSettingFourteen(), AppPreferences.getIntSettingFourteen())));
+        notifyActionChanged(findActionPositionById(12));
+        findActionById(14).setDescription(AppPreferences.getSortOrderConfig().getLabel(context));
+        notifyActionChanged(findActionPositionById(14));
         // Toggle rows show on/off state read back from preferences after each change.
-        setOnOffState(context, findAction(4), AppPreferences.isSettingTwentyFive());
-        notifyActionChanged(findActionPosition(4));
-        setOnOffState(context, findAction(5), AppPreferences.isSettingTwentyFour());
-        notifyActionChanged(findActionPosition(5));
-        setOnOffState(context, findAction(11), AppPreferences.isSettingTwentySeven());
-        notifyActionChanged(findActionPosition(11));
+        setOnOffState(context, findActionById(4), AppPreferences.isSettingTwentyFive());
+        notifyActionChanged(findActionPositionById(4));
+        setOnOffState(context, findActionById(5), AppPreferences.isSettingTwentyFour());
+        notifyActionChanged(findActionPositionById(5));
+        setOnOffState(context, findActionById(11), AppPreferences.isSettingTwentySeven());
+        notifyActionChanged(findActionPositionById(11));
     }
 
 

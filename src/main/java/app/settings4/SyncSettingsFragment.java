@@ -44,11 +44,11 @@ import app.util3.DialogHelper;
 import app.util3.StringUtils;
 import app.util3.TimeFormatter;
 
-import OooO0oO.OooOOO0_2;
+import androidx.core.content.ContextCompat;
 
-import app.callbacks.AccountInfoCallback;
-import app.callbacks.Callback;
-import app.callbacks.SignInCallback;
+import app.callback.AccountInfoCallback;
+import app.callback.Callback;
+import app.callback.SignInCallback;
 
 /**
  * Sync settings step. Rows depend on sign-in state (whether loadAccountInfo returns a non-empty
@@ -80,7 +80,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                 getString(R.string.settings_sync),
                 getString(R.string.settings_sync_description),
                 getString(R.string.settings),
-                OooOOO0_2.ʻ(getContext(), R.drawable.tv_guidestep_sync));
+                ContextCompat.getDrawable(getContext(), R.drawable.tv_guidestep_sync));
     }
 
     @Override
@@ -182,10 +182,10 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                 List<GuidedAction> actions = new ArrayList<>();
                 actions.add(new GuidedAction.Builder(context)
                         .id(100)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_info))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_info))
                         .title(R.string.warning)
                         .description(R.string.settings_account_warning)
-                        .OooOO0o(true)
+                        .infoOnly(true)
                         .build());
 
                 actions.add(new GuidedAction.Builder(context)
@@ -194,7 +194,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                         .build());
                 actions.add(new GuidedAction.Builder(context)
                         .id(1)
-                        .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_google))
+                        .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_google))
                         .title(R.string.settings_account_current)
                         .description(signedIn ? GoogleSyncAccount.getSignedInEmail(context) : getString(R.string.not_define))
                         .build());
@@ -202,7 +202,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                 if (signedIn) {
                     actions.add(new GuidedAction.Builder(context)
                             .id(2)
-                            .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_logout))
+                            .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_logout))
                             .title(R.string.settings_account_logout)
                             .description(R.string.settings_account_logout_description)
                             .build());
@@ -220,12 +220,12 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                     if (enabled) {
                         actions.add(new GuidedAction.Builder(context)
                                 .id(5)
-                                .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_sync_mode))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_sync_mode))
                                 .title(R.string.settings_sync_mode)
                                 .build());
                         actions.add(new GuidedAction.Builder(context)
                                 .id(6)
-                                .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_play))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_play))
                                 .title(R.string.settings_sync_run)
                                 .build());
 
@@ -234,7 +234,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
 
                         actions.add(new GuidedAction.Builder(context)
                                 .id(7)
-                                .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_sync_settings))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_sync_settings))
                                 .title(R.string.settings_sync_tools)
                                 .description(R.string.settings_sync_tools_description)
                                 .build());
@@ -243,7 +243,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                     // Signed-out users see an info row instead of the sync controls.
                     actions.add(new GuidedAction.Builder(context)
                             .id(3)
-                            .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_info))
+                            .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_info))
                             .title(R.string.settings_sync_info)
                             .description(R.string.settings_sync_info_description)
                             .build());
@@ -285,12 +285,12 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
         // REFRESH ON EITHER SIGN-IN RESULT
         CloudAuth.runWhenSignedIn(new SignInCallback() {
             @Override
-            public void onSuccess() {
+            public void onSignedIn() {
                 refreshActions();
             }
 
             @Override
-            public void onFailure() {
+            public void onNotSignedIn() {
                 refreshActions();
             }
         });
@@ -310,7 +310,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                     getString(R.string.settings_sync_tools),
                     getString(R.string.settings_sync_tools_description),
                     getString(R.string.settings),
-                    OooOOO0_2.ʻ(getContext(), R.drawable.tv_guidestep_sync));
+                    ContextCompat.getDrawable(getContext(), R.drawable.tv_guidestep_sync));
         }
 
         @Override
@@ -387,7 +387,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
             List<GuidedAction> actions = new ArrayList<>();
             actions.add(new GuidedAction.Builder(context)
                     .id(1)
-                    .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_info))
+                    .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_info))
                     .title(R.string.settings_sync_tools_info)
                     .description(R.string.loading)
                     .build());
@@ -411,7 +411,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                     List<GuidedAction> actions = new ArrayList<>();
                     actions.add(new GuidedAction.Builder(context)
                             .id(1)
-                            .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_info))
+                            .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_info))
                             .title(R.string.settings_sync_tools_info)
                             .description(remoteInfo != null ?
                                     String.format(getActivity().getString(R.string.settings_sync_tools_info_symmary),
@@ -422,7 +422,7 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                     if (remoteInfo != null) {
                         actions.add(new GuidedAction.Builder(context)
                                 .id(2)
-                                .icon(OooOOO0_2.ʻ(context, R.drawable.tv_guidedaction_delete))
+                                .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_delete))
                                 .title(R.string.settings_sync_tools_delete)
                                 .description(R.string.settings_sync_tools_delete_description)
                                 .build());

@@ -6,10 +6,10 @@ import app.channel.ContentRecord;
 import app.database.DatabaseManager;
 import app.refresh.RefreshEvent;
 import app.refresh.RefreshManager;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import sync.model.RecordMap;
-import sync.SyncRecord;
+import sync.model.SyncRecord;
 import sync.model.SyncTable;
 
 /**
@@ -42,9 +42,9 @@ public class DashboardSource extends SyncTable {
         try {
             // With no remote database the remote map stays empty.
             if (database != null) {
-                JsonObject tables = database.getObject("tables");
-                if (tables!=null && tables.hasMember(name)) {
-                    for (JsonElement e : tables.getArray(name)) {
+                JsonObject tables = database.getAsJsonObject("tables");
+                if (tables!=null && tables.has(name)) {
+                    for (JsonElement e : tables.getAsJsonArray(name)) {
                         ContentRecord cr = ContentRecord.fromJson(e);
                         // Entries that fromJson rejects as null are skipped.
                         if (cr!=null) {

@@ -3,10 +3,10 @@ package app.settings5;
 import app.channel.FolderItem;
 import app.channel.SyncEntity;
 import app.database.DatabaseManager;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import sync.model.RecordMap;
-import sync.SyncRecord;
+import sync.model.SyncRecord;
 import sync.model.SyncTable;
 
 /**
@@ -37,9 +37,9 @@ public class FolderSource extends SyncTable {
         // Parse errors are printed and swallowed; the partial map is returned.
         try {
             if (database != null) {
-                JsonObject tables = database.getObject("tables");
-                if (tables!=null && tables.hasMember(name)) {
-                    for (JsonElement e : tables.getArray(name)) {
+                JsonObject tables = database.getAsJsonObject("tables");
+                if (tables!=null && tables.has(name)) {
+                    for (JsonElement e : tables.getAsJsonArray(name)) {
                         SyncEntity folder = FolderItem.fromJson(e);
                         // Entries that fromJson rejects as null are skipped.
                         if (folder!=null) {

@@ -2,8 +2,8 @@ package app.settings5;
 
 import app.channel.Setting;
 import app.database.DatabaseManager;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import sync.model.RecordMap;
 import sync.model.SyncRecord;
 import sync.model.SyncTable;
@@ -36,9 +36,9 @@ public class GlobalSettings extends SyncTable {
         try {
             // A null root, or no "tables" object or entry for this table, yields an empty map.
             if (root != null) {
-                JsonObject tables = root.getObject("tables");
+                JsonObject tables = root.getAsJsonObject("tables");
                 if (tables != null && tables.has(tableName)) {
-                    for (JsonElement el : tables.getArray(tableName)) {
+                    for (JsonElement el : tables.getAsJsonArray(tableName)) {
                         Setting setting = Setting.fromJson(el);
                         // Entries that Setting.fromJson rejects with null are skipped.
                         if (setting != null) {

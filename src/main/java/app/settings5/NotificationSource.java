@@ -5,10 +5,10 @@ import android.content.Context;
 import app.channel.NotificationEvent;
 import app.database.DatabaseManager;
 import com.calrinor.lazyiptvdeluxe.notifications.NotificationReceiver;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import sync.model.RecordMap;
-import sync.SyncRecord;
+import sync.model.SyncRecord;
 import sync.model.SyncTable;
 
 /**
@@ -38,9 +38,9 @@ public class NotificationSource extends SyncTable {
         // Parse errors are printed and swallowed; the records parsed so far are still returned.
         try {
             if (database != null) {
-                JsonObject tables = database.getObject("tables");
-                if (tables!=null && tables.hasMember(name)) {
-                    for (JsonElement e : tables.getArray(name)) {
+                JsonObject tables = database.getAsJsonObject("tables");
+                if (tables!=null && tables.has(name)) {
+                    for (JsonElement e : tables.getAsJsonArray(name)) {
                         NotificationEvent not = NotificationEvent.fromJson(e);
                         // Entries that fromJson rejects as null are skipped.
                         if (not!=null) {

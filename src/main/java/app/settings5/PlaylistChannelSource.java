@@ -6,10 +6,10 @@ import java.util.Iterator;
 import app.channel.PlaylistChannel;
 import app.database.DatabaseManager;
 import app.sync.ChangeType;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import sync.model.RecordMap;
-import sync.SyncRecord;
+import sync.model.SyncRecord;
 import sync.model.SyncTable;
 
 /**
@@ -50,18 +50,18 @@ public class PlaylistChannelSource extends SyncTable {
         RecordMap records = new RecordMap();
         try {
             if (database != null) {
-                JsonObject tables = database.getObject("tables");
+                JsonObject tables = database.getAsJsonObject("tables");
                 // collect the sync ids of the remote playlists
-                if (tables!=null && tables.hasMember("playlists")) {
-                    for (JsonElement e : tables.getArray("playlists")) {
+                if (tables!=null && tables.has("playlists")) {
+                    for (JsonElement e : tables.getAsJsonArray("playlists")) {
                         // A playlist without a sync_sid value contributes no id.
                         Long syncId = e.getAsJsonObject().get("sync_sid").getAsLongOrNull();
                         if(syncId!=null) syncIds.add(syncId);
                     }
                 }
                 // keep only channels whose playlist is among them
-                if (tables!=null && tables.hasMember(name)) {
-                    for (JsonElement e : tables.getArray(name)) {
+                if (tables!=null && tables.has(name)) {
+                    for (JsonElement e : tables.getAsJsonArray(name)) {
                         PlaylistChannel pc = PlaylistChannel.fromJson(e);
                         // Channels whose playlist is absent remotely are dropped. With no
                         // "playlists" table, every channel is dropped.

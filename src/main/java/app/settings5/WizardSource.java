@@ -3,10 +3,10 @@ package app.settings5;
 import model.Playlist;
 import app.channel.SyncEntity;
 import app.database.DatabaseManager;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import sync.model.RecordMap;
-import sync.SyncRecord;
+import sync.model.SyncRecord;
 import sync.model.SyncTable;
 
 /**
@@ -36,9 +36,9 @@ public class WizardSource extends SyncTable {
         // Parse errors are printed and swallowed; records parsed before the failure remain.
         try {
             if (database != null) {
-                JsonObject tables = database.getObject("tables");
-                if (tables!=null && tables.hasMember(name)) {
-                    for (JsonElement e : tables.getArray(name)) {
+                JsonObject tables = database.getAsJsonObject("tables");
+                if (tables!=null && tables.has(name)) {
+                    for (JsonElement e : tables.getAsJsonArray(name)) {
                         SyncEntity wizard = Playlist.fromJson(e);
                         // Entries that fromJson rejects as null are skipped.
                         if (wizard!=null) {

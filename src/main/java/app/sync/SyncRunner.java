@@ -2,8 +2,8 @@ package app.sync;
 
 import android.content.Context;
 
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.cloud.CloudAuth;
 

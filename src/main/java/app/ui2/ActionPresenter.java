@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,21 +10,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.o00Ooo_2;
-import androidx.leanback.widget.o00oO0o_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.SectionRow;
+import androidx.leanback.widget.DividerRow;
+import androidx.leanback.widget.Row;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.grid.GridItemAdapter;
 
-import app.rows.BillingResult;
-import app.rows.RowAdapterListener;
 
 /**
  * Binds three kinds of header: GridItemAdapter section headers, BillingResult dividers and any
  * other RowAdapterListener as a focusable entry.
  */
-public class ActionPresenter extends o00oO0o_2 {
+public class ActionPresenter extends RowHeaderPresenter {
 	
 	/**
 	 * The focus listener reads these on every change, so edits take effect at the next focus
@@ -37,28 +37,28 @@ public class ActionPresenter extends o00oO0o_2 {
 	}
 	
 	@Override
-	public void OooO(o00oO0o_2.super__2 vh) {
+	public void onSelectLevelChanged(RowHeaderPresenter.ViewHolder vh) {
 	}
 	
     @Override
-    public void OooO00o(o00Ooo_2.super__2 vh, Object item) {
-	    View view = vh.super__5;
+    public void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
+	    View view = vh.view;
 	
 	    View headerContainer = view.findViewById(R.id.header_container);
 	    View delimeter = view.findViewById(R.id.delimeter);
-	    if (item instanceof GridItemAdapter) {
+	    if (item instanceof SectionRow) {
 		    // section header: not focusable, icon only when one is set
 		    view.setFocusable(false);
 		    headerContainer.setVisibility(View.VISIBLE);
 		    delimeter.setVisibility(View.VISIBLE);
 		
-		    HeaderItem headerItem = (HeaderItem) ((GridItemAdapter) item).getHeaderItem();
+		    HeaderItem headerItem = (HeaderItem) ((SectionRow) item).getHeaderItem();
 		
 		    ImageView headerIcon = (ImageView) view.findViewById(R.id.header_icon);
 		    // A negative iconResId means no icon, and GONE keeps it from taking space.
-		    if (headerItem.iconResId > -1) {
+		    if (headerItem.height > -1) {
 			    headerIcon.setVisibility(View.VISIBLE);
-			    Drawable icon = DrawableLoader.loadDrawable(view.getContext(), headerItem.getHeight());
+			    Drawable icon = ContextCompat.getDrawable(view.getContext(), headerItem.getHeight());
 			    headerIcon.setImageDrawable(icon);
 		    } else {
 			    headerIcon.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ActionPresenter extends o00oO0o_2 {
 		    TextView headerText = (TextView) view.findViewById(R.id.header_label);
 		    headerText.setText(headerItem.getName());
 	
-	    } else if (item instanceof BillingResult) {
+	    } else if (item instanceof DividerRow) {
 		    // divider: only the delimiter is shown
 		    view.setFocusable(false);
 		    headerContainer.setVisibility(View.GONE);
@@ -81,14 +81,14 @@ public class ActionPresenter extends o00oO0o_2 {
 		
 		    // Anything not matched above must be a RowAdapterListener, or this throws
 		    // ClassCastException.
-		    RowAdapterListener rowAdapterListener = (RowAdapterListener) item;
+		    Row rowAdapterListener = (Row) item;
 		    HeaderItem headerItem = (HeaderItem) rowAdapterListener.getHeaderItem();
 		
 		    view.setFocusable(true);
 		    ImageView headerIcon = (ImageView) view.findViewById(R.id.header_icon);
 		    // Shown explicitly because a reused section-header view may have hidden it.
 		    headerIcon.setVisibility(View.VISIBLE);
-		    Drawable icon = DrawableLoader.loadDrawable(view.getContext(), headerItem.getHeight());
+		    Drawable icon = ContextCompat.getDrawable(view.getContext(), headerItem.getHeight());
 		    headerIcon.setImageDrawable(icon);
 		
 		    TextView headerText = (TextView) view.findViewById(R.id.header_label);
@@ -98,11 +98,11 @@ public class ActionPresenter extends o00oO0o_2 {
     }
 
     @Override
-    public void OooO0Oo(o00Ooo_2.super__2 vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 
     @Override
-    public o00oO0o_2.super__2 OooO0OO(ViewGroup parent) {
+    public RowHeaderPresenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent, layout params from the XML root are not applied.
@@ -121,7 +121,7 @@ public class ActionPresenter extends o00oO0o_2 {
                 }
             }
         });
-        return new o00oO0o_2.super__2(view);
+        return new RowHeaderPresenter.ViewHolder(view);
 
     }
 

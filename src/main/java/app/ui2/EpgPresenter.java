@@ -1,20 +1,20 @@
 package app.ui2;
 
-import androidx.leanback.widget.o0ooOOo_2;
+import androidx.leanback.widget.RowPresenter;
 
 public class EpgPresenter extends ItemBridgePresenter {
 	
 	public EpgPresenter() {
-		OoooOOo(false);
-		OooOooO(false);
+		setShadowEnabled(false);
+		setSelectEffectEnabled(false);
 	}
 	
 	@Override
-	public void OooOo0O(o0ooOOo_2.u2bb_2 vh, boolean selected) {
-		super.OooOo0O(vh, selected);
+	public void onRowViewSelected(RowPresenter.ViewHolder vh, boolean selected) {
+		super.onRowViewSelected(vh, selected);
 		// Passes the selection state on once the superclass has handled it; the constructor starts
 		// it at false.
-		OooOooO(selected);
+		setSelectEffectEnabled(selected);
 	}
 	
 }

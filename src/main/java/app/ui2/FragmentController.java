@@ -1,6 +1,6 @@
 package app.ui2;
 
-import OooO0OO.OooO00o_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.view.View;
 
@@ -58,22 +58,21 @@ import app.ui.adapter.ProgramPresenter;
 
 import app.dashboard.DashboardFragment;
 
-import app.widget.ActionItem;
+import androidx.leanback.widget.PresenterSelector;
 
-import app.items.ActionEntry;
-import app.items.ButtonItem;
-import app.items.FolderEntry;
+import app.menu.ActionItem;
+import app.menu.ButtonItem;
 
-import oo000o.u2bb_2;
+import androidx.fragment.app.FragmentActivity;
 
-public class FragmentController extends ActionItem {
+public class FragmentController extends PresenterSelector {
     public final Fragment fragment;
-    public OooO00o_2<TvActivityContracts.WrapperHolder> clickConsumer;
+    public ActivityResultLauncher<TvActivityContracts.WrapperHolder> clickConsumer;
     public HashMap<String, Presenter> presenters;
-    public OooO00o_2<FolderItem> mediaConsumer;
+    public ActivityResultLauncher<FolderItem> mediaConsumer;
     public HashSet selectedIds;
     public LayoutMode mode;
-    public OooO00o_2<TvActivityContracts.FlaggedHolder> rowConsumer;
+    public ActivityResultLauncher<TvActivityContracts.FlaggedHolder> rowConsumer;
     public TypedPresenter.ClickListener itemClickListener;
 
     public FragmentController(Fragment fragment) {
@@ -97,22 +96,22 @@ public class FragmentController extends ActionItem {
                         // Items from the dashboard are reported with the flag false; every other
                         // fragment passes true.
                         boolean selectable = !(fragment instanceof DashboardFragment);
-                        rowConsumer.super__5(new TvActivityContracts.FlaggedHolder((PlaylistChannel) item, selectable));
+                        rowConsumer.launch(new TvActivityContracts.FlaggedHolder((PlaylistChannel) item, selectable));
                     }
                 }
 
                 // Only the first matching type whose consumer is set gets the item; a missing
                 // consumer silently drops the click.
                 if (item instanceof FolderItem && mediaConsumer != null) {
-                    mediaConsumer.super__5((FolderItem) item);
+                    mediaConsumer.launch((FolderItem) item);
                 } else if (item instanceof ChannelConfig && tapConsumer != null) {
-                    tapConsumer.super__5(new TvActivityContracts.SourceHolder((ChannelConfig) item));
+                    tapConsumer.launch(new TvActivityContracts.SourceHolder((ChannelConfig) item));
                 } else if (item instanceof PlaylistSummary && actionConsumer != null) {
-                    actionConsumer.super__5(new TvActivityContracts.ObjectHolder((PlaylistConfig) item));
+                    actionConsumer.launch(new TvActivityContracts.ObjectHolder((PlaylistConfig) item));
                 } else if (item instanceof AppInfoItem && clickConsumer != null) {
-                    clickConsumer.super__5(new TvActivityContracts.WrapperHolder((AppInfoItem) item));
+                    clickConsumer.launch(new TvActivityContracts.WrapperHolder((AppInfoItem) item));
                 } else if (item instanceof Playlist && longTapConsumer != null) {
-                    longTapConsumer.super__5((Playlist) item);
+                    longTapConsumer.launch((Playlist) item);
                 }
             }
         };
@@ -122,7 +121,7 @@ public class FragmentController extends ActionItem {
     public Presenter getPresenter(Class clazz) {
         // Presenters are built with the fragment's current activity, so a lookup before the
         // fragment is attached gets no activity to build with.
-        final u2bb_2 activity = fragment.getActivity();
+        final FragmentActivity activity = fragment.getActivity();
         String className = getClassName(clazz);
         Presenter mapPresenter = presenters.get(className);
         // A class with no match stores null, so it is looked up again on every call and never
@@ -132,7 +131,7 @@ public class FragmentController extends ActionItem {
                 mapPresenter = new ToolsAdapter(activity);
             } else if (className == DashboardItem.class.getName()) {
                 mapPresenter = new CardColorPresenter(activity);
-            } else if (className == ActionEntry.class.getName()) {
+            } else if (className == ActionItem.class.getName()) {
                 mapPresenter = new ChannelPresenter(activity);
             } else if (className == ChannelConfigExtended.class.getName() || className == ChannelConfig.class.getName()) {
                 mapPresenter = new SelectableCardAdapter(activity, itemClickListener);
@@ -182,7 +181,7 @@ public class FragmentController extends ActionItem {
                 }
             } else if (className == AppInfoItem.class.getName()) {
                 mapPresenter = new DetailPresenter(activity, itemClickListener);
-            } else if (className == FolderEntry.class.getName()) {
+            } else if (className == app.menu.FolderItem.class.getName()) {
                 mapPresenter = new ListCardAdapter(activity, mode, itemClickListener);
             } else if (className == PlaylistSummary.class.getName()) {
                 mapPresenter = new SetPresenter(activity, itemClickListener);
@@ -228,15 +227,15 @@ public class FragmentController extends ActionItem {
         return getPresenter(clazz);
     }
 
-    public void setClickConsumer(OooO00o_2<TvActivityContracts.WrapperHolder> clickConsumer) {
+    public void setClickConsumer(ActivityResultLauncher<TvActivityContracts.WrapperHolder> clickConsumer) {
         this.clickConsumer = clickConsumer;
     }
 
-    public void setActionConsumer(OooO00o_2<TvActivityContracts.ObjectHolder> actionConsumer) {
+    public void setActionConsumer(ActivityResultLauncher<TvActivityContracts.ObjectHolder> actionConsumer) {
         this.actionConsumer = actionConsumer;
     }
 
-    public void setMediaConsumer(OooO00o_2<FolderItem> mediaConsumer) {
+    public void setMediaConsumer(ActivityResultLauncher<FolderItem> mediaConsumer) {
         this.mediaConsumer = mediaConsumer;
     }
 
@@ -255,28 +254,28 @@ public class FragmentController extends ActionItem {
         this.mode = mode;
         presenters.remove(PlaylistChannel.class.getName());
         presenters.remove(PlaylistItem.class.getName());
-        presenters.remove(FolderEntry.class.getName());
+        presenters.remove(app.menu.FolderItem.class.getName());
         presenters.remove(FolderItem.class.getName());
     }
 
-    public void setTapConsumer(OooO00o_2<TvActivityContracts.SourceHolder> tapConsumer) {
+    public void setTapConsumer(ActivityResultLauncher<TvActivityContracts.SourceHolder> tapConsumer) {
         this.tapConsumer = tapConsumer;
     }
 
-    public void setRowConsumer(OooO00o_2<TvActivityContracts.FlaggedHolder> rowConsumer) {
+    public void setRowConsumer(ActivityResultLauncher<TvActivityContracts.FlaggedHolder> rowConsumer) {
         this.rowConsumer = rowConsumer;
     }
 
-    public void setLongTapConsumer(OooO00o_2<Playlist> longTapConsumer) {
+    public void setLongTapConsumer(ActivityResultLauncher<Playlist> longTapConsumer) {
         this.longTapConsumer = longTapConsumer;
     }
 
     @Override
-    public Presenter super__5(Object item) {
+    public Presenter getPresenter(Object item) {
         return getPresenter(item.getClass());
     }
 
-    public OooO00o_2<TvActivityContracts.ObjectHolder> actionConsumer;
-    public OooO00o_2<TvActivityContracts.SourceHolder> tapConsumer;
-    public OooO00o_2<Playlist> longTapConsumer;
+    public ActivityResultLauncher<TvActivityContracts.ObjectHolder> actionConsumer;
+    public ActivityResultLauncher<TvActivityContracts.SourceHolder> tapConsumer;
+    public ActivityResultLauncher<Playlist> longTapConsumer;
 }

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import androidx.leanback.widget.o000000_2;
+import androidx.leanback.widget.ListRowPresenter;
 
-public class GridRowPresenter extends o000000_2 {
+public class GridRowPresenter extends ListRowPresenter {
 	
 	public GridRowPresenter() {
 		// Without an argument, three rows are used.
@@ -12,6 +12,6 @@ public class GridRowPresenter extends o000000_2 {
 	public GridRowPresenter(int rows) {
 		super(2, false);
 		
-		OooOo0(rows);
+		setNumRows(rows);
 	}
 }

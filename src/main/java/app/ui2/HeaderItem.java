@@ -1,8 +1,7 @@
 package app.ui2;
 
-import app.widget.BaseItem;
 
-public class HeaderItem extends BaseItem {
+public class HeaderItem extends androidx.leanback.widget.HeaderItem {
 
     /**
      * Width and height are public and mutable, so the header can be resized after construction.

@@ -1,29 +1,29 @@
 package app.ui2;
 
-import androidx.leanback.widget.o00O0O_2;
-import androidx.leanback.widget.o0ooOOo_2;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 import app.grid.BaseGridRow;
 
-public class ItemBridgePresenter extends o00O0O_2 {
+public class ItemBridgePresenter extends ListRowPresenter {
 
     /**
      * Installs the header presenter before any row is bound.
      */
     public ItemBridgePresenter() {
-        this.OooOoOO(new BridgeHeaderPresenter());
-        this.OooOooO(false);
+        this.setHeaderPresenter(new RowHeaderIconPresenter());
+        this.setSelectEffectEnabled(false);
     }
 
     @Override
-    public void OooOOoo(o0ooOOo_2.u2bb_2 holder, Object item) {
-        super.OooOOoo(holder, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
         // Grid rows keep a reference to the view taken from their holder, so the row can reach the
         // view it is shown in.
         if (item instanceof BaseGridRow) {
-            o00O0O_2.OooO0O0_2 gridViewHolder = (o00O0O_2.OooO0O0_2) holder;
+            ListRowPresenter.ViewHolder gridViewHolder = (ListRowPresenter.ViewHolder) holder;
             final BaseGridRow gridRow = (BaseGridRow) item;
-            gridRow.setGridView(gridViewHolder.OooOOO0());
+            gridRow.setGridView(gridViewHolder.getGridView());
         }
     }
 
@@ -31,8 +31,8 @@ public class ItemBridgePresenter extends o00O0O_2 {
      * Passes the selection state to the base class first, then applies the same flag here.
      */
     @Override
-    public void OooOo0O(o0ooOOo_2.u2bb_2 viewHolder, boolean selected) {
-        super.OooOo0O(viewHolder, selected);
-        OooOooO(selected);
+    public void onRowViewSelected(RowPresenter.ViewHolder viewHolder, boolean selected) {
+        super.onRowViewSelected(viewHolder, selected);
+        setSelectEffectEnabled(selected);
     }
 }

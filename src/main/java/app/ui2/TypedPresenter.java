@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
 
-import app.widget.ViewItem;
+import androidx.leanback.widget.BaseCardView;
 
-public abstract class TypedPresenter<O, V extends ViewItem> extends Presenter {
+public abstract class TypedPresenter<O, V extends BaseCardView> extends Presenter {
 
     public final Context context;
     public ClickListener listener;

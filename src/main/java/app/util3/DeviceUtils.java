@@ -70,7 +70,7 @@ public class DeviceUtils
 
         try
         {
-            File targetPath = new File(BaseApplication.getStorageDir(), fileName);
+            File targetPath = new File(BaseApplication.getAppDir(), fileName);
             String cmd = "logcat -d -f " + targetPath.getAbsolutePath();
             // exec starts logcat asynchronously; the file may still be incomplete when the toast
             // below reports its path.

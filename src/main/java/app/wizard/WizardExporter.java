@@ -56,7 +56,7 @@ public class WizardExporter {
             out.write("\n");
             // Only playlists whose URL passes isValidUrl are written; the rest are skipped without
             // notice.
-            List<ChannelConfig> playlists = DatabaseManager.getDatabase().playlistDao().getAll();
+            List<ChannelConfig> playlists = DatabaseManager.getDatabase().playlistDao().getAllCached();
             out.write("<playlists>\n");
             for (ChannelConfig playlist : playlists) {
                 if (StringUtils.isValidUrl(playlist.urlQuery.url)) {
@@ -74,14 +74,14 @@ public class WizardExporter {
                         refreshHours = 0;
                     }
                     out.write("\t\t<update_hours>".concat(String.valueOf(refreshHours)).concat("</update_hours>\n"));
-                    out.write("\t\t<group>".concat(playlist.tagConfig.group).concat("</group>\n"));
+                    out.write("\t\t<group>".concat(playlist.tagConfig.tags).concat("</group>\n"));
                     out.write("\t</playlist>\n");
                 }
             }
             out.write("</playlists>\n");
             out.write("\n");
             // EPG entries follow the same rule as playlists but have no update_hours element.
-            List<PlaylistConfig> epgs = DatabaseManager.getDatabase().epgDao().getAll();
+            List<PlaylistConfig> epgs = DatabaseManager.getDatabase().configDao().getVisibleFolders();
             out.write("<epgs>\n");
             for (PlaylistConfig epg : epgs) {
                 if (StringUtils.isValidUrl(epg.urlQuery.url)) {
@@ -89,7 +89,7 @@ public class WizardExporter {
                     out.write("\t\t<date>".concat(dateDotted).concat("</date>\n"));
                     out.write("\t\t<name>".concat(epg.name).concat("</name>\n"));
                     out.write("\t\t<url>".concat(epg.urlQuery.url).concat("</url>\n"));
-                    out.write("\t\t<group>".concat(epg.tags.group).concat("</group>\n"));
+                    out.write("\t\t<group>".concat(epg.tags.tags).concat("</group>\n"));
                     out.write("\t</epg>\n");
                 }
             }

@@ -439,13 +439,13 @@ public class WizardParser
                         case playlist:
                             // The list is appended to, not replaced, so a section may carry
                             // several group tags. Each tag adds one entry.
-                            getPlaylist().tags.add(parser.nextText());
+                            getPlaylist().tags.addTag(parser.nextText());
                             break;
                         case epg:
-                            getEpg().tags.add(parser.nextText());
+                            getEpg().tags.addTag(parser.nextText());
                             break;
                         case link:
-                            getLink().tags.add(parser.nextText());
+                            getLink().tags.addTag(parser.nextText());
                             break;
                     }
                 }

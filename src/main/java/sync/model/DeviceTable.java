@@ -1,6 +1,6 @@
 package sync.model;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 public class DeviceTable {
     public JsonObject table;

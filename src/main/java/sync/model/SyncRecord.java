@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.UUID;
 
-import json.JsonElement;
-import json.JsonMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 
 import app.sync.ChangeType;
 import app.sync.SyncRunner;
 
 import app.util3.StringUtils;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SyncRecord implements Serializable {
 
@@ -113,7 +113,7 @@ public class SyncRecord implements Serializable {
 		// The hash is computed but the result is dropped; serialization writes the hashData field
 		// as it is.
 		this.getHash();
-		return new JsonMapper().toJsonTree(this);
+		return new Gson().toJsonTree(this);
 	}
 
 	public boolean isSyncable() {

@@ -78,13 +78,13 @@ public abstract class BaseDao {
      */
     public void updateList(List<PlaylistChannel> entities) {
         for (PlaylistChannel el : entities) {
-            el.prepare();
+            el.reset();
         }
         updateAll(entities);
     }
     public void update(PlaylistChannel entity, boolean notifyChanges) {
         // prepare() runs before the write so the stored row reflects the prepared state.
-        entity.prepare();
+        entity.reset();
         updateEntry(entity);
         if (notifyChanges) {
             SyncModeSettings.syncIfChangedData();
@@ -97,4 +97,5 @@ public abstract class BaseDao {
     }
     public abstract void insertRow(long sid, String userName, String userIconUrl, boolean hidden, boolean localBookmark, long globalBookmarkId, int bookmarkOrder, int bookmarkListOrder, long useTime, int useCount, int order, long epgSid, String epgChannelId, boolean dashboard, int norriBex);
     public abstract void deleteAllFor(long parentId);
+    public abstract int getMaxHomeOrder();
 }

@@ -1,6 +1,6 @@
 package app.epg.dao;
 
-import collection.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import android.database.Cursor;
 
@@ -8,17 +8,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import database.EntityInsertionAdapter;
-import database.EntityDeletionOrUpdateAdapter;
-import database.RoomDatabase;
-import database.RoomSQLiteQuery;
-import database.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dbutil.StringUtil;
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.catchup.CatchupSettings;
 
@@ -26,9 +26,9 @@ import app.epg2.ChannelInfo;
 import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 import app.epg2.PlayerMode;
-import app.epg2.EpgHeaders;
-import app.epg2.EpgTags;
-import app.epg2.EpgProfile;
+import app.epg2.StreamSource;
+import app.epg2.ChannelTags;
+import app.epg2.ProfileId;
 import app.epg2.SyncInfo;
 
 import app.channel.PlaylistChannel;
@@ -39,7 +39,7 @@ import app.util2.TextConverter;
 /**
  * Room-style DAO for the playlist_channels table. Every read maps rows into PlaylistChannel or
  * PlaylistItem, and every write runs inside its own transaction on __db. The nullable groups
- * (ChannelInfo, CatchupSettings, EpgHeaders, PlayerMode) are stored as flattened columns. Reads
+ * (ChannelInfo, CatchupSettings, StreamSource, PlayerMode) are stored as flattened columns. Reads
  * rebuild each group only when at least one of its columns is non-null, so an all-null group comes
  * back as a null object instead of an empty one.
  */
@@ -70,7 +70,7 @@ public final class ChannelDaoImpl extends BaseDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, PlaylistChannel value) {
+            public void bind(SupportSQLiteStatement stmt, PlaylistChannel value) {
                 // Binding order must follow the column list in createQuery exactly, because
                 // parameters are positional.
                 stmt.bindLong(1, value.channelId);
@@ -221,7 +221,7 @@ public final class ChannelDaoImpl extends BaseDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, PlaylistChannel value) {
+            public void bind(SupportSQLiteStatement stmt, PlaylistChannel value) {
                 stmt.bindLong(1, value.channelId);
             }
         };
@@ -236,7 +236,7 @@ public final class ChannelDaoImpl extends BaseDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, PlaylistChannel value) {
+            public void bind(SupportSQLiteStatement stmt, PlaylistChannel value) {
                 stmt.bindLong(1, value.channelId);
                 stmt.bindLong(2, value.playlistId);
                 if (value.tvgName == null) {
@@ -437,7 +437,7 @@ public final class ChannelDaoImpl extends BaseDao {
 /**
  * Returns an immutable empty list.
  */
-public static List<Class<?>> emptyClassList() {
+public static List<Class<?>> getRequiredConverters() {
   return Collections.emptyList();
 }
 
@@ -451,7 +451,7 @@ public static List<Class<?>> emptyClassList() {
     // Throws if called while a suspending transaction is active, which keeps this blocking read
     // off that path.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -549,9 +549,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -692,12 +692,12 @@ public static List<Class<?>> emptyClassList() {
         }
         // options is stored as text and converted by TextConverter.fromString. A NULL column is
         // passed in as null.
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -713,7 +713,7 @@ public static List<Class<?>> emptyClassList() {
     __db.assertNotSuspendingTransaction();
     // The shared statement is reused between calls and must be released in finally so the next
     // acquire can get it back.
-    final SqlStatement _stmt = __preparedStmtOfDeleteByPlaylist.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPlaylist.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, sid);
     __db.beginTransaction();
@@ -731,7 +731,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon, p.player_mode playlist_player_mode, p.options FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist ORDER BY pc.name, p.name";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -824,9 +824,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -959,12 +959,12 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -980,7 +980,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon, p.player_mode playlist_player_mode, p.options FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_bookmark_global!=-1 ORDER BY pc.name";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -1073,9 +1073,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -1208,12 +1208,12 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -1231,7 +1231,7 @@ public static List<Class<?>> emptyClassList() {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -1324,9 +1324,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -1459,12 +1459,12 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -1480,7 +1480,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon, p.player_mode playlist_player_mode, p.options FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_use_time>0 ORDER BY pc.user_use_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -1573,9 +1573,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -1708,12 +1708,12 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -1729,7 +1729,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT max(id) FROM playlist_channels";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -1749,7 +1749,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT max(tvhome_order) FROM playlist_channels WHERE sync_time>-1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1771,7 +1771,7 @@ public static List<Class<?>> emptyClassList() {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -1856,9 +1856,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -1969,9 +1969,9 @@ public static List<Class<?>> emptyClassList() {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sid);
     __db.assertNotSuspendingTransaction();
-    // The true argument asks DbUtil.query for a cursor that can be rewound. This matters because
+    // The true argument asks DBUtil.query for a cursor that can be rewound. This matters because
     // the rows are walked twice: once to collect keys, once to map the result.
-    final Cursor _cursor = DbUtil.query(__db, _statement, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
@@ -2019,9 +2019,9 @@ public static List<Class<?>> emptyClassList() {
       fetchChannelsForPlaylists(_collectionItems);
       final PlaylistCache _result;
       if (_cursor.moveToFirst()) {
-        final EpgHeaders _tmpHeaders;
+        final StreamSource _tmpHeaders;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpHeaders = new EpgHeaders();
+          _tmpHeaders = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpHeaders.url = null;
           } else {
@@ -2050,9 +2050,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpSyncInfo = null;
         }
-        final EpgTags _tmpTags;
+        final ChannelTags _tmpTags;
         if (! _cursor.isNull(_cursorIndexOfTags)) {
-          _tmpTags = new EpgTags();
+          _tmpTags = new ChannelTags();
           if (_cursor.isNull(_cursorIndexOfTags)) {
             _tmpTags.tags = null;
           } else {
@@ -2090,10 +2090,10 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpPlayerMode = null;
         }
-        final EpgProfile _tmpProfile;
+        final ProfileId _tmpProfile;
         if (! _cursor.isNull(_cursorIndexOfProfile)) {
-          _tmpProfile = new EpgProfile();
-          // EpgProfile is created only when id_profile is non-null.
+          _tmpProfile = new ProfileId();
+          // ProfileId is created only when id_profile is non-null.
           _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfile);
         } else {
           _tmpProfile = null;
@@ -2138,16 +2138,16 @@ public static List<Class<?>> emptyClassList() {
         _result.isRadio = _tmpIsRadio;
         final boolean _tmpIsNormalizeIcon;
         _tmpIsNormalizeIcon = _cursor.getInt(_cursorIndexOfIsNormalizeIcon) != 0;
-        _result.isNormalizeIcon = _tmpIsNormalizeIcon;
+        _result.normalizeIcon = _tmpIsNormalizeIcon;
         final boolean _tmpIsShowNumber;
         _tmpIsShowNumber = _cursor.getInt(_cursorIndexOfIsShowNumber) != 0;
-        _result.isShowNumber = _tmpIsShowNumber;
+        _result.showNumber = _tmpIsShowNumber;
         final boolean _tmpIsAllowInternalEpg;
         _tmpIsAllowInternalEpg = _cursor.getInt(_cursorIndexOfIsAllowInternalEpg) != 0;
-        _result.isAllowInternalEpg = _tmpIsAllowInternalEpg;
+        _result.allowInternalEpg = _tmpIsAllowInternalEpg;
         final boolean _tmpDashboard;
         _tmpDashboard = _cursor.getInt(_cursorIndexOfIsDashboard) != 0;
-        _result.isDashboard = _tmpDashboard;
+        _result.dashboard = _tmpDashboard;
         _result.tvhomeOrder = _cursor.getInt(_cursorIndexOfTvHomeOrder);
         _result.hashValue = _cursor.getInt(_cursorIndexOfHashValue);
         final String _tmp;
@@ -2156,15 +2156,15 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _result.options = TextConverter.fromString(_tmp);
-        _result.setSid(_cursor.getLong(_cursorIndexOfId));
+        _result.options = TextConverter.fromText(_tmp);
+        _result.setSyncSid(_cursor.getLong(_cursorIndexOfId));
         _result.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
-        _result.headers = _tmpHeaders;
-        _result.syncInfo = _tmpSyncInfo;
-        _result.tags = _tmpTags;
-        _result.catchup = _tmpCatchup;
-        _result.playerMode = _tmpPlayerMode;
-        _result.profile = _tmpProfile;
+        _result.urlQuery = _tmpHeaders;
+        _result.contentParams = _tmpSyncInfo;
+        _result.tagConfig = _tmpTags;
+        _result.catchupConfig = _tmpCatchup;
+        _result.playerModeConfig = _tmpPlayerMode;
+        _result.profileConfig = _tmpProfile;
         _result.items = _tmpItemsCollection;
       } else {
         _result = null;
@@ -2183,7 +2183,7 @@ public static List<Class<?>> emptyClassList() {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -2276,9 +2276,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -2411,12 +2411,12 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -2432,7 +2432,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon, p.player_mode playlist_player_mode, p.options FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_isdashboard=1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -2525,9 +2525,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -2660,12 +2660,12 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfOptions);
         }
-        _item.playlistOptions = TextConverter.fromString(_tmp);
+        _item.playlistOptions = TextConverter.fromText(_tmp);
         _item.channelConfig = _tmpChannelConfig;
         _item.catchupConfig = _tmpCatchupConfig;
         _item.urlQueryConfig = _tmpUrlQueryConfig;
         _item.playerModeConfig = _tmpPlayerModeConfig;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchup = _tmpPlaylistCatchup;
         _item.playlistMode = _tmpPlaylistMode;
         _result.add(_item);
       }
@@ -2681,7 +2681,7 @@ public static List<Class<?>> emptyClassList() {
     final String _sql = "SELECT * FROM playlist_channels WHERE sync_time>-1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
@@ -2766,9 +2766,9 @@ public static List<Class<?>> emptyClassList() {
         } else {
           _tmpCatchupConfig = null;
         }
-        final EpgHeaders _tmpUrlQueryConfig;
+        final StreamSource _tmpUrlQueryConfig;
         if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-          _tmpUrlQueryConfig = new EpgHeaders();
+          _tmpUrlQueryConfig = new StreamSource();
           if (_cursor.isNull(_cursorIndexOfUrl)) {
             _tmpUrlQueryConfig.url = null;
           } else {
@@ -2923,7 +2923,7 @@ public static List<Class<?>> emptyClassList() {
   @Override
   public void removeById(final long playlistId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfResetByPlaylist.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetByPlaylist.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, playlistId);
     __db.beginTransaction();
@@ -2939,7 +2939,7 @@ public static List<Class<?>> emptyClassList() {
   @Override
   public void removeByParent(final long id) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfResetBySid.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetBySid.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -2981,7 +2981,7 @@ public static List<Class<?>> emptyClassList() {
       final int bookmarkListOrder, final long time, final int count, final int order, final long epg,
       final String epgId, final boolean isDashboard, final int state) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateBySid.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBySid.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, hidden ? 1L : 0L);
     _argIndex = 2;
@@ -3086,7 +3086,7 @@ public static List<Class<?>> emptyClassList() {
       _argIndex++;
     }
     // There is no transaction here. The caller's read provides whatever consistency it has.
-    final Cursor _cursor = DbUtil.query(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // column holding the parent playlist key; without it nothing can be attached
       final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sid_playlist");
@@ -3181,9 +3181,9 @@ public static List<Class<?>> emptyClassList() {
           } else {
             _tmpCatchupConfig = null;
           }
-          final EpgHeaders _tmpUrlQueryConfig;
+          final StreamSource _tmpUrlQueryConfig;
           if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfUserAgent) && _cursor.isNull(_cursorIndexOfReferrer))) {
-            _tmpUrlQueryConfig = new EpgHeaders();
+            _tmpUrlQueryConfig = new StreamSource();
             if (_cursor.isNull(_cursorIndexOfUrl)) {
               _tmpUrlQueryConfig.url = null;
             } else {
@@ -3288,7 +3288,7 @@ public static List<Class<?>> emptyClassList() {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfClearUseTime.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearUseTime.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -3302,7 +3302,7 @@ public static List<Class<?>> emptyClassList() {
   @Override
   public void deleteAllFor(final long globalBookmarkId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfClearBookmarkGlobal.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearBookmarkGlobal.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, globalBookmarkId);
     __db.beginTransaction();
@@ -3312,6 +3312,20 @@ public static List<Class<?>> emptyClassList() {
     } finally {
       __db.endTransaction();
       __preparedStmtOfClearBookmarkGlobal.release(_stmt);
+    }
+  }
+
+  @Override
+  public int getMaxHomeOrder() {
+    final String _sql = "SELECT max(tvhome_order) FROM playlist_channels WHERE sync_time>-1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o0000O0.OooOO0O_2;
-import o0000O0.OooOO0_2;
-import o0000O0.o0000Ooo_2;
-import o0000O0.o0000oo_2;
-import o0000O0.o000_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import o0000OO0.OooOOOO_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o000OO.super__2;
-import o000OO.u2bb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.epg2.DashboardSection;
 import app.epg2.ProfileId;
@@ -27,12 +27,12 @@ import app.channel.ContentRecord;
  * the row by sid alone.
  */
 public final class DashboardDao extends SectionDao {
-   public final o0000Ooo_2 db;
-   public final OooOO0O_2<ContentRecord> insertAdapter;
-   public final OooOO0_2<ContentRecord> deleteAdapter;
-   public final OooOO0_2<ContentRecord> updateAdapter;
-   public final o000_2 clearAllSyncStatement;
-   public final o000_2 clearSyncByTypeStatement;
+   public final RoomDatabase db;
+   public final EntityInsertionAdapter<ContentRecord> insertAdapter;
+   public final EntityDeletionOrUpdateAdapter<ContentRecord> deleteAdapter;
+   public final EntityDeletionOrUpdateAdapter<ContentRecord> updateAdapter;
+   public final SharedSQLiteStatement clearAllSyncStatement;
+   public final SharedSQLiteStatement clearSyncByTypeStatement;
 
    // Runs the inherited implementation for the transactional wrapper below.
    public static void insertAllHelper(DashboardDao dao, ArrayList list) {
@@ -49,11 +49,11 @@ public final class DashboardDao extends SectionDao {
       dao.superInsertDefaultSections();
    }
 
-   public DashboardDao(o0000Ooo_2 database) {
+   public DashboardDao(RoomDatabase database) {
       this.db = database;
-      this.insertAdapter = new OooOO0O_2<ContentRecord>(database) {
+      this.insertAdapter = new EntityInsertionAdapter<ContentRecord>(database) {
          @Override
-         public String OooO0OO() {
+         public String createQuery() {
             // A row that conflicts with an existing key is replaced rather than rejected. The
             // eight "?" positions must stay in the same order as the column list and the binds
             // below.
@@ -61,7 +61,7 @@ public final class DashboardDao extends SectionDao {
          }
 
          @Override
-         public void OooO0oO(OooOOOO_2 statement, ContentRecord record) {
+         public void bind(SupportSQLiteStatement statement, ContentRecord record) {
             // A null type is stored as NULL. Such rows cannot be found again through
             // getSectionsByPlaylist.
             if (record.type == null) {
@@ -87,20 +87,20 @@ public final class DashboardDao extends SectionDao {
 
          }
       };
-      this.deleteAdapter = new OooOO0_2<ContentRecord>(database) {
+      this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ContentRecord>(database) {
          @Override
-         public String OooO0OO() {
+         public String createQuery() {
             return "DELETE FROM `dashboard` WHERE `sid` = ?";
          }
 
          @Override
-         public void OooO0oO(OooOOOO_2 statement, ContentRecord record) {
+         public void bind(SupportSQLiteStatement statement, ContentRecord record) {
             statement.bindLong(1, record.getSyncId());
          }
       };
-      this.updateAdapter = new OooOO0_2<ContentRecord>(database) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentRecord>(database) {
          @Override
-         public String OooO0OO() {
+         public String createQuery() {
             // sid is bound twice: position 6 sets it and position 9 selects the row. Both come
             // from the same getSyncId(), so sid never changes here. If no row has that sid,
             // nothing is updated and no error is raised.
@@ -108,7 +108,7 @@ public final class DashboardDao extends SectionDao {
          }
 
          @Override
-         public void OooO0oO(OooOOOO_2 statement, ContentRecord record) {
+         public void bind(SupportSQLiteStatement statement, ContentRecord record) {
             if (record.type == null) {
                statement.bindNull(1);
             } else {
@@ -131,18 +131,18 @@ public final class DashboardDao extends SectionDao {
             statement.bindLong(9, record.getSyncId());
          }
       };
-      this.clearAllSyncStatement = new o000_2(database) {
+      this.clearAllSyncStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String OooO0OO() {
+         public String createQuery() {
             // Marks every row with sync_time -1 instead of deleting it. getAllSections and
             // getSectionsOrdered skip such rows, so after this they return an empty list until
             // rows get a sync_time above -1 again.
             return "UPDATE dashboard SET sync_time=-1";
          }
       };
-      this.clearSyncByTypeStatement = new o000_2(database) {
+      this.clearSyncByTypeStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String OooO0OO() {
+         public String createQuery() {
             // Same marking as clearAllSyncStatement, limited to rows whose type_record equals the
             // bound value.
             return "UPDATE dashboard SET sync_time=-1 WHERE type_record=?";
@@ -159,15 +159,15 @@ public final class DashboardDao extends SectionDao {
 
    @Override
    public long insert(ContentRecord record) {
-      this.db.OooO0O0();
-      this.db.OooO0OO();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       long id;
       try {
-         id = this.insertAdapter.OooOO0(record);
-         this.db.OooOoo();
+         id = this.insertAdapter.insertAndReturnId(record);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
+         this.db.endTransaction();
       }
 
       return id;
@@ -175,28 +175,28 @@ public final class DashboardDao extends SectionDao {
 
    @Override
    public void delete(ContentRecord record) {
-      this.db.OooO0O0();
-      this.db.OooO0OO();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         this.deleteAdapter.OooO0oo(record);
-         this.db.OooOoo();
+         this.deleteAdapter.handle(record);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public void update(ContentRecord record) {
-      this.db.OooO0O0();
-      this.db.OooO0OO();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         this.updateAdapter.OooO0oo(record);
-         this.db.OooOoo();
+         this.updateAdapter.handle(record);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
+         this.db.endTransaction();
       }
 
    }
@@ -205,22 +205,22 @@ public final class DashboardDao extends SectionDao {
    public List<ContentRecord> getAllSections() {
       // Only rows with sync_time above -1 are returned, so rows marked by clearSections are left
       // out. Ties on order_user_tv come back in no guaranteed order.
-      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user_tv", 0);
-      this.db.OooO0O0();
-      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user_tv", 0);
+      this.db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.db, query, false, null);
 
       List<ContentRecord> sections;
       try {
          // Column indices are looked up by name once, before the loop, so the column order of
          // SELECT * does not matter.
-         int typeIndex = super__2.OooO0OO(cursor, "type_record");
-         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
-         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
-         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
-         int commentIndex = super__2.OooO0OO(cursor, "comment");
-         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
-         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
-         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_record");
+         int dataIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_id");
+         int userOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user");
+         int userOrderTvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user_tv");
+         int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+         int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+         int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+         int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
          // The list is sized to the row count up front.
          sections = new ArrayList<>(cursor.getCount());
 
@@ -248,7 +248,7 @@ public final class DashboardDao extends SectionDao {
             record.userOrder = cursor.getInt(userOrderIndex);
             record.userOrderTv = cursor.getInt(userOrderTvIndex);
             record.comment = cursor.getLong(commentIndex);
-            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.setSyncSid(cursor.getLong(syncIdIndex));
             record.syncTime = cursor.getLong(syncTimeIndex);
             record.profile = profile;
             sections.add(record);
@@ -266,20 +266,20 @@ public final class DashboardDao extends SectionDao {
    public List<ContentRecord> getSortedSections() {
       // This query has no sync_time filter and no ORDER BY, so rows marked -1 are included and the
       // row order is whatever SQLite returns.
-      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard", 0);
-      this.db.OooO0O0();
-      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dashboard", 0);
+      this.db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.db, query, false, null);
 
       List<ContentRecord> sections;
       try {
-         int typeIndex = super__2.OooO0OO(cursor, "type_record");
-         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
-         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
-         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
-         int commentIndex = super__2.OooO0OO(cursor, "comment");
-         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
-         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
-         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_record");
+         int dataIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_id");
+         int userOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user");
+         int userOrderTvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user_tv");
+         int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+         int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+         int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+         int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
          sections = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -302,7 +302,7 @@ public final class DashboardDao extends SectionDao {
             record.userOrder = cursor.getInt(userOrderIndex);
             record.userOrderTv = cursor.getInt(userOrderTvIndex);
             record.comment = cursor.getLong(commentIndex);
-            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.setSyncSid(cursor.getLong(syncIdIndex));
             record.syncTime = cursor.getLong(syncTimeIndex);
             record.profile = profile;
             sections.add(record);
@@ -319,26 +319,26 @@ public final class DashboardDao extends SectionDao {
    public List<ContentRecord> getSectionsByPlaylist(String type) {
       // The type is compared with "=", and in SQL "type_record = NULL" matches nothing. A null
       // type therefore always yields an empty list, even when rows with a NULL type_record exist.
-      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard WHERE type_record=?", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dashboard WHERE type_record=?", 1);
       if (type == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, type);
       }
 
-      this.db.OooO0O0();
-      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+      this.db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.db, query, false, null);
 
       List<ContentRecord> sections;
       try {
-         int typeIndex = super__2.OooO0OO(cursor, "type_record");
-         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
-         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
-         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
-         int commentIndex = super__2.OooO0OO(cursor, "comment");
-         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
-         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
-         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_record");
+         int dataIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_id");
+         int userOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user");
+         int userOrderTvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user_tv");
+         int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+         int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+         int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+         int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
          sections = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -361,7 +361,7 @@ public final class DashboardDao extends SectionDao {
             record.userOrder = cursor.getInt(userOrderIndex);
             record.userOrderTv = cursor.getInt(userOrderTvIndex);
             record.comment = cursor.getLong(commentIndex);
-            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.setSyncSid(cursor.getLong(syncIdIndex));
             record.syncTime = cursor.getLong(syncTimeIndex);
             record.profile = profile;
             sections.add(record);
@@ -378,20 +378,20 @@ public final class DashboardDao extends SectionDao {
    public List<ContentRecord> getSectionsOrdered() {
       // This uses the same filter as getAllSections, but sorts by order_user instead of
       // order_user_tv.
-      o0000oo_2 query = o0000oo_2.OooO0Oo("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user", 0);
-      this.db.OooO0O0();
-      Cursor cursor = u2bb_2.ʻ(this.db, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user", 0);
+      this.db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.db, query, false, null);
 
       List<ContentRecord> sections;
       try {
-         int typeIndex = super__2.OooO0OO(cursor, "type_record");
-         int dataIdIndex = super__2.OooO0OO(cursor, "data_id");
-         int userOrderIndex = super__2.OooO0OO(cursor, "order_user");
-         int userOrderTvIndex = super__2.OooO0OO(cursor, "order_user_tv");
-         int commentIndex = super__2.OooO0OO(cursor, "comment");
-         int syncIdIndex = super__2.OooO0OO(cursor, "sid");
-         int syncTimeIndex = super__2.OooO0OO(cursor, "sync_time");
-         int profileIndex = super__2.OooO0OO(cursor, "id_profile");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_record");
+         int dataIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_id");
+         int userOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user");
+         int userOrderTvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_user_tv");
+         int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+         int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+         int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+         int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
          sections = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -414,7 +414,7 @@ public final class DashboardDao extends SectionDao {
             record.userOrder = cursor.getInt(userOrderIndex);
             record.userOrderTv = cursor.getInt(userOrderTvIndex);
             record.comment = cursor.getLong(commentIndex);
-            record.setSyncId(cursor.getLong(syncIdIndex));
+            record.setSyncSid(cursor.getLong(syncIdIndex));
             record.syncTime = cursor.getLong(syncTimeIndex);
             record.profile = profile;
             sections.add(record);
@@ -429,61 +429,61 @@ public final class DashboardDao extends SectionDao {
 
    @Override
    public void insertDefaultSections() {
-      this.db.OooO0OO();
+      this.db.beginTransaction();
 
       try {
          // Despite the helper's name, this runs the inherited insertDefaultSections. If that
          // throws, OooOoo is skipped, while OooO0oo in finally still runs.
          deleteAllHelper(this);
-         this.db.OooOoo();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public void reorderSections(ArrayList<ContentRecord> list) {
-      this.db.OooO0OO();
+      this.db.beginTransaction();
 
       try {
          // The inherited reorder runs between OooO0OO and OooOoo, so it either finishes before
          // OooOoo or skips it by throwing.
          insertAllHelper(this, list);
-         this.db.OooOoo();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public void reorderByPlaylist(List list, DashboardSection section) {
-      this.db.OooO0OO();
+      this.db.beginTransaction();
 
       try {
          insertAllWithCallbackHelper(this, list, section);
-         this.db.OooOoo();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public void clearSections() {
-      this.db.OooO0O0();
+      this.db.assertNotSuspendingTransaction();
       // The statement is obtained before the try, and it goes back through
       // clearAllSyncStatement.OooO0o in finally. That call runs even when the update throws.
-      OooOOOO_2 statement = this.clearAllSyncStatement.ʻ();
-      this.db.OooO0OO();
+      SupportSQLiteStatement statement = this.clearAllSyncStatement.acquire();
+      this.db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.db.OooOoo();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.OooO0oo();
-         this.clearAllSyncStatement.OooO0o(statement);
+         this.db.endTransaction();
+         this.clearAllSyncStatement.release(statement);
       }
 
    }

@@ -25,7 +25,7 @@ public abstract class EpgCacheBase {
     }
     public abstract void deleteExpired(long currentTm);
     public abstract void insert(NotificationEvent event);
-    public abstract void delete(NotificationEvent event);
+    public abstract void update(NotificationEvent event);
     public abstract void deleteById(long scheduleId);
     public abstract List<Long> getIds();
 

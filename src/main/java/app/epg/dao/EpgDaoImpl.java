@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
-import sqlite.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.epg.EpgRecord;
 
-import util.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room-style DAO over the EPG tables. Every query asserts it is not inside a suspending
@@ -273,7 +273,7 @@ public final class EpgDaoImpl extends EpgRepository {
   }
 
   @Override
-  public Cursor rawQuery(final SupportSQLiteQuery query) {
+  public Cursor query(final SupportSQLiteQuery query) {
     // The caller owns the returned cursor and must close it.
     return db.query(query);
   }

@@ -9,31 +9,31 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.EntityInsertionAdapter;
-import room.EntityDeletionOrUpdateAdapter;
-import room.AppDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtil;
-import util.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import epg.EpgHeaders;
-import epg.EpgTags;
-import epg.EpgProfile;
-import epg.EpgServerCache;
 
 import app.channel.PlaylistConfig;
 import app.channel.PlaylistSummary;
+import app.epg2.ChannelTags;
+import app.epg2.ProfileId;
+import app.epg2.StreamSource;
+import app.epg2.SyncInfo;
 
 /**
  * All access goes through __db. Shared statements are acquired and released for each call, so one
  * instance can serve repeated calls.
  */
 public final class EpgDaoImpl2 extends FolderDao {
-   public final AppDatabase __db;
+   public final RoomDatabase __db;
    public final EntityInsertionAdapter<PlaylistConfig> __insertionAdapterOfPlaylistConfig;
    public final EntityDeletionOrUpdateAdapter<PlaylistConfig> __updateAdapterOfPlaylistConfig;
    public final SharedSQLiteStatement __preparedStmtOfResetSyncTimeStatement;
@@ -43,7 +43,7 @@ public final class EpgDaoImpl2 extends FolderDao {
    public final SharedSQLiteStatement __preparedStmtOfSetDashboardStatement;
    public final SharedSQLiteStatement __preparedStmtOfSetOrderUseStatement;
 
-   public EpgDaoImpl2(AppDatabase database) {
+   public EpgDaoImpl2(RoomDatabase database) {
       super();
       this.__db = database;
       this.__insertionAdapterOfPlaylistConfig = new EntityInsertionAdapter<PlaylistConfig>(database) {
@@ -55,7 +55,7 @@ public final class EpgDaoImpl2 extends FolderDao {
          }
 
          @Override
-         public void bind(SqlStatement stmt, PlaylistConfig value) {
+         public void bind(SupportSQLiteStatement stmt, PlaylistConfig value) {
             if(value.name == null) {
                stmt.bindNull(1);
             } else {
@@ -159,7 +159,7 @@ public final class EpgDaoImpl2 extends FolderDao {
          }
 
          @Override
-         public void bind(SqlStatement stmt, PlaylistConfig value) {
+         public void bind(SupportSQLiteStatement stmt, PlaylistConfig value) {
             if(value.name == null) {
                stmt.bindNull(1);
             } else {
@@ -305,9 +305,9 @@ public final class EpgDaoImpl2 extends FolderDao {
       // Returns the raw tags text of every row whose sync_time is not -1, one entry per row. Null
       // entries and repeated lists are kept as they are, and nothing is split on commas.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT tags FROM epgs WHERE sync_time<>-1", 0);
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // The query runs outside a transaction (false), with no cancellation signal (null).
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<String> _list;
       try {
@@ -346,7 +346,7 @@ public final class EpgDaoImpl2 extends FolderDao {
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"epgs"}, false, new Callable<PlaylistConfig>() {
          @Override
          public PlaylistConfig call() throws Exception {
-            Cursor _cursor = DbUtil.query(EpgDaoImpl2.this.__db, _statement, false, null);
+            Cursor _cursor = DBUtil.query(EpgDaoImpl2.this.__db, _statement, false, null);
 
             PlaylistConfig _entity;
             try {
@@ -371,14 +371,14 @@ public final class EpgDaoImpl2 extends FolderDao {
                // At most one row is read. Even if more than one row matched the sid, only the
                // first is used; no match returns null.
                if(_cursor.moveToFirst()) {
-                  EpgHeaders _tmpUrlQuery;
-                  // The EpgHeaders object is created only when at least one of url, user_agent or
+                  StreamSource _tmpUrlQuery;
+                  // The StreamSource object is created only when at least one of url, user_agent or
                   // referrer is non-null. This mirrors the three NULLs written in bind(), so an
                   // all-null group is read back as a null object.
                   if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                      _tmpUrlQuery = null;
                   } else {
-                     _tmpUrlQuery = new EpgHeaders();
+                     _tmpUrlQuery = new StreamSource();
                      if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                         _tmpUrlQuery.url = null;
                      } else {
@@ -398,24 +398,24 @@ public final class EpgDaoImpl2 extends FolderDao {
                      }
                   }
 
-                  EpgServerCache _tmpContentParams;
+                  SyncInfo _tmpContentParams;
                   // The cache object is built when any of the three columns is non-null. Its
                   // fields are read with getLong, so a column that is null next to non-null
                   // siblings cannot come back as null.
                   if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                      _tmpContentParams = null;
                   } else {
-                     _tmpContentParams = new EpgServerCache();
+                     _tmpContentParams = new SyncInfo();
                      _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                      _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                      _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
                   }
 
-                  EpgTags _tmpTags;
+                  ChannelTags _tmpTags;
                   // tags is a single column, so the holder exists exactly when that column is
                   // non-null.
                   if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-                     _tmpTags = new EpgTags();
+                     _tmpTags = new ChannelTags();
                      if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                         _tmpTags.tags = null;
                      } else {
@@ -425,11 +425,11 @@ public final class EpgDaoImpl2 extends FolderDao {
                      _tmpTags = null;
                   }
 
-                  EpgProfile _tmpProfile;
+                  ProfileId _tmpProfile;
                   // The profile object exists only when id_profile is non-null. A stored 0 still
                   // produces a profile with id 0.
                   if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-                     _tmpProfile = new EpgProfile();
+                     _tmpProfile = new ProfileId();
                      _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
                   } else {
                      _tmpProfile = null;
@@ -512,8 +512,8 @@ public final class EpgDaoImpl2 extends FolderDao {
          _statement.bindString(_argIndex, name);
       }
 
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistSummary> _list;
       try {
@@ -539,11 +539,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistSummary> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -563,19 +563,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -585,9 +585,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -672,8 +672,8 @@ public final class EpgDaoImpl2 extends FolderDao {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sid = ? AND sync_time<>-1", 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, sid);
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       PlaylistConfig _entity;
       try {
@@ -696,11 +696,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          int _cursorIndexOfTagsTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          int _cursorIndexOfProfileProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
          if(_cursor.moveToFirst()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -720,19 +720,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -742,9 +742,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -841,8 +841,8 @@ public final class EpgDaoImpl2 extends FolderDao {
          _statement.bindString(_argIndex3, url4);
       }
 
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistConfig> _list;
       try {
@@ -867,11 +867,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistConfig> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -891,19 +891,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -913,9 +913,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -995,8 +995,8 @@ public final class EpgDaoImpl2 extends FolderDao {
          _statement.bindString(_argIndex, type);
       }
 
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistConfig> _list;
       try {
@@ -1021,11 +1021,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistConfig> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -1045,19 +1045,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -1067,9 +1067,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -1142,8 +1142,8 @@ public final class EpgDaoImpl2 extends FolderDao {
       // Only rows with is_dashboard=1 are returned. There is no ORDER BY, so callers must not rely
       // on the row order, unlike the other summary queries.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time<>-1 AND e.is_dashboard=1 GROUP BY e.sid", 0);
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistSummary> _list;
       try {
@@ -1169,11 +1169,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistSummary> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -1193,19 +1193,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -1215,9 +1215,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -1298,8 +1298,8 @@ public final class EpgDaoImpl2 extends FolderDao {
       // This is the only read that does not filter on sync_time. Rows marked with sync_time = -1
       // by markFolderDeleted are included here.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM epgs", 0);
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistConfig> _list;
       try {
@@ -1324,11 +1324,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistConfig> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -1348,19 +1348,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -1370,9 +1370,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -1442,7 +1442,7 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public long insert(PlaylistConfig folder) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // The insert runs inside a transaction. If the adapter throws, setTransactionSuccessful is
       // skipped and endTransaction rolls the change back.
       this.__db.beginTransaction();
@@ -1450,7 +1450,7 @@ public final class EpgDaoImpl2 extends FolderDao {
       long _result;
       try {
          // Returns the row id of the inserted or replacing row.
-         _result = this.__insertionAdapterOfPlaylistConfig.insert(folder);
+         _result = this.__insertionAdapterOfPlaylistConfig.insertAndReturnId(folder);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -1461,10 +1461,10 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void deleteFolderById(long id) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // Only playlists rows whose id_internalepg equals id are changed; each one is reset to -1.
       // No row in epgs is touched by this method.
-      SqlStatement _stmt = this.__preparedStmtOfResetInternalEpgStatement.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfResetInternalEpgStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
       // The statement is bound before the transaction opens. It is released in finally after
@@ -1483,11 +1483,11 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void markFolderDeleted(long id) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // sync_time = -1 is the marker that every read except getAllFolders filters out. The row
       // stays in the table, so a later insert with the same key replaces it through INSERT OR
       // REPLACE.
-      SqlStatement _stmt = this.__preparedStmtOfResetSyncTimeStatement.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfResetSyncTimeStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
       this.__db.beginTransaction();
@@ -1504,7 +1504,7 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void update(PlaylistConfig folder) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
@@ -1519,8 +1519,8 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void setFolderSyncFlag(long sid, boolean dashboard) {
-      this.__db.checkOpen();
-      SqlStatement _stmt = this.__preparedStmtOfSetDashboardStatement.acquire();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfSetDashboardStatement.acquire();
       int _argIndex = 1;
       // 1/0 goes into is_dashboard at position 1 and the sid at position 2, following the order of
       // the "?" placeholders in the shared statement.
@@ -1541,10 +1541,10 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void moveFolder(long sid, long lastModified) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // Only server_lastmodifed is written, with lastModified, for the row whose sid matches. The
       // misspelled column name must stay as it is, because it matches the table.
-      SqlStatement _stmt = this.__preparedStmtOfServerLastModifiedStatement.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfServerLastModifiedStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, lastModified);
       int _argIndex_1 = 2;
@@ -1563,9 +1563,9 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void updateSyncTime(long sid, long lastRefresh) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // Only client_lastrefresh is written, with lastRefresh; sync_time is left unchanged.
-      SqlStatement _stmt = this.__preparedStmtOfClientLastRefreshStatement.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClientLastRefreshStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, lastRefresh);
       int _argIndex_1 = 2;
@@ -1584,10 +1584,10 @@ public final class EpgDaoImpl2 extends FolderDao {
 
    @Override
    public void setFolderType(long sid, int type) {
-      this.__db.checkOpen();
+      this.__db.assertNotSuspendingTransaction();
       // The int type is written into order_use and nothing else. The statement also sets sync_time
       // to 0.
-      SqlStatement _stmt = this.__preparedStmtOfSetOrderUseStatement.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfSetOrderUseStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, (long)type);
       int _argIndex_1 = 2;
@@ -1609,8 +1609,8 @@ public final class EpgDaoImpl2 extends FolderDao {
       // Only rows with enable=1 whose sync_time is not -1 are returned, ordered by order_use. Rows
       // with equal order_use come back in no fixed order.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE enable=1 AND sync_time<>-1 ORDER BY order_use", 0);
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistConfig> _list;
       try {
@@ -1635,11 +1635,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistConfig> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -1659,19 +1659,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -1681,9 +1681,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;
@@ -1756,8 +1756,8 @@ public final class EpgDaoImpl2 extends FolderDao {
       // This is the same join and count as in getFoldersByName, without the tag filter. Rows come
       // back in order_use order, and "!=" here means the same as "<>" in the other queries.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time!=-1 GROUP BY e.sid ORDER BY order_use", 0);
-      this.__db.checkOpen();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList<PlaylistSummary> _list;
       try {
@@ -1783,11 +1783,11 @@ public final class EpgDaoImpl2 extends FolderDao {
          ArrayList<PlaylistSummary> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            EpgHeaders _tmpUrlQuery;
+            StreamSource _tmpUrlQuery;
             if(_cursor.isNull(_cursorIndexOfUrlUrl) && _cursor.isNull(_cursorIndexOfUrlUserAgent) && _cursor.isNull(_cursorIndexOfUrlReferrer)) {
                _tmpUrlQuery = null;
             } else {
-               _tmpUrlQuery = new EpgHeaders();
+               _tmpUrlQuery = new StreamSource();
                if(_cursor.isNull(_cursorIndexOfUrlUrl)) {
                   _tmpUrlQuery.url = null;
                } else {
@@ -1807,19 +1807,19 @@ public final class EpgDaoImpl2 extends FolderDao {
                }
             }
 
-            EpgServerCache _tmpContentParams;
+            SyncInfo _tmpContentParams;
             if(_cursor.isNull(_cursorIndexOfContentParamsServerLastModified) && _cursor.isNull(_cursorIndexOfContentParamsServerContentLength) && _cursor.isNull(_cursorIndexOfContentParamsClientLastRefresh)) {
                _tmpContentParams = null;
             } else {
-               _tmpContentParams = new EpgServerCache();
+               _tmpContentParams = new SyncInfo();
                _tmpContentParams.serverLastModified = _cursor.getLong(_cursorIndexOfContentParamsServerLastModified);
                _tmpContentParams.serverContentLength = _cursor.getLong(_cursorIndexOfContentParamsServerContentLength);
                _tmpContentParams.clientLastRefresh = _cursor.getLong(_cursorIndexOfContentParamsClientLastRefresh);
             }
 
-            EpgTags _tmpTags;
+            ChannelTags _tmpTags;
             if(!_cursor.isNull(_cursorIndexOfTagsTags)) {
-               _tmpTags = new EpgTags();
+               _tmpTags = new ChannelTags();
                if(_cursor.isNull(_cursorIndexOfTagsTags)) {
                   _tmpTags.tags = null;
                } else {
@@ -1829,9 +1829,9 @@ public final class EpgDaoImpl2 extends FolderDao {
                _tmpTags = null;
             }
 
-            EpgProfile _tmpProfile;
+            ProfileId _tmpProfile;
             if(!_cursor.isNull(_cursorIndexOfProfileProfileId)) {
-               _tmpProfile = new EpgProfile();
+               _tmpProfile = new ProfileId();
                _tmpProfile.profileId = _cursor.getLong(_cursorIndexOfProfileProfileId);
             } else {
                _tmpProfile = null;

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o0000O0.OooOO0O_2;
-import o0000O0.OooOO0_2;
-import o0000O0.o0000Ooo_2;
-import o0000O0.o0000oo_2;
-import o0000O0.o000_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import o0000OO0.OooOOOO_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o000OO.super__2;
-import o000OO.u2bb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.epg2.ChannelTags;
 
@@ -24,28 +24,28 @@ import app.channel.EpgProgram;
 import app.channel.SearchResult;
 
 public final class EpgProgramDao implements ProgramDao {
-  public final o0000Ooo_2 __db;
+  public final RoomDatabase __db;
 
-  public final OooOO0O_2<EpgProgram> __insertionAdapterOfEpgProgram;
+  public final EntityInsertionAdapter<EpgProgram> __insertionAdapterOfEpgProgram;
 
-  public final OooOO0_2<EpgProgram> __deletionAdapterOfEpgProgram;
+  public final EntityDeletionOrUpdateAdapter<EpgProgram> __deletionAdapterOfEpgProgram;
 
-  public final OooOO0_2<EpgProgram> __updateAdapterOfEpgProgram;
+  public final EntityDeletionOrUpdateAdapter<EpgProgram> __updateAdapterOfEpgProgram;
 
-  public final o000_2 __preparedStmtOfShiftTime;
+  public final SharedSQLiteStatement __preparedStmtOfShiftTime;
 
-  public EpgProgramDao(o0000Ooo_2 __db) {
+  public EpgProgramDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEpgProgram = new OooOO0O_2<EpgProgram>(__db) {
+    this.__insertionAdapterOfEpgProgram = new EntityInsertionAdapter<EpgProgram>(__db) {
       @Override
-      public String OooO0OO() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose id already exists is deleted and written again, not
         // merged. Every column takes the new object's values, including NULLs.
         return "INSERT OR REPLACE INTO `epg_programs` (`id`,`sid_epg`,`id_channel`,`time_start`,`time_end`,`title`,`description`,`category_tags`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void OooO0oO(OooOOOO_2 stmt, EpgProgram value) {
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
         if (value.programId == null) {
           stmt.bindNull(1);
         } else {
@@ -97,14 +97,14 @@ public final class EpgProgramDao implements ProgramDao {
         }
       }
     };
-    this.__deletionAdapterOfEpgProgram = new OooOO0_2<EpgProgram>(__db) {
+    this.__deletionAdapterOfEpgProgram = new EntityDeletionOrUpdateAdapter<EpgProgram>(__db) {
       @Override
-      public String OooO0OO() {
+      public String createQuery() {
         return "DELETE FROM `epg_programs` WHERE `id` = ?";
       }
 
       @Override
-      public void OooO0oO(OooOOOO_2 stmt, EpgProgram value) {
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
         if (value.programId == null) {
           stmt.bindNull(1);
         } else {
@@ -112,9 +112,9 @@ public final class EpgProgramDao implements ProgramDao {
         }
       }
     };
-    this.__updateAdapterOfEpgProgram = new OooOO0_2<EpgProgram>(__db) {
+    this.__updateAdapterOfEpgProgram = new EntityDeletionOrUpdateAdapter<EpgProgram>(__db) {
       @Override
-      public String OooO0OO() {
+      public String createQuery() {
         // This has nine placeholders. The first eight are the new column values and the ninth is
         // the id of the row to change. UPDATE OR ABORT stops on a constraint conflict and does not
         // replace the other row.
@@ -122,7 +122,7 @@ public final class EpgProgramDao implements ProgramDao {
       }
 
       @Override
-      public void OooO0oO(OooOOOO_2 stmt, EpgProgram value) {
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
         if (value.programId == null) {
           stmt.bindNull(1);
         } else {
@@ -177,9 +177,9 @@ public final class EpgProgramDao implements ProgramDao {
       }
     };
     // Moves every program back by one week (604800000 ms).
-    this.__preparedStmtOfShiftTime = new o000_2(__db) {
+    this.__preparedStmtOfShiftTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String OooO0OO() {
+      public String createQuery() {
         // Both columns shift by the same amount, so each program's duration is unchanged. A row at
         // time_start 1700000000000 moves to 1699395200000. Rows with NULL times stay NULL, since
         // NULL minus a number is NULL in SQLite.
@@ -194,13 +194,13 @@ public final class EpgProgramDao implements ProgramDao {
     // The insert runs inside a transaction, so the whole list is written or none of it is. The end
     // call in finally runs even when a bind or insert throws. The success mark is only reached
     // after every entry has been written.
-    __db.OooO0O0();
-    __db.OooO0OO();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEpgProgram.OooO0oo(epgEntries);
-      __db.OooOoo();
+      __insertionAdapterOfEpgProgram.insert(epgEntries);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0oo();
+      __db.endTransaction();
     }
   }
 
@@ -209,12 +209,12 @@ public final class EpgProgramDao implements ProgramDao {
   }
 
   @Override
-  public List<EpgProgram> getUpcomingPrograms(final long profileId, final String channelId,
+  public List<EpgProgram> getPrograms(final long profileId, final String channelId,
       final long dateFrom, final int limit) {
     // The filter is time_end greater than dateFrom. A program that started before dateFrom but is
     // still running is included. Sorting by time_start puts the one on air first.
     final String _sql = "SELECT * FROM epg_programs WHERE sid_epg=? AND id_channel=? AND time_end>? ORDER BY time_start LIMIT ? ";
-    final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     _argIndex = 2;
@@ -230,17 +230,17 @@ public final class EpgProgramDao implements ProgramDao {
     _argIndex = 4;
     // The limit is bound as a number. In SQLite a negative LIMIT means no limit.
     _statement.bindLong(_argIndex, limit);
-    __db.OooO0O0();
-    final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProgramId = super__2.OooO0OO(_cursor, "id");
-      final int _cursorIndexOfChannelId = super__2.OooO0OO(_cursor, "sid_epg");
-      final int _cursorIndexOfChannelId_1 = super__2.OooO0OO(_cursor, "id_channel");
-      final int _cursorIndexOfDateFrom = super__2.OooO0OO(_cursor, "time_start");
-      final int _cursorIndexOfDateTo = super__2.OooO0OO(_cursor, "time_end");
-      final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-      final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-      final int _cursorIndexOfTags = super__2.OooO0OO(_cursor, "category_tags");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_epg");
+      final int _cursorIndexOfChannelId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id_channel");
+      final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "category_tags");
       // The capacity comes from getCount(), which can make the cursor count all rows before the
       // loop runs. An empty result gives an empty list, never null.
       final List<EpgProgram> _result = new ArrayList<EpgProgram>(_cursor.getCount());
@@ -311,13 +311,13 @@ public final class EpgProgramDao implements ProgramDao {
   }
 
   @Override
-  public List<SearchResult> searchPrograms(final String query1, final String query2,
+  public List<SearchResult> getProgramsByTitle(final String query1, final String query2,
       final int limit, final long dateFrom) {
     // Each raw query is tested twice, against title and against description, so it is bound to two
     // slots. The second query is tested against the lowercased columns. A match on any of the four
     // is enough. A null query makes its LIKE terms NULL, so only the other query can match.
     final String _sql = "SELECT ep.*, ec.name epg_channelname, ec.icon epg_channelicon FROM epg_programs ep, epg_channels ec WHERE ep.sid_epg=ec.sid_epg AND ep.id_channel=ec.id_channel AND (ep.title like '%' || ? || '%' OR ep.description like '%' || ? || '%' OR lower(ep.title) like '%' || ? || '%' OR lower(ep.description) like '%' || ? || '%') AND ep.time_end>? ORDER BY ep.time_start LIMIT ?";
-    final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (query1 == null) {
       _statement.bindNull(_argIndex);
@@ -348,19 +348,19 @@ public final class EpgProgramDao implements ProgramDao {
     _statement.bindLong(_argIndex, dateFrom);
     _argIndex = 6;
     _statement.bindLong(_argIndex, limit);
-    __db.OooO0O0();
-    final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProgramId = super__2.OooO0OO(_cursor, "id");
-      final int _cursorIndexOfChannelId = super__2.OooO0OO(_cursor, "sid_epg");
-      final int _cursorIndexOfChannelId_1 = super__2.OooO0OO(_cursor, "id_channel");
-      final int _cursorIndexOfDateFrom = super__2.OooO0OO(_cursor, "time_start");
-      final int _cursorIndexOfDateTo = super__2.OooO0OO(_cursor, "time_end");
-      final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-      final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-      final int _cursorIndexOfTags = super__2.OooO0OO(_cursor, "category_tags");
-      final int _cursorIndexOfChannelName = super__2.OooO0OO(_cursor, "epg_channelname");
-      final int _cursorIndexOfChannelIcon = super__2.OooO0OO(_cursor, "epg_channelicon");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_epg");
+      final int _cursorIndexOfChannelId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id_channel");
+      final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "category_tags");
+      final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channelname");
+      final int _cursorIndexOfChannelIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channelicon");
       final List<SearchResult> _result = new ArrayList<SearchResult>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SearchResult _item;
@@ -435,11 +435,11 @@ public final class EpgProgramDao implements ProgramDao {
   }
 
   @Override
-  public List<EpgProgram> getPrograms(final long profileId, final String channelId) {
+  public List<EpgProgram> findPrograms(final long profileId, final String channelId) {
     // This query has no time filter and no limit, so every stored program for the channel is
     // returned, oldest first.
     final String _sql = "SELECT * FROM epg_programs WHERE sid_epg=? AND id_channel=? ORDER BY time_start";
-    final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     _argIndex = 2;
@@ -448,17 +448,17 @@ public final class EpgProgramDao implements ProgramDao {
     } else {
       _statement.bindString(_argIndex, channelId);
     }
-    __db.OooO0O0();
-    final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProgramId = super__2.OooO0OO(_cursor, "id");
-      final int _cursorIndexOfChannelId = super__2.OooO0OO(_cursor, "sid_epg");
-      final int _cursorIndexOfChannelId_1 = super__2.OooO0OO(_cursor, "id_channel");
-      final int _cursorIndexOfDateFrom = super__2.OooO0OO(_cursor, "time_start");
-      final int _cursorIndexOfDateTo = super__2.OooO0OO(_cursor, "time_end");
-      final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-      final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-      final int _cursorIndexOfTags = super__2.OooO0OO(_cursor, "category_tags");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_epg");
+      final int _cursorIndexOfChannelId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id_channel");
+      final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "category_tags");
       final List<EpgProgram> _result = new ArrayList<EpgProgram>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EpgProgram _item;
@@ -521,13 +521,13 @@ public final class EpgProgramDao implements ProgramDao {
   }
 
   @Override
-  public List<SearchResult> searchProgramsBySource(final long profileId, final String query,
+  public List<SearchResult> getPlaylistPrograms(final long profileId, final String query,
       final int limit, final long dateFrom) {
     // Only the lowercased columns are matched here. A query that contains uppercase letters
     // therefore finds nothing unless the caller lowers it first. The source filter is applied to
     // ec.sid_epg.
     final String _sql = "SELECT ep.*, ec.name epg_channelname, ec.icon epg_channelicon FROM epg_programs ep, epg_channels ec WHERE ec.sid_epg = ? AND ep.sid_epg=ec.sid_epg AND ep.id_channel=ec.id_channel AND (lower(ep.title) like '%' || ? || '%' OR lower(ep.description) like '%' || ? || '%')  AND ep.time_end>? ORDER BY ep.time_start LIMIT ?";
-    final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profileId);
     _argIndex = 2;
@@ -546,19 +546,19 @@ public final class EpgProgramDao implements ProgramDao {
     _statement.bindLong(_argIndex, dateFrom);
     _argIndex = 5;
     _statement.bindLong(_argIndex, limit);
-    __db.OooO0O0();
-    final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProgramId = super__2.OooO0OO(_cursor, "id");
-      final int _cursorIndexOfChannelId = super__2.OooO0OO(_cursor, "sid_epg");
-      final int _cursorIndexOfChannelId_1 = super__2.OooO0OO(_cursor, "id_channel");
-      final int _cursorIndexOfDateFrom = super__2.OooO0OO(_cursor, "time_start");
-      final int _cursorIndexOfDateTo = super__2.OooO0OO(_cursor, "time_end");
-      final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-      final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-      final int _cursorIndexOfTags = super__2.OooO0OO(_cursor, "category_tags");
-      final int _cursorIndexOfChannelName = super__2.OooO0OO(_cursor, "epg_channelname");
-      final int _cursorIndexOfChannelIcon = super__2.OooO0OO(_cursor, "epg_channelicon");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_epg");
+      final int _cursorIndexOfChannelId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id_channel");
+      final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+      final int _cursorIndexOfDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "category_tags");
+      final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channelname");
+      final int _cursorIndexOfChannelIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channelicon");
       final List<SearchResult> _result = new ArrayList<SearchResult>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SearchResult _item;
@@ -631,23 +631,23 @@ public final class EpgProgramDao implements ProgramDao {
   }
 
   @Override
-  public StreamInfo getChannelForProgram(final long programId) {
+  public StreamInfo getProgram(final long programId) {
     // At most one row is read, using moveToFirst. If several channels match, the first one the
     // engine returns wins. No match gives null.
     final String _sql = "SELECT ec.* FROM epg_programs ep, epg_channels ec WHERE ep.id = ? AND ep.sid_epg = ec.sid_epg AND ep.id_channel = ec.id_channel";
-    final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, programId);
-    __db.OooO0O0();
-    final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelId = super__2.OooO0OO(_cursor, "id");
-      final int _cursorIndexOfProfileId = super__2.OooO0OO(_cursor, "sid_epg");
-      final int _cursorIndexOfChannelId_1 = super__2.OooO0OO(_cursor, "id_channel");
-      final int _cursorIndexOfName = super__2.OooO0OO(_cursor, "name");
-      final int _cursorIndexOfLogo = super__2.OooO0OO(_cursor, "icon");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_epg");
+      final int _cursorIndexOfChannelId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id_channel");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
       // Channel tags come from the alias_tags column of epg_channels, not from category_tags.
-      final int _cursorIndexOfTags = super__2.OooO0OO(_cursor, "alias_tags");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_tags");
       final StreamInfo _result;
       if(_cursor.moveToFirst()) {
         final Long _tmpProfileId;

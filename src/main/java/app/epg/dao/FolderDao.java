@@ -17,7 +17,7 @@ public abstract class FolderDao {
    * check runs only after the row exists.
    */
   public long insertAndSync(PlaylistConfig playlistConfig) {
-    playlistConfig.prepareForSave();
+    playlistConfig.reset();
     long id = insert(playlistConfig);
     SyncModeSettings.syncIfChangedData();
     return id;
@@ -50,22 +50,22 @@ public abstract class FolderDao {
    * stored folder is found, the caller's value is written.
    */
   public void saveKeepingSync(PlaylistConfig playlistConfig) {
-    PlaylistConfig existing = findBySid(playlistConfig.getId());
+    PlaylistConfig existing = findBySid(playlistConfig.getSyncId());
     if (existing != null) {
-      playlistConfig.contentParams.syncValue = existing.contentParams.syncValue;
+      playlistConfig.contentParams = existing.contentParams;
     }
     update(playlistConfig);
   }
 
   public void updateAndSync(PlaylistConfig playlistConfig) {
-    playlistConfig.prepareForSave();
+    playlistConfig.reset();
     update(playlistConfig);
     SyncModeSettings.syncIfChangedData();
   }
 
   public abstract List<PlaylistConfig> getVisibleFolders();
 
-  public abstract List<PlaylistSummary> getFoldersByType(String type);
+  public abstract List<PlaylistConfig> getFoldersByType(String type);
 
   public abstract List<PlaylistSummary> getFolderSummaries();
 
@@ -73,7 +73,7 @@ public abstract class FolderDao {
 
   public abstract List<String> getFolderNames();
 
-  public abstract List<PlaylistConfig> getFoldersByName(String name);
+  public abstract List<PlaylistSummary> getFoldersByName(String name);
 
   public abstract List<PlaylistConfig> searchFolders(String name, String url, String tags, String type);
 

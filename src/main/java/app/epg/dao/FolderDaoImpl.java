@@ -59,7 +59,7 @@ public final class FolderDaoImpl extends FolderManager {
         // parent_sid, sid and sync_time are bound as primitives and can never be null; profile and
         // options map to null when absent.
         stmt.bindLong(3, value.parentId);
-        stmt.bindLong(4, value.getSid());
+        stmt.bindLong(4, value.getSyncId());
         stmt.bindLong(5, value.syncTime);
         if (value.profile != null) {
           stmt.bindLong(6, value.profile.profileId);
@@ -98,7 +98,7 @@ public final class FolderDaoImpl extends FolderManager {
           stmt.bindString(2, value.name);
         }
         stmt.bindLong(3, value.parentId);
-        stmt.bindLong(4, value.getSid());
+        stmt.bindLong(4, value.getSyncId());
         stmt.bindLong(5, value.syncTime);
         if (value.profile != null) {
           stmt.bindLong(6, value.profile.profileId);
@@ -115,7 +115,7 @@ public final class FolderDaoImpl extends FolderManager {
           stmt.bindNull(7);
         }
         // Binds the WHERE sid, the eighth placeholder, with the same sid as the SET part.
-        stmt.bindLong(8, value.getSid());
+        stmt.bindLong(8, value.getSyncId());
       }
     };
     this.__preparedStmtOfDeleteBySid = new SharedSQLiteStatement(__db) {
@@ -127,7 +127,7 @@ public final class FolderDaoImpl extends FolderManager {
     };
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -182,7 +182,7 @@ public final class FolderDaoImpl extends FolderManager {
           _item.name = _cursor.getString(_cursorIndexOfNameDb);
         }
         _item.parentId = _cursor.getLong(_cursorIndexOfParentIdDb);
-        _item.setSid(_cursor.getLong(_cursorIndexOfSid));
+        _item.setSyncSid(_cursor.getLong(_cursorIndexOfSid));
         _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTimeDb);
         _item.profile = _tmpProfile_1;
         _item.options = _tmpOptions;
@@ -291,7 +291,7 @@ public final class FolderDaoImpl extends FolderManager {
           _tmpResult.name = _cursor.getString(_cursorIndexOfNameDb);
         }
         _tmpResult.parentId = _cursor.getLong(_cursorIndexOfParentIdDb);
-        _tmpResult.setSid(_cursor.getLong(_cursorIndexOfSid));
+        _tmpResult.setSyncSid(_cursor.getLong(_cursorIndexOfSid));
         _tmpResult.syncTime = _cursor.getLong(_cursorIndexOfSyncTimeDb);
         _tmpResult.profile = _tmpProfile_1;
         _tmpResult.options = _tmpOptions;
@@ -358,7 +358,7 @@ public final class FolderDaoImpl extends FolderManager {
           _item.name = _cursor.getString(_cursorIndexOfNameDb);
         }
         _item.parentId = _cursor.getLong(_cursorIndexOfParentIdDb);
-        _item.setSid(_cursor.getLong(_cursorIndexOfSid));
+        _item.setSyncSid(_cursor.getLong(_cursorIndexOfSid));
         _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTimeDb);
         _item.profile = _tmpProfile_1;
         _item.options = _tmpOptions;

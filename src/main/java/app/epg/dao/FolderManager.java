@@ -63,7 +63,7 @@ public abstract class FolderManager {
   }
 
   public void updateAndSync(FolderItem item) {
-    item.prepareForSave();
+    item.reset();
     update(item);
     SyncModeSettings.syncIfChangedData();
   }

@@ -29,7 +29,7 @@ public abstract class ListDao {
 
     public abstract ChannelConfig getById(long id);
 
-    public abstract int count2();
+    public abstract int getMaxTvhomeOrder();
 
     public abstract List<ChannelConfigExtended> getSummaries();
 
@@ -65,7 +65,7 @@ public abstract class ListDao {
         }
         // Normalizes after the EPG id reset, so the reset value is already in place when normalize
         // runs.
-        channelConfig.normalize();
+        channelConfig.reset();
         update(channelConfig);
         SyncModeSettings.syncIfChangedData();
     }

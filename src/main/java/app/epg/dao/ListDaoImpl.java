@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import room.AppDatabase;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import roomutil.CursorUtil;
-import roomutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.epg2.OptionsModel;
 import app.epg2.ProfileId;
@@ -29,7 +29,7 @@ import model.ParcelData;
  * updates, deletes and reads.
  */
 public final class ListDaoImpl extends CatalogDao {
-    public final AppDatabase database;
+    public final RoomDatabase database;
     public final EntityInsertionAdapter<CategoryItem> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<CategoryItem> deletionAdapter;
     public final EntityDeletionOrUpdateAdapter<CategoryItem> updateAdapter;
@@ -37,7 +37,7 @@ public final class ListDaoImpl extends CatalogDao {
     public final SharedSQLiteStatement updateValuesStatement;
     public final SharedSQLiteStatement deleteStatement;
 
-    public ListDaoImpl(AppDatabase __db) {
+    public ListDaoImpl(RoomDatabase __db) {
         database = __db;
         insertionAdapter = new EntityInsertionAdapter<CategoryItem>(__db) {
             @Override
@@ -48,7 +48,7 @@ public final class ListDaoImpl extends CatalogDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CategoryItem value) {
+            public void bind(SupportSQLiteStatement stmt, CategoryItem value) {
                 stmt.bindLong(1, value.recordId);
                 if (value.label == null) {
                     stmt.bindNull(2);
@@ -72,7 +72,7 @@ public final class ListDaoImpl extends CatalogDao {
                 }
                 // The sid and sync time are always bound as numbers, so these columns never
                 // receive NULL from this adapter.
-                stmt.bindLong(6, value.getSyncSid());
+                stmt.bindLong(6, value.getSyncId());
                 stmt.bindLong(7, value.syncTime);
                 if (value.profile != null) {
                     stmt.bindLong(8, value.profile.profileId);
@@ -98,7 +98,7 @@ public final class ListDaoImpl extends CatalogDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CategoryItem value) {
+            public void bind(SupportSQLiteStatement stmt, CategoryItem value) {
                 stmt.bindLong(1, value.recordId);
             }
         };
@@ -111,7 +111,7 @@ public final class ListDaoImpl extends CatalogDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CategoryItem value) {
+            public void bind(SupportSQLiteStatement stmt, CategoryItem value) {
                 // The id is bound twice, once as the new value and once in the WHERE clause, so
                 // this update never changes a record's id.
                 stmt.bindLong(1, value.recordId);
@@ -135,7 +135,7 @@ public final class ListDaoImpl extends CatalogDao {
                 } else {
                     stmt.bindLong(5, (long) value.order);
                 }
-                stmt.bindLong(6, value.getSyncSid());
+                stmt.bindLong(6, value.getSyncId());
                 stmt.bindLong(7, value.syncTime);
                 if (value.profile != null) {
                     stmt.bindLong(8, value.profile.profileId);
@@ -174,7 +174,7 @@ public final class ListDaoImpl extends CatalogDao {
         };
     }
 
-    public static List<Class<?>> getConverters() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -198,8 +198,8 @@ public final class ListDaoImpl extends CatalogDao {
         }
         // Reads outside a transaction; the cursor and the pooled query are both released in the
         // finally block.
-        this.database.checkNotInTransaction();
-        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
             int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "name");
@@ -254,7 +254,7 @@ public final class ListDaoImpl extends CatalogDao {
                 } else {
                     categoryItem2.order = Integer.valueOf(query.getInt(columnIndex5));
                 }
-                categoryItem2.setSyncSid(query.getLong(columnIndex6));
+                categoryItem2.setSyncId(query.getLong(columnIndex6));
                 categoryItem2.syncTime = query.getLong(columnIndex7);
                 categoryItem2.profile = profileId;
                 categoryItem2.options = options;
@@ -277,8 +277,8 @@ public final class ListDaoImpl extends CatalogDao {
         } else {
             acquire.bindString(1, type);
         }
-        this.database.checkNotInTransaction();
-        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             // An empty cursor also yields 0, so the first entry of a type starts at order 0.
             return query.moveToFirst() ? query.getInt(0) : 0;
@@ -290,46 +290,46 @@ public final class ListDaoImpl extends CatalogDao {
 
     @Override
     public long insertChannel(CategoryItem channel) {
-        this.database.checkNotInTransaction();
-        this.database.beginWrite();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertionAdapter.insertAndReturnId(channel);
-            this.database.commitWrite();
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.endWrite();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateChannel(CategoryItem channel) {
-        this.database.checkNotInTransaction();
-        this.database.beginWrite();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Updates are matched by record id; if no row has that id, nothing changes and no
             // error is raised.
             this.updateAdapter.handle(channel);
-            this.database.commitWrite();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.endWrite();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateOrder(long id, int order) {
-        this.database.checkNotInTransaction();
-        SqlStatement acquire = this.updateOrderStatement.acquire();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.updateOrderStatement.acquire();
         // The int order is widened to long for binding, so every int value is stored unchanged.
         long orderValue = (long) order;
         acquire.bindLong(1, orderValue);
         acquire.bindLong(2, id);
-        this.database.beginWrite();
+        this.database.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.database.commitWrite();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.endWrite();
+            this.database.endTransaction();
             // The shared statement goes back to its pool only after the transaction ends, whether
             // or not the update succeeded.
             this.updateOrderStatement.release(acquire);
@@ -338,21 +338,21 @@ public final class ListDaoImpl extends CatalogDao {
 
     @Override
     public int updateName(long id, String listValues) {
-        this.database.checkNotInTransaction();
-        SqlStatement acquire = this.updateValuesStatement.acquire();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.updateValuesStatement.acquire();
         if (listValues == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, listValues);
         }
         acquire.bindLong(2, id);
-        this.database.beginWrite();
+        this.database.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.database.commitWrite();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.endWrite();
+            this.database.endTransaction();
             this.updateValuesStatement.release(acquire);
         }
     }
@@ -360,27 +360,27 @@ public final class ListDaoImpl extends CatalogDao {
     @Override
     public void reorder(ArrayList<ParcelData> reorderData) {
         // There is no checkNotInTransaction here, unlike the other writes in this class.
-        this.database.beginWrite();
+        this.database.beginTransaction();
         try {
             insertAllImpl(this, reorderData);
-            this.database.commitWrite();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.endWrite();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int countByPlaylist(long id) {
-        this.database.checkNotInTransaction();
-        SqlStatement acquire = this.deleteStatement.acquire();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         acquire.bindLong(1, id);
-        this.database.beginWrite();
+        this.database.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.database.commitWrite();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.endWrite();
+            this.database.endTransaction();
             this.deleteStatement.release(acquire);
         }
     }
@@ -391,8 +391,8 @@ public final class ListDaoImpl extends CatalogDao {
         OptionsModel options;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lists WHERE id = ?", 1);
         acquire.bindLong(1, id);
-        this.database.checkNotInTransaction();
-        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
             int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "name");
@@ -441,7 +441,7 @@ public final class ListDaoImpl extends CatalogDao {
                 } else {
                     categoryItem.order = Integer.valueOf(query.getInt(columnIndex5));
                 }
-                categoryItem.setSyncSid(query.getLong(columnIndex6));
+                categoryItem.setSyncId(query.getLong(columnIndex6));
                 categoryItem.syncTime = query.getLong(columnIndex7);
                 categoryItem.profile = profileId;
                 categoryItem.options = options;

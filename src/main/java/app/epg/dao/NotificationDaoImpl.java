@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o0000O0.OooOO0O_2;
-import o0000O0.OooOO0_2;
-import o0000O0.o0000Ooo_2;
-import o0000O0.o0000oo_2;
-import o0000O0.o000_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import o0000OO0.OooOOOO_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o000OO.super__2;
-import o000OO.u2bb_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.channel.NotificationEvent;
 
@@ -25,28 +25,28 @@ import app.channel.NotificationEvent;
  * set, while getAll still returns the marked rows too.
  */
 public final class NotificationDaoImpl extends EpgCacheBase {
-    public final o0000Ooo_2 __db;
+    public final RoomDatabase __db;
 
-    public final OooOO0O_2<NotificationEvent> __insertionAdapterOfNotificationEvent;
+    public final EntityInsertionAdapter<NotificationEvent> __insertionAdapterOfNotificationEvent;
 
-    public final OooOO0_2<NotificationEvent> __updateAdapterOfNotificationEvent;
+    public final EntityDeletionOrUpdateAdapter<NotificationEvent> __updateAdapterOfNotificationEvent;
 
-    public final o000_2 __preparedStmtOfMarkSyncedById;
+    public final SharedSQLiteStatement __preparedStmtOfMarkSyncedById;
 
-    public final o000_2 __preparedStmtOfMarkSyncedByTime;
+    public final SharedSQLiteStatement __preparedStmtOfMarkSyncedByTime;
 
-    public NotificationDaoImpl(o0000Ooo_2 __db) {
+    public NotificationDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNotificationEvent = new OooOO0O_2<NotificationEvent>(__db) {
+        this.__insertionAdapterOfNotificationEvent = new EntityInsertionAdapter<NotificationEvent>(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a second insert with the same key overwrites the
                 // existing row instead of failing, so insert doubles as an upsert.
                 return "INSERT OR REPLACE INTO `notifications` (`sid_playlistchannel`,`name_channel`,`icon_channel`,`time_start`,`time_end`,`title`,`description`,`type_event`,`sid`,`sync_time`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void OooO0oO(OooOOOO_2 stmt, NotificationEvent value) {
+            public void bind(SupportSQLiteStatement stmt, NotificationEvent value) {
                 // Bind indexes 1..10 must follow the column order in the SQL above; reordering
                 // either side silently stores values in the wrong columns.
                 stmt.bindLong(1, value.channelSid);
@@ -93,16 +93,16 @@ public final class NotificationDaoImpl extends EpgCacheBase {
                 stmt.bindLong(10, value.syncTime);
             }
         };
-        this.__updateAdapterOfNotificationEvent = new OooOO0_2<NotificationEvent>(__db) {
+        this.__updateAdapterOfNotificationEvent = new EntityDeletionOrUpdateAdapter<NotificationEvent>(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // UPDATE OR ABORT matches on sid; if no row has that sid nothing changes and no
                 // error is raised.
                 return "UPDATE OR ABORT `notifications` SET `sid_playlistchannel` = ?,`name_channel` = ?,`icon_channel` = ?,`time_start` = ?,`time_end` = ?,`title` = ?,`description` = ?,`type_event` = ?,`sid` = ?,`sync_time` = ? WHERE `sid` = ?";
             }
 
             @Override
-            public void OooO0oO(OooOOOO_2 stmt, NotificationEvent value) {
+            public void bind(SupportSQLiteStatement stmt, NotificationEvent value) {
                 stmt.bindLong(1, value.channelSid);
                 if (value.channelName == null) {
                     stmt.bindNull(2);
@@ -146,17 +146,17 @@ public final class NotificationDaoImpl extends EpgCacheBase {
                 stmt.bindLong(11, value.getSyncId());
             }
         };
-        this.__preparedStmtOfMarkSyncedById = new o000_2(__db) {
+        this.__preparedStmtOfMarkSyncedById = new SharedSQLiteStatement(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // Soft delete: -1 is the marker that the live queries exclude with sync_time > -1.
                 final String _query = "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkSyncedByTime = new o000_2(__db) {
+        this.__preparedStmtOfMarkSyncedByTime = new SharedSQLiteStatement(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // Marks every event that starts strictly before the given time; an event whose
                 // start equals the cutoff is kept, and rows with a NULL time_start never match.
                 final String _query = "UPDATE notifications SET sync_time = -1 WHERE time_start < ?";
@@ -179,20 +179,20 @@ public final class NotificationDaoImpl extends EpgCacheBase {
     @Override
     public List<NotificationEvent> getAll() {
         final String _sql = "SELECT * FROM notifications";
-        final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 0);
-        __db.OooO0O0();
-        final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfChannelSid = super__2.OooO0OO(_cursor, "sid_playlistchannel");
-            final int _cursorIndexOfChannelName = super__2.OooO0OO(_cursor, "name_channel");
-            final int _cursorIndexOfChannelIcon = super__2.OooO0OO(_cursor, "icon_channel");
-            final int _cursorIndexOfStartTime = super__2.OooO0OO(_cursor, "time_start");
-            final int _cursorIndexOfEndTime = super__2.OooO0OO(_cursor, "time_end");
-            final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-            final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-            final int _cursorIndexOfEventType = super__2.OooO0OO(_cursor, "type_event");
-            final int _cursorIndexOfSyncId = super__2.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = super__2.OooO0OO(_cursor, "sync_time");
+            final int _cursorIndexOfChannelSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlistchannel");
+            final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "name_channel");
+            final int _cursorIndexOfChannelIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_channel");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "type_event");
+            final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
             // The list is presized to the row count; an empty table yields an empty list, never
             // null.
             final List<NotificationEvent> _result = new ArrayList<NotificationEvent>(_cursor.getCount());
@@ -239,7 +239,7 @@ public final class NotificationDaoImpl extends EpgCacheBase {
                 }
                 final long _tmpSyncId;
                 _tmpSyncId = _cursor.getLong(_cursorIndexOfSyncId);
-                _item.setSyncId(_tmpSyncId);
+                _item.setSyncSid(_tmpSyncId);
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _result.add(_item);
             }
@@ -257,9 +257,9 @@ public final class NotificationDaoImpl extends EpgCacheBase {
         // Only live rows (sync_time above -1) are listed; a NULL sid is added to the list as null
         // rather than skipped.
         final String _sql = "SELECT sid FROM notifications WHERE sync_time > -1";
-        final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 0);
-        __db.OooO0O0();
-        final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -280,80 +280,80 @@ public final class NotificationDaoImpl extends EpgCacheBase {
 
     @Override
     public void deleteById(long id) {
-        __db.OooO0O0();
-        final OooOOOO_2 _stmt = __preparedStmtOfMarkSyncedById.ʻ();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncedById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         // The update and setting the transaction successful run inside one transaction; ending it
         // in finally rolls the change back if execution throws.
-        __db.OooO0OO();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.OooOoo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
             // The prepared statement is handed back for reuse even when the update fails.
-            __preparedStmtOfMarkSyncedById.OooO0o(_stmt);
+            __preparedStmtOfMarkSyncedById.release(_stmt);
         }
     }
 
     @Override
     public void insert(NotificationEvent notificationEvent) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfNotificationEvent.OooO(notificationEvent);
-            __db.OooOoo();
+            __insertionAdapterOfNotificationEvent.insert(notificationEvent);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteExpired(long time) {
-        __db.OooO0O0();
-        final OooOOOO_2 _stmt = __preparedStmtOfMarkSyncedByTime.ʻ();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncedByTime.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, time);
-        __db.OooO0OO();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.OooOoo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
-            __preparedStmtOfMarkSyncedByTime.OooO0o(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfMarkSyncedByTime.release(_stmt);
         }
     }
 
     @Override
     public void update(NotificationEvent notificationEvent) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfNotificationEvent.OooO0oo(notificationEvent);
-            __db.OooOoo();
+            __updateAdapterOfNotificationEvent.handle(notificationEvent);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
         }
     }
 
     @Override
     public NotificationEvent getCurrent() {
         final String _sql = "SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1";
-        final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 0);
-        __db.OooO0O0();
-        final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfChannelSid = super__2.OooO0OO(_cursor, "sid_playlistchannel");
-            final int _cursorIndexOfChannelName = super__2.OooO0OO(_cursor, "name_channel");
-            final int _cursorIndexOfChannelIcon = super__2.OooO0OO(_cursor, "icon_channel");
-            final int _cursorIndexOfStartTime = super__2.OooO0OO(_cursor, "time_start");
-            final int _cursorIndexOfEndTime = super__2.OooO0OO(_cursor, "time_end");
-            final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-            final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-            final int _cursorIndexOfEventType = super__2.OooO0OO(_cursor, "type_event");
-            final int _cursorIndexOfSyncId = super__2.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = super__2.OooO0OO(_cursor, "sync_time");
+            final int _cursorIndexOfChannelSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlistchannel");
+            final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "name_channel");
+            final int _cursorIndexOfChannelIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_channel");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "type_event");
+            final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
             final NotificationEvent _result;
             if (_cursor.moveToFirst()) {
                 _result = new NotificationEvent();
@@ -395,7 +395,7 @@ public final class NotificationDaoImpl extends EpgCacheBase {
                 }
                 final long _tmpSyncId;
                 _tmpSyncId = _cursor.getLong(_cursorIndexOfSyncId);
-                _result.setSyncId(_tmpSyncId);
+                _result.setSyncSid(_tmpSyncId);
                 _result.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
             } else {
                 _result = null;
@@ -411,20 +411,20 @@ public final class NotificationDaoImpl extends EpgCacheBase {
     public List<NotificationEvent> getAllEntries() {
         // Same live filter as getCurrent, but returns every match in ascending start order.
         final String _sql = "SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start";
-        final o0000oo_2 _statement = o0000oo_2.OooO0Oo(_sql, 0);
-        __db.OooO0O0();
-        final Cursor _cursor = u2bb_2.ʻ(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfChannelSid = super__2.OooO0OO(_cursor, "sid_playlistchannel");
-            final int _cursorIndexOfChannelName = super__2.OooO0OO(_cursor, "name_channel");
-            final int _cursorIndexOfChannelIcon = super__2.OooO0OO(_cursor, "icon_channel");
-            final int _cursorIndexOfStartTime = super__2.OooO0OO(_cursor, "time_start");
-            final int _cursorIndexOfEndTime = super__2.OooO0OO(_cursor, "time_end");
-            final int _cursorIndexOfTitle = super__2.OooO0OO(_cursor, "title");
-            final int _cursorIndexOfDescription = super__2.OooO0OO(_cursor, "description");
-            final int _cursorIndexOfEventType = super__2.OooO0OO(_cursor, "type_event");
-            final int _cursorIndexOfSyncId = super__2.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = super__2.OooO0OO(_cursor, "sync_time");
+            final int _cursorIndexOfChannelSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlistchannel");
+            final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "name_channel");
+            final int _cursorIndexOfChannelIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_channel");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_start");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time_end");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "type_event");
+            final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
             final List<NotificationEvent> _result = new ArrayList<NotificationEvent>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final NotificationEvent _item;
@@ -467,7 +467,7 @@ public final class NotificationDaoImpl extends EpgCacheBase {
                 }
                 final long _tmpSyncId;
                 _tmpSyncId = _cursor.getLong(_cursorIndexOfSyncId);
-                _item.setSyncId(_tmpSyncId);
+                _item.setSyncSid(_tmpSyncId);
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _result.add(_item);
             }

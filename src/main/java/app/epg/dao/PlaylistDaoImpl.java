@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.catchup.CatchupSettings;
 
@@ -67,7 +67,7 @@ public final class PlaylistDaoImpl extends ListDao {
         this.__db = __db;
         this.__insertionAdapterOfChannelConfig = new EntityInsertionAdapter<ChannelConfig>(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // OR REPLACE means a new row that collides with an existing row on a key or unique
                 // column replaces that row instead of failing. The 30 placeholders map one to one
                 // onto the listed columns.
@@ -126,7 +126,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 final String _tmp_5;
                 // options is stored as text from TextConverter. If the serializer returns null,
                 // the column is written as NULL.
-                _tmp_5 = TextConverter.serialize(value.options);
+                _tmp_5 = TextConverter.toText(value.options);
                 if (_tmp_5 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -134,7 +134,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 }
                 // sid comes from the entity's getter, not from a field. It is always written as a
                 // number, never NULL.
-                stmt.bindLong(16, value.getSyncSid());
+                stmt.bindLong(16, value.getSyncId());
                 stmt.bindLong(17, value.syncTime);
                 final StreamSource _tmpUrlQuery;
                 _tmpUrlQuery = value.urlQuery;
@@ -238,7 +238,7 @@ public final class PlaylistDaoImpl extends ListDao {
         };
         this.__updateAdapterOfChannelConfig = new EntityDeletionOrUpdateAdapter<ChannelConfig>(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // OR ABORT makes a constraint failure abort this statement. A sid that matches no
                 // row changes nothing and raises no error. The 31st placeholder is the WHERE key,
                 // so sid is rewritten with its own value.
@@ -292,13 +292,13 @@ public final class PlaylistDaoImpl extends ListDao {
                 stmt.bindLong(13, value.tvhomeOrder);
                 stmt.bindLong(14, value.hashValue);
                 final String _tmp_5;
-                _tmp_5 = TextConverter.serialize(value.options);
+                _tmp_5 = TextConverter.toText(value.options);
                 if (_tmp_5 == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, _tmp_5);
                 }
-                stmt.bindLong(16, value.getSyncSid());
+                stmt.bindLong(16, value.getSyncId());
                 stmt.bindLong(17, value.syncTime);
                 final StreamSource _tmpUrlQuery;
                 _tmpUrlQuery = value.urlQuery;
@@ -386,12 +386,12 @@ public final class PlaylistDaoImpl extends ListDao {
                 }
                 // Position 31 feeds the WHERE clause, so the update targets the row with this
                 // entity's own sid.
-                stmt.bindLong(31, value.getSyncSid());
+                stmt.bindLong(31, value.getSyncId());
             }
         };
         this.__preparedStmtOfResetSyncTime = new SharedSQLiteStatement(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // Soft delete: the row is kept, and only the sync_time marker changes.
                 final String _query = "UPDATE playlists SET sync_time = -1 WHERE sid = ?";
                 return _query;
@@ -399,7 +399,7 @@ public final class PlaylistDaoImpl extends ListDao {
         };
         this.__preparedStmtOfUpdateInternalEpgId = new SharedSQLiteStatement(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // Sets id_internalepg for one sid. getAll excludes rows whose value here is -1.
                 final String _query = "UPDATE playlists SET id_internalepg = ? WHERE sid = ?";
                 return _query;
@@ -407,7 +407,7 @@ public final class PlaylistDaoImpl extends ListDao {
         };
         this.__preparedStmtOfUpdateAllowInternalEpg = new SharedSQLiteStatement(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // Boolean parameter. The caller binds it as 1 or 0.
                 final String _query = "UPDATE playlists SET is_allowinternalepg = ? WHERE sid = ?";
                 return _query;
@@ -415,7 +415,7 @@ public final class PlaylistDaoImpl extends ListDao {
         };
         this.__preparedStmtOfUpdateLastRefresh = new SharedSQLiteStatement(__db) {
             @Override
-            public String OooO0OO() {
+            public String createQuery() {
                 // Writes only client_lastrefresh. The other SyncInfo columns keep their values, or
                 // stay NULL.
                 final String _query = "UPDATE playlists SET client_lastrefresh = ? WHERE sid = ?";
@@ -433,7 +433,7 @@ public final class PlaylistDaoImpl extends ListDao {
     public List<String> getNames() {
         final String _sql = "SELECT tags FROM playlists WHERE sync_time>-1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // getCount only sizes the list. Rows are still read one at a time until moveToNext
@@ -470,41 +470,41 @@ public final class PlaylistDaoImpl extends ListDao {
         } else {
             _statement.bindString(1, type);
         }
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name once, before the loop, so SELECT * column order
             // does not matter.
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             final List<ChannelConfig> _result = new ArrayList<ChannelConfig>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChannelConfig _item;
@@ -650,7 +650,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 }
                 // NULL options text is passed through as null. What comes back for it is up to
                 // TextConverter.
-                _item.options = TextConverter.deserialize(_tmp);
+                _item.options = TextConverter.fromText(_tmp);
                 // sid goes through the setter, matching the getter used when binding.
                 _item.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
@@ -675,39 +675,39 @@ public final class PlaylistDaoImpl extends ListDao {
         // queries.
         final String _sql = "SELECT * FROM playlists WHERE id_internalepg<>-1 AND sync_time>-1 ORDER BY name";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             final List<ChannelConfig> _result = new ArrayList<ChannelConfig>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChannelConfig _item;
@@ -839,7 +839,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfOptions);
                 }
-                _item.options = TextConverter.deserialize(_tmp);
+                _item.options = TextConverter.fromText(_tmp);
                 _item.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _item.urlQuery = _tmpUrlQuery;
@@ -861,39 +861,39 @@ public final class PlaylistDaoImpl extends ListDao {
     public List<ChannelConfig> getAllOrdered() {
         final String _sql = "SELECT * FROM playlists WHERE tvhome_order>0 AND sync_time>-1 ORDER BY tvhome_order";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             final List<ChannelConfig> _result = new ArrayList<ChannelConfig>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChannelConfig _item;
@@ -1025,7 +1025,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfOptions);
                 }
-                _item.options = TextConverter.deserialize(_tmp);
+                _item.options = TextConverter.fromText(_tmp);
                 _item.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _item.urlQuery = _tmpUrlQuery;
@@ -1049,39 +1049,39 @@ public final class PlaylistDaoImpl extends ListDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, sid);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             final ChannelConfig _result;
             // At most one row is expected. If several matched, only the first would be read.
             if (_cursor.moveToFirst()) {
@@ -1213,7 +1213,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfOptions);
                 }
-                _result.options = TextConverter.deserialize(_tmp);
+                _result.options = TextConverter.fromText(_tmp);
                 _result.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _result.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _result.urlQuery = _tmpUrlQuery;
@@ -1236,7 +1236,7 @@ public final class PlaylistDaoImpl extends ListDao {
     public int getMaxTvhomeOrder() {
         final String _sql = "SELECT max(tvhome_order) FROM playlists WHERE sync_time>-1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
@@ -1262,41 +1262,41 @@ public final class PlaylistDaoImpl extends ListDao {
         // treats any non-zero value as true.
         final String _sql = "SELECT p.*, count(pc.sid_playlist) as items FROM playlists p LEFT OUTER JOIN  playlist_channels pc ON p.sid=pc.sid_playlist  WHERE p.sync_time>-1 AND is_dashboard=1 GROUP BY p.sid";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             // "items" is the alias from the SQL. Renaming the alias there breaks this lookup.
-            final int _cursorIndexOfItems = CursorUtil.OooO0OO(_cursor, "items");
+            final int _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(_cursor, "items");
             final List<ChannelConfigExtended> _result = new ArrayList<ChannelConfigExtended>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChannelConfigExtended _item;
@@ -1428,7 +1428,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfOptions);
                 }
-                _item.options = TextConverter.deserialize(_tmp);
+                _item.options = TextConverter.fromText(_tmp);
                 _item.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 // count() never yields NULL, so sortIndex is set to the channel count, 0 or more.
@@ -1456,39 +1456,39 @@ public final class PlaylistDaoImpl extends ListDao {
     public List<ChannelConfig> getEntries() {
         final String _sql = "SELECT * FROM playlists";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             final List<ChannelConfig> _result = new ArrayList<ChannelConfig>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChannelConfig _item;
@@ -1620,7 +1620,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfOptions);
                 }
-                _item.options = TextConverter.deserialize(_tmp);
+                _item.options = TextConverter.fromText(_tmp);
                 _item.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _item.urlQuery = _tmpUrlQuery;
@@ -1639,46 +1639,46 @@ public final class PlaylistDaoImpl extends ListDao {
     }
 
     @Override
-    public void insertPlaylist(final ChannelConfig item) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+    public void insert(final ChannelConfig item) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Replace semantics come from the OR REPLACE statement, so the same call adds new
             // playlists and overwrites existing ones.
-            __insertionAdapterOfChannelConfig.OooO(item);
-            __db.OooOoo();
+            __insertionAdapterOfChannelConfig.insert(item);
+            __db.setTransactionSuccessful();
         } finally {
             // The finally step runs even if the insert throws. The step in the try block is
             // skipped on failure, so nothing is kept from a failed write.
-            __db.OooO0oo();
+            __db.endTransaction();
         }
     }
 
     // Soft delete: the row stays, sync_time is set to -1 so queries skip it.
     @Override
     public void deleteById(final long sid) {
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is taken before binding and always handed back in the finally
         // block, so the next caller can reuse it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfResetSyncTime.ʻ();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfResetSyncTime.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, sid);
-        __db.OooO0OO();
+        __db.beginTransaction();
         try {
             // A sid that matches no row updates nothing and raises no error. A sid that is already
             // deleted is set to -1 again, with no visible effect.
             _stmt.executeUpdateDelete();
-            __db.OooOoo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
             __preparedStmtOfResetSyncTime.release(_stmt);
         }
     }
 
     @Override
     public void setFlag(final long sid, final boolean flag) {
-        __db.OooO0O0();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllowInternalEpg.ʻ();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllowInternalEpg.acquire();
         int _argIndex = 1;
         final int _tmp;
         _tmp = flag ? 1 : 0;
@@ -1687,43 +1687,43 @@ public final class PlaylistDaoImpl extends ListDao {
         _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, sid);
-        __db.OooO0OO();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.OooOoo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
             __preparedStmtOfUpdateAllowInternalEpg.release(_stmt);
         }
     }
 
     @Override
-    public void updatePlaylist(final ChannelConfig item) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+    public void update(final ChannelConfig item) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfChannelConfig.handle(item);
-            __db.OooOoo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateOrder(final long sid, final long internalEpgId) {
-        __db.OooO0O0();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInternalEpgId.ʻ();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInternalEpgId.acquire();
         int _argIndex = 1;
         // The value is bound before the sid because its placeholder comes first in the SQL.
         _stmt.bindLong(_argIndex, internalEpgId);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, sid);
-        __db.OooO0OO();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.OooOoo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oo();
+            __db.endTransaction();
             __preparedStmtOfUpdateInternalEpgId.release(_stmt);
         }
     }
@@ -1737,7 +1737,7 @@ public final class PlaylistDaoImpl extends ListDao {
         } else {
             _statement.bindString(1, url);
         }
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
@@ -1758,39 +1758,39 @@ public final class PlaylistDaoImpl extends ListDao {
     public List<ChannelConfig> getAllCached() {
         final String _sql = "SELECT * FROM playlists WHERE sync_time>-1 ORDER BY name";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = CursorUtil.OooO0OO(_cursor, "name");
-            final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(_cursor, "refresh_time");
-            final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(_cursor, "id_internalepg");
-            final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(_cursor, "mode_view");
-            final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(_cursor, "mode_view_tv");
-            final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(_cursor, "mode_iconbackground");
-            final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(_cursor, "mode_order");
-            final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(_cursor, "is_radio");
-            final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(_cursor, "is_normalizeicon");
-            final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(_cursor, "is_shownumber");
-            final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(_cursor, "is_allowinternalepg");
-            final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(_cursor, "is_dashboard");
-            final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(_cursor, "tvhome_order");
-            final int _cursorIndexOfHashValue = CursorUtil.OooO0OO(_cursor, "hashcode");
-            final int _cursorIndexOfOptions = CursorUtil.OooO0OO(_cursor, "options");
-            final int _cursorIndexOfSyncSid = CursorUtil.OooO0OO(_cursor, "sid");
-            final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(_cursor, "sync_time");
-            final int _cursorIndexOfUrl = CursorUtil.OooO0OO(_cursor, "url");
-            final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(_cursor, "user_agent");
-            final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(_cursor, "referrer");
-            final int _cursorIndexOfServerLastModified = CursorUtil.OooO0OO(_cursor, "server_lastmodifed");
-            final int _cursorIndexOfServerContentLength = CursorUtil.OooO0OO(_cursor, "server_contentlength");
-            final int _cursorIndexOfClientLastRefresh = CursorUtil.OooO0OO(_cursor, "client_lastrefresh");
-            final int _cursorIndexOfTags = CursorUtil.OooO0OO(_cursor, "tags");
-            final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(_cursor, "catchup_state");
-            final int _cursorIndexOfCatchupMode = CursorUtil.OooO0OO(_cursor, "mode_catchup");
-            final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(_cursor, "catchup_days");
-            final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(_cursor, "catchup_template");
-            final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(_cursor, "player_mode");
-            final int _cursorIndexOfPlayerProfile = CursorUtil.OooO0OO(_cursor, "id_profile");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view_tv");
+            final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tvhome_order");
+            final int _cursorIndexOfHashValue = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            final int _cursorIndexOfSyncSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            final int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            final int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            final int _cursorIndexOfPlayerProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             final List<ChannelConfig> _result = new ArrayList<ChannelConfig>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChannelConfig _item;
@@ -1922,7 +1922,7 @@ public final class PlaylistDaoImpl extends ListDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfOptions);
                 }
-                _item.options = TextConverter.deserialize(_tmp);
+                _item.options = TextConverter.fromText(_tmp);
                 _item.setSyncSid(_cursor.getLong(_cursorIndexOfSyncSid));
                 _item.syncTime = _cursor.getLong(_cursorIndexOfSyncTime);
                 _item.urlQuery = _tmpUrlQuery;

@@ -69,57 +69,57 @@ public final class SearchDao2 extends SearchDao {
     } else {
       _statement.bindString(_argIndex, query);
     }
-    __db.OooO0O0();
+    __db.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, not by position. The playlist columns are given aliases
       // such as playlist_name so they do not collide with the channel columns of the same name in
       // pc.*.
-      final int _cursorIndexOfId = CursorUtil.OooO0OO(cursor, "id");
-      final int _cursorIndexOfPlaylistId = CursorUtil.OooO0OO(cursor, "sid_playlist");
-      final int _cursorIndexOfTvgName = CursorUtil.OooO0OO(cursor, "tvg_name");
-      final int _cursorIndexOfTvgId = CursorUtil.OooO0OO(cursor, "tvg_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.OooO0OO(cursor, "group_title");
-      final int _cursorIndexOfUserName = CursorUtil.OooO0OO(cursor, "user_name");
-      final int _cursorIndexOfUserIconUrl = CursorUtil.OooO0OO(cursor, "user_icon_url");
-      final int _cursorIndexOfUserIsHide = CursorUtil.OooO0OO(cursor, "user_ishide");
-      final int _cursorIndexOfUserBookmarkLocal = CursorUtil.OooO0OO(cursor, "user_bookmark_local");
-      final int _cursorIndexOfUserBookmarkGlobal = CursorUtil.OooO0OO(cursor, "user_bookmark_global");
-      final int _cursorIndexOfUserBookmarkOrder = CursorUtil.OooO0OO(cursor, "user_bookmark_order");
-      final int _cursorIndexOfUserBookmarkListOrder = CursorUtil.OooO0OO(cursor, "user_bookmark_list_order");
-      final int _cursorIndexOfUserOrder = CursorUtil.OooO0OO(cursor, "user_order");
-      final int _cursorIndexOfUserOrderLocal = CursorUtil.OooO0OO(cursor, "user_order_local");
-      final int _cursorIndexOfUserOrderGroup = CursorUtil.OooO0OO(cursor, "user_order_group");
-      final int _cursorIndexOfUserUseTime = CursorUtil.OooO0OO(cursor, "user_use_time");
-      final int _cursorIndexOfUserUseCount = CursorUtil.OooO0OO(cursor, "user_use_count");
-      final int _cursorIndexOfUserSidEpg = CursorUtil.OooO0OO(cursor, "user_sid_epg");
-      final int _cursorIndexOfUserIdEpgChannel = CursorUtil.OooO0OO(cursor, "user_id_epgchannel");
-      final int _cursorIndexOfUserIsDashboard = CursorUtil.OooO0OO(cursor, "user_isdashboard");
-      final int _cursorIndexOfUserNorriBex = CursorUtil.OooO0OO(cursor, "user_norribex");
-      final int _cursorIndexOfUserAspect = CursorUtil.OooO0OO(cursor, "user_aspect");
-      final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(cursor, "tvhome_order");
-      final int _cursorIndexOfSid = CursorUtil.OooO0OO(cursor, "sid");
-      final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(cursor, "sync_time");
-      final int _cursorIndexOfGidChannel = CursorUtil.OooO0OO(cursor, "gid_channel");
-      final int _cursorIndexOfName = CursorUtil.OooO0OO(cursor, "name");
-      final int _cursorIndexOfNameLow = CursorUtil.OooO0OO(cursor, "name_low");
-      final int _cursorIndexOfIconUrl = CursorUtil.OooO0OO(cursor, "icon_url");
-      final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(cursor, "catchup_state");
-      final int _cursorIndexOfModeCatchup = CursorUtil.OooO0OO(cursor, "mode_catchup");
-      final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(cursor, "catchup_days");
-      final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(cursor, "catchup_template");
-      final int _cursorIndexOfUrl = CursorUtil.OooO0OO(cursor, "url");
-      final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(cursor, "user_agent");
-      final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(cursor, "referrer");
-      final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(cursor, "player_mode");
-      final int _cursorIndexOfPlaylistName = CursorUtil.OooO0OO(cursor, "playlist_name");
-      final int _cursorIndexOfPlaylistNorriBex = CursorUtil.OooO0OO(cursor, "playlist_catchup_state");
-      final int _cursorIndexOfPlaylistModeCatchup = CursorUtil.OooO0OO(cursor, "playlist_mode_catchup");
-      final int _cursorIndexOfPlaylistCatchupDays = CursorUtil.OooO0OO(cursor, "playlist_catchup_days");
-      final int _cursorIndexOfPlaylistCatchupTemplate = CursorUtil.OooO0OO(cursor, "playlist_catchup_template");
-      final int _cursorIndexOfPlaylistNormalizeIcon = CursorUtil.OooO0OO(cursor, "playlist_is_normalizeicon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlist");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvg_name");
+      final int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvg_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "group_title");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+      final int _cursorIndexOfUserIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "user_icon_url");
+      final int _cursorIndexOfUserIsHide = CursorUtil.getColumnIndexOrThrow(cursor, "user_ishide");
+      final int _cursorIndexOfUserBookmarkLocal = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_local");
+      final int _cursorIndexOfUserBookmarkGlobal = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_global");
+      final int _cursorIndexOfUserBookmarkOrder = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_order");
+      final int _cursorIndexOfUserBookmarkListOrder = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_list_order");
+      final int _cursorIndexOfUserOrder = CursorUtil.getColumnIndexOrThrow(cursor, "user_order");
+      final int _cursorIndexOfUserOrderLocal = CursorUtil.getColumnIndexOrThrow(cursor, "user_order_local");
+      final int _cursorIndexOfUserOrderGroup = CursorUtil.getColumnIndexOrThrow(cursor, "user_order_group");
+      final int _cursorIndexOfUserUseTime = CursorUtil.getColumnIndexOrThrow(cursor, "user_use_time");
+      final int _cursorIndexOfUserUseCount = CursorUtil.getColumnIndexOrThrow(cursor, "user_use_count");
+      final int _cursorIndexOfUserSidEpg = CursorUtil.getColumnIndexOrThrow(cursor, "user_sid_epg");
+      final int _cursorIndexOfUserIdEpgChannel = CursorUtil.getColumnIndexOrThrow(cursor, "user_id_epgchannel");
+      final int _cursorIndexOfUserIsDashboard = CursorUtil.getColumnIndexOrThrow(cursor, "user_isdashboard");
+      final int _cursorIndexOfUserNorriBex = CursorUtil.getColumnIndexOrThrow(cursor, "user_norribex");
+      final int _cursorIndexOfUserAspect = CursorUtil.getColumnIndexOrThrow(cursor, "user_aspect");
+      final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(cursor, "tvhome_order");
+      final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+      final int _cursorIndexOfGidChannel = CursorUtil.getColumnIndexOrThrow(cursor, "gid_channel");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      final int _cursorIndexOfNameLow = CursorUtil.getColumnIndexOrThrow(cursor, "name_low");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "icon_url");
+      final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_state");
+      final int _cursorIndexOfModeCatchup = CursorUtil.getColumnIndexOrThrow(cursor, "mode_catchup");
+      final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_days");
+      final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_template");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+      final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+      final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(cursor, "player_mode");
+      final int _cursorIndexOfPlaylistName = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_name");
+      final int _cursorIndexOfPlaylistNorriBex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_catchup_state");
+      final int _cursorIndexOfPlaylistModeCatchup = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_mode_catchup");
+      final int _cursorIndexOfPlaylistCatchupDays = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_catchup_days");
+      final int _cursorIndexOfPlaylistCatchupTemplate = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_catchup_template");
+      final int _cursorIndexOfPlaylistNormalizeIcon = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_is_normalizeicon");
       // options is selected from the playlist without an alias, so this index refers to p.options.
-      final int _cursorIndexOfOptions = CursorUtil.OooO0OO(cursor, "options");
+      final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(cursor, "options");
       // getCount is used only to size the list up front. Rows are still read one at a time until
       // moveToNext returns false.
       final List<PlaylistItem> _result = new ArrayList<PlaylistItem>(cursor.getCount());
@@ -159,9 +159,9 @@ public final class SearchDao2 extends SearchDao {
           _tmpChannelCatchup= new CatchupSettings();
           _tmpChannelCatchup.norriBex = cursor.getInt(_cursorIndexOfNorriBex);
           if (cursor.isNull(_cursorIndexOfModeCatchup)) {
-            _tmpChannelCatchup.modeCatchup = null;
+            _tmpChannelCatchup.catchupMode = null;
           } else {
-            _tmpChannelCatchup.modeCatchup = cursor.getString(_cursorIndexOfModeCatchup);
+            _tmpChannelCatchup.catchupMode = cursor.getString(_cursorIndexOfModeCatchup);
           }
           _tmpChannelCatchup.catchupDays = cursor.getInt(_cursorIndexOfCatchupDays);
           if (cursor.isNull(_cursorIndexOfCatchupTemplate)) {
@@ -208,9 +208,9 @@ public final class SearchDao2 extends SearchDao {
           _tmpPlaylistCatchup= new CatchupSettings();
           _tmpPlaylistCatchup.norriBex = cursor.getInt(_cursorIndexOfPlaylistNorriBex);
           if (cursor.isNull(_cursorIndexOfPlaylistModeCatchup)) {
-            _tmpPlaylistCatchup.modeCatchup = null;
+            _tmpPlaylistCatchup.catchupMode = null;
           } else {
-            _tmpPlaylistCatchup.modeCatchup = cursor.getString(_cursorIndexOfPlaylistModeCatchup);
+            _tmpPlaylistCatchup.catchupMode = cursor.getString(_cursorIndexOfPlaylistModeCatchup);
           }
           _tmpPlaylistCatchup.catchupDays = cursor.getInt(_cursorIndexOfPlaylistCatchupDays);
           if (cursor.isNull(_cursorIndexOfPlaylistCatchupTemplate)) {
@@ -220,8 +220,8 @@ public final class SearchDao2 extends SearchDao {
           }
         }
         _item = new PlaylistItem();
-        _item.id = cursor.getLong(_cursorIndexOfId);
-        _item.sidPlaylist = cursor.getLong(_cursorIndexOfPlaylistId);
+        _item.channelId = cursor.getLong(_cursorIndexOfId);
+        _item.playlistId = cursor.getLong(_cursorIndexOfPlaylistId);
         if (cursor.isNull(_cursorIndexOfTvgName)) {
           _item.tvgName = null;
         } else {
@@ -251,36 +251,36 @@ public final class SearchDao2 extends SearchDao {
         // Stored integers become booleans by testing for non-zero, so any value other than 0 reads
         // as true.
         _tmp = cursor.getInt(_cursorIndexOfUserIsHide);
-        _item.userIsHide = _tmp != 0;
+        _item.hidden = _tmp != 0;
         final int _tmp_1;
         _tmp_1 = cursor.getInt(_cursorIndexOfUserBookmarkLocal);
-        _item.userBookmarkLocal = _tmp_1 != 0;
-        _item.userBookmarkGlobal = cursor.getLong(_cursorIndexOfUserBookmarkGlobal);
-        _item.userBookmarkOrder = cursor.getInt(_cursorIndexOfUserBookmarkOrder);
-        _item.userBookmarkListOrder = cursor.getInt(_cursorIndexOfUserBookmarkListOrder);
-        _item.userOrder = cursor.getInt(_cursorIndexOfUserOrder);
-        _item.userOrderLocal = cursor.getInt(_cursorIndexOfUserOrderLocal);
-        _item.userOrderGroup = cursor.getInt(_cursorIndexOfUserOrderGroup);
-        _item.userUseTime = cursor.getLong(_cursorIndexOfUserUseTime);
-        _item.userUseCount = cursor.getInt(_cursorIndexOfUserUseCount);
-        _item.userSidEpg = cursor.getLong(_cursorIndexOfUserSidEpg);
+        _item.localBookmark = _tmp_1 != 0;
+        _item.globalBookmarkId = cursor.getLong(_cursorIndexOfUserBookmarkGlobal);
+        _item.bookmarkOrder = cursor.getInt(_cursorIndexOfUserBookmarkOrder);
+        _item.bookmarkListOrder = cursor.getInt(_cursorIndexOfUserBookmarkListOrder);
+        _item.order = cursor.getInt(_cursorIndexOfUserOrder);
+        _item.localOrder = cursor.getInt(_cursorIndexOfUserOrderLocal);
+        _item.groupOrder = cursor.getInt(_cursorIndexOfUserOrderGroup);
+        _item.useTime = cursor.getLong(_cursorIndexOfUserUseTime);
+        _item.useCount = cursor.getInt(_cursorIndexOfUserUseCount);
+        _item.epgSid = cursor.getLong(_cursorIndexOfUserSidEpg);
         if (cursor.isNull(_cursorIndexOfUserIdEpgChannel)) {
-          _item.userIdEpgChannel = null;
+          _item.epgChannelId = null;
         } else {
-          _item.userIdEpgChannel = cursor.getString(_cursorIndexOfUserIdEpgChannel);
+          _item.epgChannelId = cursor.getString(_cursorIndexOfUserIdEpgChannel);
         }
         final int _tmp_2;
         _tmp_2 = cursor.getInt(_cursorIndexOfUserIsDashboard);
-        _item.userIsDashboard = _tmp_2 != 0;
-        _item.userNorriBex = cursor.getInt(_cursorIndexOfUserNorriBex);
+        _item.dashboard = _tmp_2 != 0;
+        _item.norriBex = cursor.getInt(_cursorIndexOfUserNorriBex);
         if (cursor.isNull(_cursorIndexOfUserAspect)) {
-          _item.userAspect = null;
+          _item.aspect = null;
         } else {
-          _item.userAspect = cursor.getString(_cursorIndexOfUserAspect);
+          _item.aspect = cursor.getString(_cursorIndexOfUserAspect);
         }
-        _item.tvhomeOrder = cursor.getInt(_cursorIndexOfTvhomeOrder);
+        _item.tvHomeOrder = cursor.getInt(_cursorIndexOfTvhomeOrder);
         // sid is set through its setter, while the other fields are assigned directly.
-        _item.setSid(cursor.getLong(_cursorIndexOfSid));
+        _item.setSyncId(cursor.getLong(_cursorIndexOfSid));
         _item.syncTime = cursor.getLong(_cursorIndexOfSyncTime);
         if (cursor.isNull(_cursorIndexOfPlaylistName)) {
           _item.playlistName = null;
@@ -289,7 +289,7 @@ public final class SearchDao2 extends SearchDao {
         }
         final int _tmp_3;
         _tmp_3 = cursor.getInt(_cursorIndexOfPlaylistNormalizeIcon);
-        _item.playlistIsNormalizeIcon = _tmp_3 != 0;
+        _item.playlistNormalizeIcon = _tmp_3 != 0;
         final String _tmp_4;
         if (cursor.isNull(_cursorIndexOfOptions)) {
           _tmp_4 = null;
@@ -298,14 +298,14 @@ public final class SearchDao2 extends SearchDao {
         }
         // The options text is passed to the parser even when the column is null. How null is
         // handled is left to TextConverter.
-        _item.options = TextConverter.parseOptions(_tmp_4);
+        _item.playlistOptions = TextConverter.fromText(_tmp_4);
         // Embedded objects are attached only after the flat fields are filled. Any one of them may
         // be null, as described above.
-        _item.channelCatchup = _tmpChannelCatchup;
-        _item.source = _tmpRequest;
-        _item.channelInfo = _tmpChannelInfo;
-        _item.playerMode = _tmpPlayerMode;
-        _item.playlistCatchup = _tmpPlaylistCatchup;
+        _item.catchupConfig = _tmpChannelCatchup;
+        _item.urlQueryConfig = _tmpRequest;
+        _item.channelConfig = _tmpChannelInfo;
+        _item.playerModeConfig = _tmpPlayerMode;
+        _item.catchup = _tmpPlaylistCatchup;
         _result.add(_item);
       }
       return _result;
@@ -342,31 +342,31 @@ public final class SearchDao2 extends SearchDao {
     } else {
       _statement.bindString(_argIndex, type);
     }
-    __db.OooO0O0();
+    __db.assertNotSuspendingTransaction();
     // The LEFT OUTER JOIN keeps sources that have no channels. count(ec.sid_epg) ignores the NULLs
     // produced by unmatched rows, so such a source reports 0 items rather than 1.
     final Cursor cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfName = CursorUtil.OooO0OO(cursor, "name");
-      final int _cursorIndexOfEnable = CursorUtil.OooO0OO(cursor, "enable");
-      final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(cursor, "mode_order");
-      final int _cursorIndexOfModeDownload = CursorUtil.OooO0OO(cursor, "mode_download");
-      final int _cursorIndexOfModeFormat = CursorUtil.OooO0OO(cursor, "mode_format");
-      final int _cursorIndexOfUpdateHours = CursorUtil.OooO0OO(cursor, "update_hours");
-      final int _cursorIndexOfOrderUse = CursorUtil.OooO0OO(cursor, "order_use");
-      final int _cursorIndexOfIsDashboard = CursorUtil.OooO0OO(cursor, "is_dashboard");
-      final int _cursorIndexOfSid = CursorUtil.OooO0OO(cursor, "sid");
-      final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(cursor, "sync_time");
-      final int _cursorIndexOfUrl = CursorUtil.OooO0OO(cursor, "url");
-      final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(cursor, "user_agent");
-      final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(cursor, "referrer");
-      final int _cursorIndexOfServerLastmodifed = CursorUtil.OooO0OO(cursor, "server_lastmodifed");
-      final int _cursorIndexOfServerContentlength = CursorUtil.OooO0OO(cursor, "server_contentlength");
-      final int _cursorIndexOfClientLastrefresh = CursorUtil.OooO0OO(cursor, "client_lastrefresh");
-      final int _cursorIndexOfTags = CursorUtil.OooO0OO(cursor, "tags");
-      final int _cursorIndexOfIdProfile = CursorUtil.OooO0OO(cursor, "id_profile");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(cursor, "enable");
+      final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+      final int _cursorIndexOfModeDownload = CursorUtil.getColumnIndexOrThrow(cursor, "mode_download");
+      final int _cursorIndexOfModeFormat = CursorUtil.getColumnIndexOrThrow(cursor, "mode_format");
+      final int _cursorIndexOfUpdateHours = CursorUtil.getColumnIndexOrThrow(cursor, "update_hours");
+      final int _cursorIndexOfOrderUse = CursorUtil.getColumnIndexOrThrow(cursor, "order_use");
+      final int _cursorIndexOfIsDashboard = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+      final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+      final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+      final int _cursorIndexOfServerLastmodifed = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+      final int _cursorIndexOfServerContentlength = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+      final int _cursorIndexOfClientLastrefresh = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+      final int _cursorIndexOfIdProfile = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
       // items is the alias of the count column, not a column of epgs.
-      final int _cursorIndexOfItems = CursorUtil.OooO0OO(cursor, "items");
+      final int _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(cursor, "items");
       final List<PlaylistSummary> _result = new ArrayList<PlaylistSummary>(cursor.getCount());
       while(cursor.moveToNext()) {
         final PlaylistSummary _item;
@@ -413,7 +413,7 @@ public final class SearchDao2 extends SearchDao {
         // The profile wrapper is null when id_profile is null. Otherwise it holds the long id.
         if ( cursor.isNull(_cursorIndexOfIdProfile)) {_tmpProfileId = null;} else {
           _tmpProfileId= new ProfileId();
-          _tmpProfileId.id = cursor.getLong(_cursorIndexOfIdProfile);
+          _tmpProfileId.profileId = cursor.getLong(_cursorIndexOfIdProfile);
         }
         _item = new PlaylistSummary();
         if (cursor.isNull(_cursorIndexOfName)) {
@@ -423,40 +423,40 @@ public final class SearchDao2 extends SearchDao {
         }
         final int _tmp;
         _tmp = cursor.getInt(_cursorIndexOfEnable);
-        _item.enable = _tmp != 0;
+        _item.enabled = _tmp != 0;
         if (cursor.isNull(_cursorIndexOfModeOrder)) {
-          _item.modeOrder = null;
+          _item.orderMode = null;
         } else {
-          _item.modeOrder = cursor.getString(_cursorIndexOfModeOrder);
+          _item.orderMode = cursor.getString(_cursorIndexOfModeOrder);
         }
         if (cursor.isNull(_cursorIndexOfModeDownload)) {
-          _item.modeDownload = null;
+          _item.downloadMode = null;
         } else {
-          _item.modeDownload = cursor.getString(_cursorIndexOfModeDownload);
+          _item.downloadMode = cursor.getString(_cursorIndexOfModeDownload);
         }
         if (cursor.isNull(_cursorIndexOfModeFormat)) {
-          _item.modeFormat = null;
+          _item.formatMode = null;
         } else {
-          _item.modeFormat = cursor.getString(_cursorIndexOfModeFormat);
+          _item.formatMode = cursor.getString(_cursorIndexOfModeFormat);
         }
         _item.updateHours = cursor.getInt(_cursorIndexOfUpdateHours);
-        _item.orderUse = cursor.getInt(_cursorIndexOfOrderUse);
+        _item.useOrder = cursor.getInt(_cursorIndexOfOrderUse);
         final int _tmp_1;
         _tmp_1 = cursor.getInt(_cursorIndexOfIsDashboard);
-        _item.isDashboard = _tmp_1 != 0;
-        _item.setSid(cursor.getLong(_cursorIndexOfSid));
+        _item.dashboard = _tmp_1 != 0;
+        _item.setSyncSid(cursor.getLong(_cursorIndexOfSid));
         _item.syncTime = cursor.getLong(_cursorIndexOfSyncTime);
         // The count is never null for a grouped row, but the null check leaves the field null if
         // it ever is.
         if (cursor.isNull(_cursorIndexOfItems)) {
-          _item.items = null;
+          _item.count = null;
         } else {
-          _item.items = cursor.getInt(_cursorIndexOfItems);
+          _item.count = cursor.getInt(_cursorIndexOfItems);
         }
-        _item.source = _tmpRequest;
-        _item.syncInfo = _tmpSyncInfo;
+        _item.urlQuery = _tmpRequest;
+        _item.contentParams = _tmpSyncInfo;
         _item.tags = _tmpTags;
-        _item.profileId = _tmpProfileId;
+        _item.profile = _tmpProfileId;
         _result.add(_item);
       }
       // The list is empty, not null, when nothing matches.
@@ -489,40 +489,40 @@ public final class SearchDao2 extends SearchDao {
     } else {
       _statement.bindString(_argIndex, type);
     }
-    __db.OooO0O0();
+    __db.assertNotSuspendingTransaction();
     // SELECT * returns only playlist columns, and every entity field is mapped by its column name.
     final Cursor cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfName = CursorUtil.OooO0OO(cursor, "name");
-      final int _cursorIndexOfRefreshTime = CursorUtil.OooO0OO(cursor, "refresh_time");
-      final int _cursorIndexOfInternalEpgId = CursorUtil.OooO0OO(cursor, "id_internalepg");
-      final int _cursorIndexOfViewMode = CursorUtil.OooO0OO(cursor, "mode_view");
-      final int _cursorIndexOfViewModeTv = CursorUtil.OooO0OO(cursor, "mode_view_tv");
-      final int _cursorIndexOfIconBackground = CursorUtil.OooO0OO(cursor, "mode_iconbackground");
-      final int _cursorIndexOfModeOrder = CursorUtil.OooO0OO(cursor, "mode_order");
-      final int _cursorIndexOfIsRadio = CursorUtil.OooO0OO(cursor, "is_radio");
-      final int _cursorIndexOfNormalizeIcon = CursorUtil.OooO0OO(cursor, "is_normalizeicon");
-      final int _cursorIndexOfShowNumber = CursorUtil.OooO0OO(cursor, "is_shownumber");
-      final int _cursorIndexOfAllowInternalEpg = CursorUtil.OooO0OO(cursor, "is_allowinternalepg");
-      final int _cursorIndexOfDashboard = CursorUtil.OooO0OO(cursor, "is_dashboard");
-      final int _cursorIndexOfTvhomeOrder = CursorUtil.OooO0OO(cursor, "tvhome_order");
-      final int _cursorIndexOfHashCode = CursorUtil.OooO0OO(cursor, "hashcode");
-      final int _cursorIndexOfOptions = CursorUtil.OooO0OO(cursor, "options");
-      final int _cursorIndexOfSid = CursorUtil.OooO0OO(cursor, "sid");
-      final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(cursor, "sync_time");
-      final int _cursorIndexOfUrl = CursorUtil.OooO0OO(cursor, "url");
-      final int _cursorIndexOfUserAgent = CursorUtil.OooO0OO(cursor, "user_agent");
-      final int _cursorIndexOfReferrer = CursorUtil.OooO0OO(cursor, "referrer");
-      final int _cursorIndexOfServerLastmodifed = CursorUtil.OooO0OO(cursor, "server_lastmodifed");
-      final int _cursorIndexOfServerContentlength = CursorUtil.OooO0OO(cursor, "server_contentlength");
-      final int _cursorIndexOfClientLastrefresh = CursorUtil.OooO0OO(cursor, "client_lastrefresh");
-      final int _cursorIndexOfTags = CursorUtil.OooO0OO(cursor, "tags");
-      final int _cursorIndexOfNorriBex = CursorUtil.OooO0OO(cursor, "catchup_state");
-      final int _cursorIndexOfModeCatchup = CursorUtil.OooO0OO(cursor, "mode_catchup");
-      final int _cursorIndexOfCatchupDays = CursorUtil.OooO0OO(cursor, "catchup_days");
-      final int _cursorIndexOfCatchupTemplate = CursorUtil.OooO0OO(cursor, "catchup_template");
-      final int _cursorIndexOfPlayerMode = CursorUtil.OooO0OO(cursor, "player_mode");
-      final int _cursorIndexOfIdProfile = CursorUtil.OooO0OO(cursor, "id_profile");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      final int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(cursor, "refresh_time");
+      final int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(cursor, "id_internalepg");
+      final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(cursor, "mode_view");
+      final int _cursorIndexOfViewModeTv = CursorUtil.getColumnIndexOrThrow(cursor, "mode_view_tv");
+      final int _cursorIndexOfIconBackground = CursorUtil.getColumnIndexOrThrow(cursor, "mode_iconbackground");
+      final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+      final int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(cursor, "is_radio");
+      final int _cursorIndexOfNormalizeIcon = CursorUtil.getColumnIndexOrThrow(cursor, "is_normalizeicon");
+      final int _cursorIndexOfShowNumber = CursorUtil.getColumnIndexOrThrow(cursor, "is_shownumber");
+      final int _cursorIndexOfAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(cursor, "is_allowinternalepg");
+      final int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+      final int _cursorIndexOfTvhomeOrder = CursorUtil.getColumnIndexOrThrow(cursor, "tvhome_order");
+      final int _cursorIndexOfHashCode = CursorUtil.getColumnIndexOrThrow(cursor, "hashcode");
+      final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+      final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+      final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+      final int _cursorIndexOfServerLastmodifed = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+      final int _cursorIndexOfServerContentlength = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+      final int _cursorIndexOfClientLastrefresh = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+      final int _cursorIndexOfNorriBex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_state");
+      final int _cursorIndexOfModeCatchup = CursorUtil.getColumnIndexOrThrow(cursor, "mode_catchup");
+      final int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_days");
+      final int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_template");
+      final int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(cursor, "player_mode");
+      final int _cursorIndexOfIdProfile = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
       final List<ChannelConfig> _result = new ArrayList<ChannelConfig>(cursor.getCount());
       while(cursor.moveToNext()) {
         final ChannelConfig _item;
@@ -570,9 +570,9 @@ public final class SearchDao2 extends SearchDao {
           _tmpChannelCatchup= new CatchupSettings();
           _tmpChannelCatchup.norriBex = cursor.getInt(_cursorIndexOfNorriBex);
           if (cursor.isNull(_cursorIndexOfModeCatchup)) {
-            _tmpChannelCatchup.modeCatchup = null;
+            _tmpChannelCatchup.catchupMode = null;
           } else {
-            _tmpChannelCatchup.modeCatchup = cursor.getString(_cursorIndexOfModeCatchup);
+            _tmpChannelCatchup.catchupMode = cursor.getString(_cursorIndexOfModeCatchup);
           }
           _tmpChannelCatchup.catchupDays = cursor.getInt(_cursorIndexOfCatchupDays);
           if (cursor.isNull(_cursorIndexOfCatchupTemplate)) {
@@ -593,7 +593,7 @@ public final class SearchDao2 extends SearchDao {
         final ProfileId _tmpProfileId;
         if ( cursor.isNull(_cursorIndexOfIdProfile)) {_tmpProfileId = null;} else {
           _tmpProfileId= new ProfileId();
-          _tmpProfileId.id = cursor.getLong(_cursorIndexOfIdProfile);
+          _tmpProfileId.profileId = cursor.getLong(_cursorIndexOfIdProfile);
         }
         _item = new ChannelConfig();
         if (cursor.isNull(_cursorIndexOfName)) {
@@ -602,21 +602,21 @@ public final class SearchDao2 extends SearchDao {
           _item.name = cursor.getString(_cursorIndexOfName);
         }
         _item.refreshTime = cursor.getInt(_cursorIndexOfRefreshTime);
-        _item.idInternalEpg = cursor.getLong(_cursorIndexOfInternalEpgId);
+        _item.internalEpgId = cursor.getLong(_cursorIndexOfInternalEpgId);
         if (cursor.isNull(_cursorIndexOfViewMode)) {
-          _item.modeView = null;
+          _item.viewMode = null;
         } else {
-          _item.modeView = cursor.getString(_cursorIndexOfViewMode);
+          _item.viewMode = cursor.getString(_cursorIndexOfViewMode);
         }
         if (cursor.isNull(_cursorIndexOfViewModeTv)) {
-          _item.modeViewTv = null;
+          _item.viewModeTv = null;
         } else {
-          _item.modeViewTv = cursor.getString(_cursorIndexOfViewModeTv);
+          _item.viewModeTv = cursor.getString(_cursorIndexOfViewModeTv);
         }
         if (cursor.isNull(_cursorIndexOfIconBackground)) {
-          _item.modeIconBackground = null;
+          _item.iconBackground = null;
         } else {
-          _item.modeIconBackground = cursor.getString(_cursorIndexOfIconBackground);
+          _item.iconBackground = cursor.getString(_cursorIndexOfIconBackground);
         }
         if (cursor.isNull(_cursorIndexOfModeOrder)) {
           _item.modeOrder = null;
@@ -628,19 +628,19 @@ public final class SearchDao2 extends SearchDao {
         _item.isRadio = _tmp != 0;
         final int _tmp_1;
         _tmp_1 = cursor.getInt(_cursorIndexOfNormalizeIcon);
-        _item.isNormalizeIcon = _tmp_1 != 0;
+        _item.normalizeIcon = _tmp_1 != 0;
         final int _tmp_2;
         _tmp_2 = cursor.getInt(_cursorIndexOfShowNumber);
-        _item.isShowNumber = _tmp_2 != 0;
+        _item.showNumber = _tmp_2 != 0;
         final int _tmp_3;
         _tmp_3 = cursor.getInt(_cursorIndexOfAllowInternalEpg);
-        _item.isAllowInternalEpg = _tmp_3 != 0;
+        _item.allowInternalEpg = _tmp_3 != 0;
         final int _tmp_4;
         _tmp_4 = cursor.getInt(_cursorIndexOfDashboard);
-        _item.isDashboard = _tmp_4 != 0;
+        _item.dashboard = _tmp_4 != 0;
         _item.tvhomeOrder = cursor.getInt(_cursorIndexOfTvhomeOrder);
         // hashcode is read as a plain int from its column and is not computed here.
-        _item.hashcode = cursor.getInt(_cursorIndexOfHashCode);
+        _item.hashValue = cursor.getInt(_cursorIndexOfHashCode);
         final String _tmp_5;
         if (cursor.isNull(_cursorIndexOfOptions)) {
           _tmp_5 = null;
@@ -648,15 +648,15 @@ public final class SearchDao2 extends SearchDao {
           _tmp_5 = cursor.getString(_cursorIndexOfOptions);
         }
         // The parsed options replace the raw text. The raw string is not kept on the entity.
-        _item.options = TextConverter.parseOptions(_tmp_5);
-        _item.setSid(cursor.getLong(_cursorIndexOfSid));
+        _item.options = TextConverter.fromText(_tmp_5);
+        _item.setSyncSid(cursor.getLong(_cursorIndexOfSid));
         _item.syncTime = cursor.getLong(_cursorIndexOfSyncTime);
-        _item.source = _tmpRequest;
-        _item.syncInfo = _tmpSyncInfo;
-        _item.tags = _tmpTags;
-        _item.catchup = _tmpChannelCatchup;
-        _item.playerMode = _tmpPlayerMode;
-        _item.profileId = _tmpProfileId;
+        _item.urlQuery = _tmpRequest;
+        _item.contentParams = _tmpSyncInfo;
+        _item.tagConfig = _tmpTags;
+        _item.catchupConfig = _tmpChannelCatchup;
+        _item.playerModeConfig = _tmpPlayerMode;
+        _item.profileConfig = _tmpProfileId;
         _result.add(_item);
       }
       return _result;

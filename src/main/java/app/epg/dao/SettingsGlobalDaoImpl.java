@@ -34,7 +34,7 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 		this.database = database;
 		this.insertAdapter = new EntityInsertionAdapter<Setting>(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				// INSERT OR REPLACE replaces a row that conflicts on a unique constraint instead
 				// of failing, so insert also works as an overwrite.
 				return "INSERT OR REPLACE INTO `settings_global` (`key_setting`,`value_string`,`value_long`,`sid`,`sync_time`) VALUES (?,?,?,?,?)";
@@ -55,13 +55,13 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 					statement.bindString(2, object.stringValue);
 				}
 				statement.bindLong(3, object.longValue);
-				statement.bindLong(4, object.getSid());
-				statement.bindLong(5, object.syncState);
+				statement.bindLong(4, object.getSyncId());
+				statement.bindLong(5, object.syncTime);
 			}
 		};
 		this.updateAdapter = new EntityDeletionOrUpdateAdapter<Setting>(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				// Rows are matched by sid, so key_setting itself can be rewritten here. A sid not
 				// present in the table changes nothing.
 				return "UPDATE OR ABORT `settings_global` SET `key_setting` = ?,`value_string` = ?,`value_long` = ?,`sid` = ?,`sync_time` = ? WHERE `sid` = ?";
@@ -80,17 +80,17 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 					statement.bindString(2, object.stringValue);
 				}
 				statement.bindLong(3, object.longValue);
-				statement.bindLong(4, object.getSid());
-				statement.bindLong(5, object.syncState);
+				statement.bindLong(4, object.getSyncId());
+				statement.bindLong(5, object.syncTime);
 				// Parameter 6 is the WHERE sid. It is bound to the same value as the sid column,
 				// so an update never moves a row to another sid.
-				statement.bindLong(6, object.getSid());
+				statement.bindLong(6, object.getSyncId());
 			}
 		};
 		// Rows with sync_time -1 are removed by the next sync cleanup
 		this.clearSyncTimeStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
 			}
 		};
@@ -105,43 +105,43 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 
 	@Override
 	public void insert(final Setting setting) {
-		this.database.OooO0O0();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
 			// If the insert throws, OooOoo is skipped, while OooO0oo in finally still runs.
-			this.insertAdapter.OooO(setting);
-			this.database.OooOoo();
+			this.insertAdapter.insert(setting);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void deleteBySid(long key) {
-		this.database.OooO0O0();
+		this.database.assertNotSuspendingTransaction();
 		// The acquired statement must be handed back through release. That happens in finally, so
 		// it is returned even when the update throws.
-		SupportSQLiteStatement stmt = this.clearSyncTimeStatement.ʻ();
+		SupportSQLiteStatement stmt = this.clearSyncTimeStatement.acquire();
 		stmt.bindLong(1, key);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.clearSyncTimeStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void update(final Setting setting) {
-		this.database.OooO0O0();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
 			this.updateAdapter.handle(setting);
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 		}
 	}
 
@@ -157,15 +157,15 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 		} else {
 			_statement.bindString(_argIndex, key);
 		}
-		this.database.OooO0O0();
+		this.database.assertNotSuspendingTransaction();
 		final RoomDatabase appDatabase = this.database;
 		final Cursor cursor = DBUtil.query(appDatabase, _statement, false, null);
 		try {
-			final int _cursorIndexOfKey = CursorUtil.OooO0OO(cursor, "key_setting");
-			final int _cursorIndexOfStringValue = CursorUtil.OooO0OO(cursor, "value_string");
-			final int _cursorIndexOfLongValue = CursorUtil.OooO0OO(cursor, "value_long");
-			final int _cursorIndexOfSid = CursorUtil.OooO0OO(cursor, "sid");
-			final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(cursor, "sync_time");
+			final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key_setting");
+			final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(cursor, "value_string");
+			final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(cursor, "value_long");
+			final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+			final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
 			// Only the first row is read, so if several rows share a key the others are ignored.
 			// No matching row returns null.
 			if(cursor.moveToFirst()) {
@@ -190,10 +190,10 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 				_result.longValue = parameterValue_2;
 				final long parameterValue_3;
 				parameterValue_3 = cursor.getLong(_cursorIndexOfSid);
-				_result.setSid(parameterValue_3);
+				_result.setSyncSid(parameterValue_3);
 				final long parameterValue_4;
 				parameterValue_4 = cursor.getLong(_cursorIndexOfSyncTime);
-				_result.syncState = parameterValue_4;
+				_result.syncTime = parameterValue_4;
 				return _result;
 			} else {
 				return null;
@@ -210,15 +210,15 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 	public List<Setting> getAll() {
 		final String _sql = "SELECT * FROM settings_global";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		this.database.OooO0O0();
+		this.database.assertNotSuspendingTransaction();
 		final RoomDatabase appDatabase = this.database;
 		final Cursor cursor = DBUtil.query(appDatabase, _statement, false, null);
 		try {
-			final int _cursorIndexOfKey = CursorUtil.OooO0OO(cursor, "key_setting");
-			final int _cursorIndexOfStringValue = CursorUtil.OooO0OO(cursor, "value_string");
-			final int _cursorIndexOfLongValue = CursorUtil.OooO0OO(cursor, "value_long");
-			final int _cursorIndexOfSid = CursorUtil.OooO0OO(cursor, "sid");
-			final int _cursorIndexOfSyncTime = CursorUtil.OooO0OO(cursor, "sync_time");
+			final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key_setting");
+			final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(cursor, "value_string");
+			final int _cursorIndexOfLongValue = CursorUtil.getColumnIndexOrThrow(cursor, "value_long");
+			final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+			final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
 			// The list is sized from the cursor count. An empty table gives an empty list, never
 			// null.
 			final List<Setting> _result = new ArrayList<Setting>(cursor.getCount());
@@ -244,10 +244,10 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 				_item.longValue = parameterValue_2;
 				final long parameterValue_3;
 				parameterValue_3 = cursor.getLong(_cursorIndexOfSid);
-				_item.setSid(parameterValue_3);
+				_item.setSyncSid(parameterValue_3);
 				final long parameterValue_4;
 				parameterValue_4 = cursor.getLong(_cursorIndexOfSyncTime);
-				_item.syncState = parameterValue_4;
+				_item.syncTime = parameterValue_4;
 				_result.add(_item);
 			}
 			return _result;

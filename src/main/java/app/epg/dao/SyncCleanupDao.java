@@ -2,7 +2,10 @@ package app.epg.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,31 +55,31 @@ public final class SyncCleanupDao extends SyncDao {
 		this.database = database;
 		this.deletePlaylistsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM playlists WHERE sync_time=-1";
 			}
 		};
 		this.deletePlaylistChannelsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM playlist_channels WHERE sync_time=-1";
 			}
 		};
 		this.deleteFoldersStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM folders WHERE sync_time=-1";
 			}
 		};
 		this.deleteDashboardStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM dashboard WHERE sync_time=-1";
 			}
 		};
 		this.deleteEpgProgramsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				// This deletes the programs whose parent epg is marked -1. It has to run while
 				// those epgs still exist, because otherwise the join finds no parent and the
 				// programs remain.
@@ -85,31 +88,31 @@ public final class SyncCleanupDao extends SyncDao {
 		};
 		this.deleteEpgsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM epgs WHERE sync_time=-1";
 			}
 		};
 		this.deleteWizardsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM wizards WHERE sync_time=-1";
 			}
 		};
 		this.deleteNotificationsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM notifications WHERE sync_time=-1";
 			}
 		};
 		this.deleteSettingsStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "DELETE FROM settings_global WHERE sync_time=-1";
 			}
 		};
 		this.updatePlaylistsSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				// There is no WHERE clause, so every row in the table gets the bound time,
 				// including rows still marked -1.
 				return "UPDATE playlists SET sync_time=?";
@@ -117,43 +120,43 @@ public final class SyncCleanupDao extends SyncDao {
 		};
 		this.updatePlaylistChannelsSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE playlist_channels SET sync_time=?";
 			}
 		};
 		this.updateFoldersSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE folders SET sync_time=?";
 			}
 		};
 		this.updateDashboardSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE dashboard SET sync_time=?";
 			}
 		};
 		this.updateEpgsSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE epgs SET sync_time=?";
 			}
 		};
 		this.updateWizardsSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE wizards SET sync_time=?";
 			}
 		};
 		this.updateNotificationsSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE notifications SET sync_time=?";
 			}
 		};
 		this.updateSettingsSyncStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String OooO0OO() {
+			public String createQuery() {
 				return "UPDATE settings_global SET sync_time=?";
 			}
 		};
@@ -170,12 +173,12 @@ public final class SyncCleanupDao extends SyncDao {
 	public void resetSync(final long arg0) {
 		// All inner calls run inside one outer OooO0OO/OooO0oo pair, so their own pairs nest
 		// within it. OooOoo is reached only if no inner call throws.
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			super.resetSync(arg0);
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 		}
 	}
 
@@ -183,12 +186,12 @@ public final class SyncCleanupDao extends SyncDao {
 	public void clearAllSync() {
 		// As in resetSync, the deletes share one enclosing OooO0OO/OooO0oo pair, and OooOoo is
 		// reached only when none of them throws.
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			super.clearAllSync();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 		}
 	}
 
@@ -197,235 +200,240 @@ public final class SyncCleanupDao extends SyncDao {
 		// Every method here follows the same pattern. It acquires the statement, binds any
 		// argument, runs it, then calls OooO0oo and release in finally so the statement returns to
 		// the pool even on failure.
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteEpgsStatement.ʻ();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deletePlaylistsStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.deleteEpgsStatement.release(stmt);
+			this.database.endTransaction();
+			this.deletePlaylistsStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void deleteSyncedChannelsAll() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteEpgProgramsStatement.ʻ();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deletePlaylistChannelsStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.deleteEpgProgramsStatement.release(stmt);
+			this.database.endTransaction();
+			this.deletePlaylistChannelsStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void deleteSyncedFoldersAll() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteFoldersStatement.ʻ();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deleteFoldersStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.deleteFoldersStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void deleteSyncedWizardsAll() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deletePlaylistsStatement.ʻ();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deleteWizardsStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.deletePlaylistsStatement.release(stmt);
-		}
-	}
-
-	@Override
-	public void deleteSyncedEpgsAll() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteNotificationsStatement.ʻ();
-		this.database.OooO0OO();
-		try {
-			stmt.executeUpdateDelete();
-			this.database.OooOoo();
-		} finally {
-			this.database.OooO0oo();
-			this.deleteNotificationsStatement.release(stmt);
-		}
-	}
-
-	@Override
-	public void deleteSyncedNotificationsAll() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteSettingsStatement.ʻ();
-		this.database.OooO0OO();
-		try {
-			stmt.executeUpdateDelete();
-			this.database.OooOoo();
-		} finally {
-			this.database.OooO0oo();
-			this.deleteSettingsStatement.release(stmt);
-		}
-	}
-
-	@Override
-	public void deleteSyncedSettingsAll() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteWizardsStatement.ʻ();
-		this.database.OooO0OO();
-		try {
-			stmt.executeUpdateDelete();
-			this.database.OooOoo();
-		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.deleteWizardsStatement.release(stmt);
 		}
 	}
 
 	@Override
+	public void deleteSyncedEpgsAll() {
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deleteEpgsStatement.acquire();
+		this.database.beginTransaction();
+		try {
+			stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+			this.deleteEpgsStatement.release(stmt);
+		}
+	}
+
+	@Override
+	public void deleteSyncedNotificationsAll() {
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deleteNotificationsStatement.acquire();
+		this.database.beginTransaction();
+		try {
+			stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+			this.deleteNotificationsStatement.release(stmt);
+		}
+	}
+
+	@Override
+	public void deleteSyncedSettingsAll() {
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deleteSettingsStatement.acquire();
+		this.database.beginTransaction();
+		try {
+			stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+			this.deleteSettingsStatement.release(stmt);
+		}
+	}
+
+	@Override
 	public void markNotificationsSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updatePlaylistsSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updateNotificationsSyncStatement.acquire();
 		// syncTime fills the single placeholder. The statement updates every row and returns no
 		// result to the caller.
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.updatePlaylistsSyncStatement.release(stmt);
+			this.database.endTransaction();
+			this.updateNotificationsSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markPlaylistsSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updateDashboardSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updatePlaylistsSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.updateDashboardSyncStatement.release(stmt);
+			this.database.endTransaction();
+			this.updatePlaylistsSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markEpgsSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updateEpgsSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updateEpgsSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.updateEpgsSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markChannelsSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updateWizardsSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updatePlaylistChannelsSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.updateWizardsSyncStatement.release(stmt);
+			this.database.endTransaction();
+			this.updatePlaylistChannelsSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markFoldersSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updateFoldersSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updateFoldersSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.updateFoldersSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markWizardsSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updateNotificationsSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updateWizardsSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.updateNotificationsSyncStatement.release(stmt);
+			this.database.endTransaction();
+			this.updateWizardsSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markSettingsSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updateSettingsSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updateSettingsSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.updateSettingsSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markAllSynced(final long syncTime) {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.updatePlaylistChannelsSyncStatement.ʻ();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.updateDashboardSyncStatement.acquire();
 		stmt.bindLong(1, syncTime);
-		this.database.OooO0OO();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
-			this.updatePlaylistChannelsSyncStatement.release(stmt);
+			this.database.endTransaction();
+			this.updateDashboardSyncStatement.release(stmt);
 		}
 	}
 
 	@Override
 	public void markDashboardSynced() {
-		this.database.OooO0O0();
-		SupportSQLiteStatement stmt = this.deleteDashboardStatement.ʻ();
-		this.database.OooO0OO();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = this.deleteDashboardStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			stmt.executeUpdateDelete();
-			this.database.OooOoo();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.OooO0oo();
+			this.database.endTransaction();
 			this.deleteDashboardStatement.release(stmt);
 		}
+	}
+
+	@Override
+	public Cursor query(final SupportSQLiteQuery query) {
+		return this.database.query(query);
 	}
 }

@@ -76,10 +76,10 @@ public abstract class SyncEntityDao {
         // The parent row is written first, then three deletes by sid run, then the children are
         // reinserted with that sid. deleteChannels is not called here, unlike in syncPlaylist.
         insertOne(playlist);
-        deleteFolder(playlist.getSid());
-        deleteWizards(playlist.getSid());
-        deletePlaylist(playlist.getSid());
-        playlist.setSyncIdOnChildren(playlist.getSid());
+        deleteFolder(playlist.getSyncId());
+        deleteWizards(playlist.getSyncId());
+        deletePlaylist(playlist.getSyncId());
+        playlist.setSyncIdOnChildren(playlist.getSyncId());
         ArrayList<Recording> channels = playlist.getRecordings();
         if (channels != null) {
             insertChannels(channels);
@@ -98,10 +98,10 @@ public abstract class SyncEntityDao {
      * object's own lists are left untouched.
      */
     public void syncPlaylist(Playlist playlist) {
-        deleteChannels(playlist.getSid());
-        deleteFolder(playlist.getSid());
-        deleteWizards(playlist.getSid());
-        deletePlaylist(playlist.getSid());
+        deleteChannels(playlist.getSyncId());
+        deleteFolder(playlist.getSyncId());
+        deleteWizards(playlist.getSyncId());
+        deletePlaylist(playlist.getSyncId());
     }
 
     public abstract void deleteFolder(long syncTime);

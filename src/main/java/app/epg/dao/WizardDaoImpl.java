@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.catchup.CatchupSettings;
 
@@ -80,8 +80,8 @@ public final class WizardDaoImpl extends SyncEntityDao {
                 sqlStatement.bindLong(4, entity.needUpdate ? 1L : 0L);
                 // The same getSyncSid() value fills `sid`. The update adapter also uses it as its
                 // WHERE key.
-                sqlStatement.bindLong(5, entity.getSyncSid());
-                sqlStatement.bindLong(6, entity.syncState);
+                sqlStatement.bindLong(5, entity.getSyncId());
+                sqlStatement.bindLong(6, entity.syncTime);
                 // The embedded StreamSource is flattened into `url`, `user_agent` and `referrer`.
                 // A null source writes three NULLs. The readers rebuild a source only when at
                 // least one of the three columns is non-null, so a source whose fields are all
@@ -432,8 +432,8 @@ public final class WizardDaoImpl extends SyncEntityDao {
                     sqlStatement.bindString(3, entity.comments);
                 }
                 sqlStatement.bindLong(4, entity.needUpdate ? 1L : 0L);
-                sqlStatement.bindLong(5, entity.getSyncSid());
-                sqlStatement.bindLong(6, entity.syncState);
+                sqlStatement.bindLong(5, entity.getSyncId());
+                sqlStatement.bindLong(6, entity.syncTime);
                 if (entity.urlQuery != null) {
                     if (entity.urlQuery.url == null) {
                         sqlStatement.bindNull(7);
@@ -479,7 +479,7 @@ public final class WizardDaoImpl extends SyncEntityDao {
                     sqlStatement.bindNull(14);
                 }
                 // WHERE `sid` = ?
-                sqlStatement.bindLong(15, entity.getSyncSid());
+                sqlStatement.bindLong(15, entity.getSyncId());
             }
         };
         // A sync_time of -1 marks a wizard as no longer synced.
@@ -748,7 +748,7 @@ public final class WizardDaoImpl extends SyncEntityDao {
                 }
                 playlist2.needUpdate = cursor.getInt(needUpdateIndex) != 0;
                 playlist2.setSyncSid(cursor.getLong(sidIndex));
-                playlist2.syncState = cursor.getLong(syncTimeIndex);
+                playlist2.syncTime = cursor.getLong(syncTimeIndex);
                 playlist2.urlQuery = streamSource;
                 playlist2.contentParams = syncInfo;
                 playlist2.tags = channelTags;
@@ -852,7 +852,7 @@ public final class WizardDaoImpl extends SyncEntityDao {
                 }
                 playlist.needUpdate = cursor.getInt(needUpdateIndex) != 0;
                 playlist.setSyncSid(cursor.getLong(sidIndex));
-                playlist.syncState = cursor.getLong(syncTimeIndex);
+                playlist.syncTime = cursor.getLong(syncTimeIndex);
                 playlist.urlQuery = streamSource;
                 playlist.contentParams = syncInfo;
                 playlist.tags = channelTags;
@@ -998,7 +998,7 @@ public final class WizardDaoImpl extends SyncEntityDao {
                 }
                 playlist.needUpdate = cursor.getInt(needUpdateIndex) != 0;
                 playlist.setSyncSid(cursor.getLong(sidIndex));
-                playlist.syncState = cursor.getLong(syncTimeIndex);
+                playlist.syncTime = cursor.getLong(syncTimeIndex);
                 playlist.urlQuery = streamSource;
                 playlist.contentParams = syncInfo;
                 playlist.tags = channelTags;

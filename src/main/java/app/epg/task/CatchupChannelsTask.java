@@ -28,7 +28,7 @@ public class CatchupChannelsTask extends ArgsTask {
     @Override
     public void run() {
         Playlist list = Playlist.fromObjects(
-                DatabaseManager.getDatabase().playlistDao().getAll()
+                DatabaseManager.getDatabase().getBaseDao().getAll()
         );
         callback.onResult(Playlist.applyFilter(list, null));
     }

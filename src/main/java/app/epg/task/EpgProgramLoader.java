@@ -48,16 +48,16 @@ public class EpgProgramLoader extends ArgsTask {
         // A null channelId skips the lookup entirely; config and stream then reach the callback as
         // null.
         StreamInfo stream = channelId != null
-                ? DatabaseManager.getDatabase().streamInfoDao().findById(channelId)
+                ? DatabaseManager.getDatabase().streamInfoDao().getById(channelId)
                 : null;
         List<EpgProgram> programs = null;
         PlaylistConfig config = null;
         if(stream != null) {
-            programs = DatabaseManager.getDatabase().streamDao().findPrograms(
+            programs = DatabaseManager.getDatabase().programDao().findPrograms(
                     stream.id,
                     stream.title
             );
-            config = DatabaseManager.getDatabase().configDao().findConfigById(stream.id);
+            config = DatabaseManager.getDatabase().configDao().findBySid(stream.id);
         }
         // Empty and null program lists are treated alike; the placeholder slices start from the
         // current time shifted by offset.

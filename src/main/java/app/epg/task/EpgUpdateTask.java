@@ -56,9 +56,9 @@ public class EpgUpdateTask extends ArgsTask {
      * Stamps the refresh time and copies the parsed catchup settings before saving the entry.
      */
     public final void copyStreamInfo(PlaylistCache entry, ChannelConfig config) {
-        entry.info.updatedAt = BaseApplication.getCurrentTime();
-        entry.filter.copyFrom(config.catchupConfig);
-        entry.persist();
+        entry.contentParams.clientLastRefresh = BaseApplication.getCurrentTime();
+        entry.catchupConfig.fillDefaults(config.catchupConfig);
+        entry.publish();
     }
 
     /**
@@ -67,23 +67,23 @@ public class EpgUpdateTask extends ArgsTask {
      */
     public final void resolveEpgSource(PlaylistCache entry, String cachedUrl) {
         Long epgId = null;
-        if(entry.epgEnabled && !FileUtils.equalsNullSafe(entry.sourceUrl, cachedUrl)) {
+        if(entry.allowInternalEpg && !FileUtils.equalsNullSafe(entry.cachedUrl, cachedUrl)) {
             // splitParts must yield at least four parts or get() throws IndexOutOfBoundsException.
             ArrayList<String> result = StringUtils.splitParts(cachedUrl);
-            List<PlaylistConfig> configs = DatabaseManager.getDatabase().configDao().findByParams(
+            List<PlaylistConfig> configs = DatabaseManager.getDatabase().configDao().searchFolders(
                     result.get(0),
                     result.get(1),
                     result.get(2),
                     result.get(3)
             );
             if(configs.size() > 0) {
-                epgId = configs.get(0).getId();
-                entry.epgId = epgId;
-                DatabaseManager.getDatabase().cacheDao().setEpgId(entry.getId(), epgId);
+                epgId = configs.get(0).getSyncId();
+                entry.internalEpgId = epgId;
+                DatabaseManager.getDatabase().playlistDao().updateOrder(entry.getSyncId(), epgId);
             }
         }
         // Also fires when the url equals sourceUrl, since epgId stays null in that case.
-        if(entry.epgEnabled && epgId == null) {
+        if(entry.allowInternalEpg && epgId == null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -102,19 +102,19 @@ public class EpgUpdateTask extends ArgsTask {
         // args[0] must be a Boolean; a null or non-boolean value throws on unboxing or cast.
         boolean forceRefresh = (boolean) getArgs()[0];
         PlaylistCache entry;
-        BaseDao dao = DatabaseManager.getDatabase().playlistDao();
+        BaseDao dao = DatabaseManager.getDatabase().getBaseDao();
         entry = dao.getEntryWithDetails(channelId);
         Playlist list1 = null;
         boolean addingFromCache;
         if(forceRefresh || entry.isEmpty() || entry.isExpired()) {
             ChannelConfig result = new M3uPlaylistParser().parse(
-                    entry.toSource()
+                    entry.getUrlQuery()
             );
             if (result.cache != null && result.cache.size() > 0) {
                 list1 = result.cache;
                 // Merges the old items into the fresh list before replacing the stored rows.
                 list1.mergeFrom(entry.items);
-                dao.replaceAll(entry.getId(), list1);
+                dao.replaceAll(entry.getSyncId(), list1);
                 // An entry that was empty before the refresh is reloaded so it carries the rows
                 // just written.
                 if (entry.isEmpty()) {
@@ -143,12 +143,12 @@ public class EpgUpdateTask extends ArgsTask {
         // Covers both the no-refresh path and a failed refresh: the stored items are reused.
         if(list1 == null) {
             list1 = new Playlist(entry.items);
-            list1.setTimestamp(entry.epgId);
+            list1.setTimestamp(entry.internalEpgId);
         }
 
         // here we need to get the current playlist filters,
         // then apply them before translating the list to a result
-        Playlist filteredList = Playlist.applyFilter(list1, entry.filter);
+        Playlist filteredList = Playlist.applyFilter(list1, entry.catchupConfig);
         entry.items = filteredList;
         // onLoaded runs on the worker thread, unlike the other listener calls, which are posted.
         listener.onLoaded(
@@ -158,12 +158,12 @@ public class EpgUpdateTask extends ArgsTask {
         // A change in hash is what triggers notification and persistence; equal hashes save
         // nothing.
         int hash = filteredList.contentHash();
-        if(entry.hash != hash) {
+        if(entry.hashValue != hash) {
             // A stored hash of 0 marks the first load.
-            if(entry.hash == 0) {
+            if(entry.hashValue == 0) {
                 // first time: only notify when the playlist gave no EPG url and EPG configs exist
                 if(!addingFromCache &&
-                        DatabaseManager.getDatabase().configDao().hasEntries()) {
+                        DatabaseManager.getDatabase().configDao().hasFolders()) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -178,8 +178,8 @@ public class EpgUpdateTask extends ArgsTask {
                 }
             }
             // Persisting the new hash keeps the same content from re-triggering on the next run.
-            entry.hash = hash;
-            entry.persist();
+            entry.hashValue = hash;
+            entry.publish();
         }
     }
 
@@ -193,23 +193,23 @@ public class EpgUpdateTask extends ArgsTask {
             public void run() {
                 PlaylistConfig config = new PlaylistConfig();
                 config.name = String.format(BaseApplication.getAppContext().getString(R.string.epg_fromplaylist),
-                        StringUtils.normalize(entry.streamInfo.streamId)
+                        StringUtils.normalize(entry.name)
                 );
-                config.urlQuery.streamId = playlistUrl;
+                config.urlQuery.url = playlistUrl;
                 DatabaseManager.getDatabase().configDao().insert(config);
                 Long configId = null;
                 // The insert returns no id here, so the row is found again by its streamId; the
                 // first match wins.
                 List<PlaylistConfig> configs =
-                        DatabaseManager.getDatabase().configDao().findByStreamId(config.urlQuery.streamId);
+                        DatabaseManager.getDatabase().configDao().getFoldersByType(config.urlQuery.url);
                 if(configs.size() > 0) {
-                    configId = configs.get(0).getId();
+                    configId = configs.get(0).getSyncId();
                     EpgMaintenance.parseEpgWith(configId, false);
                 }
                 if(configId != null) {
-                    entry.epgId = configId;
-                    DatabaseManager.getDatabase().cacheDao().setEpgId(
-                            entry.getId(),
+                    entry.internalEpgId = configId;
+                    DatabaseManager.getDatabase().playlistDao().updateOrder(
+                            entry.getSyncId(),
                             configId
                     );
                 }

@@ -26,7 +26,7 @@ public class ProgramLoadTask extends ArgsTask {
     @Override
     public void run() {
         // A channel without a stored stream produces no callback at all.
-        StreamInfo stream = DatabaseManager.getDatabase().streamDao().findById(channelId);
+        StreamInfo stream = DatabaseManager.getDatabase().streamDao().getById(channelId);
         if(stream != null) {
             // Passes the stream's streamId on as the channel id for the second lookup.
             EpgProgramLoader.loadPrograms(stream.streamId, offset, callback);

@@ -27,7 +27,7 @@ public class RecentChannelsTask extends ArgsTask {
     @Override
     public void run() {
         Playlist list = Playlist.fromObjects(
-                DatabaseManager.getDatabase().playlistDao().getAllEntries()
+                DatabaseManager.getDatabase().getBaseDao().getAllEntries()
         );
         callback.onResult(Playlist.applyFilter(list, null));
     }

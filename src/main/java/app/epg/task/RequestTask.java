@@ -4,7 +4,7 @@ import app.channel.ChannelConfig;
 import app.epg2.Playlist;
 import app.epg2.StreamSource;
 import app.epg3.M3uPlaylistParser;
-import app.manager.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 import app.util.ArgsTask;
 
 public class RequestTask extends ArgsTask {
@@ -20,7 +20,7 @@ public class RequestTask extends ArgsTask {
      * are kept alongside it.
      */
     public static RequestTask create(StreamSource request,
-                                     BaseManager<Playlist> manager) {
+                                     MutableLiveData<Playlist> manager) {
         RequestTask tsk = new RequestTask();
         tsk.setArgs(
                request,
@@ -31,7 +31,7 @@ public class RequestTask extends ArgsTask {
         tsk.setCallback(new ResultCallback() {
             @Override
             public void onResult(ChannelConfig config) {
-                manager.setResult(config.cache);
+                manager.postValue(config.cache);
             }
         });
         return tsk;

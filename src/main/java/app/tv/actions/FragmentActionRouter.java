@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.RowPresenter;
 
-import app.activityresult.ActivityResultCallback;
-import app.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.device.TvActivityContracts;
 
@@ -35,14 +35,15 @@ import app.parentcontrol.ParentControlManager;
 
 import app.util3.PackageHelper;
 
-import app.widget.RowAdapterListener;
-import app.widget.SelectionListener;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.menu.ActionItem;
 import app.menu.ButtonItem;
 
 import com.calrinor.lazyiptvdeluxe.filebrowser.tv.ActivityTvFileManager;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvGuidedStep;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
@@ -54,7 +55,7 @@ import com.calrinor.lazyiptvdeluxe.universalsync.USWork;
  * branch of the first chain and one of the second, since the two if-chains are checked
  * independently.
  */
-public class FragmentActionRouter implements SelectionListener {
+public class FragmentActionRouter implements OnItemViewClickedListener {
 
     public interface ActionCallback {
         String getQuery();
@@ -122,7 +123,7 @@ public class FragmentActionRouter implements SelectionListener {
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, RowAdapterListener row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Cleared on every click, so a pending options result only applies when this click was a
         // playlist item.
         selectedItem = null;
@@ -166,30 +167,30 @@ public class FragmentActionRouter implements SelectionListener {
                 case wizard: ActivityTvFragments.startSearch(fragment); break;
                 case listplaylist: ActivityTvFragments.startEmptyFragment(fragment); break;
                 case sync: USWork.syncImmediately(); break;
-                case parentcontrol:  ParentControlManager.disable(fragment.getActivity()); break;
+                case parentcontrol:  ParentControlManager.disable((ActivityTouchBase) fragment.getActivity()); break;
                 case bookmarks: ActivityTvFragments.startDashboard(fragment); break;
                 case playlist_general:  ActivityTvFragments.startGuide(fragment); break;
                 case file_manager:  ActivityTvFileManager.openFileManager(fragment.getContext()); break;
                 // The same search screen opens for both, with an empty query; only the mode
                 // argument differs, 2 for channels and 3 for programs.
-                case search_channel: ActivityTvSearch.open(fragment, "", 2); break;
-                case search_program: ActivityTvSearch.open(fragment, "", 3); break;
-                case notifications: ActivityTvGuidedStep.startNotifications(fragment); break;
-                case premium: ActivityTvGuidedStep.startPremium(fragment); break;
+                case search_channel: ActivityTvSearch.startSearch(fragment, "", 2); break;
+                case search_program: ActivityTvSearch.startSearch(fragment, "", 3); break;
+                case notifications: ActivityTvGuidedStep.startNotificationList(fragment); break;
+                case premium: ActivityTvGuidedStep.startVersionSelect(fragment); break;
             }
         } else if (item instanceof StreamInfo) {
-            ActivityTvGuidedStep.showStreamInfo(fragment, ((StreamInfo) item).streamId);
+            ActivityTvGuidedStep.launch(fragment, ((StreamInfo) item).streamId);
         } else if (item instanceof EpgProgram) {
-            ActivityTvGuidedStep.showProgram(fragment, ((EpgProgram) item).programId, ((EpgProgram) item).start);
+            ActivityTvGuidedStep.startTimedProgramStep(fragment, ((EpgProgram) item).programId, ((EpgProgram) item).start);
         } else if (item instanceof ButtonItem) {
             switch ((ButtonItem) item) {
-                case epg: ActivityTvSettings.openEpg(fragment); break;
-                case player: ActivityTvSettings.openPlayer(fragment); break;
+                case epg: ActivityTvSettings.openEpgSettings(fragment); break;
+                case player: ActivityTvSettings.openPlayerSettings(fragment); break;
                 case parentcontrol: ActivityTvSettings.openParentControl(fragment); break;
-                case infotools: ActivityTvSettings.openInfoTools(fragment); break;
-                case data: ActivityTvSettings.openData(fragment); break;
-                case sync: ActivityTvSettings.openSync(fragment); break;
-                case interfaces: ActivityTvSettings.openInterface(fragment); break;
+                case infotools: ActivityTvSettings.openInfoSettings(fragment); break;
+                case data: ActivityTvSettings.openDataSettings(fragment); break;
+                case sync: ActivityTvSettings.openSyncSettings(fragment); break;
+                case interfaces: ActivityTvSettings.openInterfaceSettings(fragment); break;
                 case system: {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     // NEW_TASK opens the system settings in their own task.

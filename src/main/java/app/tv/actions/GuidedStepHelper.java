@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.app.GuidedStepSupportFragment;
 
-import app.widget.GuidedAction;
-import app.widget.ItemDiffCallback;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.DiffCallback;
 
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 public class GuidedStepHelper {
 
@@ -30,8 +30,8 @@ public class GuidedStepHelper {
      * Both checks always return false, so every refresh treats each action as a new item and
      * rebinds it.
      */
-    public static ItemDiffCallback<GuidedAction> createDiffCallback() {
-        return new ItemDiffCallback<GuidedAction>() {
+    public static DiffCallback<GuidedAction> createDiffCallback() {
+        return new DiffCallback<GuidedAction>() {
             @Override
             public boolean areContentsTheSame(GuidedAction oldItem, GuidedAction newItem) {
                 return false;
@@ -54,7 +54,7 @@ public class GuidedStepHelper {
         }
     }
 
-    public static void restoreStep(BaseActivity baseActivity, GuidedStepSupportFragment guidedStepSupportFragment, int i) {
+    public static void restoreStep(ActivityTouchBase baseActivity, GuidedStepSupportFragment guidedStepSupportFragment, int i) {
         GuidedStepSupportFragment.addAsRoot(baseActivity, guidedStepSupportFragment, i);
     }
 

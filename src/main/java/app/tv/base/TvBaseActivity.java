@@ -1,6 +1,6 @@
 package app.tv.base;
 
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,13 +21,13 @@ import app.util.KeyEventDispatcher.KeyEventHandler;
 import app.util3.ContextHelper;
 import app.util3.DeviceUtils;
 
-import app.background.TvBackgroundManager;
+import androidx.leanback.app.BackgroundManager;
 
-import app.core.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
-public class TvBaseActivity extends BaseActivity {
+public class TvBaseActivity extends ActivityTouchBase {
 
     public interface ActivityResultListener {
         void onResult(int requestCode, int resultCode, Intent data);
@@ -37,20 +37,20 @@ public class TvBaseActivity extends BaseActivity {
     public KeyEventDispatcher keyEventDispatcher;
 
     public void applyTvTheme() {
-        TvBackgroundManager utils = TvBackgroundManager.getInstance(this);
+        BackgroundManager utils = BackgroundManager.getInstance(this);
         if (!utils.isAttached()) {
             utils.attach(getWindow());
         }
         // Falls back to tv_background_green3 when the theme does not define backgroundTv.
-        utils.setDrawable(DrawableLoader.getDrawable(this, ThemeUtils.getStyledResourceId(this, R.attr.backgroundTv, R.drawable.tv_background_green3)));
+        utils.setDrawable(ContextCompat.getDrawable(this, ThemeUtils.getStyledResourceId(this, R.attr.backgroundTv, R.drawable.tv_background_green3)));
     }
 
     public static Bundle buildLaunchBundle(Activity activity) {
-        return TransitionOptions.create(activity).toBundle();
+        return ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle();
     }
 
     public void hideSystemUi() {
-        TvBackgroundManager.getInstance(this).release();
+        BackgroundManager.getInstance(this).release();
     }
 
     /**
@@ -101,7 +101,7 @@ public class TvBaseActivity extends BaseActivity {
         // The theme, the no-title feature and the fullscreen flags are all set before
         // super.onCreate, ahead of any content view being attached.
         DeviceUtils.applyDensityOverride(this);
-        ContextHelper.apply(this);
+        ContextHelper.applyLocale(this);
         setTheme(ThemeUtils.getTvThemeStyle());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -6,7 +6,7 @@ import app.garvelia.ToolsCard;
 
 import app.ui2.TypedPresenter;
 
-import app.actions.ActionItem;
+import app.menu.ActionItem;
 
 /**
  * Presents an ActionItem as a ToolsCard; binding hands the whole item to the card.

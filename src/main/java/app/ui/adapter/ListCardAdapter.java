@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 
-import app.items.GroupItem;
+import app.menu.FolderItem;
 import app.settings.LayoutMode;
 import app.garvelia.PlaylistGroupCard;
 import app.ui2.TypedPresenter;
@@ -10,7 +10,7 @@ import app.ui2.TypedPresenter;
 /*
  * Row of PlaylistGroupCards, each bound with the given LayoutMode callback.
  */
-public class ListCardAdapter extends TypedPresenter<GroupItem, PlaylistGroupCard> {
+public class ListCardAdapter extends TypedPresenter<FolderItem, PlaylistGroupCard> {
 
     /**
      * Passed unchanged to every PlaylistGroupCard on bind.
@@ -28,7 +28,7 @@ public class ListCardAdapter extends TypedPresenter<GroupItem, PlaylistGroupCard
     }
 
     @Override
-    public void bind(GroupItem item, PlaylistGroupCard view) {
+    public void bind(FolderItem item, PlaylistGroupCard view) {
         view.bind(item, callback);
     }
 }

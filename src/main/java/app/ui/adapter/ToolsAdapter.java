@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 
-import app.items.ButtonItem;
+import app.menu.ButtonItem;
 import app.garvelia.SettingCard;
 import app.ui2.TypedPresenter;
 

@@ -30,7 +30,7 @@ import app.util3.ViewUtils;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.widgets.IconChannelView;
 
-import observer.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Renders dashboard cards whose colours, icon and texts depend on the item's DashboardSection. The
@@ -112,7 +112,7 @@ public class DashboardRenderer extends ViewRenderer {
     };
 
 
-    public ValueObserver<SyncStateLiveData.SyncState> loadListener = new ValueObserver<SyncStateLiveData.SyncState>() {
+    public Observer<SyncStateLiveData.SyncState> loadListener = new Observer<SyncStateLiveData.SyncState>() {
         @Override
         public void onChanged(SyncStateLiveData.SyncState state) {
             // Skips refreshes once the fragment is detached. The post moves the redraw onto the

@@ -19,8 +19,8 @@ import app.recycler.ViewRenderer;
 import app.util3.TimeFormatter;
 import app.util3.ViewUtils;
 import app.util3.WorkStateUtils;
-import work.EpgEntry;
-import graphics.DrawableLoader;
+import androidx.work.WorkInfo;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders a PlaylistSummary as an epg source row, with its parse status taken from a running work
@@ -155,7 +155,7 @@ public class EpgRenderer extends ViewRenderer
         Context context = epgHolder.title.getContext();
         PlaylistSummary playlistSummary = (PlaylistSummary) obj;
         //load epg icon	
-        epgHolder.icon.setImageDrawable(DrawableLoader.getDrawable(context, playlistSummary.enabled ? R.drawable.ic_touch_renderer_epg : R.drawable.ic_touch_renderer_epg_disable));
+        epgHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, playlistSummary.enabled ? R.drawable.ic_touch_renderer_epg : R.drawable.ic_touch_renderer_epg_disable));
         //fill title
         epgHolder.title.setText(playlistSummary.name);
         //display url
@@ -174,7 +174,7 @@ public class EpgRenderer extends ViewRenderer
 
         //check if a work is running for this playlist.	
         //then use its state to update the status
-        EpgEntry.State s = WorkStateUtils.findStateByUniqueName("EpgParseWork" + playlistSummary.getId(), EpgEntry.State.ENQUEUED, EpgEntry.State.RUNNING);
+        WorkInfo.State s = WorkStateUtils.findStateByUniqueName("EpgParseWork" + playlistSummary.getId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
         if (s != null)
         {
             ViewUtils.setTextOrHide(EpgHolder.getStatus(epgHolder), WorkStateUtils.getStateLabel(context, s));

@@ -15,7 +15,7 @@ import app.channel.Channel;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
-import app.util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util3.ViewUtils;
 
 /**
@@ -53,7 +53,7 @@ public class EpgWizardRenderer extends ViewRenderer {
         Context ctx = holder.titleView.getContext();
         Channel channel = (Channel) item;
 
-        holder.iconView.setImageDrawable(DrawableLoader.loadDrawable(ctx, R.drawable.ic_touch_renderer_epg));
+        holder.iconView.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_touch_renderer_epg));
         // The title shows the channel's url field. The URL line below shows urlQuery.url.
         holder.titleView.setText(channel.url);
         ViewUtils.setTextOrHide(EpgWizardViewHolder.getUrl(holder), channel.urlQuery.url);

@@ -13,7 +13,7 @@ import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
 import app.settings.ViewMode;
-import app.util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders FolderItem entries for the root, level-up and ordinary folder kinds, using a layout that
@@ -74,7 +74,7 @@ public class FolderRenderer extends ViewRenderer {
         // before use.
         switch (data.kind) {
             case root:
-                holder.iconView.setImageDrawable(DrawableLoader.loadDrawable(ctx, R.drawable.ic_touch_renderer_folder_root));
+                holder.iconView.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_touch_renderer_folder_root));
                 holder.titleView.setText("[.]");
                 if(holder.getInfo(holder) != null) {
                     holder.getInfo(holder).setText(ctx.getString(R.string.folder_root));
@@ -84,7 +84,7 @@ public class FolderRenderer extends ViewRenderer {
                     holder.getOptionsView(holder).setVisibility(View.INVISIBLE);
                 break;
             case levelup:
-                holder.iconView.setImageDrawable(DrawableLoader.loadDrawable(ctx, R.drawable.ic_touch_renderer_folder_parent));
+                holder.iconView.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_touch_renderer_folder_parent));
                 holder.titleView.setText("[..]");
                 if(holder.getInfo(holder) != null) {
                     holder.getInfo(holder).setText(ctx.getString(R.string.folder_levelup));
@@ -94,7 +94,7 @@ public class FolderRenderer extends ViewRenderer {
                     holder.getOptionsView(holder).setVisibility(View.INVISIBLE);
                 break;
             case folder:
-                holder.iconView.setImageDrawable(DrawableLoader.loadDrawable(ctx, R.drawable.ic_touch_renderer_folder));
+                holder.iconView.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_touch_renderer_folder));
                 holder.titleView.setText(data.name);
                 // Ordinary folders show their name in the title and need no info line.
                 if(holder.getInfo(holder) != null)

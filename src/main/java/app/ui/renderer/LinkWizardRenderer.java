@@ -16,7 +16,7 @@ import app.channel.Announcement;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
-import app.util.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util3.ViewUtils;
 
 /**
@@ -53,7 +53,7 @@ public class LinkWizardRenderer extends ViewRenderer {
         LinkWizardViewHolder holder = (LinkWizardViewHolder) viewHolder;
         Context ctx = holder.titleView.getContext();
         Announcement announcement = (Announcement) item;
-        holder.iconView.setImageDrawable(DrawableLoader.loadDrawable(ctx, R.drawable.ic_touch_renderer_link));
+        holder.iconView.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_touch_renderer_link));
         holder.titleView.setText(announcement.title);
         ViewUtils.setTextOrHide(LinkWizardViewHolder.getDescription(holder), announcement.summary);
         // The detail text goes in the URL view, which the holder configures for up to three lines.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.channel.Recording;
-import graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
@@ -57,7 +57,7 @@ public class PlaylistWizardRenderer extends ViewRenderer {
         Context context = holder.title.getContext();
         Recording item = (Recording) object;
 
-        holder.icon.setImageDrawable(DrawableLoader.load(context, R.drawable.ic_touch_renderer_playlist));
+        holder.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_touch_renderer_playlist));
         // The row's main title shows item.url, while item.title goes into the description view
         // below.
         holder.title.setText(item.url);

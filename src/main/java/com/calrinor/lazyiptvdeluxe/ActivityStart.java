@@ -22,24 +22,26 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.io.File;
 
-import transitions.BoundsChange;
-import transitions.ClipBoundsChange;
-import transitions.LayoutScene;
-import transitions.SceneChanger;
-import transitions.SceneTransition;
-import transitions.TransformChange;
-import transitions.TransitionGroup;
+import app.util3.FileUtils;
+
+import android.transition.ChangeBounds;
+import android.transition.ChangeClipBounds;
+import android.transition.ChangeTransform;
+import android.transition.Scene;
+import android.transition.Transition;
+import android.transition.TransitionManager;
+import android.transition.TransitionSet;
 
 import prefs.ModePrefs;
 
-import base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Entry activity that shows the touch/TV mode choice when no mode is stored or the caller asks for
  * it, and otherwise plays the logo transition and then opens the matching main screen. It also
  * takes ACTION_VIEW intents and hands the playlist they carry to the edit screen.
  */
-public class ActivityStart extends BaseActivity implements View.OnClickListener {
+public class ActivityStart extends ActivityTouchBase implements View.OnClickListener {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -87,18 +89,18 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener 
      */
     public final void runLoadingTransition() {
         ViewGroup mRootScene =  findViewById(R.id.container);
-        TransitionGroup transition = new TransitionGroup();
+        TransitionSet transition = new TransitionSet();
         transition.setOrdering(0);
-        transition.addTransition(new BoundsChange());
-        transition.addTransition(new TransformChange());
-        transition.addTransition(new ClipBoundsChange());
+        transition.addTransition(new ChangeBounds());
+        transition.addTransition(new ChangeTransform());
+        transition.addTransition(new ChangeClipBounds());
         // The duration is 4 ms, so the scene change is close to instant and the visible part is
         // the 500 ms fade that follows.
         transition.setDuration(4L).setInterpolator(new DecelerateInterpolator(0.8f));
         transition.addTarget(R.id.logo_deluxe);
-        transition.addListener(new SceneTransition.Listener() {
+        transition.addListener(new Transition.TransitionListener() {
             @Override
-            public void onTransitionEnd(SceneTransition transition) {
+            public void onTransitionEnd(Transition transition) {
 
                 findViewById(R.id.logo_deluxe).animate().alpha(1f).setStartDelay(100).setDuration(500).setListener(new Animator.AnimatorListener() {
                     @Override
@@ -124,29 +126,29 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onTransitionStart( SceneTransition transition) {
+            public void onTransitionStart( Transition transition) {
 
             }
 
             @Override
-            public void onTransitionCancel( SceneTransition transition) {
+            public void onTransitionCancel( Transition transition) {
 
             }
 
             @Override
-            public void onTransitionResume( SceneTransition transition) {
+            public void onTransitionResume( Transition transition) {
 
             }
 
             @Override
-            public void onTransitionPause( SceneTransition transition) {
+            public void onTransitionPause( Transition transition) {
 
             }
         });
 
         // Swapping in the "after" layout is what triggers the transition. It must come after the
         // listener is added, or the end callback would be missed.
-        SceneChanger.go(LayoutScene.fromLayout(mRootScene, R.layout.activity_start_loading_scene_after, ActivityStart.this), transition);
+        TransitionManager.go(Scene.getSceneForLayout(mRootScene, R.layout.activity_start_loading_scene_after, ActivityStart.this), transition);
 
     }
 
@@ -215,7 +217,7 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener 
                 String urlOrFile = intent.getData().getPath();
                 if (scheme.equals("content")) {
                     // Copy the shared content into a local file
-                    File output = files.UriFiles.copyToDir(this,  intent.getData().normalizeScheme(), BaseApplication.getDataDirectory(), app.device.PrefKeys.settingKey20);
+                    File output = FileUtils.copyUriToFile(this,  intent.getData().normalizeScheme(), BaseApplication.getDataDirectory(), app.device.PrefKeys.settingKey20);
                     if (output != null) urlOrFile = output.getPath();
                 }
                 else if (scheme.equals("file")) {
@@ -229,9 +231,9 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener 
 
                 if (!TextUtils.isEmpty(urlOrFile)) {
                     if (ModePrefs.isTvMode())
-                        ActivityTvModify.startWithPlaylist(this, urlOrFile);
+                        ActivityTvModify.startFromUri(this, urlOrFile);
                     else
-                        ActivityTouchEditPlaylist.startWithPlaylist(this, urlOrFile);
+                        ActivityTouchEditPlaylist.startNewWithUri(this, urlOrFile);
                 }
                 else
                     ToastExtended.showError(this, "Scheme '" + scheme + "' not support");
@@ -243,7 +245,7 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener 
             finish();
         }
 
-        initActivity();
+        hideSystemUi();
 
         if (shouldShowModeChoice()) {
             setContentView(R.layout.activity_start_choice);

@@ -1,8 +1,7 @@
 package com.calrinor.lazyiptvdeluxe;
 
-import permissions.ContextPermissions;
-
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,6 +10,10 @@ import android.util.Base64;
 import android.util.Pair;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
 import com.calrinor.lazyiptvdeluxe.appconfig.AppConfigWork;
 import com.calrinor.lazyiptvdeluxe.notifications.NotificationWork;
@@ -23,20 +26,16 @@ import java.util.ArrayList;
 
 import init.CoreInitializer;
 
-import application.AppBase;
+import app.cloud.ProductManager;
 
-import work.WorkScheduler;
-import work.WorkPolicy;
+import app.util3.DeviceUtils;
 
 import app.WorkerRegistry;
 import app.StartupTasks;
-import app.Premium;
 
 import maintenance.MaintenanceTasks;
 
 import tracking.Tracker;
-
-import files.StorageMode;
 
 import app.strings.StringDecoder;
 
@@ -46,14 +45,14 @@ import unnamed.CustomizedExceptionHandler;
  * Application class that holds the process-wide instance and static helpers for directories,
  * permissions, resources and background work.
  */
-public class BaseApplication extends AppBase
+public class BaseApplication extends Application
 {
     /**
      * Set in onCreate. Every getAppContext call dereferences it, so those helpers throw if they
      * are called before the application is created.
      */
     public static BaseApplication instance;
-    public static WorkScheduler database;
+    public static WorkManager database;
 
     /**
      * The reverse of encodeString: Base64-decode, then XOR each byte with 0x2C. For example, 'A'
@@ -105,10 +104,10 @@ public class BaseApplication extends AppBase
      * Created lazily on first use. There is no synchronization, so concurrent first calls may each
      * call getInstance.
      */
-    public static WorkScheduler getDatabase()
+    public static WorkManager getDatabase()
     {
         if (database == null)
-            database = WorkScheduler.getInstance(getAppContext());
+            database = WorkManager.getInstance(getAppContext());
         return database;
     }
 
@@ -139,7 +138,7 @@ public class BaseApplication extends AppBase
 
         // Run Chained workers here
         getDatabase()
-          .beginUniqueWork(StringDecoder.decode(-4880924876594844278L), WorkPolicy.REPLACE,
+          .beginUniqueWork(StringDecoder.decode(-4880924876594844278L), ExistingWorkPolicy.REPLACE,
                     AppConfigWork.buildRequest())
           .then(WizardCheckerWork.buildRequest())
           .then(NotificationWork.buildRequest())
@@ -154,7 +153,7 @@ public class BaseApplication extends AppBase
 
     public static int getLogoResId()
     {
-        return (Premium.isPremium()? R.drawable.logo_lazyiptvdeluxe_premium : R.drawable.logo_lazyiptvdeluxe);
+        return (ProductManager.hasPremiumAndFreemium()? R.drawable.logo_lazyiptvdeluxe_premium : R.drawable.logo_lazyiptvdeluxe);
     }
 
     public static void initTracker()
@@ -216,7 +215,7 @@ public class BaseApplication extends AppBase
      */
     public static File getDataDirectory() {
         try {
-            if (StorageMode.useInternalStorage())
+            if (DeviceUtils.isAndroid10OrLater())
                 return getAppContext().getFilesDir();
             else
                 return getExternalAppDir();
@@ -258,7 +257,7 @@ public class BaseApplication extends AppBase
      * Before API 23, permissions are granted at install time, so the check returns true.
      */
     public static boolean hasStoragePermission(Context context) {
-        return (Build.VERSION.SDK_INT < 23 || (ContextPermissions.checkSelfPermission(context, StringDecoder.decode(-4880923558039884406L)) == PackageManager.PERMISSION_GRANTED) );
+        return (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(context, StringDecoder.decode(-4880923558039884406L)) == PackageManager.PERMISSION_GRANTED) );
     }
 
     /**
@@ -267,8 +266,8 @@ public class BaseApplication extends AppBase
      */
     public static boolean requestStoragePermission(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextPermissions.checkSelfPermission(activity, StringDecoder.decode(-4880924631781708406L)) != PackageManager.PERMISSION_GRANTED) {
-                requests.PermissionRequester.requestPermissions(activity,
+            if (ContextCompat.checkSelfPermission(activity, StringDecoder.decode(-4880924631781708406L)) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity,
                         new String[]{StringDecoder.decode(-4880925550904709750L), StringDecoder.decode(-4880925336156344950L)}, requestCode);
                 return false;
             } else {

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import com.calrinor.lazyiptvdeluxe.appconfig.geo.GeoWork;
 import com.calrinor.lazyiptvdeluxe.appconfig.model.AppConfig;
 
-import work.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
 
 import app.cloud.AppConfigManager;
 
@@ -25,8 +25,8 @@ public class AppConfigWork extends Worker {
         super(context, workerParameters);
     }
 
-    public static WorkRequest buildRequest() {
-        return new WorkRequest.Builder(AppConfigWork.class).addTag(workName).build();
+    public static OneTimeWorkRequest buildRequest() {
+        return new OneTimeWorkRequest.Builder(AppConfigWork.class).addTag(workName).build();
     }
 
     @Override
@@ -50,6 +50,6 @@ public class AppConfigWork extends Worker {
 
         // Always reports success, even when no configuration could be obtained, so the work is
         // never retried.
-        return Result.OooO00o();
+        return Result.success();
     }
 }

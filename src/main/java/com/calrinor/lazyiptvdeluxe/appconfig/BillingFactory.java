@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
@@ -20,27 +21,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.billing.BillingFlowParams;
-import app.billing.BillingManager;
-import billing.BillingResult;
-import app.billing.ConsumeParams;
-import app.billing.PaymentRequest;
-import app.billing.Price;
-import app.billing.Product;
-import app.billing.PurchaseHistoryListener;
-import app.billing.PurchasesListener;
-import app.billing.PurchasesUpdatedListener;
-import app.billing.ResponseListener;
-import app.billing.ServiceListener;
-import app.billing.SkuDetails;
-import app.billing.SkuDetailsListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import app.util3.TimeLabel;
 
-import lifecycle.BaseManager;
-import lifecycle.EpgTasks;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleObserver;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import app.cloud.ProductManager;
 
@@ -48,7 +49,7 @@ import app.cloud.ProductManager;
  * Single process-wide billing helper, bound to a lifecycle through the ON_CREATE and ON_DESTROY
  * handlers. It also receives purchase updates as the client's listener.
  */
-public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
+public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListener {
 
     public static final String primarySku = decode(-4880946875417334390L);
     public static final String secondarySku = decode(-4880946892597203574L);
@@ -60,7 +61,7 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      * Volatile so the double-checked locking in getInstance never hands out a partly built object.
      */
     public static volatile BillingFactory instance;
-    public static final List productQueryList = ImmutableList.copyOf(PaymentRequest.Product
+    public static final List productQueryList = ImmutableList.of(QueryProductDetailsParams.Product
             .newBuilder()
             .setProductId(decode(-4880946806697857654L))
             .setProductType(decode(-4880946789517988470L))
@@ -69,14 +70,14 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      * Holds the last successful product query, keyed by SKU. It stays null until the first
      * response with code 0 arrives.
      */
-    public BaseManager<Map<String, SkuDetails>> productDetailsCache =
-            new BaseManager<>();
+    public MutableLiveData<Map<String, ProductDetails>> productDetailsCache =
+            new MutableLiveData<>();
     public Application application;
-    public BillingManager billingClient;
+    public BillingClient billingClient;
     public TimeLabel logger;
-    public ResponseListener responseLogger = new ResponseListener() {
+    public AcknowledgePurchaseResponseListener responseLogger = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void onResult(BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
             int responseCode = billingResult.getResponseCode();
             String debugMessage = billingResult.getDebugMessage();
             logger.getDuration(decode(-4880976570821218934L) + responseCode + decode(-4880976476331938422L) + debugMessage);
@@ -155,11 +156,11 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      * method never returns null from a missing entry.
      */
     public String getPrice() {
-        Map<String, SkuDetails> cached = productDetailsCache.getValue();
+        Map<String, ProductDetails> cached = productDetailsCache.getValue();
         if (cached != null) {
-            SkuDetails skuDetails = cached.get(decode(-4880946999971385974L));
+            ProductDetails skuDetails = cached.get(decode(-4880946999971385974L));
             if (skuDetails != null) {
-                return skuDetails.getPrice().getCurrency();
+                return skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
             }
         }
         return decode(-4880946914072040054L);
@@ -169,7 +170,7 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      * Returns null until a product query has filled the cache, or when the SKU is not among the
      * cached entries.
      */
-    public final SkuDetails getProductDetails(String skuId) {
+    public final ProductDetails getProductDetails(String skuId) {
         productDetailsCache.getValue();
         if (productDetailsCache.getValue() != null) {
             return productDetailsCache.getValue().get(skuId);
@@ -182,15 +183,15 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      * fails either check is left untouched.
      */
     public final void acknowledgePurchase(Purchase purchase) {
-        if (purchase.OooO00o() == 1) {
-            if (!purchase.OooO0Oo()) {
-                ConsumeParams consumeParams =
-                        ConsumeParams.newBuilder()
-                                .setPurchaseToken(purchase.OooO0O0())
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams consumeParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 // The result is only logged through responseLogger. A failure here does not change
                 // the premium state.
-                billingClient.setConnectionHandler(consumeParams, responseLogger);
+                billingClient.acknowledgePurchase(consumeParams, responseLogger);
             }
         }
     }
@@ -203,11 +204,11 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
     public final boolean processPurchases(List<Purchase> purchaseList, boolean doAcknowledge) {
         if (purchaseList != null) {
             for (Purchase purchase : purchaseList) {
-                if (purchase.OooO00o() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     if (doAcknowledge)
                         acknowledgePurchase(purchase);
 
-                    List<String> skuList = purchase.ʻ();
+                    List<String> skuList = purchase.getProducts();
                     if (skuList != null && skuList.contains(decode(-4880948443080397430L))) {
                         ProductManager.resetToPremium();
                         return true;
@@ -221,12 +222,12 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
     }
 
     public final boolean launchPurchase(Activity activity, String skuId) {
-        SkuDetails skuDetails = getProductDetails(skuId);
+        ProductDetails skuDetails = getProductDetails(skuId);
         // Both the details and their price must be present. Otherwise no billing flow starts and
         // the method returns false.
-        if (skuDetails != null && skuDetails.getPrice() != null) {
+        if (skuDetails != null && skuDetails.getOneTimePurchaseOfferDetails() != null) {
 
-            ImmutableList productDetailsParamsList = ImmutableList.copyOf(
+            ImmutableList productDetailsParamsList = ImmutableList.of(
                     BillingFlowParams.ProductDetailsParams
                             .newBuilder()
                             .setProductDetails(skuDetails)
@@ -250,17 +251,17 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      * Must run only after the connection is set up, since it uses billingClient directly.
      */
     public void queryProductDetails() {
-        PaymentRequest queryProductDetailsParams =
-                PaymentRequest.newBuilder()
+        QueryProductDetailsParams queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder()
                         .setProductList(productQueryList)
                         .build();
 
-        billingClient.querySkuDetailsAsync(
+        billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,
-                new SkuDetailsListener() {
+                new ProductDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(
-                            BillingResult billingResult, List<SkuDetails> productDetailsList) {
+                    public void onProductDetailsResponse(
+                            BillingResult billingResult, List<ProductDetails> productDetailsList) {
                         // check billingResult
                         // process returned productDetailsList
                         if (billingResult == null) {
@@ -277,10 +278,10 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
                                 // A null list keeps the previous cache, but existing purchases are
                                 // still queried.
                                 if (productDetailsList != null) {
-                                    Map<String, SkuDetails> cached = new HashMap<>();
-                                    for (SkuDetails details : productDetailsList) {
+                                    Map<String, ProductDetails> cached = new HashMap<>();
+                                    for (ProductDetails details : productDetailsList) {
                                         // A duplicate SKU keeps the last entry returned.
-                                        cached.put(details.getSku(), details);
+                                        cached.put(details.getProductId(), details);
                                     }
                                     productDetailsCache.setValue(cached);
                                 }
@@ -302,11 +303,11 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
         }
         // Query for existing purchases.
         billingClient.queryPurchasesAsync(
-                Price.newBuilder().setProductType(decode(-4880975484194493046L)).build(),
-                new PurchasesListener() {
+                QueryPurchasesParams.newBuilder().setProductType(decode(-4880975484194493046L)).build(),
+                new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(
-                            BillingResult billingResult, List purchaseList) {
+                            BillingResult billingResult, List<Purchase> purchaseList) {
                         // Process the result
                         processPurchasesFrom(BillingFactory.this, purchaseList, false);
                     }
@@ -319,11 +320,11 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
      */
     public void restorePurchases(final Context context) {
         billingClient.queryPurchaseHistoryAsync(
-                Product.newBuilder().setProductType(decode(-4880947025741189750L)).build(),
-                new PurchaseHistoryListener() {
+                QueryPurchaseHistoryParams.newBuilder().setProductType(decode(-4880947025741189750L)).build(),
+                new PurchaseHistoryResponseListener() {
                     @Override
                     public void onPurchaseHistoryResponse(
-                            BillingResult billingResult, List purchasesHistoryList) {
+                            BillingResult billingResult, List<PurchaseHistoryRecord> purchasesHistoryList) {
                         // check billingResult
                         // process returned purchasesHistoryList
                         if (
@@ -356,7 +357,7 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
         // The client is created in create, so any method that uses billingClient before ON_CREATE
         // fails on null.
         billingClient =
-                BillingManager
+                BillingClient
                         .newBuilder(application)
                         .setListener(this)
                         .enablePendingPurchases()
@@ -367,7 +368,7 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
         }
 
         billingClient.startConnection(
-                new ServiceListener() {
+                new BillingClientStateListener() {
                     @Override
                     public void onBillingSetupFinished(BillingResult billingResult) {
                         int responseCode = billingResult.getResponseCode();
@@ -383,7 +384,7 @@ public class BillingFactory implements EpgTasks, PurchasesUpdatedListener {
                     }
 
                     @Override
-                    public void onServiceDisconnected() {
+                    public void onBillingServiceDisconnected() {
                         logger.getDuration(decode(-4880976669605466742L));
                     }
                 });

@@ -12,8 +12,8 @@ import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import work.ExistingWorkPolicy;
-import work.WorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import app.cloud.ProductManager;
 
@@ -36,11 +36,11 @@ public class ProductWork extends Worker {
      * The account type travels as its name in the input data and is read back in doWork. seconds
      * is the initial delay.
      */
-    public static WorkRequest buildRequest(AccountType accountType, int seconds) {
+    public static OneTimeWorkRequest buildRequest(AccountType accountType, int seconds) {
 
         Data input = new Data.Builder().putString(decode(-4880944062213755510L), accountType.name()).build();
 
-        return new WorkRequest.Builder(ProductWork.class)
+        return new OneTimeWorkRequest.Builder(ProductWork.class)
                 .setInputData(input)
                 .addTag(decode(-4880944027854017142L))
                 .setInitialDelay(seconds, TimeUnit.SECONDS)
@@ -71,7 +71,7 @@ public class ProductWork extends Worker {
     @Override
     public Result doWork() {
 
-        String typeName = getInputData().OooO(decode(-4880943997789246070L));
+        String typeName = getInputData().getString(decode(-4880943997789246070L));
 
         // An unknown or missing name does nothing and still reports success.
         AccountType accountType = AccountType.fromName(typeName);
@@ -94,7 +94,7 @@ public class ProductWork extends Worker {
             }
         }
 
-        return Result.OooO00o();
+        return Result.success();
     }
 
 }

@@ -10,8 +10,8 @@ import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import work.ExistingWorkPolicy;
-import work.WorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import app.channel.PlaylistConfig;
 
@@ -52,13 +52,13 @@ public class EpgParserWork extends Worker {
         BaseApplication.getDatabase().cancelUniqueWork(uniqueWorkName(idEpg));
     }
 
-    public static WorkRequest buildParseRequest(long idEpg, boolean softMode) {
+    public static OneTimeWorkRequest buildParseRequest(long idEpg, boolean softMode) {
         Data data = new Data.Builder()
                 .putLong("id_epg", idEpg)
                 .putBoolean("soft_mode", softMode)
                 .build();
-        WorkRequest request =
-                new WorkRequest.Builder(EpgParserWork.class)
+        OneTimeWorkRequest request =
+                new OneTimeWorkRequest.Builder(EpgParserWork.class)
                         .addTag("EpgComplexWork")
                         .addTag("EpgParseWork")
                         .addTag(uniqueWorkName(idEpg))
@@ -79,7 +79,7 @@ public class EpgParserWork extends Worker {
         // the job just succeeds.
         long idEpg = getInputData().getLong("id_epg", 0);
         boolean softMode = getInputData().getBoolean("soft_mode", true);
-        PlaylistConfig epgConfig = DatabaseManager.getDatabase().getDao().findById(idEpg);
+        PlaylistConfig epgConfig = DatabaseManager.getDatabase().getDao().findBySid(idEpg);
         if (epgConfig != null) {
             // Kept in a field so onStopped can reach the parser that is running.
             parser = EpgLoader.create(epgConfig, softMode, "ru");

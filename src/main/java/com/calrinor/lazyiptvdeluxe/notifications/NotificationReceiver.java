@@ -27,7 +27,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * no alarm is scheduled.
      */
     public static void handleNotification() {
-        NotificationEvent event = DatabaseManager.getDatabase().getEventDao().findNext();
+        NotificationEvent event = DatabaseManager.getDatabase().getEventDao().getCurrent();
         if (event != null) {
             event.scheduleAlarm();
         }
@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 // A missing "sid" extra becomes 0.
-                DatabaseManager.getDatabase().getEventDao().dismissSid(intent.getLongExtra("sid", 0));
+                DatabaseManager.getDatabase().getEventDao().deleteById(intent.getLongExtra("sid", 0));
             }
 
             @Override

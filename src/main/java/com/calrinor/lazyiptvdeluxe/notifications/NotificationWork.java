@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import work.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
 
 /**
  * Background job that re-arms the alarm for the next pending event, for example after the process
@@ -20,8 +20,8 @@ public class NotificationWork extends Worker {
         super(context, params);
     }
 
-    public static WorkRequest createWorkRequest() {
-        return new WorkRequest.Builder(NotificationWork.class)
+    public static OneTimeWorkRequest buildRequest() {
+        return new OneTimeWorkRequest.Builder(NotificationWork.class)
                 .addTag("NotificationWork")
                 .build();
     }
@@ -34,6 +34,6 @@ public class NotificationWork extends Worker {
         Log.w("WWW~","NotificationWork end");
         // Always reports the same result; a failure inside handleNotification is not mapped to a
         // separate result here.
-        return ListenableWorker.Result.OooO00o();
+        return ListenableWorker.Result.success();
     }
 }

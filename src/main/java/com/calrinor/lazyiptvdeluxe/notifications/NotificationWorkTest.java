@@ -30,7 +30,7 @@ public class NotificationWorkTest extends Worker {
         // configure is a hook for subclasses and runs before the dismissal.
         configure(getApplicationContext(), getInputData());
         // A missing "sid" input becomes 0.
-        DatabaseManager.getDatabase().getEventDao().dismissSid(getInputData().getLong("sid", 0));
-        return ListenableWorker.Result.OooO00o();
+        DatabaseManager.getDatabase().getEventDao().deleteById(getInputData().getLong("sid", 0));
+        return ListenableWorker.Result.success();
     }
 }

@@ -22,7 +22,7 @@ import app.channel.PlaylistChannel;
 
 import app.device.AppPreferences;
 
-import epg2.Playlist;
+import app.epg2.Playlist;
 
 import app.playback.ChannelNavigator;
 import app.playback.NavigatorStore;
@@ -33,7 +33,7 @@ import app.resid.ExoVideoPlayer;
 
 import app.util3.DeviceUtils;
 
-import playerapi.Player;
+import app.player2.Player;
 
 /**
  * ExoPlayer-backed playback screen; setup and channel changes come from PlaybackActivity.

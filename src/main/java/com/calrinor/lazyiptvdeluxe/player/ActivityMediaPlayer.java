@@ -17,7 +17,7 @@ import com.calrinor.lazymediaplayer.loading.LoadingView;
 
 import app.device.AppPreferences;
 
-import epg2.Playlist;
+import app.epg2.Playlist;
 
 import app.playback.ChannelNavigator;
 import app.playback.NavigatorStore;
@@ -31,7 +31,7 @@ import app.resid.VideoPlayerView;
 
 import app.util3.DialogHelper;
 
-import playerapi.Player;
+import app.player2.Player;
 
 /**
  * Playback screen using VideoPlayerView; it mirrors ActivityExoPlayer but is started without a

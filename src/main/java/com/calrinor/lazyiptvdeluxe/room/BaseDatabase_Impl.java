@@ -595,6 +595,25 @@ public final class BaseDatabase_Impl extends BaseDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"playlists", "playlist_channels", "epgs", "epg_channels", "epg_programs", "notifications", "folders", "dashboard", "wizards", "wizard_playlists", "wizard_epgs", "wizard_links", "settings_global", "lists"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs(
       ) {
     // Empty because no auto migration needs a spec class.
@@ -609,20 +628,20 @@ public final class BaseDatabase_Impl extends BaseDatabase {
     // its list comes from PlaylistDaoImpl. Adding a DAO requires an entry whose key and value pair
     // follow the same getter.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ListDao.class, PlaylistDaoImpl.emptyClassList());
+    _typeConvertersMap.put(ListDao.class, PlaylistDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BaseDao.class, ChannelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EpgRepository.class, EpgDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FolderDao.class, EpgDaoImpl2.getRequiredConverters());
     _typeConvertersMap.put(EpgChannelDao.class, EpgChannelDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ProgramDao.class, EpgProgramDao.getEmptyClasses());
+    _typeConvertersMap.put(ProgramDao.class, EpgProgramDao.getRequiredConverters());
     _typeConvertersMap.put(EpgCacheBase.class, NotificationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FolderManager.class, FolderDaoImpl.getDependencies());
+    _typeConvertersMap.put(FolderManager.class, FolderDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SectionDao.class, DashboardDao.getRequiredConverters());
-    _typeConvertersMap.put(SyncEntityDao.class, WizardDaoImpl.emptyConverters());
+    _typeConvertersMap.put(SyncEntityDao.class, WizardDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SyncDao.class, SyncCleanupDao.getRequiredConverters());
     _typeConvertersMap.put(SearchDao.class, SearchDao2.getRequiredConverters());
     _typeConvertersMap.put(SettingsGlobalDao.class, SettingsGlobalDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CatalogDao.class, ListDaoImpl.getConverters());
+    _typeConvertersMap.put(CatalogDao.class, ListDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

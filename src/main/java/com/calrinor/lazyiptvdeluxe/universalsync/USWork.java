@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit;
 import app.sync.SyncRunner;
 import app.sync.SyncStateLiveData;
 
-import work.SyncWorkRequest;
-import work.UniqueWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * Worker that runs one sync pass and records which file info entry was synced.
@@ -44,14 +44,14 @@ public class USWork extends Worker {
         boolean isIdle = SyncStateLiveData.isIdle();
         if(isIdle) {
             try {
-                SyncWorkRequest uploadWorkRequest =
-                        new SyncWorkRequest.Builder(USWork.class)
+                OneTimeWorkRequest uploadWorkRequest =
+                        new OneTimeWorkRequest.Builder(USWork.class)
                                 .addTag(syncTag)
                                 .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
                                 .build();
                 // REPLACE under one unique name keeps at most one queued sync; a new call resets
                 // the delay of any pending one.
-                BaseApplication.getWorkManager().enqueueUniqueWork(workName, UniqueWorkPolicy.REPLACE, uploadWorkRequest);
+                BaseApplication.getDatabase().enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, uploadWorkRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,14 +72,14 @@ public class USWork extends Worker {
 
         // A negative id means nothing was synced, so no row is marked.
         if(fileInfoId > -1) {
-            DatabaseManager.getDatabase().fileInfoDao().markSynced(fileInfoId);
+            DatabaseManager.getDatabase().getSyncDao().resetSync(fileInfoId);
         }
 
         // Must run on every path that reaches here, or isIdle stays false and later syncs are
         // never scheduled.
         SyncStateLiveData.markIdle();
 
-        return Result.OooO00o();
+        return Result.success();
     }
 
 }

@@ -15,7 +15,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import app.device.ThemeUtils;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.util3.FontUtils;
 
@@ -101,7 +101,7 @@ public class ToastExtended {
         view.findViewById(R.id.container).setBackgroundColor(drawableBackground);
 
         ImageView icon = view.findViewById(R.id.icon);
-        icon.setImageDrawable(DrawableLoader.getDrawable(context, drawableRes));
+        icon.setImageDrawable(ContextCompat.getDrawable(context, drawableRes));
 
         // Applied after text is set so the custom font covers every text view in the inflated
         // layout.

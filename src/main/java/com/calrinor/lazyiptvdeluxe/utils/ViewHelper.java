@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.chip.Chip;
 import com.calrinor.lazyiptvdeluxe.R;
 
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Each helper that checks for a null view does nothing when given null.
@@ -31,7 +31,7 @@ public class ViewHelper {
         if (icon != null) {
             // A null icon leaves the chip without one, even though icon visibility is set to true
             // below.
-            chip.setChipIcon(DrawableLoader.getDrawable(context, icon));
+            chip.setChipIcon(ContextCompat.getDrawable(context, icon));
         }
         chip.setText(text);
         // Start padding is twice the touch_chip_action_internal dimension.
@@ -47,7 +47,7 @@ public class ViewHelper {
         Chip chip = new Chip(context, null, R.attr.chipStylePreviewIconText);
 
         chip.setEnabled(false);
-        chip.setChipIcon(DrawableLoader.getDrawable(context, drawable));
+        chip.setChipIcon(ContextCompat.getDrawable(context, drawable));
         chip.setText(text);
         return chip;
     }

@@ -12,7 +12,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import device.Styleables;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.util3.DialogHelper;
 
@@ -54,7 +54,7 @@ public class ButtonInfo extends MaterialButtonToggleGroup {
         textButton = findViewById(R.id.button_text);
 
         infoButton = findViewById(R.id.button_info);
-        infoButton.setIcon(DrawableLoader.getDrawable(context, infoIconRes));
+        infoButton.setIcon(ContextCompat.getDrawable(context, infoIconRes));
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class ButtonInfo extends MaterialButtonToggleGroup {
             }
         });
 
-        textButton.setIcon(DrawableLoader.getDrawable(getContext(), selectIconRes));
+        textButton.setIcon(ContextCompat.getDrawable(getContext(), selectIconRes));
 
     }
 

@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.widgets;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -47,7 +47,7 @@ public class ButtonList extends MaterialButton {
         }
         // Icons are optional; list setters pass null, leaving the icon untouched.
         if (icons != null && index >= 0 && index < icons.length) {
-            setIcon(DrawableLoader.getDrawable(getContext(), icons[selectedIndex]));
+            setIcon(ContextCompat.getDrawable(getContext(), icons[selectedIndex]));
         }
     }
 

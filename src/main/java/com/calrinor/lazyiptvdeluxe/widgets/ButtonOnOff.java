@@ -10,7 +10,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import device.Styleables;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Material button that toggles between on and off text and icon on each click.
@@ -72,11 +72,11 @@ public class ButtonOnOff extends MaterialButton {
         if (value ==null || !value) {
             checked = false;
             setText(context.getString(offTextRes));
-            setIcon(DrawableLoader.getDrawable(context, offIconRes));
+            setIcon(ContextCompat.getDrawable(context, offIconRes));
         } else {
             checked = true;
             setText(context.getString(onTextRes));
-            setIcon(DrawableLoader.getDrawable(context, onIconRes));
+            setIcon(ContextCompat.getDrawable(context, onIconRes));
         }
     }
     public boolean getValue(){

@@ -16,9 +16,9 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import device.Styleables;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.util3.DialogHelper;
 import app.util3.StringUtils;
@@ -72,7 +72,7 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
         });
 
         infoButton = findViewById(R.id.button_info);
-        infoButton.setIcon(DrawableLoader.getDrawable(context, infoIconRes));
+        infoButton.setIcon(ContextCompat.getDrawable(context, infoIconRes));
         infoButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,22 +125,22 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
         // Checks the requested position but indexes with selectedPosition; these differ only when
         // the items check failed and the index was reset to 0.
         if(itemIcons !=null && position >= 0 && position < itemIcons.length)
-            textButton.setIcon(DrawableLoader.getDrawable(getContext(), itemIcons[selectedPosition]));
+            textButton.setIcon(ContextCompat.getDrawable(getContext(), itemIcons[selectedPosition]));
         else
-            textButton.setIcon(DrawableLoader.getDrawable(getContext(), selectIconRes));
+            textButton.setIcon(ContextCompat.getDrawable(getContext(), selectIconRes));
     }
 
     // Shows the items in a popup anchored to this view, with icons forced visible
     public final void openMenu() {
         Context context = getContext();
-        ItemPopupMenu popupMenu = new ItemPopupMenu(context, this);
+        PopupMenu popupMenu = new PopupMenu(context, this);
 
         for(int i = 0; i< items.length; i++){
             // The item id is the array index, which onMenuItemClick reads back as the position.
             MenuItem item = popupMenu.getMenu().add(0, i,i, items[i]);
-            if(itemIcons !=null && i < itemIcons.length) item.setIcon(DrawableLoader.getDrawable(context, itemIcons[i]));
+            if(itemIcons !=null && i < itemIcons.length) item.setIcon(ContextCompat.getDrawable(context, itemIcons[i]));
         }
-        popupMenu.setOnMenuItemClickListener(new ItemPopupMenu.MenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.MenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 int position = item.getItemId();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.channel.EpgProgram;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
@@ -47,7 +47,7 @@ public class EpgProgramSingleView extends FrameLayout {
             progressStartColor = arr.getColor(1, Color.RED);
             // End colour defaults to the start colour at alpha 64, for example opaque red becomes
             // about quarter-alpha red.
-            progressEndColor = arr.getColor(2, ColorHelper.setAlpha(progressStartColor, 64));
+            progressEndColor = arr.getColor(2, ColorUtils.setAlphaComponent(progressStartColor, 64));
         } finally {
             arr.recycle();
         }

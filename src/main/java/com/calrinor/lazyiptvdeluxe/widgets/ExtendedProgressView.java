@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.widgets;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -35,7 +35,7 @@ public class ExtendedProgressView extends View {
             progressColor = ta.getColor(0, Color.GREEN);
             // The background default is derived from the progress color, so the progress color
             // must be read first.
-            backgroundColor = ta.getColor(1, ColorHelper.withAlpha(progressColor, 64));
+            backgroundColor = ta.getColor(1, ColorUtils.setAlphaComponent(progressColor, 64));
             vertical = ta.getBoolean(2, false);
         } finally {
             ta.recycle();

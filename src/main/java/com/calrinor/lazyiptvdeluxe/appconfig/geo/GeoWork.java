@@ -95,15 +95,15 @@ public class GeoWork extends Worker {
     public Result doWork() {
         NameTag nat = queryIpApi();
         if (nat != null) {
-            CatchupStore.getInstance().save(nat);
+            CatchupStore.getInstance().postValue(nat);
         } else {
             nat = queryIfconfig();
             if (nat != null) {
-                CatchupStore.getInstance().save(nat);
+                CatchupStore.getInstance().postValue(nat);
             } else {
                 nat = queryIpGeolocate();
                 if (nat != null) {
-                    CatchupStore.getInstance().save(nat);
+                    CatchupStore.getInstance().postValue(nat);
                 }
             }
         }
@@ -116,15 +116,15 @@ public class GeoWork extends Worker {
     public static NameTag resolveCountry() {
         NameTag nat = queryIpApi();
         if (nat != null) {
-            CatchupStore.getInstance().save(nat);
+            CatchupStore.getInstance().postValue(nat);
         } else {
             nat = queryIfconfig();
             if (nat != null) {
-                CatchupStore.getInstance().save(nat);
+                CatchupStore.getInstance().postValue(nat);
             } else {
                 nat = queryIpGeolocate();
                 if (nat != null) {
-                    CatchupStore.getInstance().save(nat);
+                    CatchupStore.getInstance().postValue(nat);
                 }
             }
         }

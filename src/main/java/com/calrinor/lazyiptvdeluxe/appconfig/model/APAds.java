@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.norribex.CatchupStore;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad settings read from the app config JSON.

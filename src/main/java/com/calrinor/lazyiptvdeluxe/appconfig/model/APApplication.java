@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.appconfig.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Application date and info text from the config.

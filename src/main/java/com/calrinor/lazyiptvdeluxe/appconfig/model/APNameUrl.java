@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.appconfig.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named URL entry, used in the wizard list.

@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.appconfig.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update switch plus details of the release build.

@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.appconfig.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Release details; mVersionCode is boxed, so it is null when absent from the JSON.

@@ -3,13 +3,13 @@ package com.calrinor.lazyiptvdeluxe.appconfig.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.net.HttpUtil;
 
 import app.util3.StringUtils;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.strings.StringDecoder;
 
@@ -49,7 +49,7 @@ public class AppConfig {
     public static AppConfig getInstance(String content) {
         AppConfig appConfig = null;
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             appConfig = mapper.fromJson(content, AppConfig.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -72,9 +72,9 @@ public class AppConfig {
     }
 
     /**
-     * Always returns null, whatever the parsed update section holds.
+     * The release details of the update section, or null when it is missing or not enabled.
      */
     public APUpdateBase getUpdate() {
-        return null;
+        return mUpdate != null && mUpdate.mEnable ? mUpdate.mVersionRelease : null;
     }
 }

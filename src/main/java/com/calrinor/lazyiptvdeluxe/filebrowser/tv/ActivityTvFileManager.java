@@ -19,13 +19,13 @@ import filebrowser2.FileBrowserFragment;
 
 import app.tv.actions.GuidedStepHelper;
 
-import base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * TV file browser shown as a guided step; the three openers differ only in the starting path
  * passed as the "mode" extra.
  */
-public class ActivityTvFileManager extends BaseActivity {
+public class ActivityTvFileManager extends ActivityTouchBase {
 
     /**
      * Starts at the path held in AppPreferences.getStringSettingThree().

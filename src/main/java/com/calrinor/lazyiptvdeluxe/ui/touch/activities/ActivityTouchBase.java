@@ -27,15 +27,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import theme.ThemeResolver;
+import app.device.ThemeUtils;
 
-import model.ContentItem;
-import model.LoadState;
+import app.epg2.Playlist;
+import app.epg2.LoadState;
 
-import channel.ChannelEntry;
+import app.channel.ChannelConfig;
+import app.channel.PlaylistChannel;
 
-import app.LocaleWrapper;
-import app.AppInitializer;
+import app.util3.ContextHelper;
+import app.util3.DeviceUtils;
 
 /**
  * Base for touch screens: sets up theme, locale and Cast before the activity is created, and runs
@@ -58,6 +59,21 @@ public class ActivityTouchBase extends AppCompatActivity {
   private boolean stateRestored;
   private ExecutorService executor;
   private Future future;
+  private int themeId;
+
+  @Override
+  public void setTheme(int resid) {
+    super.setTheme(resid);
+    themeId = resid;
+  }
+
+  private int getManifestTheme() {
+    try {
+      return getPackageManager().getActivityInfo(getComponentName(), 0).getThemeResource();
+    } catch (Exception e) {
+      return 0;
+    }
+  }
 
   private boolean hasExecutor() {
     return executor != null;
@@ -89,7 +105,7 @@ public class ActivityTouchBase extends AppCompatActivity {
     loadState = state;
     // A subclass gets state changes by implementing the listener interface; nothing is registered.
     if (this instanceof LoadState.LoadStateListener) {
-      ((LoadState.LoadStateListener) this).onLoadStateChanged(state);
+      ((LoadState.LoadStateListener) this).onStateChanged(state);
     }
   }
 
@@ -203,7 +219,7 @@ public class ActivityTouchBase extends AppCompatActivity {
     return stateRestored;
   }
 
-  public void setupWindowTransparency() {
+  public void applyStatusBarStyle() {
     // The alpha byte 0x20 makes the bar colour mostly see-through.
     int transparencyColor = Color.parseColor("#20111111");
     Window window = getWindow();
@@ -230,8 +246,13 @@ public class ActivityTouchBase extends AppCompatActivity {
     }
   }
 
-  public void dispatchTo(ChannelEntry channel, ContentItem content, String playbackType) {
-    channel.dispatch(this, content, playbackType);
+  public void dispatchTo(PlaylistChannel channel, Playlist content, String playbackType) {
+    channel.play(this, content, playbackType);
+  }
+
+  public void playChannel(PlaylistChannel channel, Playlist playlist, String playerMode, ChannelConfig config) {
+    // Callers check the parental PIN before this, so the player is started directly.
+    channel.playWithPlayer(this, playlist, playerMode, null, config);
   }
 
   protected boolean isCastEnabled() {
@@ -254,8 +275,8 @@ public class ActivityTouchBase extends AppCompatActivity {
       if (session != null && session.isConnected()) {
         loadCastMedia();
       } else {
-        androidx.mediarouter.app.super__2 dialog = new androidx.mediarouter.app.super__2(this);
-        dialog.OooO0o(castContext.getMergedSelector());
+        androidx.mediarouter.app.MediaRouteChooserDialog dialog = new androidx.mediarouter.app.MediaRouteChooserDialog(this);
+        dialog.setRouteSelector(castContext.getMergedSelector());
         dialog.show();
       }
     }
@@ -299,15 +320,19 @@ public class ActivityTouchBase extends AppCompatActivity {
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(LocaleWrapper.wrap(base));
+    super.attachBaseContext(ContextHelper.wrap(base));
   }
 
   public void onCreate(Bundle savedInstanceState) {
     // Initialisation, theme and locale come before super.onCreate so that they are in place when
     // the window and views are built.
-    AppInitializer.init(this);
-    setTheme(ThemeResolver.resolveTheme());
-    LocaleWrapper.applyLocale(this);
+    DeviceUtils.applyDensityOverride(this);
+    // A theme that a subclass set before this call (the TV hosts do) is kept; otherwise the
+    // touch theme replaces the one from the manifest.
+    if (themeId == 0 || themeId == getManifestTheme()) {
+      setTheme(ThemeUtils.getTouchThemeStyle());
+    }
+    ContextHelper.applyLocale(this);
     super.onCreate(savedInstanceState);
     // Reset on each create so that a failure from an earlier instance does not turn Cast off here.
     castDisabled = false;

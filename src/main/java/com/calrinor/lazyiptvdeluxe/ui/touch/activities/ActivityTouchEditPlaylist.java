@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import observer.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.device.PrefKeys;
 import app.device.TvActivityContracts;
@@ -54,7 +54,6 @@ import app.channel.ChannelConfig;
 import app.channel.PlaylistConfig;
 import app.channel.Recording;
 
-import app.cast.CastActivity;
 
 import app.util3.DialogHelper;
 import app.util3.FileUtils;
@@ -65,15 +64,15 @@ import app.util3.TimeFormatter;
 import app.bookmarks.DetailViewModel;
 import app.bookmarks.ViewModelFactory;
 
-import callbacks.ActionCallback;
-import callbacks.EpgCallback;
+import app.callback.ActionCallback;
+import app.callback.EpgCallback;
 
 import app.dialog.PlayerChooser;
 
 import app.parentcontrol.ParentControlManager;
 
 public class ActivityTouchEditPlaylist
-extends CastActivity implements LoadState.LoadStateListener {
+extends ActivityTouchBase implements LoadState.LoadStateListener {
     public ChannelConfig playlist;
     public ButtonOnOff allowInternalEpgButton;
     public View internalEpgInfoRow;
@@ -103,7 +102,7 @@ extends CastActivity implements LoadState.LoadStateListener {
      */
     public ActivityResultLauncher<Void> filePickerLauncher = this.registerForActivityResult(new TvActivityContracts.OpenPlaylistDocument(), uri -> {
         if (uri != null && this.playlist != null) {
-            File out = FileUtils.copyUriToFile(ActivityTouchEditPlaylist.this, uri, BaseApplication.getDataFolder(), PrefKeys.playlistCopyName);
+            File out = FileUtils.copyUriToFile(ActivityTouchEditPlaylist.this, uri, BaseApplication.getAppDir(), PrefKeys.settingKey32);
             if (out != null) {
                 this.playlist.urlQuery.value = out.toString();
                 this.playlist.refreshTime = -1;
@@ -195,7 +194,7 @@ extends CastActivity implements LoadState.LoadStateListener {
     }
 
     /**
-     * Copies every field of the item into the form. A null item goes to onContentMissing and
+     * Copies every field of the item into the form. A null item goes to markError and
      * leaves the form as it was.
      */
     public final void bindPlaylist(ChannelConfig item) {
@@ -240,9 +239,9 @@ extends CastActivity implements LoadState.LoadStateListener {
                 }
             }
             this.refreshCatchupUi();
-            this.onContentReady();
+            this.markReady();
         } else {
-            this.onContentMissing();
+            this.markError();
         }
         this.invalidateOptionsMenu();
         this.validateNameAndUrl();
@@ -257,7 +256,7 @@ extends CastActivity implements LoadState.LoadStateListener {
         ChannelConfig detail = (ChannelConfig) this.getIntent().getSerializableExtra("playlist");
         ViewModelFactory factory = new ViewModelFactory(id);
         this.viewModel = new ViewModelProvider(this, factory).get(DetailViewModel.class);
-        this.viewModel.loadItem(detail).observe(this, new ValueObserver<ChannelConfig>() {
+        this.viewModel.loadItem(detail).observe(this, new Observer<ChannelConfig>() {
 
             @Override
             public void onChanged(ChannelConfig item) {
@@ -390,7 +389,7 @@ extends CastActivity implements LoadState.LoadStateListener {
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onFailure() {
                                     EpgWorkScheduler.schedulePending();
                                 }
                             });
@@ -545,7 +544,7 @@ extends CastActivity implements LoadState.LoadStateListener {
                 PlayerChooser.showPlayerChooserWithSettings(v.getContext(), ActivityTouchEditPlaylist.this.getString(R.string.player_video_play_through), new EpgCallback(){
 
                     @Override
-                    public void onSelected(Object value) {
+                    public void onResult(Object value) {
                         ActivityTouchEditPlaylist.this.setPlayer(PlayerMode.fromValue((String)value));
                     }
                 });

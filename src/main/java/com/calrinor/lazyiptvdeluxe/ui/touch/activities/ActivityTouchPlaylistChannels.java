@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.ui.touch.activities;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.menu.SearchMenuHelper;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.collection.Pair2;
+import androidx.core.util.Pair;
 
 import app.device.ThemeUtils;
 import app.device.AppPreferences;
@@ -66,7 +66,6 @@ import app.channel.ChannelConfig;
 import app.channel.PlaylistChannel;
 import app.channel.SyncRecord;
 
-import app.cast.BaseActivity;
 
 import app.util3.DialogHelper;
 import app.util3.StringUtils;
@@ -93,7 +92,7 @@ import app.callback.Callback;
 import app.callback.ActionCallback;
 import app.callback.DoneCallback;
 
-public class ActivityTouchPlaylistChannels extends BaseActivity implements ActionMode.Callback, LoadState.LoadStateListener {
+public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements ActionMode.Callback, LoadState.LoadStateListener {
     public ChannelPagerAdapter pagerAdapter;
     public ExtendedViewPager viewPager;
     public TabLayout tabLayout;
@@ -142,7 +141,7 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
                     final PlaylistChannel channel = (PlaylistChannel) item;
                     ParentControlManager.requirePinIfEnabled(ActivityTouchPlaylistChannels.this, viewModel.getSelectedPlaylist(channel.getChannelId()), new Callback() {
                         @Override
-                        public void onSuccess() {
+                        public void onComplete() {
                             // the first tab holds the local bookmarks when they are shown
                             boolean isLocalBookmarks = pagerAdapter.isLocalBookmarksMode() && tabLayout.getSelectedTabPosition() == 0;
                             Playlist currentPlaylist = isLocalBookmarks ? viewModel.getRootPlaylist() : getCurrentChannels();
@@ -197,7 +196,7 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
         }
 
         // Search is set up on the action mode menu as well as the options menu.
-        SearchMenuHelper.setup(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
 
         return true;
     }
@@ -488,7 +487,7 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
                 // follows once it succeeds.
                 ParentControlManager.requirePinIfEnabled(this, ParentControlManager.isActive(), new Callback() {
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         DialogHelper.showResConfirm(activity, R.string.option_parentcontrol_on, R.string.option_parentcontrol_on_description, R.string.ok, R.string.cancel, new DialogHelper.AcceptCallback() {
                             @Override
                             public void onAccept() {
@@ -531,7 +530,7 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
 
                 ParentControlManager.requirePinIfEnabled(this, ParentControlManager.isActive(), new Callback() {
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         DialogHelper.showResConfirm(activity, R.string.option_parentcontrol_off, R.string.option_parentcontrol_off_description, R.string.ok, R.string.cancel, new DialogHelper.AcceptCallback() {
                             @Override
                             public void onAccept() {
@@ -1046,7 +1045,7 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_playlistchannels, menu);
-        SearchMenuHelper.setup(menu, true);
+        SearchMenuHelper.setIconsVisible(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -1073,12 +1072,12 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
         } else
             switch (menuId) {
                 case R.id.mode_hide_pc: {
-                    final Pair2 pair = viewModel.getGroupChoices();
+                    final Pair pair = viewModel.getGroupChoices();
                     if (pair != null) {
                         ParentControlManager.requirePinIfEnabled(ActivityTouchPlaylistChannels.this, true, new Callback() {
                             @Override
-                            public void onSuccess() {
-                                DialogHelper.showMultiChoice(ActivityTouchPlaylistChannels.this, getString(R.string.parentcontrol_categories_select), (String[]) pair.names, (boolean[]) pair.checked, new DialogHelper.MultiChoiceCallback() {
+                            public void onComplete() {
+                                DialogHelper.showMultiChoice(ActivityTouchPlaylistChannels.this, getString(R.string.parentcontrol_categories_select), (String[]) pair.first, (boolean[]) pair.second, new DialogHelper.MultiChoiceCallback() {
                                     @Override
                                     public void onCancel() {
                                     }
@@ -1178,12 +1177,12 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
                 case R.id.reset_playlist:
                     viewModel.resetPlaylist(this, new ActionCallback() {
                         @Override
-                        public void onCancel() {
+                        public void onFailure() {
 
                         }
 
                         @Override
-                        public void onAction() {
+                        public void onSuccess() {
                             reloadPages(false);
                         }
                     });
@@ -1254,12 +1253,12 @@ public class ActivityTouchPlaylistChannels extends BaseActivity implements Actio
         normalize.setChecked(viewModel.hasEpgSource());
 
         MenuItem viewOrder = menu.findItem(R.id.viewmode);
-        viewOrder.setIcon(DrawableLoader.load(this, viewModel.getViewMode().getIconId()));
+        viewOrder.setIcon(ContextCompat.getDrawable(this, viewModel.getViewMode().getIconId()));
 
         // Base ids 200 and 100 here must stay in step with the cases in onOptionsItemSelected.
         ViewMode.buildMenu(this, viewOrder, 200, viewModel.getViewMode());
         MenuItem channelOrder = menu.findItem(R.id.vieworder);
-        channelOrder.setIcon(DrawableLoader.load(this, viewModel.getSortOrder().getIconId()));
+        channelOrder.setIcon(ContextCompat.getDrawable(this, viewModel.getSortOrder().getIconId()));
 
         SortOrder.buildMenu(this, channelOrder, 100, viewModel.getSortOrder());
 

@@ -12,7 +12,6 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.BookmarksFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.EpgFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.PlaylistFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.ChannelsFragment;
-import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.SearchFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.SortModeFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.TvEpgFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.TvHistoryFragment;
@@ -32,7 +31,7 @@ import app.dashboard.WizardsFragment;
 
 import app.garverio.HomeChannelPublisher;
 
-import app.browse.BaseFragment;
+
 
 import app.task.ActionTask;
 
@@ -137,7 +136,7 @@ public class ActivityTvFragments extends TvBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tv_activity_content);
 
-        BaseFragment fragment = null;
+        Fragment fragment = null;
 
         // A data URI takes priority over the "type" extra; the extras are ignored whenever the
         // scheme matches.
@@ -168,7 +167,7 @@ public class ActivityTvFragments extends TvBaseActivity {
                     try {
                         // The URI fragment is parsed as an int here but as a long in the other
                         // cases; a parse failure is printed and the channel list still opens.
-                        HomeChannelPublisher.openProgram(this, Integer.parseInt(uri.getFragment()));
+                        HomeChannelPublisher.playChannelAtIndex(this, Integer.parseInt(uri.getFragment()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -180,7 +179,7 @@ public class ActivityTvFragments extends TvBaseActivity {
                         // An empty fragment skips opening a specific entry and just shows the
                         // history list.
                         if (!TextUtils.isEmpty(uri.getFragment())) {
-                            HomeChannelPublisher.openHistory(this, Long.parseLong(uri.getFragment()));
+                            HomeChannelPublisher.playFromHistory(this, Long.parseLong(uri.getFragment()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,7 +200,7 @@ public class ActivityTvFragments extends TvBaseActivity {
                 case "/bookmarks": {
                     try {
                         if (!TextUtils.isEmpty(uri.getFragment())) {
-                            HomeChannelPublisher.openBookmark(this, Long.parseLong(uri.getFragment()));
+                            HomeChannelPublisher.playFromBookmarks(this, Long.parseLong(uri.getFragment()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -230,7 +229,7 @@ public class ActivityTvFragments extends TvBaseActivity {
                     fragment = EpgFragment.newInstance();
                     break;
                 case 8:
-                    fragment = SearchFragment.newInstance();
+                    fragment = com.calrinor.lazyiptvdeluxe.ui.tv.fragments.WizardsFragment.newInstance();
                     break;
                 case 9:
                     fragment = WizardsFragment.newInstance(getIntent().getLongExtra("object", 0));
@@ -254,7 +253,7 @@ public class ActivityTvFragments extends TvBaseActivity {
         // Null only from an unmatched URI path or a failed "/playlist" parse; the activity then
         // shows an empty container.
         if (fragment != null) {
-            getSupportFragmentManager().OooOO0o().OooOOO(R.id.container, fragment).OooO0o();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 }

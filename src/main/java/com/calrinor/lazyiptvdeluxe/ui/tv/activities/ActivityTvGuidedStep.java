@@ -10,27 +10,27 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import app.device.ThemeUtils;
 
-import app.guidance.GuidedOptionsBaseFragment;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import app.tv.base.TvBaseActivity;
 
 import app.tv.actions.GuidedStepHelper;
 
-import app.player.VersionSelectStep;
-import app.player.NotificationListStep;
+import app.player.PremiumStep;
+import app.player.NotificationsStep;
 import app.player.ProgramActionsFragment;
 
 import app.util3.ContextHelper;
 import app.util3.DeviceUtils;
 
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Hosts one guided step chosen by the "type" extra; "object" carries the program id and "mode"
  * selects a timed start.
  */
-public class ActivityTvGuidedStep extends BaseActivity {
-    public static void startProgramStep(Fragment sender, long programId) {
+public class ActivityTvGuidedStep extends ActivityTouchBase {
+    public static void launch(Fragment sender, long programId) {
         Intent intent = new Intent(sender.getActivity(), ActivityTvGuidedStep.class);
         intent.putExtra("type", 1);
         intent.putExtra("object", programId);
@@ -75,7 +75,7 @@ public class ActivityTvGuidedStep extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(ContextHelper.wrapContext(base));
+        super.attachBaseContext(ContextHelper.wrap(base));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ActivityTvGuidedStep extends BaseActivity {
         setTheme(themeId);
 
         super.onCreate(savedInstanceState);
-        GuidedOptionsBaseFragment fragment = null;
+        GuidedStepSupportFragment fragment = null;
 
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
@@ -102,11 +102,11 @@ public class ActivityTvGuidedStep extends BaseActivity {
                 fragment = ProgramActionsFragment.newInstance(timed, programId, start);
                 break;
             case 2:
-                fragment = VersionSelectStep.newInstance();
+                fragment = PremiumStep.newInstance();
                 break;
             case 3:
                 // Has no break, but this is the last case, so nothing falls through.
-                fragment = NotificationListStep.newInstance();
+                fragment = NotificationsStep.newInstance();
         }
 
         // For an unknown type, fragment is null and is passed to restoreStep as is.

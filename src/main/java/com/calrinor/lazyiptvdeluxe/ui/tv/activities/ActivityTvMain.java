@@ -28,7 +28,7 @@ public class ActivityTvMain extends TvBaseActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public static void startMain(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, ActivityTvMain.class);
         context.startActivity(intent);
     }
@@ -38,8 +38,8 @@ public class ActivityTvMain extends TvBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tv_activity_content);
 
-        getSupportFragmentManager().OooOO0o().OooOOO(R.id.container, new DashboardFragment()).OooO0o();
-        getLifecycle().super__5(BillingFactory.getInstance(BaseApplication.getInstance()));
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment()).commit();
+        getLifecycle().addObserver(BillingFactory.getInstance(BaseApplication.getInstance()));
     }
 
     @Override

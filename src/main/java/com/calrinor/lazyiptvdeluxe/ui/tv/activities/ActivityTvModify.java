@@ -26,13 +26,13 @@ import app.callback.AuthCallback;
 
 import app.tv.actions.GuidedStepHelper;
 
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Hosts playlist and EPG edit steps; they return the saved id as "result_data_long" with
  * RESULT_OK, while reopen() finishes without setting a result.
  */
-public class ActivityTvModify extends BaseActivity {
+public class ActivityTvModify extends ActivityTouchBase {
     public static void startFromUri(Activity activity, String uri) {
         Intent intent = new Intent(activity, ActivityTvModify.class);
         intent.putExtra("type", 1);
@@ -44,7 +44,7 @@ public class ActivityTvModify extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(ContextHelper.wrapContext(base));
+        super.attachBaseContext(ContextHelper.wrap(base));
     }
 
     @Override
@@ -68,12 +68,12 @@ public class ActivityTvModify extends BaseActivity {
                 fragment = editFragment;
                 editFragment.setCallback(new AuthCallback() {
                     @Override
-                    public void reopen() {
+                    public void onCancel() {
                         finish();
                     }
 
                     @Override
-                    public void onResult(Object value) {
+                    public void onSuccess(Object value) {
                         Intent intent = new Intent();
                         // The playlist edit cases cast the result to ChannelConfig, while the EPG
                         // cases cast it to PlaylistConfig; another type throws ClassCastException.
@@ -89,12 +89,12 @@ public class ActivityTvModify extends BaseActivity {
                 fragment = editFragment2;
                 editFragment2.setCallback(new AuthCallback() {
                     @Override
-                    public void reopen() {
+                    public void onCancel() {
                         finish();
                     }
 
                     @Override
-                    public void onResult(Object value) {
+                    public void onSuccess(Object value) {
                         Intent intent = new Intent();
                         intent.putExtra("result_data_long", ((ChannelConfig) value).getId());
                         setResult(RESULT_OK, intent);
@@ -103,16 +103,16 @@ public class ActivityTvModify extends BaseActivity {
                 });
                 break;
             case 201:
-                EpgEditFragment epgFragment = EpgEditFragment.newInstanceForDashboard(getIntent().getBooleanExtra("dashboard", false));
+                EpgEditFragment epgFragment = EpgEditFragment.newInstance(getIntent().getBooleanExtra("dashboard", false));
                 fragment = epgFragment;
                 epgFragment.setListener(new AuthCallback() {
                     @Override
-                    public void reopen() {
+                    public void onCancel() {
                         finish();
                     }
 
                     @Override
-                    public void onResult(Object value) {
+                    public void onSuccess(Object value) {
                         Intent intent = new Intent();
                         intent.putExtra("result_data_long", ((PlaylistConfig) value).getId());
                         setResult(RESULT_OK, intent);
@@ -126,12 +126,12 @@ public class ActivityTvModify extends BaseActivity {
                 fragment = epgFragment2;
                 epgFragment2.setListener(new AuthCallback() {
                     @Override
-                    public void reopen() {
+                    public void onCancel() {
                         finish();
                     }
 
                     @Override
-                    public void onResult(Object value) {
+                    public void onSuccess(Object value) {
                         Intent intent = new Intent();
                         intent.putExtra("result_data_long", ((PlaylistConfig) value).getId());
                         setResult(RESULT_OK, intent);
@@ -144,12 +144,12 @@ public class ActivityTvModify extends BaseActivity {
                 fragment = editFragment3;
                 editFragment3.setCallback(new AuthCallback() {
                     @Override
-                    public void reopen() {
+                    public void onCancel() {
                         finish();
                     }
 
                     @Override
-                    public void onResult(Object value) {
+                    public void onSuccess(Object value) {
                         Intent intent = new Intent();
                         intent.putExtra("result_data_long", ((ChannelConfig) value).getId());
                         setResult(RESULT_OK, intent);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.device.ThemeUtils;
 
 import app.channel.ChannelConfig;
-import channel.Playlist;
+import app.channel.Playlist;
 import app.channel.PlaylistConfig;
 
 import app.guidance.ChoiceOptionsFragment;
@@ -38,13 +38,13 @@ import app.util3.DeviceUtils;
 
 import app.tv.actions.GuidedStepHelper;
 
-import core.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Hosts one guided-step options screen chosen by the int "type" extra; the "object" extras carry
  * the input the chosen screen needs.
  */
-public class ActivityTvOptions extends BaseActivity {
+public class ActivityTvOptions extends ActivityTouchBase {
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -56,7 +56,7 @@ public class ActivityTvOptions extends BaseActivity {
         // The density override and the context helper run before setTheme and super.onCreate, so
         // the theme and any restored fragments see the adjusted configuration.
         DeviceUtils.applyDensityOverride(this);
-        ContextHelper.init(this);
+        ContextHelper.applyLocale(this);
 
         // The theme must be set before super.onCreate, or the window is created with the default
         // theme.

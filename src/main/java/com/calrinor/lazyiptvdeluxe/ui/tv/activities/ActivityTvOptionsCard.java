@@ -12,7 +12,7 @@ import app.guidance.GuidedOptionsBaseFragment;
 import app.options.AppDetailsFragment;
 import app.options.EpgActionsFragment;
 import app.options.FolderActionsFragment;
-import options.ItemOptionsFragment;
+import app.options.ChannelOptionsFragment;
 import app.options.PlaylistActionsFragment;
 import app.options.PlaylistActionsFragment2;
 import app.options.WizardAddFragment;
@@ -22,13 +22,13 @@ import app.util3.DeviceUtils;
 
 import app.tv.actions.GuidedStepHelper;
 
-import core.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Card variant. Each type builds its fragment with a no-arg constructor and passes the caller's
  * "object" through a Bundle, so the arguments survive re-creation.
  */
-public class ActivityTvOptionsCard extends BaseActivity {
+public class ActivityTvOptionsCard extends ActivityTouchBase {
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -38,7 +38,7 @@ public class ActivityTvOptionsCard extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         DeviceUtils.applyDensityOverride(this);
-        ContextHelper.init(this);
+        ContextHelper.applyLocale(this);
 
         // As in the options activity, the theme is set before super.onCreate so it takes effect.
         setTheme(ThemeUtils.getStyledResourceId(this, R.attr.styleActivityOptions, R.style.Theme_TV_Options));
@@ -51,7 +51,7 @@ public class ActivityTvOptionsCard extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 1000 : {
-                fragment = new ItemOptionsFragment();
+                fragment = new ChannelOptionsFragment();
                 args.putSerializable("object", getIntent().getSerializableExtra("object"));
                 // The "dashboard" flag defaults to false, unlike the true defaults used in
                 // ActivityTvOptions.

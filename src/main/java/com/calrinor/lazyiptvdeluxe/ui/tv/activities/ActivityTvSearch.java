@@ -11,9 +11,9 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import app.device.ThemeUtils;
 
-import epg.EpgPlaylist;
+import app.epg2.Playlist;
 
-import playback.ChannelNavigator;
+import app.playback.ChannelNavigator;
 import app.playback.NavigatorStore;
 
 import app.tv.base.TvBaseActivity;
@@ -25,7 +25,7 @@ import app.dashboard.SearchResultsFragment;
 import app.util3.ContextHelper;
 import app.util3.DeviceUtils;
 
-import search.SearchFragmentBase;
+import androidx.leanback.app.SearchSupportFragment;
 
 public class ActivityTvSearch extends TvBaseActivity {
 
@@ -33,7 +33,7 @@ public class ActivityTvSearch extends TvBaseActivity {
      * Publishes the navigator through NavigatorStore instead of putting it in the Intent, so it
      * must be stored before the activity starts.
      */
-    public static void launchWithPlaylist(Activity activity, EpgPlaylist playlist) {
+    public static void launchWithPlaylist(Activity activity, Playlist playlist) {
         NavigatorStore.publish(new ChannelNavigator(null, playlist));
 
         Intent mainIntent = new Intent(activity, ActivityTvSearch.class);
@@ -58,11 +58,11 @@ public class ActivityTvSearch extends TvBaseActivity {
      * An empty query with type 1 still has "type" set, so this opens the results screen, not the
      * plain search screen.
      */
-    public static void startEmptySearch(Fragment fragment) {
-        startFromFragment(fragment, "", 1);
+    public static void start(Fragment fragment) {
+        startSearch(fragment, "", 1);
     }
 
-    public static void startFromFragment(Fragment fragment, String query, int type) {
+    public static void startSearch(Fragment fragment, String query, int type) {
         Intent intent = new Intent(fragment.getActivity(), ActivityTvSearch.class);
         intent.putExtra("query", query);
         intent.putExtra("type", type);
@@ -73,7 +73,7 @@ public class ActivityTvSearch extends TvBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         DeviceUtils.applyDensityOverride(this);
-        ContextHelper.init(this);
+        ContextHelper.applyLocale(this);
 
         super.onCreate(savedInstanceState);
 
@@ -83,7 +83,7 @@ public class ActivityTvSearch extends TvBaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getThemeColor(this, R.attr.colorSemiTransparent, R.color.green_brand_semitransparent)));
 
         int mode = getIntent().getIntExtra("mode", 0);
-        SearchFragmentBase fragment = null;
+        SearchSupportFragment fragment = null;
         switch (mode) {
             case 1 : {
                 // The check looks for the presence of "type", not its value; the default of 1 only
@@ -107,8 +107,8 @@ public class ActivityTvSearch extends TvBaseActivity {
         }
 
 
-        getSupportFragmentManager().OooOO0o()
-                .OooOOO(R.id.container, fragment)
-                .OooO0o();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
     }
 }

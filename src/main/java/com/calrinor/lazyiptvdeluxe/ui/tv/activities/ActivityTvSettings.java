@@ -26,13 +26,13 @@ import app.tv.base.TvBaseActivity;
 import app.util3.ContextHelper;
 import app.util3.DeviceUtils;
 
-import core.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Hosts one settings page, selected by "type" 1 to 7. The static open* helpers below are the
  * matching launchers.
  */
-public class ActivityTvSettings extends BaseActivity {
+public class ActivityTvSettings extends ActivityTouchBase {
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -44,7 +44,7 @@ public class ActivityTvSettings extends BaseActivity {
         // This setup runs before setTheme and super.onCreate, for the same reason as in the
         // options activities.
         DeviceUtils.applyDensityOverride(this);
-        ContextHelper.init(this);
+        ContextHelper.applyLocale(this);
 
         // This uses the guided-step theme attribute, not the options theme used by the other
         // activities.

@@ -2,6 +2,8 @@ package com.calrinor.lazyiptvdeluxe.ui.tv.activities;
 
 import androidx.fragment.app.Fragment;
 
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
+
 import app.parentcontrol.ParentControlManager;
 
 import app.database.DatabaseManager;
@@ -26,7 +28,7 @@ class ItemLoadCallback implements ActionTask.ActionTaskCallback {
     @Override
     public void run() {
         // Runs off the UI thread; a missing row leaves loaded null.
-        loaded = DatabaseManager.getDatabase().getChannelDao().getById(itemId);
+        loaded = DatabaseManager.getDatabase().getChannelConfigDao().getById(itemId);
     }
 
     @Override
@@ -34,7 +36,7 @@ class ItemLoadCallback implements ActionTask.ActionTaskCallback {
         // An unknown id does nothing.
         if (loaded != null) {
             // The sender fragment must still be attached, or getActivity() returns null.
-            ParentControlManager.requirePinIfEnabled(fragment.getActivity(), loaded.options.getValue(), new ItemOpenCallback(this));
+            ParentControlManager.requirePinIfEnabled((ActivityTouchBase) fragment.getActivity(), loaded.options.isPcEnabled(), new ItemOpenCallback(this));
         }
     }
 }

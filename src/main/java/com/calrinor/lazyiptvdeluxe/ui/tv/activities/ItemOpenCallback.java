@@ -13,7 +13,7 @@ class ItemOpenCallback implements Callback {
     }
 
     @Override
-    public void reopen() {
+    public void onComplete() {
         // Relies on the owner's loaded value, which onDone has already checked is non-null.
         ActivityTvFragments.startChannel(owner.fragment, owner.loaded.getId());
     }

@@ -21,7 +21,7 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.device.AppPreferences;
 import app.device.TvActivityContracts;
@@ -57,19 +57,19 @@ import app.bookmarks.BookmarksViewModel;
 
 import app.util3.FileUtils;
 
-import app.widget.RowAdapter;
-import app.widget.RowAdapterListener;
-import app.widget.SelectionListener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
-import app.callbacks.Callback;
-import app.callbacks.DoneCallback;
+import app.callback.Callback;
+import app.callback.DoneCallback;
 
 /**
  * Leanback grid of bookmarked channels and folders; option menus run as separate activities whose
  * results come back through the launchers below, which must be registered before the fragment is
  * created.
  */
-public class BookmarksFragment extends FragmentTvVerticalGrid implements FragmentTvVerticalGrid.GridCallback, SelectionListener {
+public class BookmarksFragment extends FragmentTvVerticalGrid implements FragmentTvVerticalGrid.GridCallback, OnItemViewClickedListener {
 
     public BaseChannelAdapter presenter;
     public BookmarksViewModel browser;
@@ -82,7 +82,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         }
     });
 
-    public ActivityResultLauncher<Void> groupModeLauncher = registerForActivityResult(new TvActivityContracts.OptionsCommandContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
+    public ActivityResultLauncher<Void> groupModeLauncher = registerForActivityResult(new TvActivityContracts.OptionsContract101Alt(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
         public void onActivityResult(TvActivityContracts.ContractResult result) {
             dispatchAction(result);
@@ -119,15 +119,15 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         // in only after the first list has arrived.
         prepareEntranceTransition();
         LayoutMode theme = AppPreferences.getThemeKeyConfig();
-        mCardPresenterSelector.setLayoutMode(theme);
+        mCardPresenterSelector.setMode(theme);
         setColumns(theme);
         presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
         // The presenter is fetched, given the selection set and put back so every card built
         // afterwards shares the fragment's selection state.
         presenter.setSelectedItems(getSelectedItems());
-        mCardPresenterSelector.putPresenter(PlaylistItem.class, presenter);
-        mCardPresenterSelector.setItemActionLauncher(itemActionLauncher);
-        mCardPresenterSelector.setItemOptionLauncher(itemOptionLauncher);
+        mCardPresenterSelector.setPresenter(PlaylistItem.class, presenter);
+        mCardPresenterSelector.setRowConsumer(itemActionLauncher);
+        mCardPresenterSelector.setMediaConsumer(itemOptionLauncher);
 
         browser = new BookmarksViewModel();
         // Starts at the root folder; the result arrives later through the getItems observer set up
@@ -178,7 +178,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
                         // Folder id 0 is the root; only below the root does back stay inside the
                         // fragment, otherwise the key goes on to the superclass.
                         if (browser.getFolderId() != 0) {
-                            RowAdapter adapter = getAdapter();
+                            ArrayObjectAdapter adapter = getAdapter();
                             // Index 1 is checked because, inside a folder, the shown code expects
                             // a level-up entry at that position; when it is absent or of another
                             // kind, back falls to the root.
@@ -225,7 +225,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         // items are bound to the new view.
         presenter.setListener(browser.getSelection());
 
-        browser.getItems().observe(getViewLifecycleOwner(), new ValueObserver<ArrayList>() {
+        browser.getItems().observe(getViewLifecycleOwner(), new Observer<ArrayList>() {
             @Override
             public void onChanged(ArrayList value) {
                 setItems(value);
@@ -239,7 +239,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
             }
         });
 
-        browser.getSelection().getChanges().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        browser.getSelection().getChanges().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 value) {
                 // Refreshes every row, since a selection change can affect any visible card.
@@ -271,7 +271,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
 
         // Registers a second identical observer, so each selection change triggers two full-range
         // refreshes.
-        browser.getSelection().getChanges().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        browser.getSelection().getChanges().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 value) {
                 mAdapter.notifyItemRangeChanged(0, mAdapter.size());
@@ -323,7 +323,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         if (isSortModeUse()) {
             // Saves the order exactly as the adapter holds it after dragging; nothing is written
             // outside sort mode.
-            browser.saveOrdering(getActivity(), mAdapter.getItems());
+            browser.saveOrdering(getActivity(), mAdapter.unmodifiableList());
             ToastExtended.showDone(getActivity());
         }
         setNormalModeUse();
@@ -361,7 +361,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, RowAdapterListener row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         FragmentActivity activity = getActivity();
         if (item instanceof FolderItem) {
             FolderItem folder = (FolderItem) item;
@@ -518,7 +518,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
     }
 
     public final void dispatchAction(TvActivityContracts.ContractResult result) {
-        GroupOperationsFragment.handleMenuAction(this, result);
+        GroupOperationsFragment.performSelectionAction(this, result);
     }
 
     public final void handleBookmarkAction(TvActivityContracts.ContractResult result) {
@@ -557,7 +557,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
                 // before reading it back; the code itself gives no reason.
                 FileUtils.runDelayed(new Callback() {
                     @Override
-                    public void run() {
+                    public void onComplete() {
                         getBrowser(BookmarksFragment.this).reload(getActivity());
                     }
                 }, 100);
@@ -576,7 +576,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
                 // Saving is deferred by 500 ms after this action.
                 FileUtils.runDelayed(new Callback() {
                     @Override
-                    public void run() {
+                    public void onComplete() {
                         getBrowser(BookmarksFragment.this).saveItems();
                     }
                 }, 500);
@@ -595,7 +595,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
      */
     public final void setupPresenter() {
         LayoutMode theme = AppPreferences.getThemeKeyConfig();
-        mCardPresenterSelector.setLayoutMode(theme);
+        mCardPresenterSelector.setMode(theme);
         changeColumn(theme);
 
         presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);

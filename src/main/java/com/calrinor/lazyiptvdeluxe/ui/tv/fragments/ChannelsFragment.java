@@ -21,7 +21,7 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 import java.util.ArrayList;
 import java.util.List;
 
-import observers.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import app.device.AppPreferences;
 import app.device.TvActivityContracts;
@@ -33,7 +33,7 @@ import app.util.AsyncExecutor;
 import app.util.UrlChecker;
 
 import app.epg2.LoadState;
-import epg2.Playlist;
+import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 
 import app.settings.BookmarkSource;
@@ -44,7 +44,7 @@ import app.settings.StartScreen;
 
 import app.channel.ChannelConfig;
 import app.channel.PlaylistChannel;
-import channel.SyncRecord;
+import app.channel.SyncRecord;
 
 import app.ui.adapter.BaseSelectionAdapter;
 
@@ -60,25 +60,26 @@ import app.refresh.RefreshMap;
 
 import app.tv.actions.FragmentActionRouter;
 import app.tv.base.TvBaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import app.options.ChannelOptionsFragment;
 import app.options.GroupOperationsFragment;
 
 import app.parentcontrol.ParentControlManager;
 
-import grid.RowAdapterListener;
-import grid.SelectionListener;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.epg.task.EpgUpdateTask;
 
-import folders.FolderItem;
+import app.menu.FolderItem;
 
-import callbacks.Callback;
-import callbacks.DoneCallback;
-import callbacks.ActionCallback;
+import app.callback.Callback;
+import app.callback.DoneCallback;
+import app.callback.ActionCallback;
 
 public class ChannelsFragment extends FragmentTvVerticalGrid
-        implements FragmentTvVerticalGrid.GridCallback, SelectionListener {
+        implements FragmentTvVerticalGrid.GridCallback, OnItemViewClickedListener {
 
     // action ids are the ones returned by the options screen
     public ActivityResultLauncher<TvActivityContracts.ListHolder> optionsListLauncher = registerForActivityResult(new TvActivityContracts.OptionsListContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
@@ -180,7 +181,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
         }
     });
 
-    public ActivityResultLauncher<Void> commandLauncher = registerForActivityResult(new TvActivityContracts.OptionsCommandContract(),
+    public ActivityResultLauncher<Void> commandLauncher = registerForActivityResult(new TvActivityContracts.OptionsContract101Alt(),
             new ActivityResultCallback<TvActivityContracts.ContractResult>() {
                 @Override
                 public void onActivityResult(TvActivityContracts.ContractResult pReturn) {
@@ -251,14 +252,14 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
 
     @Override
     public void onSearch() {
-        ActivityTvSearch.start(getActivity(), viewModel.getRootPlaylist());
+        ActivityTvSearch.launchWithPlaylist(getActivity(), viewModel.getRootPlaylist());
     }
 
     @Override
     public void onSortConfirm() {
 
         if (isSortModeUse()) {
-            viewModel.sortPlaylist(mAdapter.getItems(), currentFolder.type, new DoneCallback() {
+            viewModel.sortPlaylist(mAdapter.unmodifiableList(), currentFolder.type, new DoneCallback() {
                 @Override
                 public void onDone() {
                     // A user-arranged order only makes sense under the user sort order. The sort
@@ -285,7 +286,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
                 // The options list is built from the loaded playlist settings, so nothing opens
                 // until the playlist has loaded.
                 if (viewModel.getPlaylistLiveData() != null && viewModel.getPlaylistLiveData().getValue() != null)
-                    optionsListLauncher.launch(new TvActivityContracts.ListHolder(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).getSettings(), !viewModel.isLocalMode(), viewModel.getRootPlaylist().getGroupNames()));
+                    optionsListLauncher.launch(new TvActivityContracts.ListHolder(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()), !viewModel.isLocalMode(), viewModel.getRootPlaylist().getGroupNames()));
                 break;
             case 2:
                 commandLauncher.launch(null);
@@ -419,7 +420,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, RowAdapterListener listener) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row listener) {
         if (item instanceof FolderItem) {
             FolderItem folderItem = (FolderItem) item;
             if (folderItem.type == BookmarkSource.group) {
@@ -456,8 +457,8 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
         currentPlaylist.setTimestamp(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).timestamp);
         currentPlaylist.setType(isLocalChannel ? PlaylistSource.local_bookmarks : PlaylistSource.playlist);
         currentPlaylist.setSorted(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).sorted);
-        AppPreferences.putProfileWithTime(StartScreen.lastchannel, viewModel.hasPlayed());
-        channel.play(getActivity(), currentPlaylist, pUrl, null, (ChannelConfig) viewModel.getPlaylistLiveData().getValue());
+        AppPreferences.putProfileWithTime(StartScreen.lastchannel, viewModel.getPlaylistId());
+        channel.playWithParentControl((ActivityTouchBase) getActivity(), currentPlaylist, pUrl, null, (ChannelConfig) viewModel.getPlaylistLiveData().getValue());
     }
 
     public final void performOptionsAction(TvActivityContracts.ContractResult pReturn) {
@@ -477,7 +478,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
         final Object selectedItem = getSelectedItem();
         if (selectedItem != null && selectedItem instanceof PlaylistChannel) {
             PlaylistChannel channel = (PlaylistChannel) selectedItem;
-            ChannelOptionsFragment.performChannelAction(getActivity(), pReturn, channel, new DoneCallback() {
+            ChannelOptionsFragment.handleMenuAction(getActivity(), pReturn, channel, new DoneCallback() {
                 @Override
                 public void onDone() {
                     refreshItem(selectedItem);
@@ -487,7 +488,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
             // adds the grid-side follow-up for the ids this screen cares about.
             switch (pReturn.actionId) {
                 case 1:
-                    actionRouter.openChannel(channel);
+                    actionRouter.selectItem(channel);
                     break;
 
                 case 2:
@@ -500,7 +501,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
 
                 case 11:
                 case 12:
-                    viewModel.getItemList().reload();
+                    viewModel.getItemList().restart();
                     break;
 
                 case 30:
@@ -524,7 +525,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
     }
 
     public final void updateColumns(LayoutMode layoutMode) {
-        mCardPresenterSelector.setLayoutMode(layoutMode);
+        mCardPresenterSelector.setMode(layoutMode);
         changeColumn(layoutMode);
         // Changing the layout can swap the channel presenter, so the reference is fetched again
         // after each change.
@@ -543,15 +544,15 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
         mHandler = new Handler();
         // channelPresenter is registered here before any layout is applied. The observer later
         // replaces it through updateColumns.
-        mCardPresenterSelector.registerPresenter(PlaylistChannel.class, channelPresenter);
-        mCardPresenterSelector.setActionLauncher(cardPairLauncher);
+        mCardPresenterSelector.setPresenter(PlaylistChannel.class, channelPresenter);
+        mCardPresenterSelector.setRowConsumer(cardPairLauncher);
         currentFolder = FolderItem.root();
-        actionRouter = new FragmentActionRouter(this, new FragmentActionRouter.RouterCallback() {
+        actionRouter = new FragmentActionRouter(this, new FragmentActionRouter.ActionCallback() {
             @Override
             public void onResult(PlaylistChannel channel, String pUrl) {
                 // Playback may need the parental PIN for the channel's group. The start screen is
                 // saved and the channel plays only after the check passes.
-                ParentControlManager.requirePinIfEnabled(getActivity(), viewModel.hasGroup(channel.getGroupTitleUpper()), new Callback() {
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) getActivity(), viewModel.hasGroup(channel.getGroupTitleUpper()), new Callback() {
                     @Override
                     public void onComplete() {
                         AppPreferences.putProfileWithTime(StartScreen.playlists, playlistId);
@@ -568,7 +569,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
 
             @Override
             public String getQuery() {
-                return ((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).searchInfo.value;
+                return ((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).playerModeConfig.mode;
             }
         });
         ((TvBaseActivity) getActivity()).setResultListener(getActivityBaseCallback());
@@ -608,22 +609,22 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.getItemList().pause();
+        viewModel.getItemList().stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.getItemList().resume();
+        viewModel.getItemList().startService();
     }
 
     @Override
     public void onViewCreated(View pView, Bundle savedInstanceState) {
         super.onViewCreated(pView, savedInstanceState);
-        viewModel.getPlaylistLiveData().observe(getViewLifecycleOwner(), new ValueObserver<PlaylistCache>() {
+        viewModel.getPlaylistLiveData().observe(getViewLifecycleOwner(), new Observer<PlaylistCache>() {
             @Override
             public void onChanged(PlaylistCache playlistCache) {
-                LayoutMode layoutMode = playlistCache.getLayoutMode();
+                LayoutMode layoutMode = playlistCache.getViewModeTv();
                 updateColumns(layoutMode);
                 EpgCrossService itemList = viewModel.getItemList();
                 // The playlist id is read again from the arguments because the one in onCreate is
@@ -641,7 +642,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
                     reloadPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        viewModel.getPlaylistsLiveData().observe(getViewLifecycleOwner(), new ValueObserver<Playlist>() {
+        viewModel.getPlaylistsLiveData().observe(getViewLifecycleOwner(), new Observer<Playlist>() {
             @Override
             public void onChanged(Playlist playlists) {
                 // Every playlist update rebuilds the grid. The entrance transition is started only
@@ -651,7 +652,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
             }
         });
 
-        viewModel.getItemsManager().setListener(new UrlChecker.CheckListener() {
+        viewModel.getItemsManager().setCallback(new UrlChecker.CheckListener() {
             @Override
             public void onResult(UrlChecker.CheckResult pResult) {
                 // The check tag is the channel that was queued. Its status is set before the
@@ -672,7 +673,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
             }
         });
 
-        viewModel.getItemList().getEpgLiveData().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        viewModel.getItemList().getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 pEpgMap) {
                 // New EPG data can change any card, so the whole adapter range is redrawn.
@@ -680,14 +681,14 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
             }
         });
 
-        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new ValueObserver<RefreshMap>() {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap pRefreshMap) {
                 boolean opEpgsUpdated = RefreshManager.isRegistered(RefreshEvent.refreshEpgs);
                 // The EPG refresh flag is consumed once acted on, so later RefreshManager changes
                 // do not reload again.
                 if (opEpgsUpdated) {
-                    viewModel.getItemList().reload();
+                    viewModel.getItemList().restart();
                     RefreshManager.unregister(RefreshEvent.refreshEpgs);
                 }
             }

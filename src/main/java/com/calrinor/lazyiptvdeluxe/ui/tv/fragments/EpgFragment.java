@@ -15,7 +15,7 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 
 import java.util.List;
 
-import app.work.EpgEntry;
+import androidx.work.WorkInfo;
 
 import app.device.TvActivityContracts.ContractResult;
 import app.device.TvActivityContracts.ModifyDashboardContract;
@@ -40,11 +40,11 @@ import app.bookmarks.SearchViewModel;
 
 import app.refresh.RefreshManager;
 import app.refresh.RefreshMap;
-import app.refresh.RefreshTarget;
+import app.refresh.RefreshEvent;
 
 import app.util3.StringUtils;
 
-import app.items.ActionItem;
+import app.menu.ActionItem;
 
 import app.options.EpgActionsFragment;
 
@@ -96,7 +96,7 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
 
     @Override
     public void onSearch() {
-        ActivityTvSearch.launch(this);
+        ActivityTvSearch.start(this);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
         // The order is saved and the dashboard is flagged for refresh only when leaving sort mode;
         // otherwise only the mode is reset.
         if (isSortModeUse()) {
-            RefreshManager.register(RefreshTarget.refreshDashboard);
+            RefreshManager.register(RefreshEvent.refreshDashboard);
             // Saving happens before reloading so that the reload reads the new order back instead
             // of the old one.
-            viewModel.saveOrder(mAdapter.getItemList());
+            viewModel.saveOrder(mAdapter.unmodifiableList());
             viewModel.fetchResults();
         }
         setNormalModeUse();
@@ -232,8 +232,8 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
         // under the same key before any items are bound.
         itemPresenter = (SetPresenter) mCardPresenterSelector.getPresenter(PlaylistSummary.class);
         itemPresenter.setFavorites(getSelectedItems());
-        mCardPresenterSelector.putPresenter(PlaylistSummary.class, itemPresenter);
-        mCardPresenterSelector.setOptionsLauncher(pickLauncher);
+        mCardPresenterSelector.setPresenter(PlaylistSummary.class, itemPresenter);
+        mCardPresenterSelector.setActionConsumer(pickLauncher);
 
         viewModel = new SearchViewModel();
         FragmentActionRouter presenter = new FragmentActionRouter(EpgFragment.this);
@@ -278,7 +278,7 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
             public void onChanged(List i) {
                 // The action card must be added before the subtitle is updated, because the count
                 // subtracts it.
-                i.add(0, new ActionItem(ActionItem.ActionType.newepg));
+                i.add(0, new ActionItem(ActionItem.CardType.newepg));
                 setItems(i,true);
                 updateSubtitle(LoadState.ready);
                 startEntranceTransitionDelayed();
@@ -315,17 +315,17 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
         RefreshManager.getInstance().observe(getActivity(), new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap i) {
-                if (RefreshManager.isRegistered(RefreshTarget.refreshEpgs)) {
+                if (RefreshManager.isRegistered(RefreshEvent.refreshEpgs)) {
                     refreshContent();
-                    RefreshManager.unregister(RefreshTarget.refreshEpgs);
+                    RefreshManager.unregister(RefreshEvent.refreshEpgs);
                 }
             }
         });
         // The grid is redrawn whenever the "EpgParseWork" entries change, so cards can show
         // parsing progress.
-        BaseApplication.getDatabase().getEntries("EpgParseWork").observe(getViewLifecycleOwner(), new Observer<List<EpgEntry>>() {
+        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
             @Override
-            public void onChanged(List<EpgEntry> modelsObject) {
+            public void onChanged(List<WorkInfo> modelsObject) {
                 refreshAdapter();
             }
         });

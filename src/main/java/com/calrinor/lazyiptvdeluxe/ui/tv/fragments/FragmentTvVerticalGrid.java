@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
-import epg.EpgCrossData;
+import app.epg.EpgCrossData;
 
 import app.device.ThemeUtils;
 
@@ -40,47 +40,45 @@ import app.settings.LayoutMode;
 import app.settings.CheckStatus;
 
 import app.channel.PlaylistChannel;
-import channel.PlaylistEntry;
 
-import sync.SyncRecord;
+import sync.model.SyncRecord;
 
 import app.util3.ReflectionUtils;
 import app.util3.StringUtils;
 
-import presenters.CardPresenterSelector;
-import presenters.CustomVerticalGridPresenter;
+import app.ui2.FragmentController;
 
 import app.tv.actions.FragmentActionRouter;
 import app.tv.base.TvBaseActivity;
 
-import fragment.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import image.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import rows.RowAdapter;
-import rows.ItemDiffCallback;
-import rows.RowAdapterListener;
-import rows.SelectionListener;
-import rows.ItemViewSelectedListener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.DiffCallback;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
-import grid.BaseGridFragment;
+import androidx.leanback.app.VerticalGridSupportFragment;
 
-public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEventDispatcher.KeyEventHandler {
+public class FragmentTvVerticalGrid extends VerticalGridSupportFragment implements KeyEventDispatcher.KeyEventHandler {
 
     private GridCallback mCallback;
     private int mSelectedOrderPosition;
     private int mModeUse;
     private ExtendedProgressView mExtendedProgressView;
-    private CustomVerticalGridPresenter mVerticalGridPresenter;
-    public CardPresenterSelector mCardPresenterSelector;
+    private VerticalGridPresenter mVerticalGridPresenter;
+    public FragmentController mCardPresenterSelector;
     private HashSet mSelectedItems;
     private TextView mBadgeTextView;
     private VerticalGridPresenter.ViewHolder mGridViewHolder = null;
-    public RowAdapter mAdapter;
+    public ArrayObjectAdapter mAdapter;
     public Handler mHandler = new Handler();
     public final static int MAX_DIF_SIZE = 200;
     private static final int MODE_NORMAL = 1;
@@ -90,14 +88,14 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
     //Static data to set title, subtitle, chapter, badge
     private String mTitle, mSubtitle, mChapter;
     //Default listener in view
-    private SelectionListener mNormalOnItemViewClickedListener;
+    private OnItemViewClickedListener mNormalOnItemViewClickedListener;
 
     /**
      * Items count as the same only when both are SyncRecord with equal sync ids. Any other type
      * lands in the catch and reads as different. Contents always count as changed, so items that
      * match are still rebound.
      */
-    public ItemDiffCallback mDiffCallback = new ItemDiffCallback() {
+    public DiffCallback mDiffCallback = new DiffCallback() {
 
         @Override
         public boolean areItemsTheSame(Object p1, Object p2) {
@@ -130,9 +128,9 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
     };
 
     //Item click listener used in group and sort modes
-    private SelectionListener mModeOnItemViewClickedListener = new SelectionListener() {
+    private OnItemViewClickedListener mModeOnItemViewClickedListener = new OnItemViewClickedListener() {
         @Override
-        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, RowAdapterListener row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             if (mCallback.isItemClickable(item)) {
                 switch (mModeUse) {
                     case MODE_GROUP:
@@ -156,7 +154,7 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
                 }
                 // Payload 1 rebinds only the focused card, so its selected look updates without a
                 // full rebind.
-                getAdapter().notifyItemChanged(getSelectedPosition(), 1);
+                getAdapter().notifyItemRangeChanged(getSelectedPosition(), 1);
             }
         }
     };
@@ -180,13 +178,13 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
     private void detectGridViewHolder() {
         //Read the parent's private holder to change columns and scroll the grid
         if (mGridViewHolder == null)
-            mGridViewHolder = (VerticalGridPresenter.ViewHolder)ReflectionUtils.getPrivateField(FragmentTvVerticalGrid.this, BaseGridFragment.class, "mGridViewHolder");
+            mGridViewHolder = (VerticalGridPresenter.ViewHolder)ReflectionUtils.getPrivateField(FragmentTvVerticalGrid.this, VerticalGridSupportFragment.class, "mGridViewHolder");
     }
 
     public TvBaseActivity.ActivityResultListener getActivityBaseCallback() {
         return new TvBaseActivity.ActivityResultListener() {
             @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            public void onResult(int requestCode, int resultCode, Intent data) {
                 // Request code 777 with a "channel_sid" extra. A channel that is not found (-1)
                 // leaves the selection unchanged.
                 if (resultCode == Activity.RESULT_OK && requestCode == 777 && data != null) {
@@ -303,13 +301,13 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
      */
     public void clearFirstItems(Class type) {
         while (mAdapter.size() > 0 && !type.isInstance(mAdapter.get(0))) {
-            mAdapter.removeRange(0, 1);
-            mAdapter.notifyRangeChanged(0, 1);
+            mAdapter.removeItems(0, 1);
+            mAdapter.notifyItemRangeChanged(0, 1);
         }
     }
 
     @Override
-    public RowAdapter getAdapter() {
+    public ArrayObjectAdapter getAdapter() {
         return mAdapter;
     }
 
@@ -335,7 +333,7 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EpgCrossData.getCreationExtras(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -485,9 +483,9 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
         setupRowAdapter();
 
         setOnItemViewClickedListener(new FragmentActionRouter(this));
-        setOnItemViewSelectedListener(new ItemViewSelectedListener() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
                                           @Override
-                                          public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, RowAdapterListener row) {
+                                          public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                                               int offSet = mAdapter.size() / getColumns();
                                               float percentil = (getSelectedPosition() / getColumns()) / (float)offSet;
                                               int progress = (int)(percentil * 100);
@@ -514,7 +512,7 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(progressMar, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         mExtendedProgressView.setLayoutParams(params);
         int progressColor = ThemeUtils.getThemeColor(context, R.attr.colorTvCardProgress, R.color.white);
-        mExtendedProgressView.setColors(progressColor, ColorHelper.applyAlpha(progressColor,50));
+        mExtendedProgressView.setColors(progressColor, ColorUtils.setAlphaComponent(progressColor,50));
         mExtendedProgressView.setAlpha(0.5f);
         ((ViewGroup) layout.findViewById(R.id.browse_dummy)).addView(mExtendedProgressView);
 
@@ -694,25 +692,25 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
 
         );
         initNormalModeUse();
-        setBadgeDrawable(DrawableLoader.load(getActivity(), BaseApplication.getLogoResId()));
+        setBadgeDrawable(ContextCompat.getDrawable(getActivity(), BaseApplication.getLogoResId()));
     }
 
     public void refreshAdapter() {
         if (mAdapter != null)
-            mAdapter.notifyRangeChanged(0, mAdapter.size());
+            mAdapter.notifyItemRangeChanged(0, mAdapter.size());
     }
 
     public void refreshItem(Object item) {
         if (mAdapter != null) {
             int index = mAdapter.indexOf(item);
             if (index > -1)
-                mAdapter.notifyRangeChanged(index, 1);
+                mAdapter.notifyItemRangeChanged(index, 1);
         }
     }
 
     public boolean removeItem(Object item) {
         if (mAdapter != null)
-            return mAdapter.removeItem(item);
+            return mAdapter.remove(item);
 
         return false;
     }
@@ -736,7 +734,7 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
     public void selectUrlChecked(CheckStatus checkStatus) {
         for (int i = 0; i < mAdapter.size(); i++) {
             if (mAdapter.get(i) instanceof PlaylistChannel) {
-                PlaylistEntry itemContent = (PlaylistChannel)mAdapter.get(i);
+                PlaylistChannel itemContent = (PlaylistChannel)mAdapter.get(i);
                 if (itemContent.state == checkStatus)
                     mSelectedItems.add(itemContent);
             }
@@ -894,11 +892,11 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
     }
 
     public void setupRowAdapter() {
-        mVerticalGridPresenter = new CustomVerticalGridPresenter();
+        mVerticalGridPresenter = new VerticalGridPresenter();
         setGridPresenter(mVerticalGridPresenter);
 
-        mCardPresenterSelector = new CardPresenterSelector(this);
-        mAdapter = new RowAdapter(mCardPresenterSelector);
+        mCardPresenterSelector = new FragmentController(this);
+        mAdapter = new ArrayObjectAdapter(mCardPresenterSelector);
 
         setAdapter(mAdapter);
     }
@@ -938,10 +936,10 @@ public class FragmentTvVerticalGrid extends BaseGridFragment implements KeyEvent
                 Object newItem = mAdapter.get(newPosition);
                 // Both items are read before either slot is written, so neither one is lost in the
                 // exchange.
-                mAdapter.setItem(newPosition, currentItem);
-                mAdapter.setItem(currentPosition, newItem);
-                mAdapter.notifyRangeChanged(currentPosition, 1);
-                mAdapter.notifyRangeChanged(newPosition, 1);
+                mAdapter.replace(newPosition, currentItem);
+                mAdapter.replace(currentPosition, newItem);
+                mAdapter.notifyItemRangeChanged(currentPosition, 1);
+                mAdapter.notifyItemRangeChanged(newPosition, 1);
                 // The picked-up item now sits at newPosition, so the marker follows it and the
                 // next arrow key moves the same item again.
                 mSelectedOrderPosition = newPosition;

@@ -43,15 +43,15 @@ import app.options.PlaylistActionsFragment;
 
 import app.tv.actions.FragmentActionRouter;
 
-import app.rows.RowAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.items.ActionItem;
+import app.menu.ActionItem;
 
 import app.callback.Callback;
 import app.callback.DoneCallback;
 
 /**
- * Grid of playlists with one or two leading action cards; it uses its own RowAdapter instead of
+ * Grid of playlists with one or two leading action cards; it uses its own ArrayObjectAdapter instead of
  * the selector presenters.
  */
 public class PlaylistFragment extends FragmentTvVerticalGrid implements FragmentTvVerticalGrid.GridCallback {
@@ -85,7 +85,7 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
 
     @Override
     public void onSearch() {
-        ActivityTvSearch.launch(this);
+        ActivityTvSearch.start(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
                 // helper reports that it is done.
                 LocalPlaylistHelper.addLocalPlaylistIfMissing(getActivity(), new Callback() {
                     @Override
-                    public void onDone() {
+                    public void onComplete() {
                         viewModel.loadItems();
                     }
                 });
@@ -201,7 +201,7 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
         playlistPresenter.setTapConsumer(pickLauncher);
         // The adapter is created and assigned to mAdapter here, before any items arrive, so that
         // card taps reach pickLauncher.
-        setAdapter(mAdapter = new RowAdapter(playlistPresenter));
+        setAdapter(mAdapter = new ArrayObjectAdapter(playlistPresenter));
         viewModel = new ItemListViewModel();
         FragmentActionRouter presenter = new FragmentActionRouter(PlaylistFragment.this);
         presenter.setCallback(new FragmentActionRouter.ActionCallback() {
@@ -250,8 +250,8 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
             public void onChanged(List i) {
                 // Both inserts go to index 0, so "new playlist" ends up first and the global card
                 // second; the list is changed in place on every delivery.
-                if (AppPreferences.isSettingTwelve())i.add(0,new ActionItem(ActionItem.ActionType.playlist_global));
-                i.add(0, new ActionItem(ActionItem.ActionType.newplaylist));
+                if (AppPreferences.isSettingTwelve())i.add(0,new ActionItem(ActionItem.CardType.playlist_global));
+                i.add(0, new ActionItem(ActionItem.CardType.newplaylist));
                 setItems(i);
                 updateSubtitle(LoadState.ready);
                 startEntranceTransitionDelayed();

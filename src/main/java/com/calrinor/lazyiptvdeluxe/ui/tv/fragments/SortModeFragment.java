@@ -9,9 +9,9 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 
 import java.util.List;
 
-import observer.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import adapter.ItemDiffCallback;
+import androidx.leanback.widget.DiffCallback;
 
 import app.epg.EpgCrossService;
 import app.epg.EpgSnapshot2;
@@ -77,15 +77,15 @@ public class SortModeFragment extends FragmentTvVerticalGrid implements Fragment
         // state stays consistent across card types.
         sortCardPresenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
         sortCardPresenter.setSelectedSet(getSelectedItems());
-        mCardPresenterSelector.putPresenter(PlaylistItem.class, sortCardPresenter);
+        mCardPresenterSelector.setPresenter(PlaylistItem.class, sortCardPresenter);
 
         SelectableCardAdapter playlistCardPresenter = (SelectableCardAdapter) mCardPresenterSelector.getPresenter(ChannelConfigExtended.class);
         playlistCardPresenter.setSelectedSet(getSelectedItems());
-        mCardPresenterSelector.putPresenter(ChannelConfigExtended.class, playlistCardPresenter);
+        mCardPresenterSelector.setPresenter(ChannelConfigExtended.class, playlistCardPresenter);
 
         SetPresenter setPresenter = (SetPresenter) mCardPresenterSelector.getPresenter(PlaylistSummary.class);
         setPresenter.setFavorites(getSelectedItems());
-        mCardPresenterSelector.putPresenter(PlaylistSummary.class, setPresenter);
+        mCardPresenterSelector.setPresenter(PlaylistSummary.class, setPresenter);
 
         sortRepository = new DashboardViewModel();
 
@@ -116,7 +116,7 @@ public class SortModeFragment extends FragmentTvVerticalGrid implements Fragment
      * Only PlaylistChannel items compare by sync id; any other pair counts as different, so those
      * rows are always replaced rather than moved.
      */
-    public ItemDiffCallback diffCallback = new ItemDiffCallback() {
+    public DiffCallback diffCallback = new DiffCallback() {
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
             if (oldItem instanceof PlaylistChannel && newItem instanceof PlaylistChannel) {
@@ -136,9 +136,9 @@ public class SortModeFragment extends FragmentTvVerticalGrid implements Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        sortRepository.getItems().observe(getViewLifecycleOwner(), new ValueObserver<List<DashboardItem>>() {
+        sortRepository.getItems().observe(getViewLifecycleOwner(), new Observer<List<DashboardItem>>() {
             @Override
-            public void onValueChanged(List<DashboardItem> selections) {
+            public void onChanged(List<DashboardItem> selections) {
 
                 // Modes shows the fixed default list; the other modes filter the current
                 // selections by section.
@@ -171,9 +171,9 @@ public class SortModeFragment extends FragmentTvVerticalGrid implements Fragment
             }
         });
 
-        sortModel.getLiveData().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        sortModel.getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
-            public void onValueChanged(EpgSnapshot2 snapData) {
+            public void onChanged(EpgSnapshot2 snapData) {
                 // Any new snapshot redraws every visible card, since it may affect any channel.
                 mAdapter.notifyItemRangeChanged(0, mAdapter.size());
             }
@@ -207,7 +207,7 @@ public class SortModeFragment extends FragmentTvVerticalGrid implements Fragment
 
     @Override
     public void onSearch() {
-        ActivityTvSearch.launch(this);
+        ActivityTvSearch.start(this);
     }
 
     @Override
@@ -240,13 +240,13 @@ public class SortModeFragment extends FragmentTvVerticalGrid implements Fragment
     public final void applySortAndFinish2() {
         switch (mode) {
             case playlists:
-                sortRepository.reorder(mAdapter.getItems(), DashboardSection.playlist);
+                sortRepository.reorder(mAdapter.unmodifiableList(), DashboardSection.playlist);
                 break;
             case epgs:
-                sortRepository.reorder(mAdapter.getItems(), DashboardSection.epg);
+                sortRepository.reorder(mAdapter.unmodifiableList(), DashboardSection.epg);
                 break;
             case channels:
-                sortRepository.reorder(mAdapter.getItems(), DashboardSection.channel);
+                sortRepository.reorder(mAdapter.unmodifiableList(), DashboardSection.channel);
                 break;
             default:
                 break;

@@ -9,12 +9,12 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 
 import java.util.List;
 
-import app.work.EpgEntry;
+import androidx.work.WorkInfo;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import app.result.ActivityResultCallback;
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.device.TvActivityContracts;
 
@@ -36,7 +36,7 @@ import app.channel.StreamInfo;
 
 import app.options.EpgActionsFragment2;
 
-import app.widget.ItemDiffCallback;
+import androidx.leanback.widget.DiffCallback;
 
 import app.callback.DoneCallback;
 
@@ -101,7 +101,7 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
 
     @Override
     public void onSearch() {
-        ActivityTvSearch.startSearch(this);
+        ActivityTvSearch.start(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
         prepareEntranceTransition();
         // Items match only when both are StreamInfo with equal streamId; contents never count as
         // equal, so every matched item is rebound on each list update.
-        mDiffCallback = new ItemDiffCallback() {
+        mDiffCallback = new DiffCallback() {
             @Override
             public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 if (oldItem instanceof StreamInfo && newItem instanceof StreamInfo) {
@@ -184,7 +184,7 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
         // The presenter and the fragment share one refresher, so the cards show the programme data
         // that onResume and onPause start and stop.
         epgCardPresenter.setOptionFragment(epgSyncState);
-        mCardPresenterSelector.addClassPresenter(StreamInfo.class, epgCardPresenter);
+        mCardPresenterSelector.setPresenter(StreamInfo.class, epgCardPresenter);
 
         epgViewModel = new EpgViewModel(getArguments().getLong("epgsid"));
         setCallback(this);
@@ -210,7 +210,7 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
         getWorkManager().initWork();
         setColumns(2);
 
-        epgViewModel.getEpgLiveData().observe(getViewLifecycleOwner(), new ValueObserver<PlaylistConfig>() {
+        epgViewModel.getEpgLiveData().observe(getViewLifecycleOwner(), new Observer<PlaylistConfig>() {
             @Override
             public void onChanged(PlaylistConfig value) {
                 if (value != null) {
@@ -219,7 +219,7 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
             }
         });
 
-        epgViewModel.getChannelListData().observe(getViewLifecycleOwner(), new ValueObserver<TagList>() {
+        epgViewModel.getChannelListData().observe(getViewLifecycleOwner(), new Observer<TagList>() {
             @Override
             public void onChanged(TagList moduleList) {
                 setItems(moduleList);
@@ -234,26 +234,26 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
         // This observes all parse work but acts only on work whose unique name is "EpgParseWork"
         // plus this source's sync id, e.g. sync id 7 gives "EpgParseWork7"; updates are ignored
         // until the config has loaded.
-        getWorkManager().getWorkInfo("EpgParseWork").observe(getViewLifecycleOwner(), new ValueObserver<List<EpgEntry>>() {
+        getWorkManager().getWorkInfosByTagLiveData("EpgParseWork").observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
             @Override
-            public void onChanged(List<EpgEntry> data) {
+            public void onChanged(List<WorkInfo> data) {
                 PlaylistConfig syncEntity = epgViewModel.getEpgLiveData().getValue();
                 if (syncEntity != null) {
                     // While the parse is queued or running, the subtitle and cards are refreshed
                     // so progress shows.
-                    if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + syncEntity.getSyncId(), EpgEntry.State.ENQUEUED, EpgEntry.State.RUNNING) != null) {
+                    if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + syncEntity.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) != null) {
                         showState(LoadState.ready);
                         refreshAdapter();
                     }
                     // A finished parse reloads the channel list to pick up the new data.
-                    if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + syncEntity.getSyncId(), EpgEntry.State.SUCCEEDED) != null) {
+                    if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + syncEntity.getSyncId(), WorkInfo.State.SUCCEEDED) != null) {
                         epgViewModel.loadChannelList();
                     }
                 }
             }
         });
 
-        epgSyncState.getLiveData().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        epgSyncState.getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 value) {
                 refreshAdapter();

@@ -14,12 +14,12 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 
 import java.util.ArrayList;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import app.result.ActivityResultCallback;
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.contract.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
 import app.device.AppPreferences;
 import app.device.TvActivityContracts;
@@ -124,14 +124,14 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
                                         // The delete runs off the main thread; the list refresh
                                         // and home-screen update wait until it is done, so they
                                         // see the empty table.
-                                        DatabaseManager.getDatabase().historyDao().deleteAll();
+                                        DatabaseManager.getDatabase().historyDao().clear();
                                         SyncModeSettings.syncIfChangedData();
                                     }
 
                                     @Override
                                     public void onDone() {
                                         historyViewModel.refreshHistory();
-                                        HomeChannelPublisher.publishHistory(getActivity());
+                                        HomeChannelPublisher.refreshHistory(getActivity());
                                     }
                                 });
                             }
@@ -147,10 +147,10 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
                         }
                         break;
                     case 5:
-                        historyViewModel.sortHistory();
+                        historyViewModel.requeueHistory();
                         break;
                     case 6:
-                        historyViewModel.resetHistory();
+                        historyViewModel.clearProcessed();
                         break;
                     case 7:
                         // set grid layout
@@ -159,7 +159,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
                 }
             }
         });
-        groupLauncher = registerForActivityResult(new TvActivityContracts.OptionsCommandContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
+        groupLauncher = registerForActivityResult(new TvActivityContracts.OptionsContract101Alt(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
             @Override
             public void onActivityResult(TvActivityContracts.ContractResult data) {
                 showGroupDialog(data);
@@ -176,7 +176,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
 
     @Override
     public void onSearch() {
-        ActivityTvSearch.startSearch(this);
+        ActivityTvSearch.start(this);
     }
 
     @Override
@@ -275,11 +275,11 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
                     openGroupList(item, data.string);
                     break;
                 case 10:
-                    historyViewModel.getDispatcherField().showDetails(this, item.name);
+                    historyViewModel.getDispatcherField().showEpgFor(this, item.channelId);
                     break;
                 case 11:
                 case 12:
-                    historyViewModel.getDispatcherField().dispatchNext();
+                    historyViewModel.getDispatcherField().restart();
                     break;
                 case 71:
                     ActivityTvFragments.startAfterLoad(this, item.playlistId);
@@ -301,7 +301,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
     public final void setupGridPresenters() {
         // override presenters and epg dispatcher
         LayoutMode settings = AppPreferences.getThemeConfigThree();
-        mCardPresenterSelector.setLayout(settings);
+        mCardPresenterSelector.setMode(settings);
         changeColumn(settings);
 
         historyAdapterHolder = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
@@ -314,15 +314,15 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
         super.onCreate(savedInstanceState);
         prepareEntranceTransition();
         LayoutMode settings = AppPreferences.getThemeConfigThree();
-        mCardPresenterSelector.setLayout(settings);
+        mCardPresenterSelector.setMode(settings);
         // The layout is read from preferences before the presenter is fetched, so the presenter is
         // built for the current theme.
         setColumns(settings);
 
         historyAdapterHolder = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
         historyAdapterHolder.setSelectedSet(getSelectedItems());
-        mCardPresenterSelector.addClassPresenter(PlaylistItem.class, historyAdapterHolder);
-        mCardPresenterSelector.addActionLauncher(actionLauncher);
+        mCardPresenterSelector.setPresenter(PlaylistItem.class, historyAdapterHolder);
+        mCardPresenterSelector.setRowConsumer(actionLauncher);
 
         historyViewModel = new HistoryViewModel();
         historyClickListener = new FragmentActionRouter(this, new FragmentActionRouter.ActionCallback() {
@@ -335,7 +335,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
             }
 
             @Override
-            public void onItemSelected(Object item) {
+            public void onAction(Object item) {
                 // ignore
             }
 
@@ -360,7 +360,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
     @Override
     public void onPause() {
         super.onPause();
-        historyViewModel.saveState();
+        historyViewModel.stopDispatcher();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
         // The listener is set again because the presenter may have been replaced by
         // setupGridPresenters.
         historyAdapterHolder.setListener(historyViewModel.getDispatcherField());
-        historyViewModel.getHistoryData().observe(getViewLifecycleOwner(), new ValueObserver<ArrayList>() {
+        historyViewModel.getHistoryData().observe(getViewLifecycleOwner(), new Observer<ArrayList>() {
             @Override
             public void onChanged(ArrayList moduleList) {
                 setItems(moduleList);
@@ -384,7 +384,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
             }
         });
 
-        historyViewModel.getDispatcherField().getLiveData().observe(getViewLifecycleOwner(), new ValueObserver<EpgSnapshot2>() {
+        historyViewModel.getDispatcherField().getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 value) {
                 // New programme data can touch any card, so the whole range is redrawn rather than

@@ -17,13 +17,13 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 import java.util.List;
 
 import app.tv.actions.FragmentActionRouter;
-import callbacks.Callback;
+import app.callback.Callback;
 import app.channel.Playlist;
 import app.channel.PlaylistChannel;
 import app.channel.SyncEntity;
 import app.device.TvActivityContracts;
 import app.util3.DialogHelper;
-import items.ActionItem;
+import app.menu.ActionItem;
 import app.epg2.LoadState;
 import app.settings.CheckStatus;
 import app.util.UrlChecker;
@@ -92,7 +92,7 @@ public class WizardsFragment extends FragmentTvVerticalGrid implements FragmentT
                                     public void onAccept() {
                                         getViewModel(WizardsFragment.this).removeChannel(playlist, new Callback() {
                                             @Override
-                                            public void onDone() {
+                                            public void onComplete() {
                                                 getViewModel(WizardsFragment.this).loadChannels();
                                             }
                                         });
@@ -112,7 +112,7 @@ public class WizardsFragment extends FragmentTvVerticalGrid implements FragmentT
                         updateSubtitle(LoadState.loading);
                         playlist.updateInBackground(new Callback() {
                             @Override
-                            public void onDone() {
+                            public void onComplete() {
                                 getViewModel(WizardsFragment.this).loadChannels();
                             }
                         });
@@ -130,7 +130,7 @@ public class WizardsFragment extends FragmentTvVerticalGrid implements FragmentT
             if (result != null && !TextUtils.isEmpty(result.string)) {
                 getViewModel(WizardsFragment.this).loadPlaylist(getActivity(), result.string, new Callback() {
                     @Override
-                    public void onDone() {
+                    public void onComplete() {
                         getViewModel(WizardsFragment.this).loadChannels();
                     }
                 });
@@ -212,7 +212,7 @@ public class WizardsFragment extends FragmentTvVerticalGrid implements FragmentT
         prepareEntranceTransition();
         // The presenter must get the launcher here, before any card is bound, so cards can open
         // the modify screen.
-        mCardPresenterSelector.setModifyLauncher(wizardLauncher);
+        mCardPresenterSelector.setLongTapConsumer(wizardLauncher);
 
         // The view model is created per fragment instance and is not retained across recreation;
         // it must exist before onViewCreated registers observers.
@@ -263,7 +263,7 @@ public class WizardsFragment extends FragmentTvVerticalGrid implements FragmentT
         viewModel.observeChannels().observe(getViewLifecycleOwner(), new Observer<List<Playlist>>() {
             @Override
             public void onChanged(final List<Playlist> channels) {
-                ((List) channels).add(0, new ActionItem(ActionItem.ActionType.newwizard));
+                ((List) channels).add(0, new ActionItem(ActionItem.CardType.newwizard));
                 mAdapter.setItems(channels, diffCallback);
 
                 updateSubtitle(LoadState.ready);

@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import work.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
 
 import app.util3.DeviceUtils;
 
@@ -31,19 +31,19 @@ public class HomeChannelWork extends Worker {
         Context context = getApplicationContext();
 
         if (DeviceUtils.isAndroidTv(context)) {
-            HomeChannelPublisher.publishChannels(context);
+            HomeChannelPublisher.ensureChannels(context);
         }
 
         Log.w("WWW~", "HomeChannelWork end");
 
-        return ListenableWorker.Result.OooO00o();
+        return ListenableWorker.Result.success();
     }
 
     /**
      * The tag lets callers find or cancel this work as a group.
      */
-    public static WorkRequest buildRequest() {
-        return new WorkRequest.Builder(HomeChannelWork.class).addTag("HomeChannelWork").build();
+    public static OneTimeWorkRequest buildRequest() {
+        return new OneTimeWorkRequest.Builder(HomeChannelWork.class).addTag("HomeChannelWork").build();
     }
 
 }

@@ -11,8 +11,8 @@ import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import work.ExistingWorkPolicy;
-import work.WorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import app.garverio.HomeChannelPublisher;
 
@@ -43,8 +43,8 @@ public class RefreshHistoryHomeChannelWork extends Worker {
     /**
      * The 5 second initial delay is what lets REPLACE coalesce rapid calls.
      */
-    public static WorkRequest buildRequest() {
-        return new WorkRequest.Builder(RefreshHistoryHomeChannelWork.class)
+    public static OneTimeWorkRequest buildRequest() {
+        return new OneTimeWorkRequest.Builder(RefreshHistoryHomeChannelWork.class)
                 .setInitialDelay(5L, TimeUnit.SECONDS)
                 .addTag(workName)
                 .build();
@@ -57,7 +57,7 @@ public class RefreshHistoryHomeChannelWork extends Worker {
         Context context = getApplicationContext();
         HomeChannelPublisher.refreshHistory(context);
 
-        return ListenableWorker.Result.OooO00o();
+        return ListenableWorker.Result.success();
     }
 
 }

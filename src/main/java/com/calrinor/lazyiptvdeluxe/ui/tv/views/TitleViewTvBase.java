@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.ui.tv.views;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -138,10 +138,10 @@ public class TitleViewTvBase extends FrameLayout implements TitleViewAdapter.Pro
      */
     public void setOrbIcons(Integer icon1, Integer icon2, Integer icon3) {
         Context context = getContext();
-        primaryOrb.setOrbIcon(DrawableLoader.loadDrawable(context, icon1));
-        secondaryOrb.setOrbIcon(DrawableLoader.loadDrawable(context, icon2));
+        primaryOrb.setOrbIcon(ContextCompat.getDrawable(context, icon1));
+        secondaryOrb.setOrbIcon(ContextCompat.getDrawable(context, icon2));
         if (icon3 != null) {
-            tertiaryOrb.setOrbIcon(DrawableLoader.loadDrawable(context, icon3));
+            tertiaryOrb.setOrbIcon(ContextCompat.getDrawable(context, icon3));
             tertiaryOrb.setVisibility(VISIBLE);
         } else {
             tertiaryOrb.setVisibility(GONE);

@@ -17,12 +17,12 @@ import config.Settings;
 import data.EpgItem;
 import data.ProgramItem;
 
-import utils.TextJoiner;
-import utils.ViewHelper;
+import app.util3.StringUtils;
+import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
 import utils.TimeFormatter;
 import utils.WorkHelper;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class EpgCardView extends CustomCardView {
 
@@ -120,9 +120,9 @@ public class EpgCardView extends CustomCardView {
 		titleView.setText(program.title);
 		descriptionView.setText(program.program.name);
 		dateView.setText(program.time);
-		infoView.setText(TextJoiner.join("\n", program.description, program.channel.name));
+		infoView.setText(StringUtils.join("\n", program.description, program.channel.name));
 		ViewHelper.setVisible(dashboardIcon, notified);
-		dashboardIcon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_sign_card));
+		dashboardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_card));
 		program.urlChecker.check(context, urlCheckerIcon);
 		// Info gets one line less when either icon row is visible, so the text does not overlap
 		// them; this must run after the url check has set the icon visibility.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import data.ExtendedProgram;
 
-import utils.ViewHelper;
+import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
 
 /**
  * Card for a program with channel, time, category, badge and live and notification markers.

@@ -1,0 +1,11 @@
+package app.access;
+
+/**
+ * Result of a freemium access check.
+ */
+public interface AccessListener {
+
+    void onSuccess();
+
+    void onFailure();
+}

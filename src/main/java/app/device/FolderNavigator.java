@@ -1,0 +1,79 @@
+package app.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
+
+import app.callback.ActionCallback;
+import app.callback.Callback;
+import app.channel.FolderItem;
+import app.task.ActionTask;
+import app.util3.DialogHelper;
+import app.util3.ImageLoaderManager;
+
+/**
+ * Dialogs shared by the bookmark and settings screens: creating a bookmark folder and clearing
+ * the image cache.
+ */
+public class FolderNavigator {
+
+    /** Asks for a name and creates a bookmark folder under parentId; an empty name fails. */
+    public static void createFolder(final Context context, final long parentId, final ActionCallback callback) {
+        DialogHelper.showInputDialogResDefault(context,
+                R.string.folder_add,
+                R.string.folder_add_description,
+                R.string.folder_name,
+                R.string.save,
+                R.string.cancel,
+                "",
+                new DialogHelper.InputCallback() {
+                    @Override
+                    public void onResult(String text) {
+                        if (TextUtils.isEmpty(text)) {
+                            ToastExtended.showError(context, R.string.toast_empty_name);
+                            callback.onFailure();
+                            return;
+                        }
+                        FolderItem.folderNamed(text, parentId).saveAsync(callback::onSuccess);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        callback.onFailure();
+                    }
+                });
+    }
+
+    /** After confirmation, clears the image cache in the background, then calls back. */
+    public static void clearImageCache(final Context context, final Callback callback) {
+        DialogHelper.showConfirm(context,
+                context.getString(R.string.settings_data_cache_images),
+                ImageLoaderManager.getInstance().getCacheSizeInfo(),
+                context.getString(R.string.clear),
+                context.getString(R.string.cancel),
+                new DialogHelper.AcceptCallback() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onAccept() {
+                        ActionTask.execute(new ActionTask.ActionTaskCallback() {
+                            @Override
+                            public void run() {
+                                ImageLoaderManager.getInstance().clearCache();
+                            }
+
+                            @Override
+                            public void onDone() {
+                                if (callback != null) {
+                                    callback.onComplete();
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+}
