@@ -457,35 +457,35 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
      */
     public final void updateActionStates() {
         final boolean atRoot = fileManager.isAtRoot();
-        GuidedAction action = findActionById(-10);
+        GuidedAction action = findButtonActionById(-10);
         if (action != null) {
             action.setEnabled(!atRoot);
-            notifyActionChanged(findActionPositionById(-10));
+            notifyButtonActionChanged(findButtonActionPositionById(-10));
         }
-        action = findActionById(-12);
+        action = findButtonActionById(-12);
         if (action != null) {
             action.setEnabled(!atRoot);
-            notifyActionChanged(findActionPositionById(-12));
+            notifyButtonActionChanged(findButtonActionPositionById(-12));
         }
-        action = findActionById(-11);
+        action = findButtonActionById(-11);
         if (action != null) {
             action.setEnabled(!atRoot);
-            notifyActionChanged(findActionPositionById(-11));
+            notifyButtonActionChanged(findButtonActionPositionById(-11));
         }
-        action = findActionById(-15);
+        action = findButtonActionById(-15);
         if (action != null) {
             action.setEnabled(clipboard != null);
             // The paste action shows the name of the remembered item as its description, or none
             // when nothing has been copied.
             action.setDescription(clipboard != null ? clipboard.getDisplayName() : null);
-            notifyActionChanged(findActionPositionById(-15));
+            notifyButtonActionChanged(findButtonActionPositionById(-15));
         }
-        action = findActionById(-14);
+        action = findButtonActionById(-14);
         if (action != null) {
             // Sign-out needs both a location below the root and a current item that allows folder
             // creation.
             action.setEnabled(!atRoot && fileManager.getCurrentItem().canCreateFolder());
-            notifyActionChanged(findActionPositionById(-14));
+            notifyButtonActionChanged(findButtonActionPositionById(-14));
         }
     }
 

@@ -31,8 +31,8 @@ public class Channel extends SyncItem implements Serializable {
      * The returned Epg shares this channel's stream source and tags, so changes to either show up
      * in both.
      */
-    public Epg toPlayable() {
-        Epg p = new Epg();
+    public Channel toPlayable() {
+        Channel p = new Channel();
         p.url = url;
         p.position = position;
         p.urlQuery = urlQuery;

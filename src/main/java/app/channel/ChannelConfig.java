@@ -116,7 +116,7 @@ public class ChannelConfig extends SyncEntity {
         // A config whose URL is blank syncs only from the device that owns it. A config with a URL
         // always syncs.
         if (urlQuery != null && StringUtils.isBlank(urlQuery.url)) {
-            return FileUtils.equalsNullSafe(SyncRunner.deviceId(), getDeviceId());
+            return FileUtils.equalsNullSafe(SyncRunner.deviceId(), getAndroidId());
         }
         return true;
     }
@@ -129,8 +129,8 @@ public class ChannelConfig extends SyncEntity {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getChannelConfigDao().deleteBySyncId(getSyncId());
-                DatabaseManager.getDatabase().getSyncRecordDao().deleteBySyncId(getSyncId());
+                DatabaseManager.getDatabase().getListDao().deleteById(getSyncId());
+                DatabaseManager.getDatabase().getBaseDao().deleteById(getSyncId());
                 SyncModeSettings.syncIfChangedData();
                 if (callback != null) {
                     callback.onSuccess();
@@ -142,7 +142,7 @@ public class ChannelConfig extends SyncEntity {
                 if (callback != null) {
                     callback.onFinished();
                 }
-                RefreshManager.post(RefreshEvent.refreshDashboard);
+                RefreshManager.register(RefreshEvent.refreshDashboard);
             }
         });
     }
@@ -273,7 +273,7 @@ public class ChannelConfig extends SyncEntity {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getChannelConfigDao().upsert(ChannelConfig.this);
+                DatabaseManager.getDatabase().getListDao().insertItem(ChannelConfig.this);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class ChannelConfig extends SyncEntity {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getChannelConfigDao().upsert(ChannelConfig.this);
+                DatabaseManager.getDatabase().getListDao().insertItem(ChannelConfig.this);
             }
         });
     }
@@ -298,7 +298,7 @@ public class ChannelConfig extends SyncEntity {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getChannelConfigDao().delete(ChannelConfig.this);
+                DatabaseManager.getDatabase().getListDao().deleteById(getSyncId());
             }
         });
     }

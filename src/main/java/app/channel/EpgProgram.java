@@ -148,7 +148,7 @@ public class EpgProgram implements Serializable {
 		return start < now && start > now - nrOfDays * DateUtils.DAY_IN_MILLIS;
 	}
 
-	public boolean isPastAndEnded(PlaylistsViewModel model) {
+	public boolean isPastAndEnded(PlaylistChannel model) {
 		// The model argument is ignored; since start normally precedes end, the end check alone
 		// decides.
 		return start < BaseApplication.getCurrentTime() && end < BaseApplication.getCurrentTime();

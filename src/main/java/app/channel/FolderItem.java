@@ -106,7 +106,7 @@ public class FolderItem extends SyncEntity {
 		for (FolderItem item : children) {
 			deleteTree(item, callback);
 		}
-		callback.accept(folder);
+		callback.onResult(folder);
 	}
 
 	public void saveAsync(DoneCallback done) {

@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.popup.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -14,7 +14,6 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgPrograms;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
-import app.cast.CastActivity;
 import app.dialog.BookmarkFolderDialog;
 import app.epg.EpgCrossService;
 import app.epg.EpgSnapshot2;
@@ -27,22 +26,22 @@ import app.util3.StringUtils;
 import app.callback.Callback;
 import app.callback.DoneCallback;
 
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 /**
  * Applies a channel's popup-menu choice; most branches change the channel, save it, and report the
  * item to the listener once the save finishes.
  */
-public class MenuClickListener implements ItemPopupMenu.OnMenuItemClickListener {
+public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
     private final PlaylistChannel channel;
     private final PlaylistChannel.ItemActionListener actionListener;
     private final PlaylistChannel target;
-    private final BaseActivity activity;
+    private final ActivityTouchBase activity;
     private final Fragment fragment;
     private final EpgCrossService crossService;
     private final EpgSnapshot2 snapshot;
 
-    public MenuClickListener(PlaylistChannel channel, PlaylistChannel.ItemActionListener actionListener, PlaylistChannel target, BaseActivity activity, Fragment fragment, EpgCrossService crossService, EpgSnapshot2 snapshot) {
+    public MenuClickListener(PlaylistChannel channel, PlaylistChannel.ItemActionListener actionListener, PlaylistChannel target, ActivityTouchBase activity, Fragment fragment, EpgCrossService crossService, EpgSnapshot2 snapshot) {
         this.channel = channel;
         this.actionListener = actionListener;
         this.target = target;
@@ -91,7 +90,7 @@ public class MenuClickListener implements ItemPopupMenu.OnMenuItemClickListener 
                 RefreshManager.register(RefreshEvent.refreshDashboard);
                 break;
             case R.id.edit_name:
-                BaseActivity baseActivity = this.activity;
+                ActivityTouchBase baseActivity = this.activity;
                 Integer valueOf = Integer.valueOf(R.string.option_editchannelname);
                 Integer valueOf2 = Integer.valueOf(R.string.playlistchannel_editchannelname_description);
                 Integer valueOf3 = Integer.valueOf(R.string.playlistchannel_channelname);
@@ -115,7 +114,7 @@ public class MenuClickListener implements ItemPopupMenu.OnMenuItemClickListener 
             case R.id.epgprogram:
                 EpgCrossService epgCrossService = this.crossService;
                 if (epgCrossService != null) {
-                    Long findCrossId = epgCrossService.findCrossId(this.channel.id);
+                    Long findCrossId = epgCrossService.findCrossId(this.channel.channelId);
                     if (findCrossId != null) {
                         ActivityTouchEpgPrograms.launch(this.activity, findCrossId, this.target);
                         this.actionListener.onMenuAction(this.target, itemId);
@@ -124,7 +123,7 @@ public class MenuClickListener implements ItemPopupMenu.OnMenuItemClickListener 
                 }
                 break;
             case R.id.find_channel:
-                ActivityTouchSearchPlaylistChannel.launch(this.activity, this.target.getDisplayName());
+                ActivityTouchSearchPlaylistChannel.start(this.activity, this.target.getDisplayName());
                 break;
             case R.id.globalbookmarks_add:
                 new BookmarkFolderDialog(this.activity, new BookmarkFolderDialog.FolderSelectListener() {
@@ -180,8 +179,8 @@ public class MenuClickListener implements ItemPopupMenu.OnMenuItemClickListener 
                 this.actionListener.onMenuAction(this.target, itemId);
                 break;
             case R.id.play_cast:
-                if (this.fragment.getActivity() instanceof CastActivity) {
-                    this.channel.castTo((CastActivity) this.fragment.getActivity(), this.snapshot);
+                if (this.fragment.getActivity() instanceof ActivityTouchBase) {
+                    this.channel.castTo((ActivityTouchBase) this.fragment.getActivity(), this.snapshot);
                     this.actionListener.onMenuAction(this.target, itemId);
                     break;
                 }

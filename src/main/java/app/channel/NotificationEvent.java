@@ -64,10 +64,10 @@ public class NotificationEvent extends SyncEntity {
 
                     @Override
                     public void run() {
-                        ChannelInfo channel = DatabaseManager.getDatabase().getChannelDao().findBySid(sid);
+                        PlaylistChannel channel = DatabaseManager.getDatabase().getBaseDao().getEntryById(sid);
                         if (channel != null) {
                             NotificationEvent event = new NotificationEvent();
-                            event.load(0L, channel.name, channel.icon, epgProgramm);
+                            event.load(0L, channel.channelConfig.name, channel.channelConfig.iconUrl, epgProgramm);
                             DatabaseManager.getDatabase().getNotificationDao().insert(event);
                             if (callback != null) {
                                 callback.onSuccess();
@@ -151,7 +151,7 @@ public class NotificationEvent extends SyncEntity {
                     public void run() {
                         // Deleting an id that is not stored changes nothing, but both callbacks
                         // still run and alarms are still rescheduled.
-                        DatabaseManager.getDatabase().getNotificationDao().deleteBySid(idNot);
+                        DatabaseManager.getDatabase().getNotificationDao().deleteById(idNot);
                         if (callback != null) {
                             callback.onSuccess();
                         }
@@ -233,7 +233,7 @@ public class NotificationEvent extends SyncEntity {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getNotificationDao().deleteBySid(NotificationEvent.this.getSyncId());
+                DatabaseManager.getDatabase().getNotificationDao().deleteById(NotificationEvent.this.getSyncId());
                 SyncModeSettings.syncIfChangedData();
                 if (callback != null) {
                     callback.onSuccess();

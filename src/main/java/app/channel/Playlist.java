@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
-import callback.Callback;
+import app.callback.Callback;
 import app.database.DatabaseManager;
 import app.epg2.ChannelTags;
 import app.epg2.ProfileId;
@@ -103,14 +103,14 @@ public class Playlist extends SyncEntity {
         // was upserted and flagged for update.
         if (ok && contentParams.isDifferentFrom(newInfo)) {
             needUpdate = true;
-            DatabaseManager.getDatabase().dao().upsert(this);
+            DatabaseManager.getDatabase().getSyncEntityDao().upsertPlaylist(this);
             return true;
         }
         return false;
     }
 
     public void delete() {
-        DatabaseManager.getDatabase().dao().remove(this);
+        DatabaseManager.getDatabase().getSyncEntityDao().syncPlaylist(this);
     }
 
     /**
@@ -200,7 +200,7 @@ public class Playlist extends SyncEntity {
         // could not be reloaded.
         loadContentParams();
         needUpdate = false;
-        DatabaseManager.getDatabase().dao().updateSync(this);
+        DatabaseManager.getDatabase().getSyncEntityDao().insertOne(this);
     }
 
     public boolean isValid() {
@@ -216,7 +216,7 @@ public class Playlist extends SyncEntity {
             copyFrom(p);
             loadContentParams();
             needUpdate = false;
-            DatabaseManager.getDatabase().dao().updateFields(this);
+            DatabaseManager.getDatabase().getSyncEntityDao().upsertPlaylist(this);
         }
     }
 
@@ -245,7 +245,7 @@ public class Playlist extends SyncEntity {
 
             @Override
             public void onDone() {
-                completed.run();
+                completed.onComplete();
             }
         });
     }

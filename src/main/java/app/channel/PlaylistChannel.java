@@ -1,8 +1,7 @@
 package app.channel;
 
-import app.popup.ItemPopupMenu;
-
-import app.menu.SearchMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -44,10 +43,8 @@ import app.epg2.Playlist;
 import app.epg2.PlayerMode;
 import app.epg2.StreamSource;
 
-import app.adapter.RowAdapter;
-import app.aspect.AspectModes;
-import app.cast.CastActivity;
-import app.hash.HashUtils;
+import app.player2.AspectModes;
+import app.settings.CheckStatus;
 import app.task.ActionTask;
 import app.task.SyncActionTask;
 import app.database.DatabaseManager;
@@ -58,7 +55,7 @@ import app.util3.DialogHelper;
 import app.util3.StringUtils;
 import app.util3.VideoIntents;
 
-import app.base.BaseActivity;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -155,10 +152,10 @@ public class PlaylistChannel extends SyncRecord {
      * Linear scan by id that skips rows which are not channels; returns -1 when the adapter is
      * null or the id is absent.
      */
-    public static int indexOfChannel(RowAdapter playlistChannelAdapter, long j) {
+    public static int indexOfChannel(ArrayObjectAdapter playlistChannelAdapter, long j) {
         if (playlistChannelAdapter != null) {
-            for (int i = 0; i < playlistChannelAdapter.getItemCount(); i++) {
-                if ((playlistChannelAdapter.getItem(i) instanceof PlaylistChannel) && ((PlaylistChannel) playlistChannelAdapter.getItem(i)).channelId == j) {
+            for (int i = 0; i < playlistChannelAdapter.size(); i++) {
+                if ((playlistChannelAdapter.get(i) instanceof PlaylistChannel) && ((PlaylistChannel) playlistChannelAdapter.get(i)).channelId == j) {
                     return i;
                 }
             }
@@ -185,7 +182,7 @@ public class PlaylistChannel extends SyncRecord {
      */
     @Override
     public long getSyncId() {
-        return HashUtils.toLongHash(StringUtils.joinKey(String.valueOf(this.playlistId), this.channelConfig.name, this.urlQueryConfig.url));
+        return hashOf(StringUtils.joinKey(String.valueOf(this.playlistId), this.channelConfig.name, this.urlQueryConfig.url));
     }
 
     /**
@@ -238,7 +235,7 @@ public class PlaylistChannel extends SyncRecord {
     }
 
     public String getPlayerPreference() {
-        return AppPreferences.getDefaultPlayer();
+        return AppPreferences.getStringSettingEight();
     }
 
     public String getUrl() {
@@ -296,9 +293,9 @@ public class PlaylistChannel extends SyncRecord {
 
     public AspectModes getAspectMode() {
         if (!TextUtils.isEmpty(this.aspect)) {
-            return AspectModes.fromValue(this.aspect);
+            return AspectModes.fromName(this.aspect);
         }
-        return AppPreferences.getDefaultAspect();
+        return AppPreferences.getSortConfig();
     }
 
     /**
@@ -429,7 +426,7 @@ public class PlaylistChannel extends SyncRecord {
         this.epgSid = -1L;
         this.epgChannelId = "";
         this.aspect = "";
-        resetSyncState();
+        this.state = CheckStatus.idle;
         resetGlobalBookmark();
         resetUseStats();
     }
@@ -459,7 +456,7 @@ public class PlaylistChannel extends SyncRecord {
             this.norriBex = playlistChannel.norriBex;
             this.aspect = playlistChannel.aspect;
             this.tvHomeOrder = playlistChannel.tvHomeOrder;
-            this.syncState = playlistChannel.syncState;
+            this.state = playlistChannel.state;
         }
     }
 
@@ -471,7 +468,7 @@ public class PlaylistChannel extends SyncRecord {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().channelDao().updateChannel(channel);
+                DatabaseManager.getDatabase().channelDao().update(channel, true);
             }
         });
     }
@@ -498,7 +495,7 @@ public class PlaylistChannel extends SyncRecord {
     /**
      * The player starts only after the parental PIN check completes.
      */
-    public void playWithParentControl(final BaseActivity activity, final Playlist playlist, final String playerToUse, final EpgProgram epgModel, final ChannelConfig channelConfig2) {
+    public void playWithParentControl(final ActivityTouchBase activity, final Playlist playlist, final String playerToUse, final EpgProgram epgModel, final ChannelConfig channelConfig2) {
         ParentControlManager.requirePinIfEnabled(activity, isParentLocked(), new Callback() {
             @Override
             public void onComplete() {
@@ -507,7 +504,7 @@ public class PlaylistChannel extends SyncRecord {
         });
     }
 
-    public void play(BaseActivity baseActivity, Playlist playlist, String str) {
+    public void play(ActivityTouchBase baseActivity, Playlist playlist, String str) {
         playWithParentControl(baseActivity, playlist, str, (EpgProgram) null, (ChannelConfig) null);
     }
 
@@ -528,9 +525,9 @@ public class PlaylistChannel extends SyncRecord {
      */
     @SuppressLint({"RestrictedApi"})
     public void showOptionsMenu(View view, Fragment fragment, EpgCrossService epgCrossService, ItemActionListener itemActionListener) {
-        BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
+        ActivityTouchBase baseActivity = (ActivityTouchBase) fragment.getActivity();
         EpgSnapshot2 epgSnapshot2 = epgCrossService != null ? (EpgSnapshot2) epgCrossService.getLiveData().getValue() : null;
-        ItemPopupMenu itemPopupMenu = new ItemPopupMenu((Context) baseActivity, view);
+        PopupMenu itemPopupMenu = new PopupMenu((Context) baseActivity, view);
         itemPopupMenu.inflate(R.menu.option_touch_playlistchannel);
         Menu menu = itemPopupMenu.getMenu();
         menu.findItem(R.id.clear_name).setVisible(!TextUtils.isEmpty(this.userName));
@@ -540,7 +537,7 @@ public class PlaylistChannel extends SyncRecord {
         menu.findItem(hasGlobalBookmark() ? R.id.globalbookmarks_add : R.id.globalbookmarks_remove).setVisible(false);
         menu.findItem(R.id.dashboard_add).setVisible(!this.dashboard);
         menu.findItem(R.id.dashboard_remove).setVisible(this.dashboard);
-        menu.findItem(R.id.epgprogram).setVisible(epgSnapshot2 != null && epgSnapshot2.containsKey(this.id));
+        menu.findItem(R.id.epgprogram).setVisible(epgSnapshot2 != null && epgSnapshot2.containsKey(this.channelId));
         boolean haveLink = hasEpgLink();
         menu.findItem(R.id.link_idepgchannel).setVisible(!haveLink);
         menu.findItem(R.id.unlink_idepgchannel).setVisible(haveLink);
@@ -548,9 +545,9 @@ public class PlaylistChannel extends SyncRecord {
         boolean isLocked = isParentLocked();
         menu.findItem(R.id.parentcontrol_on).setVisible(isBlockedByStatic && !isLocked);
         menu.findItem(R.id.parentcontrol_off).setVisible(isBlockedByStatic && isLocked);
-        SearchMenuHelper.setupSearch(menu, true);
+        ((MenuBuilder) menu).setOptionalIconsVisible(true);
         itemPopupMenu.setOnMenuItemClickListener(new MenuClickListener(this, itemActionListener, this, baseActivity, fragment, epgCrossService, epgSnapshot2));
-        SearchMenuHelper.setupSearch(menu, true);
+        ((MenuBuilder) menu).setOptionalIconsVisible(true);
         MenuPopupHelper menuPopupHelper = new MenuPopupHelper(baseActivity, (MenuBuilder) itemPopupMenu.getMenu(), view);
         menuPopupHelper.setForceShowIcon(true);
         menuPopupHelper.show();
@@ -561,8 +558,8 @@ public class PlaylistChannel extends SyncRecord {
      * players get the filtered playlist for channel switching; other branches count the use here.
      * With an EPG program the catchup URL is built instead of the live one.
      */
-    public void playWithPlayer(BaseActivity baseActivity, Playlist playlist, String str, EpgProgram epgModel, ChannelConfig channelConfig2) {
-        final BaseActivity activity = baseActivity;
+    public void playWithPlayer(ActivityTouchBase baseActivity, Playlist playlist, String str, EpgProgram epgModel, ChannelConfig channelConfig2) {
+        final ActivityTouchBase activity = baseActivity;
         final EpgProgram epgModel2 = epgModel;
         AppPreferences.setLastChannelSyncId(getSyncId());
         final Playlist filterVisible = playlist.filterVisible(channelConfig2);
@@ -578,7 +575,7 @@ public class PlaylistChannel extends SyncRecord {
             case "":
             case "ask":
                 recordUseDefault();
-                if (AppPreferences.isPlayerChooserEnabled()) {
+                if (AppPreferences.alwaysTrue()) {
                     final ChannelConfig channelConfig = channelConfig2;
                     PlayerChooser.showInnerPlayers(activity, activity.getString(R.string.player_video_play_through), new EpgCallback() {
                         public void onResult(Object obj) {
@@ -621,11 +618,11 @@ public class PlaylistChannel extends SyncRecord {
     /**
      * The first program in the snapshot list becomes the cast subtitle.
      */
-    public void castTo(CastActivity castActivity, EpgSnapshot2 epgSnapshot2) {
+    public void castTo(ActivityTouchBase castActivity, EpgSnapshot2 epgSnapshot2) {
         ArrayList arrayList;
         recordUseDefault();
         if (epgSnapshot2 != null) {
-            arrayList = (ArrayList) epgSnapshot2.get(this.id);
+            arrayList = (ArrayList) epgSnapshot2.get(this.channelId);
         } else {
             arrayList = null;
         }
@@ -648,7 +645,7 @@ public class PlaylistChannel extends SyncRecord {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().channelDao().updateChannel(channel);
+                DatabaseManager.getDatabase().channelDao().update(channel, true);
             }
 
             @Override

@@ -35,7 +35,7 @@ public class Setting extends SyncEntity  {
 
     // Derives the numeric sync id from a setting key.
     public static long parseLong(String str) {
-        return SyncRecord.materializeStringId(str);
+        return SyncRecord.hashOf(str);
     }
 
     @Override

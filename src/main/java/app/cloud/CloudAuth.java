@@ -25,14 +25,13 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.Arrays;
 
-import app.auth.ProgramMap;
+import com.dropbox.core.android.Auth;
 
-import app.session.DropboxSession;
+import com.dropbox.core.DbxRequestConfig;
 
-import app.credential.AuthCredential;
+import com.dropbox.core.oauth.DbxCredential;
 
-import app.client.DropboxClient;
-import app.client.DropboxAccount;
+import com.dropbox.core.v2.DbxClientV2;
 
 import app.device.AppPreferences;
 
@@ -59,8 +58,8 @@ public class CloudAuth {
     public static final String SETTING_KEY_5 = StringDecoder.decode(-4880943765861012086L);
     public static final String SETTING_KEY_6 = StringDecoder.decode(-4880943697141535350L);
 
-    public static DropboxSession newSession() {
-        return new DropboxSession(StringDecoder.decode(-4880945372178780790L));
+    public static DbxRequestConfig newSession() {
+        return new DbxRequestConfig(StringDecoder.decode(-4880945372178780790L));
     }
 
     public static void resetDropboxSession() {
@@ -129,13 +128,13 @@ public class CloudAuth {
                 StringDecoder.decode(-4880946312776618614L));
     }
 
-    public static DropboxClient createCredentials() {
+    public static DbxClientV2 createCredentials() {
         if (hasSavedToken()) {
             try {
-                AuthCredential serialised = AuthCredential.Reader.parse(CloudAuth.getSavedToken());
-                AuthCredential credentials = new AuthCredential(serialised.getAccessToken(), -1L,
+                DbxCredential serialised = DbxCredential.Reader.readFully(CloudAuth.getSavedToken());
+                DbxCredential credentials = new DbxCredential(serialised.getAccessToken(), -1L,
                         serialised.getRefreshToken(), serialised.getAppKey());
-                return new DropboxClient(CloudAuth.newSession(), credentials);
+                return new DbxClientV2(CloudAuth.newSession(), credentials);
             } catch (Exception error) {
                 error.printStackTrace();
             }
@@ -176,7 +175,7 @@ public class CloudAuth {
                 try {
                     String accountType = getAccountType();
                     if (accountType.equals(StringDecoder.decode(-4880946733683413622L))) {
-                        DropboxAccount dropboxClient = CloudAuth.createCredentials();
+                        DbxClientV2 dropboxClient = CloudAuth.createCredentials();
                         label = StringUtils.format(StringDecoder.decode(-4880946634899165814L))
                                 .concat(StringDecoder.decode(-4880946600539427446L))
                                 .concat(dropboxClient.users().getCurrentAccount().getEmail());
@@ -229,13 +228,13 @@ public class CloudAuth {
                 // clears the pending Dropbox authorization result
                 AuthActivity.result = null;
                 CloudAuth.resetGoogleSession();
-                callback.onDone();
+                callback.onComplete();
             } else if (accountType.equals(StringDecoder.decode(-4880945518207668854L))) {
                 CloudAuth.getGoogleSignInClient(activity, StringDecoder.decode(-4880945436603290230L))
                         .signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        callback.onDone();
+                        callback.onComplete();
                     }
                 });
             }
@@ -267,7 +266,7 @@ public class CloudAuth {
                     loginFormLauncher.launch(activity);
                     break;
                 case 1:
-                    ProgramMap.startAuth(activity, StringDecoder.decode(-4880945956294333046L),
+                    Auth.startOAuth2PKCE(activity, StringDecoder.decode(-4880945956294333046L),
                             CloudAuth.newSession(), Arrays.asList(StringDecoder.decode(-4880945887574856310L),
                                     StringDecoder.decode(-4880945775905706614L),
                                     StringDecoder.decode(-4880945724366099062L))
@@ -281,7 +280,7 @@ public class CloudAuth {
 
     public static boolean tryRestoreSession() {
         boolean signedIn = false;
-        AuthCredential credential = ProgramMap.getCredential();
+        DbxCredential credential = Auth.getDbxCredential();
         if (credential != null) {
             signedIn = true;
             CloudAuth.logWarning(credential.toString());

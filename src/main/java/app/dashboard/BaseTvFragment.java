@@ -7,9 +7,9 @@ import app.tv.base.TvBaseActivity;
 import app.events.EventBus;
 import app.events.EventType;
 
-import o0ooOO0.o000O0O0_2;
+import androidx.leanback.app.RowsSupportFragment;
 
-public class BaseTvFragment extends o000O0O0_2 {
+public class BaseTvFragment extends RowsSupportFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

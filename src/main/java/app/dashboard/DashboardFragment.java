@@ -77,6 +77,7 @@ import androidx.lifecycle.LiveData;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvOptions;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
@@ -309,7 +310,7 @@ public class DashboardFragment extends BrowseSupportFragment {
         // The playlist passed to the player is built from the current dashboard data, so it needs
         // the view model to hold a value; an empty action falls back to the channel's own player
         // preference.
-        selected.play(getActivity(), Playlist.fromObjects(dashboardViewModel.getDashboardData().getValue().first),
+        selected.play((ActivityTouchBase) getActivity(), Playlist.fromObjects(dashboardViewModel.getDashboardData().getValue().first),
                       TextUtils.isEmpty(playAction) ? selected.getPlayerPreference() : playAction); }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -400,7 +401,7 @@ public class DashboardFragment extends BrowseSupportFragment {
 
         // Observed after the dashboard data, so updatePremiumItem finds modesRow once the rows
         // exist.
-        LiveData<HashSet<AccountType>> productsLiveData = ProductManager.getInstance(); BaseApplication.getDatabase().refresh();
+        LiveData<HashSet<AccountType>> productsLiveData = ProductManager.getInstance(); BaseApplication.getDatabase().pruneWork();
         productsLiveData.observe(getViewLifecycleOwner(), new Observer<HashSet<AccountType>>() {
             @Override public void onChanged(HashSet<AccountType> newItem) {updatePremiumItem(newItem);
                 setBadgeDrawable(ContextCompat.getDrawable(getActivity(), BaseApplication.getLogoResId()));}});
@@ -480,7 +481,7 @@ public class DashboardFragment extends BrowseSupportFragment {
                             // The config's player mode wins if it is not blank, then the channel's
                             // preference, and internal_exo is used when neither resolves.
                             if (item != null) {String playerModeFinal = PlayerMode.firstNonBlank(playerModeConfig, item.getPlayerPreference());
-                                item.play(getActivity(), PlaylistItemsOnly, PlayerMode.resolveMode(playerModeFinal, "internal_exo")); } }
+                                item.play((ActivityTouchBase) getActivity(), PlaylistItemsOnly, PlayerMode.resolveMode(playerModeFinal, "internal_exo")); } }
                     } catch (Exception e) {e.printStackTrace();} } }); return;} }
 
     /**

@@ -51,7 +51,7 @@ import androidx.leanback.app.SearchSupportFragment;
  * Channel picker for EPG mapping. Choosing a channel returns its EPG ids to the calling activity
  * and closes it.
  */
-public class EpgChannelSearchFragment extends SearchSupportFragment implements SearchSupportFragment.OooOO0O_2 {
+public class EpgChannelSearchFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider {
 
     public FragmentController channelRows;
     public ArrayObjectAdapter rowsAdapter;
@@ -74,7 +74,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
     }
 
     @Override
-    public ObjectAdapter OooOOo0() {
+    public ObjectAdapter getResultsAdapter() {
         return rowsAdapter;
     }
 
@@ -88,7 +88,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
      * channels that match.
      */
     public void search(String query) {
-        rowsAdapter.OooOo00();
+        rowsAdapter.clear();
         showSearching(true);
         viewModel.search(query);
     }
@@ -97,7 +97,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
      * Returning false means text changes are ignored and only a submitted query searches.
      */
     @Override
-    public boolean super__5(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 
@@ -114,7 +114,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
     }
 
     @Override
-    public boolean ʻ(String s) {
+    public boolean onQueryTextSubmit(String s) {
         search(s);
         return true;
     }
@@ -128,20 +128,20 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
         } else {
             super.onCreate(savedInstanceState == null ? new Bundle() : savedInstanceState);
         }
-        OooOooo(this);
+        setSearchResultProvider(this);
 
         viewModel = new FoldersViewModel();
 
         ClassPresenterSelector headerPresenter = new ClassPresenterSelector();
-        headerPresenter.OooO00o(IndexedGridRow.class, new LinkPresenter());
+        headerPresenter.addClassPresenter(IndexedGridRow.class, new LinkPresenter());
 
         this.rowsAdapter = new ArrayObjectAdapter(headerPresenter);
 
         this.channelRows = new FragmentController(this);
 
-        viewModel.getLists().OooO0oO(this, new Observer<List>() {
+        viewModel.getLists().observe(this, new Observer<List>() {
             @Override
-            public void super__5(List v) {
+            public void onChanged(List v) {
                 List<IndexedGridRow> rows = new ArrayList<>();
                 Context ctx = getActivity();
                 // Every result goes into a single channel row titled with the count. For example,
@@ -151,7 +151,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
                     // The row is created with id 0, followed by the arguments 2 and 3.
                     rows.add(GridRowFactory.createIndexedRowWithId(channelRows, StringUtils.orEmpty(ctx.getString(R.string.channels)
                             .concat(StringUtils.join("(", String.valueOf(v.size()), ")"))), v, 0L, 2, 3));
-                    rowsAdapter.OooOOoo(0, rows);
+                    rowsAdapter.addAll(0, rows);
                 } else {
                     showNoData();
                 }
@@ -174,8 +174,8 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
                 Intent intent = new Intent();
                 // Returns "id_epg" and "id_epgchannel" to the caller with RESULT_OK, then finishes
                 // the activity, which also closes this fragment.
-                intent.putExtra("id_epg", action.stream.epgId);
-                intent.putExtra("id_epgchannel", action.stream.epgChannelId);
+                intent.putExtra("id_epg", action.stream.id);
+                intent.putExtra("id_epgchannel", action.stream.title);
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
@@ -228,18 +228,18 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
 
             @Override
-            public void OooO00o(String s) {
+            public void onKeyboardDismiss(String s) {
 
             }
 
             @Override
-            public void super__5(String s) {
-                EpgChannelSearchFragment.this.super__5(s);
+            public void onSearchQueryChange(String s) {
+                EpgChannelSearchFragment.this.onQueryTextChange(s);
             }
 
             @Override
-            public void ʻ(String s) {
-                EpgChannelSearchFragment.this.ʻ(s);
+            public void onSearchQuerySubmit(String s) {
+                EpgChannelSearchFragment.this.onQueryTextSubmit(s);
             }
         });
 

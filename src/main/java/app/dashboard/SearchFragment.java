@@ -12,11 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 
 import java.util.ArrayList;
@@ -63,12 +65,12 @@ import androidx.leanback.app.SearchSupportFragment;
 
 import app.callback.DoneCallback;
 
-public class SearchFragment extends SearchSupportFragment implements SearchSupportFragment.OooOO0O_2 {
+public class SearchFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider {
    public FrameLayout searchFrame;
    public SearchBar searchBar;
    public SearchViewModel3 searchViewModel;
    public FragmentController viewModelProvider;
-   public o0OO00O.u2bb_2 rowsAdapter;
+   public ArrayObjectAdapter rowsAdapter;
    public FragmentActionRouter itemClickListener;
    public IndexedGridRow channelRow;
    public SearchEditText searchEditText;
@@ -80,7 +82,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
            new TvActivityContracts.OptionsCardPairContract(),
            new ActivityResultCallback<TvActivityContracts.ContractResult>() {
       @Override
-      public void super__5(TvActivityContracts.ContractResult result) {
+      public void onActivityResult(TvActivityContracts.ContractResult result) {
          handleResult(result);
       }
    });
@@ -115,7 +117,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
                ActivityTvFragments.startAfterLoad(this, selectedChannel.playlistId);
                break;
             case 10:
-               searchViewModel.getChannelModel().toggleFavorite(this, selectedChannel.channelId);
+               searchViewModel.getSearchState().showEpgFor(this, selectedChannel.channelId);
                break;
             case 1:
                itemClickListener.selectItem(selectedChannel);
@@ -142,7 +144,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     * name falls back to the channel's own player preference.
     */
    public final void openChannels(PlaylistChannel channel, String player) {
-      channel.play(getActivity(), Playlist.fromObjects(((o0OO00O.u2bb_2)channelRow.getAdapter()).OooOoOO()),
+      channel.play((ActivityTouchBase) getActivity(), Playlist.fromObjects(((ArrayObjectAdapter)channelRow.getAdapter()).unmodifiableList()),
               TextUtils.isEmpty(player)?channel.getPlayerPreference():player);
    }
 
@@ -161,30 +163,30 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
          super.onCreate(savedInstanceState!=null ? savedInstanceState : new Bundle());
       }
       // registers this fragment as the search result provider
-      OooOooo(this);
+      setSearchResultProvider(this);
 
       searchViewModel = new SearchViewModel3();
       ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
-      presenterSelector.OooO00o(IndexedGridRow.class, new LinkPresenter());
-      rowsAdapter = new o0OO00O.u2bb_2(presenterSelector);
+      presenterSelector.addClassPresenter(IndexedGridRow.class, new LinkPresenter());
+      rowsAdapter = new ArrayObjectAdapter(presenterSelector);
       viewModelProvider=new FragmentController(this);
       // The shared presenters are given the search channel model and then put back, so cards and
       // selection use the same model as the results.
       BaseChannelAdapter channelAdapter = ((BaseChannelAdapter)viewModelProvider.getPresenter(PlaylistItem.class));
-      channelAdapter.setChannelModel(searchViewModel.getChannelModel());
+      channelAdapter.setListener(searchViewModel.getSearchState());
       viewModelProvider.setPresenter(PlaylistItem.class, channelAdapter);
       BaseSelectionAdapter selectionAdapter =
               ((BaseSelectionAdapter)viewModelProvider.getPresenter(PlaylistChannel.class));
-      selectionAdapter.setModel(searchViewModel.getChannelModel());
+      selectionAdapter.setListener(searchViewModel.getSearchState());
       viewModelProvider.setPresenter(PlaylistChannel.class, selectionAdapter);
-      viewModelProvider.setResultLauncher(voiceResultLauncher);
+      viewModelProvider.setRowConsumer(voiceResultLauncher);
       // Rebuilds the result rows on each new result list. A non-empty list replaces the rows with
       // one channel row titled with the count, for example "Channels(12)", and makes the same
       // entries the channel model's playlist. A null or empty list shows the empty-state view and
       // leaves the rows untouched.
-      searchViewModel.getResults().OooO0oO(this, new Observer<List>() {
+      searchViewModel.getResults().observe(this, new Observer<List>() {
          @Override
-         public void super__5(List entries) {
+         public void onChanged(List entries) {
             ArrayList<IndexedGridRow> newRows = new ArrayList<>();
             Context context = getActivity();
             if (entries != null && entries.size() > 0) {
@@ -194,9 +196,9 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
                        StringUtils.formatTitle(query),
                        entries,0L, 2, 3);
                channelRow = channelRowRef;
-               searchViewModel.getChannelModel().setPlaylist(Playlist.fromObjects(entries),-1L);
+               searchViewModel.getSearchState().loadPlaylistData(Playlist.fromObjects(entries),-1L);
                newRows.add(channelRowRef);
-               rowsAdapter.OooOOoo(0, newRows);
+               rowsAdapter.addAll(0, newRows);
             } else {
                showEmpty();
             }
@@ -204,10 +206,10 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
       });
       // Any EPG update redraws the channel row so program info stays current; before the first
       // result there is no row to redraw.
-      searchViewModel.getChannelModel().getEpgData().OooO0oO(this, new Observer<EpgSnapshot2>() {
+      searchViewModel.getSearchState().getLiveData().observe(this, new Observer<EpgSnapshot2>() {
          @Override
-         public void super__5(EpgSnapshot2 builder) {
-            if(channelRow!=null) channelRow.refresh();
+         public void onChanged(EpgSnapshot2 builder) {
+            if(channelRow!=null) channelRow.clearItems();
          }
       });
       // Clicks on a result open the channel with the chosen action. The router gets no query from
@@ -233,13 +235,13 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     * A submitted query starts a search and always reports it as handled.
     */
    @Override
-   public boolean ʻ(String s) {
+   public boolean onQueryTextSubmit(String s) {
       performSearch(s);
       return true;
    }
 
    @Override
-   public ObjectAdapter OooOOo0() {
+   public ObjectAdapter getResultsAdapter() {
       return rowsAdapter;
    }
 
@@ -247,7 +249,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     * Text changes are not handled here, so no search runs while typing.
     */
    @Override
-   public boolean super__5(String s) {
+   public boolean onQueryTextChange(String s) {
       return false;
    }
 
@@ -271,7 +273,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     * stay next to the spinner.
     */
    public void performSearch(String query) {
-      rowsAdapter.OooOo00();
+      rowsAdapter.clear();
       showSearching(true);
       searchViewModel.search(query);
    }
@@ -304,7 +306,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
    public void onDestroy() {
       super.onDestroy();
       // The view model is released only after the base class has finished its own teardown.
-      searchViewModel.release();
+      searchViewModel.clearSearch();
    }
 
    @Override
@@ -324,17 +326,17 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
    private SearchBar.SearchBarListener searchBarListener =
           new SearchBar.SearchBarListener() {
              @Override
-             public void OooO00o(String query) {
+             public void onKeyboardDismiss(String query) {
              }
 
              @Override
-             public void super__5(String query) {
-                SearchFragment.this.super__5(query);
+             public void onSearchQueryChange(String query) {
+                SearchFragment.this.onQueryTextChange(query);
              }
 
              @Override
-             public void ʻ(String query) {
-                SearchFragment.this.ʻ(query);
+             public void onSearchQuerySubmit(String query) {
+                SearchFragment.this.onQueryTextSubmit(query);
              }
           };
 

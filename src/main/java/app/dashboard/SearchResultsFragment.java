@@ -20,9 +20,12 @@ import android.widget.TextView;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 
 import java.util.ArrayList;
@@ -65,18 +68,18 @@ import app.ui2.LinkPresenter;
 
 import androidx.leanback.app.SearchSupportFragment;
 
-import o0ooOoOO.o0O0O0o0_2;
+import app.callback.DoneCallback;
 
 /**
  * Search screen with grouped result rows (EPG sources, playlists, channels). The query and search
  * mode come from the arguments set by newInstance, and each row type sends its item actions
  * through its own activity-result launcher.
  */
-public class SearchResultsFragment extends SearchSupportFragment implements SearchSupportFragment.OooOO0O_2 {
+public class SearchResultsFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider {
 
     public FragmentActionRouter itemClickHelper;
     public FragmentController searchHelper;
-    public o0OO00O.u2bb_2 rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
     public SearchViewModel2 viewModel;
     public IndexedGridRow epgRows;
     public IndexedGridRow channelRows;
@@ -95,7 +98,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      */
     public ActivityResultLauncher<TvActivityContracts.FlaggedHolder> channelLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardPairContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
-        public void super__5(TvActivityContracts.ContractResult result) {
+        public void onActivityResult(TvActivityContracts.ContractResult result) {
             handleProgramAction(result);
         }
     });
@@ -105,7 +108,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      */
     public ActivityResultLauncher<TvActivityContracts.SourceHolder> epgLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardSourceContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
-        public void super__5(TvActivityContracts.ContractResult result) {
+        public void onActivityResult(TvActivityContracts.ContractResult result) {
             handlePlaylistAction(result);
         }
     });
@@ -115,7 +118,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      */
     public ActivityResultLauncher<TvActivityContracts.ObjectHolder> programLauncher = registerForActivityResult(new TvActivityContracts.OptionsCardObjectContract(), new ActivityResultCallback<TvActivityContracts.ContractResult>() {
         @Override
-        public void super__5(TvActivityContracts.ContractResult result) {
+        public void onActivityResult(TvActivityContracts.ContractResult result) {
             handleEpgAction(result);
         }
     });
@@ -141,7 +144,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
     }
 
     @Override
-    public ObjectAdapter OooOOo0() {
+    public ObjectAdapter getResultsAdapter() {
         return rowsAdapter;
     }
 
@@ -150,7 +153,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      * falls back to the channel's own player preference.
      */
     public final void openSearchResult(PlaylistChannel channel, String player) {
-        channel.play(getActivity(), Playlist.fromObjects(((o0OO00O.u2bb_2) channelRows.getAdapter()).OooOoOO()), TextUtils
+        channel.play((ActivityTouchBase) getActivity(), Playlist.fromObjects(((ArrayObjectAdapter) channelRows.getAdapter()).unmodifiableList()), TextUtils
                 .isEmpty(player) ? channel.getPlayerPreference() : player);
     }
 
@@ -159,9 +162,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         // Ignores the result when nothing is selected or the selection is not a PlaylistConfig.
         if (item != null && item instanceof PlaylistConfig) {
             EpgActionsFragment.handleAction(getActivity(), action, (PlaylistConfig) item,
-                    true, new o0O0O0o0_2() {
+                    true, new DoneCallback() {
                 @Override
-                public void super__5() {
+                public void onDone() {
                     // Actions 3 and 4 remove the selected item from the EPG row. Any other action
                     // reruns the current search so the rows are rebuilt.
                     switch (action.actionId) {
@@ -178,9 +181,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                         }
                     }
                 }
-            }, new o0O0O0o0_2() {
+            }, new DoneCallback() {
                 @Override
-                public void super__5() {
+                public void onDone() {
                     epgRows.removeSelectedItem();
                 }
             });
@@ -191,9 +194,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         Object item = playlistRows.getSelectedItem();
         if (item != null && item instanceof ChannelConfig) {
             PlaylistActionsFragment.handleAction(getActivity(), action, (ChannelConfig) item,
-                    true, new o0O0O0o0_2() {
+                    true, new DoneCallback() {
                 @Override
-                public void super__5() {
+                public void onDone() {
                     // Actions 4 and 5 remove the selected playlist from the row. Any other action
                     // reruns the search.
                     switch (action.actionId) {
@@ -210,9 +213,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                         }
                     }
                 }
-            }, new o0O0O0o0_2() {
+            }, new DoneCallback() {
                 @Override
-                public void super__5() {
+                public void onDone() {
                     searchFromInput();
                 }
             });
@@ -227,9 +230,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         Object item = channelRows.getSelectedItem();
         if (item != null && item instanceof PlaylistChannel) {
             PlaylistChannel channel = (PlaylistChannel) item;
-            ChannelOptionsFragment.handleMenuAction(getActivity(), action, channel, new o0O0O0o0_2() {
+            ChannelOptionsFragment.handleMenuAction(getActivity(), action, channel, new DoneCallback() {
                 @Override
-                public void super__5() {
+                public void onDone() {
                     channelRows.removeSelectedItem();
                 }
             });
@@ -243,7 +246,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                     openSearchResult(channel, action.string);
                     break;
                 case 10:
-                    viewModel.getLoader().open(this, channel.channelId);
+                    viewModel.getLoader().showEpgFor(this, channel.channelId);
                     break;
                 case 34:
                 // Actions 34 and 35 share one step: they ask the dashboard to refresh.
@@ -278,7 +281,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
 
     public void search(String query) {
         // Clears the old rows before the new search so stale results are not shown while it loads.
-        rowsAdapter.OooOo00();
+        rowsAdapter.clear();
         showSearching(true);
         // The search mode comes from the arguments: 1 means all, 2 channels, 3 programs (see the
         // titles set in onCreate).
@@ -313,14 +316,14 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         }
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        OooOooo(this);
+        setSearchResultProvider(this);
 
         viewModel = new SearchViewModel2();
 
-        o0OO00O.OooO0OO_2 headerPresenter = new o0OO00O.OooO0OO_2();
-        headerPresenter.OooO00o(IndexedGridRow.class, new LinkPresenter());
+        ClassPresenterSelector headerPresenter = new ClassPresenterSelector();
+        headerPresenter.addClassPresenter(IndexedGridRow.class, new LinkPresenter());
 
-        this.rowsAdapter = new o0OO00O.u2bb_2(headerPresenter);
+        this.rowsAdapter = new ArrayObjectAdapter(headerPresenter);
 
         searchHelper = new FragmentController(this);
 
@@ -334,9 +337,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         searchHelper.setTapConsumer(epgLauncher);
         searchHelper.setActionConsumer(programLauncher);
 
-        viewModel.getLists().OooO0oO(this, new Observer<List<SearchViewModel2.SearchGroup>>() {
+        viewModel.getResults().observe(this, new Observer<List<SearchViewModel2.SearchGroup>>() {
             @Override
-            public void super__5(List<SearchViewModel2.SearchGroup> v) {
+            public void onChanged(List<SearchViewModel2.SearchGroup> v) {
                 // Each group becomes one row titled with the group's name and its item count. For
                 // example, 12 channel items produce a title ending in "(12)".
                 List<IndexedGridRow> rows = new ArrayList<>();
@@ -347,7 +350,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                     showSearching(false);
                     for (SearchViewModel2.SearchGroup group : v) {
                         IndexedGridRow row = GridRowFactory.createIndexedRow(searchHelper, StringUtils.orEmpty(group.type
-                                .getTitle(ctx)).concat(StringUtils.join("(", String.valueOf(group.items.size()), ")")), group.items);
+                                .getLabel(ctx)).concat(StringUtils.join("(", String.valueOf(group.items.size()), ")")), group.items);
                         switch (group.type) {
                             case epgs: {
                                 epgRows = row;
@@ -360,7 +363,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                                 channelRows = row;
                                 // Loads the found channels into the loader, using -1 as the id
                                 // argument.
-                                viewModel.getLoader().loadPlaylist(Playlist.fromObjects(group
+                                viewModel.getLoader().loadPlaylistData(Playlist.fromObjects(group
                                         .items), -1L);
                             }
                             break;
@@ -369,7 +372,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                     }
                     // New rows are inserted at the top of the adapter, which search() has already
                     // cleared.
-                    rowsAdapter.OooOOoo(0, rows);
+                    rowsAdapter.addAll(0, rows);
                 } else {
                     showNoData();
                 }
@@ -377,9 +380,9 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         });
         // Any new EPG snapshot clears the channel row. The row may be null if no search has
         // returned channels yet.
-        viewModel.getLoader().getSnapshot().OooO0oO(this, new Observer<EpgSnapshot2>() {
+        viewModel.getLoader().getLiveData().observe(this, new Observer<EpgSnapshot2>() {
             @Override
-            public void super__5(EpgSnapshot2 v) {
+            public void onChanged(EpgSnapshot2 v) {
                 if (channelRows != null) {
                     channelRows.clearItems();
                 }
@@ -462,7 +465,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    OooOooO(query, true);
+                    setSearchQuery(query, true);
                 }
             }, 200);
         }
@@ -474,19 +477,19 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         searchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
 
             @Override
-            public void OooO00o(String s) {
+            public void onKeyboardDismiss(String s) {
             }
 
             @Override
-            public void super__5(String s) {
+            public void onSearchQueryChange(String s) {
                 // Both search-bar callbacks go to this fragment's own handlers: query changes are
                 // ignored, and submitting runs a search.
-                SearchResultsFragment.this.super__5(s);
+                SearchResultsFragment.this.onQueryTextChange(s);
             }
 
             @Override
-            public void ʻ(String s) {
-                SearchResultsFragment.this.ʻ(s);
+            public void onSearchQuerySubmit(String s) {
+                SearchResultsFragment.this.onQueryTextSubmit(s);
             }
         });
     }
@@ -495,7 +498,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      * Returning false means typing alone never starts a search.
      */
     @Override
-    public boolean super__5(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 
@@ -503,7 +506,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      * Submitting the query runs the search and reports the event as handled.
      */
     @Override
-    public boolean ʻ(String s) {
+    public boolean onQueryTextSubmit(String s) {
         search(s);
         return true;
     }

@@ -58,11 +58,11 @@ public class SettingsFragment extends BaseTvFragment {
       dataGroups.add(ButtonItem.player);
       newRows.add(GridRowFactory.createRow(viewModelProvider, activity.getString(R.string.settings_group_data), dataGroups));
       // clicks on the setting items go through the action router
-      Oooo0(new FragmentActionRouter(this));
+      setOnItemViewClickedListener(new FragmentActionRouter(this));
       // Rows are cleared before the new ones are inserted at index 0, so calling this again never
       // adds duplicate rows.
-      settingsAdapter.OooOo00();
-      settingsAdapter.OooOOoo(0, newRows);
+      settingsAdapter.clear();
+      settingsAdapter.addAll(0, newRows);
    }
 
 
@@ -72,7 +72,7 @@ public class SettingsFragment extends BaseTvFragment {
 
       // The adapter is a field, so it may already hold rows when onCreate runs again; groups are
       // loaded only while it is empty.
-      if(settingsAdapter.OooOOOO()==0) loadGroups();
+      if(settingsAdapter.size()==0) loadGroups();
       setAdapter(settingsAdapter);
    }
 

@@ -140,7 +140,7 @@ public class EpgProgramsFragment extends SearchableListFragment implements LoadS
 			public void onItemClick(Object item, View view)
 			{
 				StreamInfo streamInfo = (StreamInfo) item;
-				ActivityTouchEpgPrograms.start(getActivity(), streamInfo.streamId);
+				ActivityTouchEpgPrograms.launch(getActivity(), streamInfo.streamId, null);
 			}
 		});
 

@@ -142,7 +142,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
                 ParentControlManager.requirePinIfEnabled(activity, config.options.isLocked(), new Callback() {
                     @Override
                     public void onComplete() {
-                        ActivityTouchPlaylistChannels.startWithPlaylist(activity, config.getSyncId());
+                        ActivityTouchPlaylistChannels.start(activity, config.getSyncId());
                     }
                 });
             }
@@ -256,7 +256,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
                     case R.id.edit:
                         // Started from the fragment so the result comes back to onActivityResult
                         // here.
-                        ActivityTouchEditPlaylist.startEditForFragment((Fragment) fragment, config.getSyncId());
+                        ActivityTouchEditPlaylist.startEdit((Fragment) fragment, config.getSyncId());
                         break;
                 }
                 // Returning false leaves the click unconsumed after the action has been handled.
@@ -307,7 +307,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
         getActivity();
         switch (menuItem.getItemId()) {
             case R.id.add_playlist:
-                ActivityTouchEditPlaylist.startNewForFragment(this);
+                ActivityTouchEditPlaylist.startNew(this);
                 break;
             case R.id.checkurls_start:
                 // Both check actions rebuild the menu so start and stop swap visibility right

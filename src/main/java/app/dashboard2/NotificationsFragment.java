@@ -174,7 +174,7 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
         adapter.setListener(new RendererListener() {
             @Override
             public void onItemClick(Object item, View view) {
-                ActivityTouchSearchPlaylistChannel.launchSearch(view.getContext(), ((NotificationEvent) item).channelName);
+                ActivityTouchSearchPlaylistChannel.start(view.getContext(), ((NotificationEvent) item).channelName);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
                                 });
                         break;
                     case R.id.search_channel:
-                        ActivityTouchSearchPlaylistChannel.launchSearch(context, model.channelName);
+                        ActivityTouchSearchPlaylistChannel.start(context, model.channelName);
                         break;
                 }
                 // Returns false for every item; the click is handled here whatever that value

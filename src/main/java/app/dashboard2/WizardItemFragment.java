@@ -77,14 +77,14 @@ public class WizardItemFragment extends SearchableListFragment {
                 // warning dialog first.
                 if (item instanceof Recording) {
                     final Recording data = (Recording) item;
-                    if (existing.contains(data.urlQuery.value())) {
+                    if (existing.contains(data.urlQuery.urlHash())) {
                         DialogHelper.showResConfirm(context, R.string.warning, R.string.wizard_item_exist, R.string.ok, R.string.cancel, new DialogHelper.AcceptCallback() {
                             @Override
                             public void onAccept() {
                                 // Request code 1 marks a playlist edit result; 2 below marks an
                                 // EPG edit, so the two must stay distinct for the caller to tell
                                 // results apart.
-                                ActivityTouchEditPlaylist.startEditForResult(getActivity(), data, 1);
+                                ActivityTouchEditPlaylist.startWithPlaylist(getActivity(), data, 1);
                             }
 
                             @Override
@@ -93,11 +93,11 @@ public class WizardItemFragment extends SearchableListFragment {
                             }
                         });
                     } else {
-                        ActivityTouchEditPlaylist.startEditForResult(getActivity(), data, 1);
+                        ActivityTouchEditPlaylist.startWithPlaylist(getActivity(), data, 1);
                     }
                 } else if (item instanceof Channel) {
                     final Channel data = (Channel) item;
-                    if (existing.contains(data.urlQuery.value())) {
+                    if (existing.contains(data.urlQuery.urlHash())) {
                         DialogHelper.showResConfirm(context, R.string.warning, R.string.wizard_item_exist, R.string.ok, R.string.cancel, new DialogHelper.AcceptCallback() {
                             @Override
                             public void onAccept() {

@@ -24,8 +24,8 @@ import app.sync.SyncModeSettings;
 import app.util3.ContextHelper;
 import app.util3.DeviceUtils;
 
-import app.player.VideoBufferModes;
-import app.player.AspectModes;
+import app.player2.VideoBufferModes;
+import app.player2.AspectModes;
 
 import app.strings.StringDecoder;
 
@@ -662,7 +662,7 @@ public class AppPreferences {
     }
 
     public static void putStringSettingOne(final String value) {
-        putString2(StringDecoder.decode(-4880917527905800822l), value);
+        putString2(StringDecoder.decode(-4880917570855473782l), value);
     }
 
     /**
@@ -729,19 +729,19 @@ public class AppPreferences {
     }
 
     public static void putStringSettingThree(final String value) {
-        putString2(StringDecoder.decode(-4880920972469572214l), value);
+        putString2(StringDecoder.decode(-4880921071253820022l), value);
     }
 
     public static void putLongSettingOne(long value) {
-        putLong2(StringDecoder.decode(-4880917983172334198l), value);
+        putLong2(StringDecoder.decode(-4880918309589848694L), value);
     }
 
     public static void setSettingNine(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880917403351749238l), val);
+        putBoolean2(StringDecoder.decode(-4880933814421787254l), val);
     }
 
     public static void putStringSettingFour(final String value) {
-        putString2(StringDecoder.decode( -4880930417102656118l), value);
+        putString2(StringDecoder.decode( -4880930528771805814l), value);
     }
 
     public static void setSettingTen(boolean val) {
@@ -757,7 +757,7 @@ public class AppPreferences {
     }
 
     public static void setIntSettingSix(int value) {
-        putIntValue(StringDecoder.decode(-4880928016215937654l), value);
+        putIntValue(StringDecoder.decode(-4880927947496460918l), value);
     }
 
     public static void setIntSettingSeven(int value) {
@@ -769,7 +769,7 @@ public class AppPreferences {
     }
 
     public static void setSettingTwelve(boolean val) {
-        putBoolean2(StringDecoder.decode( -4880917515020898934l), val);
+        putBoolean2(StringDecoder.decode( -4880917433416520310l), val);
     }
 
     /**
@@ -784,7 +784,7 @@ public class AppPreferences {
      * fromName.
      */
     public static void putProfileKey(StartScreen profile) {
-        putString2(StringDecoder.decode( -4880920100591211126l), profile.getValue());
+        putString2(StringDecoder.decode( -4880919074094027382L), profile.getKey());
     }
 
     /**
@@ -799,7 +799,7 @@ public class AppPreferences {
      * edit.
      */
     public static void putProfileWithTime(StartScreen profile, long timestamp) {
-        putString2(StringDecoder.decode( -4880919679684416118l), profile.getValue());
+        putString2(StringDecoder.decode( -4880919679684416118l), profile.getKey());
         putLong2(StringDecoder.decode( -4880918429848932982l), timestamp);
     }
 
@@ -808,11 +808,11 @@ public class AppPreferences {
     }
 
     public static void putConfigKey(BrowsingMode config) {
-        putString2(StringDecoder.decode( -4880916875070771830l), config.getValue());
+        putString2(StringDecoder.decode( -4880916875070771830l), config.getKey());
     }
 
     public static void putOverlayKeyOne(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880917055459398262l), overlay.getValue());
+        putString2(StringDecoder.decode( -4880917175718482550l), overlay.getKey());
     }
 
     public static boolean isSettingTwentyTwo() {
@@ -820,11 +820,11 @@ public class AppPreferences {
     }
 
     public static void putOverlayKeyTwo(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880933934680871542l), overlay.getValue());
+        putString2(StringDecoder.decode( -4880933934680871542l), overlay.getKey());
     }
 
     public static void putOverlayKeyThree(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880917682524623478l), overlay.getValue());
+        putString2(StringDecoder.decode( -4880917755539067510l), overlay.getKey());
     }
 
     /**
@@ -863,7 +863,7 @@ public class AppPreferences {
      * The context argument is not used. A null value throws NullPointerException on unboxing.
      */
     public static void putFloatSetting(Context context, Float value) {
-        putFloat2(StringDecoder.decode( -4880933457939501686l), value);
+        putFloat2(StringDecoder.decode( -4880933492299240054l), value);
     }
 
     public static void putActionNameThree(PlayerAction action) {
@@ -903,27 +903,27 @@ public class AppPreferences {
     }
 
     public static void putLayoutKeyOne(ViewMode layout) {
-        putString2(StringDecoder.decode( -4880917218668155510l), layout.getValue());
+        putString2(StringDecoder.decode( -4880917218668155510l), layout.getKey());
     }
 
     public static void putLayoutKeyTwo(ViewMode layout) {
-        putString2(StringDecoder.decode( -4880932929658524278l), layout.getValue());
+        putString2(StringDecoder.decode( -4880932929658524278l), layout.getKey());
     }
 
     public static void putThemeKeyOne(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880931276096115318l), theme.getValue());
+        putString2(StringDecoder.decode( -4880931396355199606l), theme.getKey());
     }
 
     public static void putThemeKeyTwo(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880931447894807158l), theme.getValue());
+        putString2(StringDecoder.decode( -4880931546679054966l), theme.getKey());
     }
 
     public static void putThemeKeyThree(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880931666938139254l), theme.getValue());
+        putString2(StringDecoder.decode( -4880932813694407286l), theme.getKey());
     }
 
     public static void putThemeKeyFour(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880932216693953142l), theme.getValue());
+        putString2(StringDecoder.decode( -4880932216693953142l), theme.getKey());
     }
 
     public static void disableEnabledFlag() {
@@ -943,7 +943,7 @@ public class AppPreferences {
      * store getValue(). Keep each writer in step with its fromName counterpart.
      */
     public static void putSourceKey(AspectModes source) {
-        putString2(StringDecoder.decode(-4881047420601733750l), source.name());
+        putString2(StringDecoder.decode(-4881047519385981558l), source.name());
     }
 
     public static PlayerAction getLeftUpDefault(Integer action) {
@@ -955,7 +955,7 @@ public class AppPreferences {
     }
 
     public static void putStringSettingFive(String value) {
-        putString2(StringDecoder.decode(-4880929974721024630l), value);
+        putString2(StringDecoder.decode(-4880928982583579254l), value);
     }
 
     public static void setIntSettingNine(int value) {
@@ -967,7 +967,7 @@ public class AppPreferences {
     }
 
     public static void setIntSettingEleven(int value) {
-        putIntValue(StringDecoder.decode(-4881046832191214198l), value);
+        putIntValue(StringDecoder.decode(-4880933548133814902l), value);
     }
 
     public static void setSettingFifteen(boolean val) {
@@ -979,11 +979,11 @@ public class AppPreferences {
     }
 
     public static void putLanguageKey(OverlayGravity language) {
-        putString2(StringDecoder.decode(-4881047768494084726l), language.getValue());
+        putString2(StringDecoder.decode(-4881047781378986614l), language.getKey());
     }
 
     public static void putStringSettingSix(String value) {
-        putString2(StringDecoder.decode(-4881047583810490998l), value);
+        putString2(StringDecoder.decode(-4881046617442849398l), value);
     }
 
     public static void setSettingSeventeen(boolean val) {
@@ -991,11 +991,11 @@ public class AppPreferences {
     }
 
     public static void putSortKey(VideoBufferModes sort) {
-        putString2(StringDecoder.decode(-4881047175788597878l), sort.name());
+        putString2(StringDecoder.decode(-4881047360472191606l), sort.name());
     }
 
     public static void setSettingEighteen(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880929648303510134l), val);
+        putBoolean2(StringDecoder.decode(-4880934205263811190l), val);
     }
 
     public static void setSettingNineteen(boolean val) {
@@ -1007,11 +1007,11 @@ public class AppPreferences {
     }
 
     public static void putDeviceKey(SyncModeSettings.SyncMode mode) {
-        putString2(StringDecoder.decode(-4880927878776984182l), mode.getValue());
+        putString2(StringDecoder.decode(-4880927878776984182l), mode.getKey());
     }
 
     public static void setSettingTwenty(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880933749997277814l), val);
+        putBoolean2(StringDecoder.decode(-4880933728522441334l), val);
     }
 
     public static void putLongSettingThree(long value) {
@@ -1023,7 +1023,7 @@ public class AppPreferences {
     }
 
     public static void setSettingTwentyTwo(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880928252439138934l), val);
+        putBoolean2(StringDecoder.decode(-4880920375469118070l), val);
     }
 
     public static LayoutMode getThemeConfigThree() {
@@ -1055,15 +1055,15 @@ public class AppPreferences {
     }
 
     /**
-     * The key is checked first, so an unset value gets AspectModes.defaultAspect() rather than the
+     * The key is checked first, so an unset value gets AspectModes.getDefault() rather than the
      * decoded string default. The containsKey and getString2 calls use separately decoded
      * literals.
      */
     public static AspectModes getSortConfig() {
         if (containsKey(StringDecoder.decode(-4881047519385981558l))) {
-            return AspectModes.fromName(getString2(StringDecoder.decode(-4881047493616177782l), StringDecoder.decode(-4881047433486635638L)));
+            return AspectModes.fromName(getString2(StringDecoder.decode(-4881047519385981558l), StringDecoder.decode(-4881047433486635638L)));
         }
-        return AspectModes.defaultAspect();
+        return AspectModes.getDefault();
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class AppPreferences {
     }
 
     public static void setSettingTwentySix(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880934256803418742l), val);
+        putBoolean2(StringDecoder.decode(-4880934377062503030l), val);
     }
 
     public static boolean isSettingTwentySeven() {
@@ -1120,13 +1120,13 @@ public class AppPreferences {
     }
 
     /**
-     * Same presence check as getSortConfig. An unset key returns VideoBufferModes.defaultMode().
+     * Same presence check as getSortConfig. An unset key returns VideoBufferModes.getDefault().
      */
     public static VideoBufferModes getSortOrderConfig() {
         if ( containsKey(StringDecoder.decode(-4881047360472191606l)) ) {
-            return VideoBufferModes.fromName(getString2(StringDecoder.decode(-4881047283162780278l), StringDecoder.decode(-4881047171493630582l)));
+            return VideoBufferModes.fromName(getString2(StringDecoder.decode(-4881047360472191606l), StringDecoder.decode(-4881047171493630582l)));
         }
-        return VideoBufferModes.defaultMode();
+        return VideoBufferModes.getDefault();
     }
 
     public static LayoutMode getThemeKeyConfig() {
@@ -1134,7 +1134,7 @@ public class AppPreferences {
     }
 
     public static void putLayoutKeyThree(ViewMode layout) {
-        putString2(StringDecoder.decode(-4880917802783707766l), layout.getValue());
+        putString2(StringDecoder.decode(-4880917802783707766l), layout.getKey());
     }
 
     public static void clearSessionFlag() {
@@ -1144,4 +1144,40 @@ public class AppPreferences {
     public static void clearLastKey() {
         removePref( StringDecoder.decode(-4880920869390357110l));
     }
+
+    // Names the settings screens and workers use; each reads and writes the key of the setting
+    // with that meaning above.
+    public static int getEpgLines() { return getIntSettingTwo(); }
+    public static int getEpgQueryRange() { return getIntSettingTwo(); }
+    public static void setEpgLines(int value) { putIntValue(StringDecoder.decode(-4880929343360832118l), value); }
+    public static int getEpgRefreshTime() { return getIntSettingThree(); }
+    public static int getEpgRefreshInterval() { return getIntSettingThree(); }
+    public static void setEpgRefreshTime(int value) { putIntValue(StringDecoder.decode(-4880931121477292662l), value); }
+    public static int getCatchupPastDays() { return getIntSettingOne(); }
+    public static void setCatchupPastDays(int value) { putIntValue(StringDecoder.decode(-4880930142224749174l), value); }
+    public static int getCatchupDeltaMins() { return getDelayMinutes(); }
+    public static int getCatchupSliceMinutes() { return getDelayMinutes(); }
+    public static void setDelayMinutes(int value) { putIntValue(StringDecoder.decode(-4880929214511813238l), value); }
+    public static void setCatchupDeltaMins(int value) { setDelayMinutes(value); }
+    public static boolean isReparseOnChangePlaylist() { return isSettingTwentyTwo(); }
+    public static void setReparseOnChangePlaylist(boolean val) { putBoolean2(StringDecoder.decode(-4880930829419516534l), val); }
+    public static boolean isTimeCheck() { return isSettingNine(); }
+    public static boolean isCheckIncorrectTime() { return isSettingNine(); }
+    public static void setTimeCheck(boolean val) { putBoolean2(StringDecoder.decode(-4880930984038339190l), val); }
+    public static boolean isLoadStart() { return isSettingEleven(); }
+    public static void setLoadStart(boolean val) { setSettingTwelve(val); }
+    public static boolean isHistoryKeep() { return isSettingTen(); }
+    public static boolean isUsageTrackingEnabled() { return isSettingTen(); }
+    public static void setHistoryKeep(boolean val) { setSettingNine(val); }
+    public static boolean isShowSourceUrl() { return isSettingFifteen(); }
+    public static boolean isShowPlaylistUrl() { return isSettingFifteen(); }
+    public static boolean getSettingFifteen() { return isSettingFifteen(); }
+    public static void setShowSourceUrl(boolean val) { setSettingTwenty(val); }
+    public static int getHistoryKeepItems() { return getIntSettingFour(); }
+    public static void setHistoryKeepItems(int value) { setIntSettingEleven(value); }
+    public static void setCustomSetting(String value) { putStringSettingOne(value); }
+    public static boolean isSyncEnabled() { return isSettingSeventeen(); }
+    public static void setLastChannelSyncId(long value) { putLongSettingOne(value); }
+    public static String getSettingsSectionOrder() { return getStringSettingOne(); }
+    public static void putSettingsSectionOrder(String value) { putString2(StringDecoder.decode(-4880920302454674038l), value); }
 }

@@ -18,9 +18,7 @@ public class Preferences {
     public final static String prefKey05 = StringDecoder.decode(-4881056233874625142L);
 
     public static void setPrimaryString(String value) {
-        // The setter and getter for each value decode different constants. They only meet if both
-        // decode to the same key.
-        putString(StringDecoder.decode(-4881055705593647734L), value);
+        putString(StringDecoder.decode(-4881057028443574902L), value);
     }
 
     public static String getPrimaryString(String defaultValue) {
@@ -41,7 +39,7 @@ public class Preferences {
      */
     public static String getStringOrDefault(String id, String defaultValue) {
         try {
-            Setting setting = DatabaseManager.getDatabase().getSettingDao().getSetting(id);
+            Setting setting = DatabaseManager.getDatabase().getSettingDao().getByKey(id);
             if (setting != null) {
                 return setting.stringValue;
             }
@@ -52,7 +50,7 @@ public class Preferences {
     }
 
     public static void setEnabledFlag(boolean value) {
-        putBoolean(StringDecoder.decode(-4881057341976187510L), value);
+        putBoolean(StringDecoder.decode(-4881057294731547254L), value);
     }
 
     /**
@@ -65,11 +63,11 @@ public class Preferences {
     }
 
     public static void setSecondaryString(String value) {
-        putString(StringDecoder.decode(-4881055873097372278L), value);
+        putString(StringDecoder.decode(-4881055765723189878L), value);
     }
 
     public static void setOtherFlag(boolean value) {
-        putBoolean(StringDecoder.decode(-4881057135817757302L), value);
+        putBoolean(StringDecoder.decode(-4881057440760435318L), value);
     }
 
     public static void putString(String id, String value) {
@@ -79,7 +77,7 @@ public class Preferences {
 
     public static boolean getBooleanOrDefault(String id, boolean defaultValue) {
         try {
-            Setting setting = DatabaseManager.getDatabase().getSettingDao().getSetting(id);
+            Setting setting = DatabaseManager.getDatabase().getSettingDao().getByKey(id);
             if (setting != null) {
                 // Only exactly 1 counts as true. Any other stored value, including one written as
                 // a string, reads as false.

@@ -1,6 +1,6 @@
 package app.device;
 
-import Oooo0O0.OooOo00_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -73,10 +73,10 @@ public class ThemeUtils {
         int colorId = -1;
         try {
             colorId = resolveThemeAttribute(context, attributeId);
-            return OooOo00_2.getColor(context, colorId);
+            return ContextCompat.getColor(context, colorId);
         } catch (Exception e) {
             e.printStackTrace();
-            return OooOo00_2.getColor(context, intcolor);
+            return ContextCompat.getColor(context, intcolor);
         }
     }
 

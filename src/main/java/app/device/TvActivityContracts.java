@@ -26,7 +26,7 @@ import app.channel.Playlist;
 import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
 import app.channel.Recording;
-import app.options.ActivityOptionsHelper;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Factory of ActivityResultContract types for the TV screens. Each contract picks the target
@@ -40,7 +40,7 @@ public class TvActivityContracts {
         // Options can only be built from an Activity. For any other Context the extra is stored as
         // null, and the launcher then starts without transition options.
         if (context instanceof android.app.Activity)
-            return ActivityOptionsHelper.fromActivity((android.app.Activity)context).toBundle();
+            return ActivityOptionsCompat.makeSceneTransitionAnimation((android.app.Activity)context).toBundle();
         else
             return null;
     }

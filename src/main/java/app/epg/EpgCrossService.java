@@ -299,7 +299,7 @@ public class EpgCrossService {
     public void showEpgFor(Fragment fragment, long channelId) {
         Long crossId = findCrossId(channelId);
         if (crossId != null) {
-            ActivityTvGuidedStep.launch(fragment, crossId);
+            ActivityTvGuidedStep.startProgramStepDirect(fragment, crossId);
         } else {
             ToastExtended.showWarning(fragment.getActivity(), "*EPG not found");
         }

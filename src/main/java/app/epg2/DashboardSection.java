@@ -1,6 +1,6 @@
 package app.epg2;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -205,7 +205,7 @@ public enum DashboardSection {
     }
 
     public Drawable getIcon(Context context) {
-        return DrawableLoader.load(context, getTvIconRes());
+        return ContextCompat.getDrawable(context, getTvIconRes());
     }
 
     /**

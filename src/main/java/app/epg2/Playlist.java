@@ -157,7 +157,7 @@ public class Playlist extends ArrayList<PlaylistChannel> {
                 String tvgUrl = null;
                 try {
                     if (configId != null && configId != -1) {
-                        PlaylistConfig cfg = DatabaseManager.getDatabase().configDao().getPlaylistConfig(configId);
+                        PlaylistConfig cfg = DatabaseManager.getDatabase().getFolderDao().findBySid(configId);
                         tvgUrl = cfg != null ? cfg.urlQuery.url : null;
                     }
                     File directory = BaseApplication.getAppDir();
@@ -373,7 +373,7 @@ public class Playlist extends ArrayList<PlaylistChannel> {
         for (PlaylistChannel item : this) {
             // Order-sensitive hash over the channel keys, with nulls counting as 0. For example,
             // keys with hashes a and b give (31 + a) * 31 + b.
-            i = (i * 31) + ((item == null || item.channelConfig.key == null) ? 0 : item.channelConfig.key.hashCode());
+            i = (i * 31) + ((item == null || item.channelConfig.name == null) ? 0 : item.channelConfig.name.hashCode());
         }
         return i;
     }
@@ -476,7 +476,7 @@ public class Playlist extends ArrayList<PlaylistChannel> {
             ListMultiMap<Integer, PlaylistChannel> map = new ListMultiMap<>();
             ListMultiMap<Integer, PlaylistChannel> map2 = new ListMultiMap<>();
             for (PlaylistChannel item : items) {
-                map.putValue(item.hashCodeOfUrl(), item);
+                map.putValue(item.nameHashCode(), item);
             }
             for (Integer k : map.keySet()) {
                 ArrayList<PlaylistChannel> group = map.get(k);
@@ -484,7 +484,7 @@ public class Playlist extends ArrayList<PlaylistChannel> {
                 // hashKey, and anything still colliding goes to ambiguous.
                 if (group.size() == 1) {
                     PlaylistChannel item = group.get(0);
-                    this.uniqueById.put(item.hashCodeOfUrl(), item);
+                    this.uniqueById.put(item.nameHashCode(), item);
                 } else {
                     // The second map is reused for each colliding bucket, so it is cleared first
                     // to keep earlier buckets from leaking in.

@@ -18,7 +18,6 @@ public class PlaylistCache extends ChannelConfig {
         return this.items != null && this.items.size() > 0;
     }
 
-    @Override
     public boolean isExpired() {
         // A zero last refresh always counts as expired. A refreshTime of -1 means it never expires
         // by age. refreshTime is in seconds and is compared against milliseconds; for example,

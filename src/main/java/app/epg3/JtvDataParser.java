@@ -90,7 +90,8 @@ public class JtvDataParser extends EpgLoader {
                             String category = StringUtils.stripExtension(fileName);
                             String parent = ndxFile.getParent();
                             File pdtFile = new File(parent, category + ".pdt");
-                            String categoryName = category.replace("_", " ");
+                            // Recoded like the channel names of the first pass, so programmes link to them.
+                            String categoryName = recodeName(category);
 
                             if (pdtFile.exists()) {
                                 HashMap<Long, String> pdtData = new HashMap<>();
@@ -129,9 +130,9 @@ public class JtvDataParser extends EpgLoader {
                                 for (long i = 0; i < programsCount; i++) {
                                     ndxStream.skip(2);
                                     long startTime = fromWindowsTime(readLong(ndxStream));
-                                    // The offset is a signed short, so offsets above 32767 come
-                                    // out negative and match no key.
-                                    long recordIndex = readShort(ndxStream);
+                                    // The offset is an unsigned 16-bit value, so it is masked to
+                                    // keep offsets above 32767 positive.
+                                    long recordIndex = readShort(ndxStream) & 0xFFFF;
 
                                     // Each start time closes the program before it, because
                                     // entries hold no end time. The first call closes an empty

@@ -134,7 +134,7 @@ public class ChannelCardAlt extends PlaylistChannelCard2 {
             channelNumberView2.setVisibility(GONE);
 
         // update icon
-        channelIconView.loadIcon(channel.channelConfig.id, channel.resolveLogoUrl(snapshot));
+        channelIconView.loadIcon(channel.channelConfig.name, channel.resolveLogoUrl(snapshot));
         channelIconView.setTintEnabled(logosTintEnabled);
 
         // channel indicators
@@ -157,8 +157,8 @@ public class ChannelCardAlt extends PlaylistChannelCard2 {
 
         // checkStatus may be null here. The url checker is then hidden rather than left showing a
         // stale state from a previous bind.
-        if (channel.checkStatus != null)
-            channel.checkStatus.applyToSign(context, urlCheckerView2);
+        if (channel.state != null)
+            channel.state.applyToSign(context, urlCheckerView2);
         else {
             urlCheckerView2.setVisibility(GONE);
         }

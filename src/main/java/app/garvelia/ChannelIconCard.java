@@ -100,7 +100,7 @@ public class ChannelIconCard extends ExtendedChannelCard2 {
         EpgSnapshot2 epgSnapshot = listener != null ? (EpgSnapshot2)listener.getLiveData().getValue() : null;
         // Passes both the configured icon URL and an EPG-derived logo URL, so the view can fall
         // back from one to the other.
-        icon4.loadIcon(channel.channelConfig.iconUrl, channel.resolveLogoUrl(epgSnapshot));
+        icon4.loadIcon(channel.channelConfig.name, channel.resolveLogoUrl(epgSnapshot));
         icon4.setTintEnabled(showIcons);
 
         // The number view is hidden whenever showNumber is false, so a card reused from a row that
@@ -121,14 +121,14 @@ public class ChannelIconCard extends ExtendedChannelCard2 {
         ViewUtils.setVisibleOrGone(parentControl3, channel.isParentLocked());
 
         // With no check status the URL sign is hidden rather than left from an earlier bind.
-        if (channel.checkStatus != null) {
-            channel.checkStatus.applyToSign(context, urlChecker3);
+        if (channel.state != null) {
+            channel.state.applyToSign(context, urlChecker3);
         }
         else {
             urlChecker3.setVisibility(GONE);
         }
 
-        ViewUtils.setVisibleOrGone(home3, channel.hasHome());
+        ViewUtils.setVisibleOrGone(home3, (channel.tvHomeOrder > 0));
         // A null selected set means nothing is marked as selected. Membership depends on the
         // channel's equals and hashCode.
         ViewUtils.setVisibleOrGone(selected3, selectedSet !=  null && selectedSet.contains(channel));

@@ -87,7 +87,7 @@ public class EpgCard extends BaseCard {
     public void bindEpg(PlaylistSummary playlistSummary, HashSet selectedItems) {
         Context context = title.getContext();
         title.setText(playlistSummary.name);
-        description.setText(playlistSummary.source.text);
+        description.setText(playlistSummary.urlQuery.url);
         ViewUtils.setVisibleOrGone(description, highlightEnabled);
 
         // This name must match the unique work name used when EPG parsing is enqueued, or a
@@ -101,7 +101,7 @@ public class EpgCard extends BaseCard {
             ViewUtils.setTextOrHide(info, stateName);
         }
         else {
-            long lastUpdate = playlistSummary.status.lastUpdated;
+            long lastUpdate = playlistSummary.contentParams.clientLastRefresh;
             if (lastUpdate > 0) {
                 date.setText(TimeFormatter.formatShortDateTime(lastUpdate));
             }
@@ -119,12 +119,12 @@ public class EpgCard extends BaseCard {
                 info.setText(text);
             }
         }
-        ViewUtils.setVisibleOrGone(dashboardIcon, playlistSummary.showOnDashboard);
+        ViewUtils.setVisibleOrGone(dashboardIcon, playlistSummary.dashboard);
         // A null set means nothing is selected. The lookup relies on PlaylistSummary's equals and
         // hashCode.
         boolean selected = selectedItems != null && selectedItems.contains(playlistSummary);
         ViewUtils.setVisibleOrGone(selectedMarker, selected);
-        playlistSummary.urlCheckStatus.bindIcon(context, urlCheckerIcon);
+        playlistSummary.syncState.applyToSign(context, urlCheckerIcon);
         // A disabled source shows its icon at half opacity.
         applyFocusAlpha(icon, playlistSummary.enabled);
     }
@@ -134,15 +134,15 @@ public class EpgCard extends BaseCard {
     public void bindSignCard(Channel channel, HashSet bookmarks) {
         Context context = title.getContext();
         // Bookmarks are keyed by the query key, not by the Channel object.
-        boolean selected = bookmarks != null && bookmarks.contains(channel.urlQuery.getKey());
+        boolean selected = bookmarks != null && bookmarks.contains(channel.urlQuery.url);
         title.setText(channel.url);
-        description.setText(channel.urlQuery.text);
+        description.setText(channel.urlQuery.url);
         date.setText(channel.label);
-        info.setText(StringUtils.join("\n", channel.caption, channel.tags.text));
+        info.setText(StringUtils.join("\n", channel.caption, channel.tags.tags));
 
         ViewUtils.setVisibleOrGone(dashboardIcon, selected);
         dashboardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_card));
-        channel.urlCheckStatus.bindIcon(context, urlCheckerIcon);
+        channel.syncState.applyToSign(context, urlCheckerIcon);
         // Must run after bindIcon, which sets the checker icon's visibility. When a flag icon is
         // showing, info gets one line less to leave room.
         boolean hasFlags = dashboardIcon.getVisibility() == View.VISIBLE ||urlCheckerIcon.getVisibility() == View.VISIBLE;

@@ -97,18 +97,18 @@ public class EpgChannelCard2 extends ExtendedChannelCard2 {
                      HashSet selected, boolean showChannelNumber, boolean neverTintIcons) {
         Context context = this.channel.getContext();
         this.channel.setText(channel.getDisplayName());
-        badge.setText(channel.badgeText);
+        badge.setText(channel.playlistName);
 
         // Null when there is no service; resolveLogoUrl then gets a null snapshot.
         EpgSnapshot2 snapshot = epgCrossService != null ? epgCrossService.getLiveData().getValue() : null ;
 
         //program
         if(epgCrossService!=null){
-            EpgProgram program = epgCrossService.findProgram(channel.epgId);
+            EpgProgram program = epgCrossService.findProgram(channel.epgSid);
             if(program != null) {
                 // Only called when a current program exists for epgId. With no service or no
                 // program, setLines(0) clears the view instead.
-                epgProgram.setPrograms(channel.epgId, epgCrossService.getLiveData().getValue());
+                epgProgram.setPrograms(channel.epgSid, epgCrossService.getLiveData().getValue());
             }else{
                 epgProgram.setLines(0);
             }
@@ -119,33 +119,33 @@ public class EpgChannelCard2 extends ExtendedChannelCard2 {
         //number
         if(showChannelNumber){
             // The number is shown only when requested; String.valueOf never gives null.
-            ViewUtils.setTextOrHide(channelNumber, String.valueOf(channel.number));
+            ViewUtils.setTextOrHide(channelNumber, String.valueOf(channel.channelNumber));
         }else {
             channelNumber.setVisibility(View.GONE);
         }
 
         String resolvedIcon = channel.resolveLogoUrl(snapshot);
 
-        icon.loadIcon(channel.source.iconType, resolvedIcon);
+        icon.loadIcon(channel.channelConfig.name, resolvedIcon);
         icon.setTintEnabled(neverTintIcons);
         // Show/Hide invisible marks
         ViewUtils.setVisibleOrGone(hiddenChannels, channel.hidden);
-        ViewUtils.setVisibleOrGone(dashboard, channel.onDashboard);
+        ViewUtils.setVisibleOrGone(dashboard, channel.dashboard);
         ViewUtils.setVisibleOrGone(bookmarkLocal, channel.localBookmark);
-        ViewUtils.setVisibleOrGone(bookmarkGlobal, channel.isGlobalBookmark());
-        ViewUtils.setVisibleOrGone(catchup, channel.hasCatchup());
-        ViewUtils.setVisibleOrGone(linked, channel.isLinked());
+        ViewUtils.setVisibleOrGone(bookmarkGlobal, channel.hasGlobalBookmark());
+        ViewUtils.setVisibleOrGone(catchup, channel.isCatchupEnabled());
+        ViewUtils.setVisibleOrGone(linked, channel.hasEpgLink());
         ViewUtils.setVisibleOrGone(parentControl, channel.isParentLocked());
 
 
-        CheckStatus checkStatus = channel.checkStatus;
+        CheckStatus checkStatus = channel.state;
         if(checkStatus != null){
             checkStatus.applyToSign(context, urlChecker);
         }else {
             urlChecker.setVisibility(View.GONE);
         }
 
-        ViewUtils.setVisibleOrGone(home, channel.isHome());
+        ViewUtils.setVisibleOrGone(home, (channel.tvHomeOrder > 0));
 
         //bg
         boolean isSelected=false;

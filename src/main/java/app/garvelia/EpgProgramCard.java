@@ -78,13 +78,13 @@ public class EpgProgramCard extends BaseCard {
         title.setText(programEntry.title);
         description.setText(programEntry.description);
         // toUpperCase uses the default locale.
-        category.setText(programEntry.genre.text.toUpperCase());
+        category.setText(programEntry.tags.tags.toUpperCase());
         ViewUtils.setVisibleOrGone(signNotification, hasNotification);
-        ViewUtils.setVisibleOrGone(signLive, programEntry.isLive());
+        ViewUtils.setVisibleOrGone(signLive, programEntry.isLiveNow());
         // Badges are looked up by program id. A missing entry sets null text, and an absent map
         // clears the badge, so text from a reused card does not carry over.
         if (badges != null) {
-            badge.setText(badges.get(programEntry.id));
+            badge.setText(badges.get(programEntry.programId));
         }
         else {
             badge.setText("");

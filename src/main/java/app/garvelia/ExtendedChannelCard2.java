@@ -95,10 +95,10 @@ public class ExtendedChannelCard2 extends BaseCard {
                      HashSet selected, boolean showChannelNumber, boolean neverTintIcons){
         Context context = this.channel.getContext();
         this.channel.setText(channel.getDisplayName());
-        badge.setText(channel.badgeText);
+        badge.setText(channel.playlistName);
         //number
         if(showChannelNumber){
-            ViewUtils.setTextOrHide(channelNumber, String.valueOf(channel.number));
+            ViewUtils.setTextOrHide(channelNumber, String.valueOf(channel.channelNumber));
         }else {
             channelNumber.setVisibility(View.GONE);
         }
@@ -108,21 +108,21 @@ public class ExtendedChannelCard2 extends BaseCard {
         // Without a service both program and snapshot stay null. The program views are then hidden
         // and the logo is resolved with a null snapshot.
         if(epgCrossService!=null){
-            program = epgCrossService.findProgram(channel.epgId);
+            program = epgCrossService.findProgram(channel.epgSid);
             snapshot = epgCrossService.getLiveData().getValue();
         }
 
         String resolvedIcon = channel.resolveLogoUrl(snapshot);
 
-        icon.loadIcon(channel.source.iconType, resolvedIcon);
+        icon.loadIcon(channel.channelConfig.name, resolvedIcon);
         icon.setTintEnabled(neverTintIcons);
 
         //program
         if(program != null) {
             ViewUtils.setTextOrHide(time, program.getTimeText());
-            ViewUtils.setTextOrHide(this.program, program.getTitle());
+            ViewUtils.setTextOrHide(this.program, program.title);
             progress.setVisibility(VISIBLE);
-            progress.setProgress(program.getProgress());
+            progress.setProgress(program.getProgressPercent());
         }else {
             time.setVisibility(GONE);
             this.program.setVisibility(GONE);
@@ -131,15 +131,15 @@ public class ExtendedChannelCard2 extends BaseCard {
 
         // Show/Hide invisible marks
         ViewUtils.setVisibleOrGone(hiddenChannels, channel.hidden);
-        ViewUtils.setVisibleOrGone(dashboard, channel.onDashboard);
+        ViewUtils.setVisibleOrGone(dashboard, channel.dashboard);
         ViewUtils.setVisibleOrGone(bookmarkLocal, channel.localBookmark);
-        ViewUtils.setVisibleOrGone(bookmarkGlobal, channel.isGlobalBookmark());
-        ViewUtils.setVisibleOrGone(catchup, channel.hasCatchup());
-        ViewUtils.setVisibleOrGone(linked, channel.isLinked());
+        ViewUtils.setVisibleOrGone(bookmarkGlobal, channel.hasGlobalBookmark());
+        ViewUtils.setVisibleOrGone(catchup, channel.isCatchupEnabled());
+        ViewUtils.setVisibleOrGone(linked, channel.hasEpgLink());
         ViewUtils.setVisibleOrGone(parentControl, channel.isParentLocked());
 
 
-        CheckStatus checkStatus = channel.checkStatus;
+        CheckStatus checkStatus = channel.state;
         // With no check result the sign is hidden rather than left from an earlier bind.
         if(checkStatus != null){
             checkStatus.applyToSign(context, urlChecker);
@@ -147,7 +147,7 @@ public class ExtendedChannelCard2 extends BaseCard {
             urlChecker.setVisibility(View.GONE);
         }
 
-        ViewUtils.setVisibleOrGone(home, channel.isHome());
+        ViewUtils.setVisibleOrGone(home, (channel.tvHomeOrder > 0));
 
         //bg
         boolean isSelected=false;

@@ -83,21 +83,21 @@ public class IconChannelCard extends PlaylistChannelCard2 {
         EpgSnapshot2 snapshot = epgCrossService != null ? epgCrossService.getLiveData().getValue() : null;
         String resolvedIcon = channel.resolveLogoUrl(snapshot);
 
-        icon.loadIcon(channel.source.iconType, resolvedIcon);
+        icon.loadIcon(channel.channelConfig.name, resolvedIcon);
         icon.setTintEnabled(neverTintIcons);
         //number
         if(showChannelNumber){
-            ViewUtils.setTextOrHide(channelNumber, String.valueOf(channel.number));
+            ViewUtils.setTextOrHide(channelNumber, String.valueOf(channel.channelNumber));
         }else {
             channelNumber.setVisibility(View.GONE);
         }
         // Show/Hide invisible marks
         ViewUtils.setVisibleOrGone(hiddenChannels, channel.hidden);
-        ViewUtils.setVisibleOrGone(dashboard, channel.onDashboard);
+        ViewUtils.setVisibleOrGone(dashboard, channel.dashboard);
         ViewUtils.setVisibleOrGone(bookmarkLocal, channel.localBookmark);
-        ViewUtils.setVisibleOrGone(bookmarkGlobal, channel.isGlobalBookmark());
-        ViewUtils.setVisibleOrGone(catchup, channel.hasCatchup());
-        ViewUtils.setVisibleOrGone(linked, channel.isLinked());
+        ViewUtils.setVisibleOrGone(bookmarkGlobal, channel.hasGlobalBookmark());
+        ViewUtils.setVisibleOrGone(catchup, channel.isCatchupEnabled());
+        ViewUtils.setVisibleOrGone(linked, channel.hasEpgLink());
 
         boolean isEpgChannel = false;
         // A null or empty list never matches, so only isParentLocked() decides then.
@@ -106,14 +106,14 @@ public class IconChannelCard extends PlaylistChannelCard2 {
         }
         ViewUtils.setVisibleOrGone(parentControl, isEpgChannel || channel.isParentLocked());
 
-        CheckStatus checkStatus = channel.checkStatus;
+        CheckStatus checkStatus = channel.state;
         if(checkStatus != null){
             checkStatus.applyToSign(context, urlChecker);
         }else {
             urlChecker.setVisibility(View.GONE);
         }
 
-        ViewUtils.setVisibleOrGone(home, channel.isHome());
+        ViewUtils.setVisibleOrGone(home, (channel.tvHomeOrder > 0));
 
         //bg
         boolean isSelected=false;

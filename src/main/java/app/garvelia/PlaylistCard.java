@@ -94,13 +94,13 @@ public class PlaylistCard extends BaseCard {
         // dim the icon when the hash value is not set
         iconView.setAlpha(config.hashValue != 0 ? 1.F: 0.6F);
         titleView.setText(config.name);
-        descriptionView.setText(config.urlQuery.text);
+        descriptionView.setText(config.urlQuery.url);
 
         // The description text is always set, but it is shown only when the setting read at
         // construction allows it.
         ViewUtils.setVisibleOrGone(descriptionView, showDescription);
 
-        long lastWatch = config.contentParams.lastWatch;
+        long lastWatch = config.contentParams.clientLastRefresh;
         // A lastWatch of zero or below means never watched and shows the "never" string instead of
         // a date.
         if (lastWatch > 0)
@@ -110,11 +110,11 @@ public class PlaylistCard extends BaseCard {
 
         ViewUtils.setVisibleOrGone(dashboardView, config.dashboard);
         ViewUtils.setVisibleOrGone(catchupView, config.hasPlayerMode());
-        ViewUtils.setVisibleOrGone(internalEpgView, config.isValid());
-        ViewUtils.setVisibleOrGone(parentControlView, config.options.isParentLocked());
+        ViewUtils.setVisibleOrGone(internalEpgView, config.hasEpgId());
+        ViewUtils.setVisibleOrGone(parentControlView, config.options.isPcEnabled());
         ViewUtils.setVisibleOrGone(homeView, config.hasTvhomeOrder());
 
-        config.checkStatus.applyToSign(context, urlCheckerView);
+        config.syncState.applyToSign(context, urlCheckerView);
 
         // A null selection counts as nothing selected.
         ViewUtils.setVisibleOrGone(selectedView,
@@ -129,13 +129,13 @@ public class PlaylistCard extends BaseCard {
     {
         Context context = titleView.getContext();
 
-        boolean selected = selection != null && selection.contains(item.urlQuery.getKey());
+        boolean selected = selection != null && selection.contains(item.urlQuery.url);
 
         titleView.setText(item.url);
-        descriptionView.setText(item.urlQuery.text);
+        descriptionView.setText(item.urlQuery.url);
 
         // Joins description, title and tags with newlines into the info view.
-        infoView.setText(StringUtils.join("\n", item.description, item.title, item.tags.text));
+        infoView.setText(StringUtils.join("\n", item.description, item.title, item.tags.tags));
 
         // show dashboard icon for selected items
         ViewUtils.setVisibleOrGone(dashboardView, selected);
@@ -147,7 +147,7 @@ public class PlaylistCard extends BaseCard {
         ViewUtils.setVisibleOrGone(homeView, false);
 
         // Must run before the row count below, since it may change the url checker's visibility.
-        item.checkStatus.applyToSign(context, urlCheckerView);
+        item.syncState.applyToSign(context, urlCheckerView);
 
         // recalculate max number of rows
         boolean one = dashboardView.getVisibility() == VISIBLE || urlCheckerView.getVisibility() == VISIBLE;

@@ -130,7 +130,7 @@ public class PlaylistChannelCard2 extends BaseCard {
         }
 
         // update icon
-        iconView.loadIcon(channel.channelConfig.id, channel.resolveLogoUrl(snapshot));
+        iconView.loadIcon(channel.channelConfig.name, channel.resolveLogoUrl(snapshot));
         iconView.setTintEnabled(logosTintEnabled);
 
         // update time/program/progress
@@ -165,7 +165,7 @@ public class PlaylistChannelCard2 extends BaseCard {
         ViewUtils.setVisibleOrGone(homeView, channel.hasOrder());
 
         // checkStatus is dereferenced without a null check here.
-        channel.checkStatus.applyToSign(context, urlCheckerView);
+        channel.state.applyToSign(context, urlCheckerView);
 
         ViewUtils.setVisibleOrGone(selectedView,
                 selection != null && selection.contains(channel));

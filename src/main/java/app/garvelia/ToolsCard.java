@@ -46,14 +46,14 @@ public class ToolsCard extends BaseCard {
     public void bind(ActionItem item) {
         Context context = getContext();
 
-        Drawable drawable = ContextCompat.getDrawable(context, item.getIconResId());
+        Drawable drawable = ContextCompat.getDrawable(context, item.getIconRes());
         icon.setImageDrawable(drawable);
-        title.setText(item.getLabel(context));
+        title.setText(item.getTitle(context));
         // The description is hidden when the item gives none.
-        ViewUtils.setTextOrHide(description, item.getDescription());
+        ViewUtils.setTextOrHide(description, item.getSubtitle());
 
-        container.setBackgroundColor(item.getBackgroundColor());
+        container.setBackgroundColor(item.getColor());
         // Changes the layout params in place. The new width is applied on the next layout pass.
-        container.getLayoutParams().width = item.getWidthSpec().getPixels(context);
+        container.getLayoutParams().width = item.getType().getDimensionSize(context);
     }
 }

@@ -71,13 +71,13 @@ public class WizardCard extends BaseCard {
     public void bind(Playlist playlist) {
         Context context = title.getContext();
         title.setText(playlist.name);
-        description.setText(playlist.urlQuery.displayName);
-        ViewUtils.setVisibleOrGone(description, AppPreferences.getSettingFifteen());
+        description.setText(playlist.urlQuery.url);
+        ViewUtils.setVisibleOrGone(description, AppPreferences.isSettingFifteen());
         // Version, comments and tag name go on three lines. Any of them being null throws here,
         // because concat does not accept null.
-        info.setText(playlist.version.concat("\n").concat(playlist.comments).concat("\n").concat(playlist.tags.displayName));
+        info.setText(playlist.version.concat("\n").concat(playlist.comments).concat("\n").concat(playlist.tags.tags));
 
-        long updateTime = playlist.contentParams.lastUpdated;
+        long updateTime = playlist.contentParams.clientLastRefresh;
         // A lastUpdated of zero or less means the playlist was never loaded, so the "never" text
         // is shown in place of a time.
         if (updateTime > 0) {
@@ -89,6 +89,6 @@ public class WizardCard extends BaseCard {
 
         // Badge shown only while the playlist is flagged as needing an update.
         ViewUtils.setVisibleOrGone(newItem, playlist.needUpdate);
-        playlist.checkStatus.applyToSign(context, urlChecker);
+        playlist.syncState.applyToSign(context, urlChecker);
     }
 }

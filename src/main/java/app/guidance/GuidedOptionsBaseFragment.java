@@ -95,4 +95,21 @@ public class GuidedOptionsBaseFragment extends GuidedStepSupportFragment {
         // Appends ":" to the resolved string resource.
         return StringUtils.withSuffix(getActivity().getString(id), ":");
     }
+
+    // Names the subclasses call for the helpers above and for the leanback lookups.
+    public String getActionTitle(int id) { return getTitleWithColon(id); }
+    public String getToggleDescription(Context context, boolean state) { return getOnOffText(context, state); }
+    public Drawable getToggleIcon(Context context, boolean state) { return getCheckmarkDrawable(context, state); }
+    public void updateActionState(Context context, Action action, boolean state) { setOnOffState(context, action, state); }
+    public GuidedAction findAction(long id) { return findActionById(id); }
+    public int findActionPosition(long id) { return findActionPositionById(id); }
+
+    // Every way the subclasses close an option screen: finishing the host activity returns the
+    // result that was set on it.
+    public void closeStep() { getActivity().finish(); }
+    public void finishStep() { getActivity().finish(); }
+    public void finish() { getActivity().finish(); }
+    public void finishAction() { getActivity().finish(); }
+    public void finishGuidedStep() { getActivity().finish(); }
+    public void goBack() { getActivity().finish(); }
 }

@@ -1,8 +1,6 @@
 package app.model;
 
-import app.widget.ItemPopupMenu;
-
-import app.menu.SearchMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -62,7 +60,7 @@ public class DashboardItem extends BaseItem {
                 break;
             case channel:
                 if(data != null && data instanceof PlaylistItem) {
-                    return ((PlaylistItem) data).channel.name;
+                    return ((PlaylistItem) data).channelConfig.name;
                 }
                 break;
         }
@@ -92,14 +90,14 @@ public class DashboardItem extends BaseItem {
         Context context = view.getContext();
         // Menu items are configured before the click listener is set, so the listener sees the
         // final menu.
-        ItemPopupMenu popupMenu = new ItemPopupMenu(context, view);
+        PopupMenu popupMenu = new PopupMenu(context, view);
         popupMenu.inflate(R.menu.option_touch_dashboardcard);
         Menu menu = popupMenu.getMenu();
-        SearchMenuHelper.configureMenu(menu, true);
+        ((MenuBuilder) menu).setOptionalIconsVisible(true);
 
 
         DashboardItem dashboardItem = this;
-        ItemPopupMenu.MenuItemClickListener menuItemClickListener = new ItemPopupMenu.MenuItemClickListener() {
+        PopupMenu.OnMenuItemClickListener menuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 listener.onMenuItemSelected(dashboardItem, menuItem.getItemId());
@@ -110,12 +108,12 @@ public class DashboardItem extends BaseItem {
 
 
         popupMenu.setOnMenuItemClickListener(menuItemClickListener);
-        SearchMenuHelper.configureMenu(menu, true);
+        ((MenuBuilder) menu).setOptionalIconsVisible(true);
         // The popup's menu is cast to MenuBuilder, which the appcompat helper requires.
         MenuPopupHelper menuPopupHelper = new MenuPopupHelper(context, (MenuBuilder) popupMenu.getMenu(), view);
         // Forces icons to show next to the menu entries.
         menuPopupHelper.setForceShowIcon(true);
-        menuPopupHelper.OooO();
+        menuPopupHelper.show();
 
     }
 
@@ -144,7 +142,7 @@ public class DashboardItem extends BaseItem {
         switch (category) {
             case playlist:
                 if(data != null && data instanceof ChannelConfigExtended) {
-                    return ((ChannelConfig) data).getId();
+                    return ((ChannelConfig) data).getSyncId();
                 }
                 break;
             case epg:
@@ -154,7 +152,7 @@ public class DashboardItem extends BaseItem {
                 break;
             case channel:
                 if(data != null && data instanceof PlaylistItem) {
-                    return ((PlaylistItem) data).getId();
+                    return ((PlaylistItem) data).getSyncId();
                 }
                 break;
         }

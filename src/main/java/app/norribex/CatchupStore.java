@@ -8,7 +8,7 @@ public class CatchupStore extends MutableLiveData<NameTag> {
 	public static String getCurrentName() {
 		// Returns null when nothing is stored; a stored tag whose name is null throws in
 		// getNormalizedName.
-		NameTag nameTag = getInstance().load();
+		NameTag nameTag = getInstance().getValue();
 		if(nameTag!=null)
 			return nameTag.getNormalizedName();
 		return null;

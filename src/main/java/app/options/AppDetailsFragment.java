@@ -90,7 +90,7 @@ public class AppDetailsFragment extends GuidedOptionsBaseFragment {
         // Runs for every id, including the header (-1), so the caller always gets RESULT_OK along
         // with the id that was picked.
         setResultWithData((int) action.getId(), null);
-        getActivity().finish();
+        finishGuidedStep();
     }
 
     /**

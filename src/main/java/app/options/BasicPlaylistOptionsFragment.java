@@ -141,7 +141,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                         // The selected index is sent as the long payload for the host to map back
                         // to LayoutMode.
                         finishWithResult(BasicPlaylistOptionsFragment.this, actionId, where);
-                        getActivity().finish();
+                        finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -161,7 +161,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                     public void onItemSelected(String selectedItem, int where) {
                         // The index is sent back and mapped to SortOrder by the receiver.
                         finishWithResult(BasicPlaylistOptionsFragment.this, actionId, where);
-                        getActivity().finish();
+                        finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -170,7 +170,7 @@ public class BasicPlaylistOptionsFragment extends GuidedOptionsBaseFragment {
             default: {
                 // -1 means there is no payload, because the option id alone says what to do.
                 setResultAction(actionId, -1);
-                getActivity().finish();
+                finish();
             }
         }
 

@@ -230,7 +230,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
                     sendResult(actionId);
 
                     // close guided step
-                    getActivity().finish();
+                    closeStep();
                 }
             });
 
@@ -253,7 +253,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
                     sendResult(actionId);
 
                     // close guided step
-                    getActivity().finish();
+                    closeStep();
                 }
             });
 
@@ -265,7 +265,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
             sendResult(actionId);
 
             // close guided step
-            getActivity().finish();
+            closeStep();
         }
     }
 

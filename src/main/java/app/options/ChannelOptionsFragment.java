@@ -49,6 +49,7 @@ import app.parentcontrol.ParentControlManager;
 import app.channel.PlaylistChannel;
 
 import app.task.ActionTask;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 import app.garverio.HomeChannelPublisher;
 
@@ -66,7 +67,7 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
     });
 
     // Applies an action result produced by this screen to the channel and saves it.
-    public static void applyActionResult(FragmentActivity activity, TvActivityContracts.ContractResult result,
+    public static void handleMenuAction(FragmentActivity activity, TvActivityContracts.ContractResult result,
             PlaylistChannel channel, DoneCallback callback) {
         switch (result.actionId) {
             case 11:
@@ -148,12 +149,12 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
                 // Locking and unlocking only happen after the parental-control password is
                 // entered. If the prompt is dismissed, the callback is never called. Both work on
                 // the channel config name, so every channel with that name is affected.
-                ParentControlManager.requestPassword(activity, ParentControlManager.getPassword(),
-                        () -> ParentControlManager.lockChannel(callback, channel.channelConfig.name));
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) activity, true,
+                        () -> ParentControlManager.addBlockedItems(callback, channel.channelConfig.name));
                 break;
             case 56:
-                ParentControlManager.requestPassword(activity, ParentControlManager.getPassword(),
-                        () -> ParentControlManager.unlockChannel(callback, channel.channelConfig.name));
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) activity, true,
+                        () -> ParentControlManager.unblockItems(callback, channel.channelConfig.name));
                 break;
             case 73:
                 channel.resetUserData();
@@ -174,7 +175,7 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
                 ActionTask.execute(new ActionTask.ActionTaskCallback() {
                     @Override
                     public void run() {
-                        channel.tvHomeOrder = DatabaseManager.getDatabase().playlistChannelDao().getMaxHomeOrder() + 1;
+                        channel.tvHomeOrder = DatabaseManager.getDatabase().playlistChannelDao().getCount() + 1;
                     }
 
                     @Override

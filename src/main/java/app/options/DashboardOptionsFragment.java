@@ -196,7 +196,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
             // action_id extra and the step closes.
             default:
                 setActionResult(action.getId());
-                getActivity().finish();
+                goBack();
         }
     }
 
@@ -334,7 +334,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                             }
 
                             long appId = action.getId();
-                            DatabaseManager.getDatabase().categoryDao().updateListValues(appId, strBuilder.toString());
+                            DatabaseManager.getDatabase().categoryDao().updateName(appId, strBuilder.toString());
                             RefreshManager.register(RefreshEvent.refreshDashboard);
                         }
                     });
@@ -351,7 +351,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                 @Override
                 public void run() {
                     final Context context = getContext();
-                    List<CategoryItem> mCategories = DatabaseManager.getDatabase().categoryDao().getByType("apps");
+                    List<CategoryItem> mCategories = DatabaseManager.getDatabase().categoryDao().findByName("apps");
 
                     // No app categories means no header either, so onDone sees an empty list,
                     // shows an error and closes the step.
@@ -448,7 +448,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                         @Override
                         public void run() {
                             parcels = new ArrayList<>();
-                            List<CategoryItem> mCategories = DatabaseManager.getDatabase().categoryDao().getByType("apps");
+                            List<CategoryItem> mCategories = DatabaseManager.getDatabase().categoryDao().findByName("apps");
 
                             for (CategoryItem item : mCategories)
                                 parcels.add(new ParcelData(item.recordId, item.label, null, R.drawable.tv_guidedaction_app, null));
@@ -466,7 +466,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                                     SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
                                         @Override
                                         public void run() {
-                                            DatabaseManager.getDatabase().categoryDao().updateOrder(items);
+                                            DatabaseManager.getDatabase().categoryDao().reorder(items);
                                         }
                                     });
                                 }
@@ -535,7 +535,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                                 .hasNext(true)
                                 .build());
 
-                        List<CategoryItem> mCategories = DatabaseManager.getDatabase().categoryDao().getByType("apps");
+                        List<CategoryItem> mCategories = DatabaseManager.getDatabase().categoryDao().findByName("apps");
                         if (mCategories.size() > 0) {
                             // Sorting is offered only when there are at least two sections to
                             // reorder.
@@ -665,7 +665,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
                                     // The new order replaces the section's stored package list for
                                     // this record id.
-                                    DatabaseManager.getDatabase().categoryDao().updateListValues(appId, strBuilder.toString());
+                                    DatabaseManager.getDatabase().categoryDao().updateName(appId, strBuilder.toString());
                                     RefreshManager.register(RefreshEvent.refreshDashboard);
                                 }
                             });
@@ -688,7 +688,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                             ActionTask.execute(new ActionTask.ActionTaskCallback() {
                                 @Override
                                 public void run() {
-                                    DatabaseManager.getDatabase().categoryDao().deleteById(appId);
+                                    DatabaseManager.getDatabase().categoryDao().countByPlaylist(appId);
                                 }
 
                                 @Override
@@ -884,7 +884,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                     if (isNew()) {
                         section = new CategoryItem();
                     } else {
-                        section = DatabaseManager.getDatabase().categoryDao().getById(id);
+                        section = DatabaseManager.getDatabase().categoryDao().getChannel(id);
                         if (section != null) {
                             mValues = StringUtils.splitToSet(section.listValues, ",");
                         } else {
@@ -1036,7 +1036,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                 public void run() {
                     final Context context = getContext();
 
-                    CategoryItem category = DatabaseManager.getDatabase().categoryDao().getById(appId);
+                    CategoryItem category = DatabaseManager.getDatabase().categoryDao().getChannel(appId);
                     // The comma-split set decides which apps are shown; the ordered list from
                     // getLaunchableAppsFirst is filtered against it, so a package absent from the
                     // device is dropped and the saved order can shrink on the next save.

@@ -261,7 +261,7 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 					@Override
 					public void onSuccess(Object epg) {
 						sendActionResult(EpgActionsFragment.this, actionId, null);
-						getActivity().finish();
+						closeStep();
 					}
 				});
 
@@ -289,7 +289,7 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 		// Every id not handled by an early return, separators and header included, ends as
 		// RESULT_OK with a null id.
 		setActionResult(actionId, null);
-		getActivity().finish();
+		closeStep();
 	}
 
 	public final void setActionResult(int actionId, Long epgId) {

@@ -228,7 +228,7 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
         // send action
         sendResult(actionId);
         // Every click, including header or separator ids, ends the step with a result.
-        getActivity().finish();
+        closeStep();
     }
 
     //

@@ -154,7 +154,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
                 public void run()
                 {
                     // load all tags
-                    tags = StringUtils.hashOf(DatabaseManager.getDatabase().tagDao().getAllTags());
+                    tags = StringUtils.hashOf(DatabaseManager.getDatabase().getFolderDao().getFolderNames());
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
                                 sendResult(actionId, data);
 
                                 // close guided step
-                                getActivity().finish();
+                                closeStep();
                             }
                         });
 
@@ -198,14 +198,14 @@ public class EpgManageFragment extends GuidedOptionsBaseFragment
             sendResult(actionId, null);
 
             // close guided step
-            getActivity().finish();
+            closeStep();
         }
         else {
             // send result data
             sendResult(actionId, null);
 
             // close guided step
-            getActivity().finish();
+            closeStep();
         }
     }
 

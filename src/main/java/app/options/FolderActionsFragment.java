@@ -44,7 +44,7 @@ public class FolderActionsFragment extends GuidedOptionsBaseFragment {
 		// Every click, the header included, is reported as RESULT_OK with its id, so the caller
 		// decides which ids to act on.
 		setActionResult((int) action.getId());
-		getActivity().finish();
+		closeStep();
 	}
 
 	/**

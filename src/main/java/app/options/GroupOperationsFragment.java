@@ -256,7 +256,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                             // The folder id becomes the result data, and the menu closes only
                             // after a folder is chosen.
                             GroupOperationsFragment.applyAction(GroupOperationsFragment.this, (int) action.getId(), folderId);
-                            getActivity().finish();
+                            finishAction();
                         }
 
                         @Override
@@ -268,7 +268,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
             // Actions other than 8 return 0 as their long data, which the handler for those ids
             // does not read.
             setResultWithData((int) action.getId(), 0l);
-            getActivity().finish();
+            finishAction();
         }
     }
 
@@ -464,7 +464,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                     public void run() {
                         // The count is read inside the task's run step, and the numbers are handed
                         // out later in onDone.
-                        position = DatabaseManager.getDatabase().channelDao().count()+1;
+                        position = DatabaseManager.getDatabase().channelDao().getCount()+1;
                     }
 
                     @Override
@@ -515,7 +515,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                         command.onResult(item);
                     }
                 }
-                DatabaseManager.getDatabase().channelDao().saveChannels(grid.getListSelectedItems());
+                DatabaseManager.getDatabase().channelDao().updateList(grid.getListSelectedItems());
             }
 
             @Override
@@ -540,7 +540,7 @@ public class GroupOperationsFragment extends GuidedOptionsBaseFragment {
                         command.update(item);
                     }
                 }
-                DatabaseManager.getDatabase().channelDao().saveChannels(grid.getListSelectedItems());
+                DatabaseManager.getDatabase().channelDao().updateList(grid.getListSelectedItems());
             }
 
             @Override

@@ -142,7 +142,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                         // The result is set before finishing so the host sees which option
                         // changed.
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());
-                        getActivity().finish();
+                        finishStep();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), stepFragment);
@@ -161,7 +161,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                         // preselection above.
                         AppPreferences.putThemeKeyOne(LayoutMode.fromOrdinal(position));
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());
-                        getActivity().finish();
+                        finishStep();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), stepFragment2);
@@ -171,7 +171,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
             // closes the step.
             default:
                 setResultAction(action.getId());
-                getActivity().finish();
+                finishStep();
                 break;
         }
     }

@@ -92,7 +92,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 					public void run() {
 						// With 3 channels stored, the new order is 4, which places this playlist
 						// after all of them.
-						playlist.tvhomeOrder = DatabaseManager.getDatabase().getChannelDao().count() + 1;
+						playlist.tvhomeOrder = DatabaseManager.getDatabase().getChannelDao().getCount() + 1;
 					}
 
 					@Override
@@ -203,13 +203,13 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 				editor.setCallback(new AuthCallback() {
 					@Override
 					public void onCancel() {
-						getActivity().finish();
+						closeStep();
 					}
 
 					@Override
 					public void onSuccess(Object playlist) {
 						sendActionResult(PlaylistActionsFragment.this, actionId, null);
-						getActivity().finish();
+						closeStep();
 					}
 				});
 
@@ -221,7 +221,7 @@ public class PlaylistActionsFragment extends GuidedOptionsBaseFragment {
 		// Remaining ids, dashboard and TV home toggles included, are returned to the caller, whose
 		// handleAction applies them.
 		setActionResult(actionId, null);
-		getActivity().finish();
+		closeStep();
 	}
 
 	public final void setActionResult(int actionId, Long playlistId) {

@@ -58,7 +58,7 @@ public class PlaylistActionsFragment2 extends GuidedOptionsBaseFragment {
             default:
                 // The long extra is always null here; only the action id carries information.
                 setResult2((int) action.getId(), null);
-                getActivity().finish();
+                finishStep();
                 break;
         }
     }

@@ -105,7 +105,7 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
                     public void run() {
                         // The stored tags come as one delimited string and are split into a list
                         // here.
-                        tags = StringUtils.splitList(DatabaseManager.getDatabase().getPlaylistDao().getTags());
+                        tags = StringUtils.splitList(DatabaseManager.getDatabase().playlistDao().getNames());
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
                                 public void onItemSelected(String result, int position) {
                                     // The selected tag text is returned together with id 3.
                                     PlaylistManageFragment.setResultActionFor(PlaylistManageFragment.this, actionId, result);
-                                    getActivity().finish();
+                                    finishStep();
                                 }
                             });
                             GuidedStepHelper.showGuidedStep(getParentFragmentManager(), stepFragment);
@@ -136,7 +136,7 @@ public class PlaylistManageFragment extends GuidedOptionsBaseFragment {
             default:
                 // Other ids return with a null string extra and close the step.
                 setResultAction(actionId, null);
-                getActivity().finish();
+                finishStep();
                 break;
         }
     }

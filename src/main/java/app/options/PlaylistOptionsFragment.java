@@ -141,7 +141,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
 
             // The description shows how many categories are currently selected, for example
             // "On(3)" when three are stored. With none selected it shows just the "off" text.
-            Integer totalcat = playlist.options.getPcCategories().size();
+            Integer totalcat = playlist.options.getSelectedNames().size();
             actions.add(new GuidedAction.Builder(activity).id(21L)
                     .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_parentcontrol_on))
                   .title(R.string.option_parentcontrol_categories)
@@ -204,7 +204,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                         // The chosen row index is returned as the long payload. The receiver must
                         // map it back by ordinal.
                         finishWithResult(PlaylistOptionsFragment.this, actionId, where, null);
-                        getActivity().finish();
+                        finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -220,7 +220,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                     @Override
                     public void onItemSelected(String selectedItem, int where) {
                         finishWithResult(PlaylistOptionsFragment.this, actionId, where, null);
-                        getActivity().finish();
+                        finish();
                     }
                 });
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
@@ -241,7 +241,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
             // host to act on the id alone.
             default: {
                 setResultAction(actionId, -1, null);
-                getActivity().finish();
+                finish();
             }
         }
     }
@@ -305,7 +305,7 @@ public class PlaylistOptionsFragment extends GuidedOptionsBaseFragment {
                 // The full confirmed selection replaces the stored one, so the long payload is
                 // unused (-1).
                 finishWithResult(action.fragment, action.actionId, -1, selection);
-                action.fragment.getActivity().finish();
+                action.fragment.finish();
             }
         }
     }

@@ -79,7 +79,7 @@ public class PlaylistOptionsFragment2 extends GuidedOptionsBaseFragment {
         // Any row id, including the negative header and separator ids, is passed on unchanged; the
         // receiver decides what each one means.
         setActionResult((int) action.getId());
-        getActivity().finish();
+        finishAction();
     }
 
     public final void setActionResult(int actionId) {

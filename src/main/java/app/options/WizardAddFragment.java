@@ -77,7 +77,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                             @Override
                             public void onResult(String result) {
                                 WizardAddFragment.setResultActionFor(WizardAddFragment.this, actionId, result);
-                                getActivity().finish();
+                                finishStep();
                             }
 
                             @Override
@@ -114,7 +114,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                             @Override
                             public void onDownloaded(File file) {
                                 WizardAddFragment.setResultActionFor(WizardAddFragment.this, actionId, file.getPath());
-                                getActivity().finish();
+                                finishStep();
                             }
 
                             @Override
@@ -148,7 +148,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                 // shown and the step stays open.
                 if (StringUtils.isValidUrl(text)) {
                     WizardAddFragment.setResultActionFor(WizardAddFragment.this, actionId, text);
-                    getActivity().finish();
+                    finishStep();
                 } else {
                     ToastExtended.showWarning(activity, R.string.toast_clipboard_notvalid);
                 }

@@ -111,7 +111,7 @@ public class WizardFragment extends GuidedOptionsBaseFragment {
             // Start and stop of the URL checker return id 1 or 2 to the host and close the step.
             default:
                 setResultAction(actionId, null);
-                getActivity().finish();
+                finishStep();
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
             default: {
                 // A null string means there is no payload for these options.
                 setResultAction(actionId, null);
-                getActivity().finish();
+                finish();
             }
         }
     }
@@ -139,8 +139,8 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
             SyncEntity wizard = (Playlist) fragment.getArguments().getSerializable("wizard");
             // The database query happens here in run(), which is the work ActionTask performs
             // before onDone().
-            tags = StringUtils.namesOf(DatabaseManager.getDatabase().getDao()
-                    .getTagsByPlaylist(wizard.getSyncId()));
+            tags = StringUtils.namesOf(DatabaseManager.getDatabase().wizardDao()
+                    .getNames(wizard.getSyncId()));
         }
 
         @Override
@@ -169,7 +169,7 @@ public class WizardOptionsFragment extends GuidedOptionsBaseFragment {
             public void onItemSelected(String selectedItem, int where) {
                 // The chosen tag text, not its index, is returned as the string payload.
                 finishWithResult(callback.fragment, callback.actionId, selectedItem);
-                callback.fragment.getActivity().finish();
+                callback.fragment.finish();
             }
         }
     }

@@ -67,7 +67,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     public View numberPadView;
     public PlayerInfoFragment infoFragment;
     public BaseSeekFragment controlsFragment;
-    public ChannelsFragment listFragment;
+    public ChannelListFragment listFragment;
     public int channelInput = 0;
     public Handler swipeHandler = new Handler();
     public Handler numberHandler = new Handler();
@@ -208,7 +208,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     }
 
     public boolean isPipEnabled() {
-        return AppPreferences.isSettingTwentyOneNegatedPlaceholder();
+        return AppPreferences.isSettingTwentyOneNegated();
     }
 
     @Override
@@ -220,8 +220,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
             Fragment lastFragment = supportFragmentManager.getFragments()
                     .get(supportFragmentManager.getFragments().size() - 1);
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            fragmentTransaction.OooOOO0(lastFragment);
-            fragmentTransaction.OooO0oO();
+            fragmentTransaction.remove(lastFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             return;
         }
         super.onBackPressed();
@@ -458,15 +458,15 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         // The list is created fresh on each open. Panels opened before it are hidden first, so
         // only one panel shows at a time.
         if (supportFragmentManager != null && !isLocked()) {
-            listFragment = ChannelsFragment.newInstance();
+            listFragment = ChannelListFragment.newInstance();
             if (DeviceUtils.isLollipopOrLater()) {
                 listFragment.setEnterTransition(enterTransition);
                 listFragment.setExitTransition(exitTransition);
             }
             supportFragmentManager
                     .beginTransaction()
-                    .OooOOOO(R.id.content_frame, listFragment, "LC")
-                    .OooO0oO();
+                    .add(R.id.content_frame, listFragment, "LC")
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -478,7 +478,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
             // The seekable controls are used only when the player can seek and archive is
             // available. getPlayer() returns null here, so this needs a subclass that overrides
             // it.
-            if (getPlayer().isSeekable() && viewModel.isArchiveAvailable()) {
+            if (getPlayer().isSeekable() && viewModel.isSeekable()) {
                 controlsFragment = PlayerControlsFragment2.newInstance();
             } else {
                 controlsFragment = PlayerControlsFragment.newInstance();
@@ -490,8 +490,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
             }
             supportFragmentManager
                     .beginTransaction()
-                    .OooOOOO(R.id.content_frame, controlsFragment, "PC")
-                    .OooO0oO();
+                    .add(R.id.content_frame, controlsFragment, "PC")
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -521,7 +521,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     public final void showInfoFragment() {
         // The info fragment is reused while it is shown. A new one is made only when none exists
         // or the old one was dismissed.
-        if (infoFragment == null || infoFragment.isDismissed()) {
+        if (infoFragment == null || !infoFragment.isAdded()) {
             infoFragment = PlayerInfoFragment.newInstance(null);
             if (DeviceUtils.isLollipopOrLater()) {
                 infoFragment.setEnterTransition(enterTransition);
@@ -531,8 +531,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
             if (supportFragmentManager != null) {
                 supportFragmentManager
                         .beginTransaction()
-                        .OooOOO(R.id.content_frame, infoFragment)
-                        .OooO0oO();
+                        .replace(R.id.content_frame, infoFragment)
+                        .commitAllowingStateLoss();
             }
         } else {
             infoFragment.updateInfo();
@@ -584,16 +584,16 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
                 loadingView.hide();
                 // The session tracker runs only while playing. It stops on error or stop, but not
                 // on loading, prepare or other states.
-                viewModel.getSessionTracker().start();
+                viewModel.getPlayerInstance().resume();
                 break;
             case error:
                 errorView.setVisibility(View.VISIBLE);
                 loadingView.hide();
-                viewModel.getSessionTracker().stop();
+                viewModel.getPlayerInstance().pause();
                 break;
             case stop:
                 loadingView.hide();
-                viewModel.getSessionTracker().stop();
+                viewModel.getPlayerInstance().pause();
                 break;
             default:
                 loadingView.hide();
@@ -604,13 +604,13 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         if (isControlsShown()) {
             BaseSeekFragment controls = controlsFragment;
             if (controls != null) {
-                controls.refreshState();
+                controls.refreshControls();
             }
         }
     }
 
     @Override
-    public void onSessionStarded2(PlaylistChannel channel, EpgProgram program, boolean isSingleChannel) {
+    public void onSessionStarted2(PlaylistChannel channel, EpgProgram program, boolean isSingleChannel) {
         onPlayerHidden();
         if (isSingleChannel) {
             hideAllPanels();
@@ -809,8 +809,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         if (NavigatorStore.hasMultipleChannels()) {
             // The navigator's current channel is compared with its stored other channel, and
             // playback switches only when they differ, with both possibly null.
-            PlaylistChannel current = ((ChannelNavigator) NavigatorStore.getInstance().getSource()).currentChannel;
-            PlaylistChannel previous = NavigatorStore.getInstance().getSource().getChannelData();
+            PlaylistChannel current = NavigatorStore.getInstance().getValue().currentChannel;
+            PlaylistChannel previous = NavigatorStore.getInstance().getValue().getChannelData();
             if (!FileUtils.equalsNullSafe(current, previous)) {
                 onEntryError(previous, false);
                 showInfoFragment();
@@ -887,8 +887,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         if (supportFragmentManager != null && infoFragment != null) {
             supportFragmentManager
                     .beginTransaction()
-                    .OooOOO0(infoFragment)
-                    .OooO0oO();
+                    .remove(infoFragment)
+                    .commitAllowingStateLoss();
 
             // The field is cleared so hasInfoFragment() and isIdle() see the panel as gone at
             // once, before the transaction runs.
@@ -906,8 +906,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         if (controlsPanel != null) {
             supportFragmentManager
                     .beginTransaction()
-                    .OooOOO0(controlsPanel)
-                    .OooO0oO();
+                    .remove(controlsPanel)
+                    .commitAllowingStateLoss();
             controlsFragment = null;
             return true;
         }
@@ -920,8 +920,8 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         if (listPanel != null) {
             supportFragmentManager
                     .beginTransaction()
-                    .OooOOO0(listPanel)
-                    .OooO0oO();
+                    .remove(listPanel)
+                    .commitAllowingStateLoss();
             listFragment = null;
             return true;
         }

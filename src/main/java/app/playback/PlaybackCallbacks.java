@@ -32,7 +32,6 @@ public interface PlaybackCallbacks {
 
     void onStop2();
 
-    void onPause2();
 
 
     void getPosition();

@@ -851,11 +851,11 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
             case R.id.aspect:
                 // The chosen aspect mode is applied to the player and also saved on the current
                 // entry, so the channel keeps it.
-                Player.showAspectDialog(getActivity(), getString(R.string.lmp_aspect), player.getAspect(), new Player.AspectListener() {
+                Player.showScaleDialog(getActivity(), getString(R.string.lmp_aspect), player.getScaleMode(), new Player.ChoiceDialogListener() {
                     @Override
-                    public void onSelected(int resId, String name) {
-                        AspectModes m = AspectModes.fromValue(resId);
-                        player.setAspectMode(m);
+                    public void onSelect(int resId, String name) {
+                        AspectModes m = AspectModes.fromOrdinal(resId);
+                        player.setScaleMode(m);
 
                         PlaylistChannel entry = host.getController().getCurrentEntry();
                         entry.setAspect(m);
@@ -910,15 +910,15 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
                 break;
 
             case R.id.tracks_audio:
-                player.showAudioTracks(getActivity());
+                player.showAudioTrackSelection(getActivity());
                 break;
 
             case R.id.tracks_video:
-                player.showVideoTracks(getActivity());
+                player.showVideoTrackSelection(getActivity());
                 break;
 
             case R.id.tracks_text:
-                player.showTextTracks(getActivity());
+                player.showTextTrackSelection(getActivity());
                 break;
 
             case R.id.info:
@@ -1011,7 +1011,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         dayLabel = rootView.findViewById(R.id.daysystem);
         signState = rootView.findViewById(R.id.sign_state);
 		
-		String playerName = host.getPlayer().getName();
+		String playerName = host.getPlayer().getPlayerName();
         TextView playn = rootView.findViewById(R.id.sign_playername);
         // Outside landscape only the first character of the player name is shown. This assumes the
         // name is not empty.
@@ -1062,9 +1062,9 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         info.setOnFocusChangeListener(focusListener);
         rootView.findViewById(R.id.player_external).setOnFocusChangeListener(focusListener);
 
-        tracksAudio.setVisibility(player != null && player.hasAudioTracks() ? View.VISIBLE : View.GONE);
-        tracksVideo.setVisibility(player != null && player.hasVideoTracks() ? View.VISIBLE : View.GONE);
-        tracksText.setVisibility(player != null && player.hasTextTracks() ? View.VISIBLE : View.GONE);
+        tracksAudio.setVisibility(player != null && player.hasAudioTrack() ? View.VISIBLE : View.GONE);
+        tracksVideo.setVisibility(player != null && player.hasVideoTrack() ? View.VISIBLE : View.GONE);
+        tracksText.setVisibility(player != null && player.hasTextTrack() ? View.VISIBLE : View.GONE);
         info.setVisibility(player != null && player.hasInfo() ? View.VISIBLE : View.GONE);
 
         liveButton.setOnClickListener(this);

@@ -228,7 +228,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 	}
 
 	public long getPosition() {
-		return playerHost.getPlayer().getPosition();
+		return playerHost.getPlayer().getCurrentPosition();
 	}
 
 	public long getDuration() {
@@ -357,27 +357,27 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 				playerHost.openPlaylist();
 				break;
 			case R.id.tracks_audio:
-				player.showAudioTracks(getActivity());
+				player.showAudioTrackSelection(getActivity());
 				break;
 			case R.id.tracks_text:
-				player.showTextTracks(getActivity());
+				player.showTextTrackSelection(getActivity());
 				break;
 			case R.id.tracks_video:
-				player.showVideoTracks(getActivity());
+				player.showVideoTrackSelection(getActivity());
 				break;
 			case R.id.aspect:
-				Player.showAspectDialog(getActivity(), getString(R.string.lmp_aspect), player.getAspectIndex(), new Player.AspectCallback() {
+				Player.showScaleDialog(getActivity(), getString(R.string.lmp_aspect), player.getScaleMode(), new Player.ChoiceDialogListener() {
 					@Override
 					public void onCancel() {
 					}
 
 					@Override
-					public void onAspectSelected(int type, String nameString) {
-						AspectModes ratio = AspectModes.fromIndex(type);
-						getPlayer(PlayerControlsFragment2.this).setAspectMode(ratio);
+					public void onSelect(int type, String nameString) {
+						AspectModes ratio = AspectModes.fromOrdinal(type);
+						getPlayer(PlayerControlsFragment2.this).setScaleMode(ratio);
 
 						PlaylistChannel item = getHost(PlayerControlsFragment2.this).getController().getCurrentEntry();
-						item.setAspectMode(ratio);
+						item.setAspect(ratio);
 						item.saveInBackground();
 					}
 				});
@@ -483,7 +483,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 		dayText = rootView.findViewById(R.id.daysystem);
 
 		signState = rootView.findViewById(R.id.sign_state);
-		String playerName = playerHost.getPlayer().getName();
+		String playerName = playerHost.getPlayer().getPlayerName();
 		// Outside landscape only the first letter of the player name is shown.
 		final TextView signPlayer = rootView.findViewById(R.id.sign_playername);
 		int currentOrientation = DeviceUtils.getOrientation(getActivity());
@@ -523,9 +523,9 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 		// Without a player every track and info button stays hidden.
 		boolean isPlayerActive = player != null;
 
-		audioTracksButton.setVisibility(isPlayerActive && player.hasAudioTracks() ? View.VISIBLE : View.GONE);
-		videoTracksButton.setVisibility(isPlayerActive && player.hasVideoTracks() ? View.VISIBLE : View.GONE);
-		textTracksButton.setVisibility(isPlayerActive && player.hasTextTracks() ? View.VISIBLE : View.GONE);
+		audioTracksButton.setVisibility(isPlayerActive && player.hasAudioTrack() ? View.VISIBLE : View.GONE);
+		videoTracksButton.setVisibility(isPlayerActive && player.hasVideoTrack() ? View.VISIBLE : View.GONE);
+		textTracksButton.setVisibility(isPlayerActive && player.hasTextTrack() ? View.VISIBLE : View.GONE);
 		infoButton.setVisibility(isPlayerActive && player.hasInfo() ? View.VISIBLE : View.GONE);
 
 		playPauseButton.setOnClickListener(this);

@@ -1,35 +1,33 @@
 package app.player;
 
-import androidx.leanback.app.super__2;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
 
 import java.io.File;
 
-import callbacks.CompletionCallback;
-import dialogs.Dialogs;
-import dialogs.Requests;
-import wizard.WizardStep;
-import wizardmodel.WizardListener;
-import wizardmodel.WizardMode;
-import wizardmodel.WizardResult;
+import app.callback.Callback;
+import app.wizard.WizardExporter;
+import filebrowser.FileSelectionListener;
+import filebrowser.PickerMode;
+import filebrowser.StorageItem;
+import filebrowser2.FileBrowserFragment;
 
 /**
- * Builds the wizard step that picks a folder under storage and adds it as a folder playlist.
+ * Builds the step that picks a folder under storage and writes a new wizard file into it.
  */
 public class CreateFolderWizard {
-    public static WizardStep create(super__2 host) {
-        // Opens in SelectFolder mode at the app storage directory; result.getValue() is taken as
-        // the chosen path.
-        WizardStep step = WizardStep.newInstance(R.string.dialog_createwizard, R.string.dialog_createwizard_folder,
-                R.string.empty, R.drawable.tv_guidestep_folder, Requests.FOLDER_WIZARD, WizardMode.SelectFolder, 0,
+    public static FileBrowserFragment create(GuidedStepSupportFragment host) {
+        // Opens in SelectFolder mode at the app storage directory; the selected item's path is
+        // taken as the chosen folder.
+        FileBrowserFragment step = FileBrowserFragment.newInstance(R.string.dialog_createwizard, R.string.dialog_createwizard_folder,
+                R.string.empty, R.drawable.tv_guidestep_folder, "", PickerMode.SelectFolder, 0,
                 BaseApplication.getExternalAppDir().getAbsolutePath());
-        step.setButtonText(host.getString(R.string.create));
-        step.setListener(new WizardListener() {
+        step.setFilePicker(new FileSelectionListener() {
             @Override
-            public void onFinish(WizardResult result) {
-                Dialogs.addFolderPlaylist(host.getActivity(), new File(result.getValue()), new CompletionCallback() {
+            public void onItemSelected(StorageItem result) {
+                WizardExporter.showCreateDialog(host.getActivity(), new File(result.getLocalPath()), new Callback() {
                     @Override
                     public void onComplete() {
                         // Leaves the wizard only when the add completes; if it never completes,
@@ -43,13 +41,13 @@ public class CreateFolderWizard {
             public void onFileSelected(File file) {}
 
             @Override
-            public void onResultChanged(WizardResult result) {}
+            public void onItemOpened(StorageItem item) {}
 
             @Override
-            public void onTextChanged(String text) {}
+            public void onLoading(boolean status) {}
 
             @Override
-            public void onCheckedChanged(boolean checked) {}
+            public void onPathChanged(String path) {}
         });
         return step;
     }

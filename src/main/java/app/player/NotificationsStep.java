@@ -17,26 +17,26 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.ChangeListener;
-import callbacks.DialogCallback;
+import app.callback.ActionCallback;
+import app.callback.Callback;
 import androidx.core.content.ContextCompat;
-import events.Event;
-import events.EventBus;
-import events.EventType;
-import model.Notification;
-import navigation.StepNavigator;
+import app.channel.NotificationEvent;
+import app.refresh.RefreshEvent;
+import app.refresh.RefreshManager;
+import app.refresh.RefreshMap;
+import app.tv.actions.GuidedStepHelper;
 import app.guidance.GuidedOptionsBaseFragment;
-import tvbase.DetailsGuidanceStylist;
+import app.guidance.EpgProgramGuidance;
 import app.util3.TimeFormatter;
 import app.util3.ViewUtils;
-import viewmodels.NotificationsViewModel;
+import app.bookmarks.PlaylistViewModel;
 
 /**
  * Lists scheduled notifications from the view model; an action's id is its index in the current
  * list.
  */
 public class NotificationsStep extends GuidedOptionsBaseFragment {
-    public NotificationsViewModel viewModel;
+    public PlaylistViewModel viewModel;
 
     public static NotificationsStep newInstance() {
         return new NotificationsStep();
@@ -61,21 +61,21 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
 
     @Override
     public void onGuidedActionClicked(GuidedAction action) {
-        Notification notification = getNotification((int) action.getId());
+        NotificationEvent notification = getNotification((int) action.getId());
         if (notification != null) {
             NotificationActionsStep step = NotificationActionsStep.newInstance(notification);
-            step.setChangeListener(new ChangeListener() {
+            step.setChangeListener(new Callback() {
                 @Override
-                public void onChanged() {
-                    viewModel.refresh();
+                public void onComplete() {
+                    viewModel.refreshPlaylist();
                 }
             });
-            StepNavigator.add(getParentFragmentManager(), step);
+            GuidedStepHelper.showGuidedStep(getParentFragmentManager(), step);
         }
     }
 
-    public Notification getNotification(int index) {
-        List<Notification> list = viewModel.getNotifications().getValue();
+    public NotificationEvent getNotification(int index) {
+        List<NotificationEvent> list = viewModel.getPlaylistLiveData().getValue();
         // Returns null for a missing list or an index out of range, which covers the placeholder
         // and changes to the list.
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
@@ -83,12 +83,12 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
 
     public final void showDetails(int index) {
         NotificationGuidanceStylist stylist = (NotificationGuidanceStylist) getGuidanceStylist();
-        Notification notification = getNotification(index);
+        NotificationEvent notification = getNotification(index);
         if (notification != null) {
             stylist.bind(notification);
         } else {
             // Clears the header texts when no notification matches the index.
-            stylist.showMessage("", "");
+            stylist.showProgram("", "");
         }
     }
 
@@ -102,19 +102,19 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
         super.onCreate(savedInstanceState);
         // Observing on the activity keeps events coming while this step is in the back stack; the
         // pending flag is consumed so one event refreshes only once.
-        EventBus.getInstance().observe(getActivity(), new Observer<Event>() {
+        RefreshManager.getInstance().observe(getActivity(), new Observer<RefreshMap>() {
             @Override
-            public void onChanged(Event event) {
-                EventType refreshNotifications = EventType.refreshNotifications;
-                if (EventBus.isPending(refreshNotifications)) {
-                    viewModel.refresh();
-                    EventBus.consume(refreshNotifications);
+            public void onChanged(RefreshMap event) {
+                RefreshEvent refreshNotifications = RefreshEvent.refreshNotifications;
+                if (RefreshManager.isRegistered(refreshNotifications)) {
+                    viewModel.refreshPlaylist();
+                    RefreshManager.unregister(refreshNotifications);
                 }
             }
         });
         // Created after the observer is registered but before any event can be delivered, which
         // only happens later on the main thread.
-        viewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PlaylistViewModel.class);
     }
 
     @Override
@@ -122,23 +122,23 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
         super.onStart();
         // Tied to the view lifecycle so a restarted step does not stack observers on a destroyed
         // view.
-        viewModel.getNotifications().observe(getViewLifecycleOwner(), new Observer<List<Notification>>() {
+        viewModel.getPlaylistLiveData().observe(getViewLifecycleOwner(), new Observer<List<NotificationEvent>>() {
             @Override
-            public void onChanged(List<Notification> list) {
+            public void onChanged(List<NotificationEvent> list) {
                 List<GuidedAction> actions = new ArrayList<>();
                 if (list != null && list.size() > 0) {
                     Context context = NotificationsStep.this.getContext();
                     int i = 0;
-                    for (Notification notification : list) {
+                    for (NotificationEvent notification : list) {
                         actions.add(new GuidedAction.Builder(context).id(i)
                                 .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_notification))
-                                .title(notification.getDateText().concat(" \u2022 ").concat(notification.getTimeText()))
-                                .description(notification.programTitle).multilineDescription(true).build());
+                                .title(notification.getStartTimeText().concat(" \u2022 ").concat(notification.getTimeRange()))
+                                .description(notification.title).multilineDescription(true).build());
                         i++;
                     }
                 } else {
-                    ((DetailsGuidanceStylist) NotificationsStep.this.getGuidanceStylist())
-                            .showMessage(NotificationsStep.this.getString(R.string.no_data), "");
+                    ((EpgProgramGuidance) NotificationsStep.this.getGuidanceStylist())
+                            .showProgram("", "");
                 }
                 NotificationsStep.this.setActions(actions);
                 // Shows the first entry's details right away, since focus may not change after the
@@ -148,11 +148,11 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
         });
     }
 
-    public static class NotificationGuidanceStylist extends DetailsGuidanceStylist {
+    public static class NotificationGuidanceStylist extends EpgProgramGuidance {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, GuidanceStylist.Guidance guidance) {
             View view = super.onCreateView(inflater, container, guidance);
-            headerText.setText(container.getContext().getString(R.string.notifications));
+            epgName.setText(container.getContext().getString(R.string.notifications));
             return view;
         }
 
@@ -160,22 +160,22 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
          * With a notification it shows every field and hides empty text fields; with null it hides
          * the detail fields, leaving the name and logo as they were.
          */
-        public void bind(Notification notification) {
+        public void bind(NotificationEvent notification) {
             if (notification != null) {
-                ViewUtils.setVisible(nameText, true);
-                ViewUtils.setVisible(logoView, true);
-                nameText.setText(notification.channelName);
-                logoView.bind(notification.channelName, notification.channelIcon);
-                ViewUtils.setTextOrHide(dateText, notification.getDateText());
-                ViewUtils.setTextOrHide(timeText, TimeFormatter.formatRange(notification.startTime, notification.endTime));
-                ViewUtils.setTextOrHide(programText, notification.programTitle);
-                ViewUtils.setTextOrHide(descriptionText, notification.programDescription);
+                ViewUtils.setVisibleOrGone(channelName, true);
+                ViewUtils.setVisibleOrGone(channelIcon, true);
+                channelName.setText(notification.channelName);
+                channelIcon.loadIcon(notification.channelName, notification.channelIcon);
+                ViewUtils.setTextOrHide(day, notification.getStartTimeText());
+                ViewUtils.setTextOrHide(time, TimeFormatter.formatRange(notification.startTime, notification.endTime));
+                ViewUtils.setTextOrHide(title, notification.title);
+                ViewUtils.setTextOrHide(description, notification.description);
             } else {
-                ViewUtils.setVisible(dateText, false);
-                ViewUtils.setVisible(timeText, false);
-                ViewUtils.setVisible(programText, false);
-                ViewUtils.setVisible(descriptionText, false);
-                ViewUtils.setVisible(extraView, false);
+                ViewUtils.setVisibleOrGone(day, false);
+                ViewUtils.setVisibleOrGone(time, false);
+                ViewUtils.setVisibleOrGone(title, false);
+                ViewUtils.setVisibleOrGone(description, false);
+                ViewUtils.setVisibleOrGone(category, false);
             }
         }
     }
@@ -185,9 +185,9 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
      * with the fragment.
      */
     public static class NotificationActionsStep extends GuidedOptionsBaseFragment {
-        public ChangeListener changeListener;
+        public Callback changeListener;
 
-        public static NotificationActionsStep newInstance(Notification notification) {
+        public static NotificationActionsStep newInstance(NotificationEvent notification) {
             NotificationActionsStep step = new NotificationActionsStep();
             Bundle bundle = new Bundle();
             bundle.putSerializable("notification", notification);
@@ -198,13 +198,13 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
         @Override
         public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
             Context context = getContext();
-            Notification notification = (Notification) getArguments().getSerializable("notification");
+            NotificationEvent notification = (NotificationEvent) getArguments().getSerializable("notification");
             actions.add(new GuidedAction.Builder(context).id(1L)
                     .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_search))
                     .title(R.string.search_playlistchannel).description(notification.channelName).build());
             actions.add(new GuidedAction.Builder(context).id(2L)
                     .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_search))
-                    .title(R.string.search_epgprogram).description(notification.programTitle).build());
+                    .title(R.string.search_epgprogram).description(notification.title).build());
             actions.add(new GuidedAction.Builder(context).id(3L)
                     .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_delete))
                     .title(R.string.remove_notification).build());
@@ -218,22 +218,22 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
         @Override
         public void onGuidedActionClicked(GuidedAction action) {
             // On a confirmed delete it leaves this step first, then asks the list to refresh.
-            DialogCallback callback = new DialogCallback() {
+            ActionCallback callback = new ActionCallback() {
                 @Override
-                public void onConfirmed() {
-                    NotificationActionsStep.this.getParentFragmentManager().popBackStack();
-                    changeListener.onChanged();
-                }
+                public void onSuccess() {}
 
                 @Override
-                public void onDismissed() {}
+                public void onFinished() {
+                    NotificationActionsStep.this.getParentFragmentManager().popBackStack();
+                    changeListener.onComplete();
+                }
             };
-            Notification notification = (Notification) getArguments().getSerializable("notification");
+            NotificationEvent notification = (NotificationEvent) getArguments().getSerializable("notification");
             int id = (int) action.getId();
             if (id != 1) {
                 if (id != 2) {
                     if (id == 3) {
-                        Notification.delete(getContext(), notification.programTitle, notification.getId(), callback);
+                        NotificationEvent.confirmRemoveEntry(getContext(), notification.title, notification.getSyncId(), callback);
                     }
                 } else {
                     // The search text is read back from the action description, the program title
@@ -245,7 +245,7 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
             }
         }
 
-        public void setChangeListener(ChangeListener changeListener) {
+        public void setChangeListener(Callback changeListener) {
             this.changeListener = changeListener;
         }
 
@@ -253,7 +253,7 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
         public void onStart() {
             super.onStart();
             ((NotificationGuidanceStylist) getGuidanceStylist())
-                    .bind((Notification) getArguments().getSerializable("notification"));
+                    .bind((NotificationEvent) getArguments().getSerializable("notification"));
         }
     }
 }

@@ -198,25 +198,25 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(3L)
-                        .title(getTitleWithColon(R.string.playlist_allowinternalepg))
-                        .description(getOnOffText(context, playlist.allowInternalEpg))
-                        .icon(getCheckmarkDrawable(context, playlist.allowInternalEpg))
+                        .title(getActionTitle(R.string.playlist_allowinternalepg))
+                        .description(getToggleDescription(context, playlist.allowInternalEpg))
+                        .icon(getToggleIcon(context, playlist.allowInternalEpg))
                         .build()
         );
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(4)
-                        .title(getTitleWithColon(R.string.playlist_channelnumbering))
-                        .description(getOnOffText(context, playlist.showNumber))
-                        .icon(getCheckmarkDrawable(context, playlist.showNumber))
+                        .title(getActionTitle(R.string.playlist_channelnumbering))
+                        .description(getToggleDescription(context, playlist.showNumber))
+                        .icon(getToggleIcon(context, playlist.showNumber))
                         .build()
         );
         actions.add(
                 new GuidedAction.Builder(context)
                         .id(5)
-                        .title(getTitleWithColon(R.string.playlist_normalizeicon))
-                        .description(getOnOffText(context, playlist.normalizeIcon))
-                        .icon(getCheckmarkDrawable(context, playlist.normalizeIcon))
+                        .title(getActionTitle(R.string.playlist_normalizeicon))
+                        .description(getToggleDescription(context, playlist.normalizeIcon))
+                        .icon(getToggleIcon(context, playlist.normalizeIcon))
                         .build()
         );
 
@@ -225,8 +225,8 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(6L)
                         .title(R.string.dashboard)
-                        .description(getOnOffText(context, playlist.dashboard))
-                        .icon(getCheckmarkDrawable(context, playlist.dashboard))
+                        .description(getToggleDescription(context, playlist.dashboard))
+                        .icon(getToggleIcon(context, playlist.dashboard))
                         .build()
         );
 
@@ -247,7 +247,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(7)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_play))
-                        .title(getTitleWithColon(R.string.playlist_player))
+                        .title(getActionTitle(R.string.playlist_player))
                         .description(new PlayerMode(playlist.playerModeConfig.mode).getLabel(context))
                         .hasNext(true)
                         .build()
@@ -258,7 +258,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(8)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_time))
-                        .title(getTitleWithColon(R.string.playlist_refreshtime))
+                        .title(getActionTitle(R.string.playlist_refreshtime))
                         .description(getRefreshTimeLabel(playlist))
                         .hasNext(true)
                         .build()
@@ -268,7 +268,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(9L)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_order))
-                        .title(getTitleWithColon(R.string.playlist_channelsorder))
+                        .title(getActionTitle(R.string.playlist_channelsorder))
                         .description(playlist.getModeOrder().getLabel(context))
                         .hasNext(true)
                         .build()
@@ -279,7 +279,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(10)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_modeview))
-                        .title(getTitleWithColon(R.string.playlist_viewmode))
+                        .title(getActionTitle(R.string.playlist_viewmode))
                         .description(playlist.getViewModeTv().getLabel(context))
                         .hasNext(true)
                         .build()
@@ -290,7 +290,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(11L)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_background))
-                        .title(getTitleWithColon(R.string.playlist_iconbackgroundmode))
+                        .title(getActionTitle(R.string.playlist_iconbackgroundmode))
                         .description(playlist.getIconBackground().getTitle(context))
                         .hasNext(true)
                         .build()
@@ -301,7 +301,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 new GuidedAction.Builder(context)
                         .id(12L)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_catchup))
-                        .title(getTitleWithColon(R.string.playlist_catchupmode))
+                        .title(getActionTitle(R.string.playlist_catchupmode))
                         .description(playlist.getPlayerMode().getLabel(context))
                         .hasNext(true)
                         .build()
@@ -607,7 +607,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 playlist.dashboard = enabled;
                 break;
         }
-        setOnOffState(context, action, enabled);
+        updateActionState(context, action, enabled);
         notifyActionChanged(getSelectedActionPosition());
     }
 
@@ -828,7 +828,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 actions.add(new GuidedAction.Builder(context)
                         .id(13L)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_catchup))
-                        .title(getTitleWithColon(R.string.playlist_catchup_days))
+                        .title(getActionTitle(R.string.playlist_catchup_days))
                         .description(CatchupMode.getDaysLabel(context, playlist.catchupConfig.getEffectiveDays()))
                         .hasNext(true)
                         .build());
@@ -845,7 +845,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
                 actions.add(new GuidedAction.Builder(context)
                         .id(14L)
                         .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_catchup))
-                        .title(getTitleWithColon(R.string.playlist_catchup_template))
+                        .title(getActionTitle(R.string.playlist_catchup_template))
                         .editTitle(playlist.catchupConfig.catchupTemplate)
                         .description(playlist.catchupConfig.catchupTemplate)
                         .editDescription(R.string.playlist_catchup_template_description)

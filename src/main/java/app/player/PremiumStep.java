@@ -54,7 +54,7 @@ public class PremiumStep extends GuidedOptionsBaseFragment {
         FragmentActivity activity = getActivity();
         actions.add(new GuidedAction.Builder(activity).id(1L)
                 .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_premium))
-                .title(R.string.version_premium).description(BillingFactory.get(BaseApplication.getAppContext()).getPremiumPrice())
+                .title(R.string.version_premium).description(BillingFactory.getInstance(BaseApplication.getInstance()).getPrice())
                 .build());
         actions.add(new GuidedAction.Builder(activity).id(2L)
                 .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_freemium))
@@ -77,12 +77,12 @@ public class PremiumStep extends GuidedOptionsBaseFragment {
         if (id != 1) {
             if (id != 2) {
                 if (id == 3) {
-                    BillingFactory.get(BaseApplication.getAppContext()).restorePurchases(activity);
+                    BillingFactory.getInstance(BaseApplication.getInstance()).restorePurchases(activity);
                 }
             } else {
-                FreemiumDialog.show(getActivity());
+                FreemiumDialog.showFreemiumDialog(getActivity());
             }
-        } else if (!BillingFactory.get(BaseApplication.getAppContext()).purchasePremium(activity)) {
+        } else if (!BillingFactory.getInstance(BaseApplication.getInstance()).buyPremium(activity)) {
             ToastExtended.showError(activity, R.string.billing_error);
         }
     }

@@ -15,9 +15,10 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
-import app.util.AsyncExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import app.util.ArgsTask;
 import app.util.KeyEventDispatcher;
 
@@ -51,7 +52,7 @@ import androidx.fragment.app.FragmentActivity;
 
 public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements KeyEventDispatcher.KeyEventHandler {
 
-	public AsyncExecutor selector;
+	public ExecutorService selector;
 	public PlaybackViewModel repository;
 	public int selectedIndex;
 
@@ -92,7 +93,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			EpgProgram program = (EpgProgram)getArguments().getSerializable("epg_program");
 
 			return new GuidanceStylist.Guidance(program.getTimeRange(),
-				program.getDisplayTitle().toUpperCase(),
+				program.getTitleWithSuffix().toUpperCase(),
 				getArguments().getString("channel_name"),
 				ContextCompat.getDrawable(getActivity(), R.drawable.tv_guidestep_info)
 			);
@@ -229,8 +230,8 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			StreamInfo channel = repository.getChannelData().getValue();
 
 			if(channel != null) {
-				this.channelIcon.loadUrl(channel.name, channel.logo);
-				this.channelName.setText(channel.name);
+				this.channelIcon.loadIcon(channel.url, channel.path);
+				this.channelName.setText(channel.url);
 			}
 
 			if(item != null) {
@@ -239,7 +240,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 				ViewUtils.setTextOrHide(this.title, item.title);
 				ViewUtils.setTextOrHide(this.description, item.subtitle);
 				// Category text is upper-cased, as the step title is.
-				ViewUtils.setTextOrHide(this.category, item.tags.name.toUpperCase());
+				ViewUtils.setTextOrHide(this.category, item.tags.tags.toUpperCase());
 			}
 			else {
 				// These views become invisible, not gone, so the layout does not shift between
@@ -322,10 +323,10 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 		// -1 means no program has been selected yet for restoreProgramList to return to.
 		this.selectedIndex = -1;
-		this.selector = new AsyncExecutor();
+		this.selector = Executors.newSingleThreadExecutor();
 
 		this.repository = new PlaybackViewModel(getArguments().getLong("uid"));
-		this.repository.getPairData().observe(getActivity(), new ValueObserver<ProgramList>() {
+		this.repository.getPairData().observe(getActivity(), new Observer<ProgramList>() {
 
 			@Override
 			public void onChanged(ProgramList value) {
@@ -348,11 +349,11 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 					String logo = "";
 
 					if(channel != null) {
-						name = channel.name;
-						logo = channel.logo;
+						name = channel.url;
+						logo = channel.path;
 					}
 
-					((ProgramGuidanceStylist)getGuidanceStylist()).setHeader(name, logo);
+					((ProgramGuidanceStylist)getGuidanceStylist()).showProgram(name, logo);
 
 					setActions(new ArrayList<>());
 				}
@@ -379,7 +380,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		((ProgramGuidanceStylist)getGuidanceStylist()).init();
+		((ProgramGuidanceStylist)getGuidanceStylist()).showLoading();
 	}
 
 	@Override
@@ -406,7 +407,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			EpgProgram program = this.repository.getPairData().getValue().get((int)action.getId());
 			StreamInfo stream = this.repository.getChannelData().getValue();
 
-			ProgramActionsStep step = ProgramActionsStep.newInstance(stream.name, stream.streamId, program, this.repository.isFavorite(program));
+			ProgramActionsStep step = ProgramActionsStep.newInstance(stream.url, stream.streamId, program, this.repository.isFavorite(program));
 			step.setListener(new DoneCallback() {
 
 				@Override
@@ -505,7 +506,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 				for(EpgProgram epgProgram : list) {
 					actions.add(new GuidedAction.Builder(context)
-						.id(actionId).icon(ContextCompat.getDrawable(context, R.drawable.lb_ic_guidedactions_item_chevron)).title(epgProgram.getTimeRange()).description(epgProgram.getDisplayTitle()).enabled(true).build()
+						.id(actionId).icon(ContextCompat.getDrawable(context, R.drawable.lb_ic_guidedactions_item_chevron)).title(epgProgram.getTimeRange()).description(epgProgram.getTitleWithSuffix()).enabled(true).build()
 					);
 
 					actionId++;
@@ -530,7 +531,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 				if(action.getId() >= 0) {
 					EpgProgram entry = programs.get(listIndex);
 
-					if(entry.containsTime(time)) {
+					if(entry.isAiring(time)) {
 						return actionIndex;
 					}
 
@@ -571,7 +572,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 	public final void focusNearestEntry() {
 		List<GuidedAction> actions = getActions();
-		int index = getSelectedPosition();
+		int index = getSelectedActionPosition();
 		int actionId;
 
 		// Walk back to the day header of the selected program
@@ -595,7 +596,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 
 		// The program position must be saved before setActions replaces the list, so
 		// restoreProgramList can return focus to it later.
-		this.selectedIndex = getSelectedPosition();
+		this.selectedIndex = getSelectedActionPosition();
 
 		this.setActions(buildBackActions());
 		this.setSelectedActionPosition(actionId);

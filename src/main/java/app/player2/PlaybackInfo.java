@@ -14,6 +14,7 @@ public class PlaybackInfo implements Serializable {
     public long position;
     public Uri uri;
     public boolean muted;
+    public boolean positionRestored;
 
     public PlaybackInfo() {
         this(PlaybackState.pause, AspectModes.fit, 0);
@@ -55,5 +56,16 @@ public class PlaybackInfo implements Serializable {
 
     public PlaybackState getState() {
         return state;
+    }
+
+    /**
+     * Whether the start position was applied to the current stream.
+     */
+    public boolean isPositionRestored() {
+        return positionRestored;
+    }
+
+    public void setPositionRestored(boolean positionRestored) {
+        this.positionRestored = positionRestored;
     }
 }

@@ -23,6 +23,7 @@ public abstract class Player {
     public PlaybackInfo info;
     public VideoBufferModes quality;
     public AspectModes scaleMode;
+    public String currentUrl;
 
     public Player(Context context) {
         this.context = context;
@@ -45,11 +46,26 @@ public abstract class Player {
         }
     }
 
-    public abstract void onActivityCreated(Activity activity);
+    /**
+     * Lifecycle hooks of the hosting activity; the engines override the ones they need.
+     */
+    public void onActivityCreated(Activity activity) {
+    }
 
-    public abstract void onActivityResumed(Activity activity);
+    public void onActivityResumed(Activity activity) {
+    }
 
-    public abstract void onActivityDestroyed(Activity activity);
+    public void onActivityPaused(Activity activity) {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    public void attachLifecycle(Activity activity) {
+        onActivityCreated(activity);
+    }
+
+    public abstract String getPlayerName();
 
     public AspectModes getScaleMode() {
         return this.scaleMode;
@@ -61,7 +77,13 @@ public abstract class Player {
         return this.info;
     }
 
-    public abstract String getUrl();
+    public String getUrl() {
+        return currentUrl;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
 
     public abstract long getDuration();
 
@@ -73,13 +95,72 @@ public abstract class Player {
 
     }
 
-    public abstract boolean isCompleted();
+    public boolean isCompleted() {
+        return this.info.getState() == PlaybackState.stop;
+    }
 
-    public abstract boolean isFullScreen();
+    public boolean isFullScreen() {
+        return false;
+    }
 
-    public abstract boolean isPrepared();
+    public boolean isPrepared() {
+        return isActive() || isPaused();
+    }
 
-    public abstract boolean isSeeking();
+    public boolean isSeeking() {
+        return false;
+    }
+
+    public boolean isReady() {
+        return isPrepared();
+    }
+
+    public boolean isBuffering() {
+        return isLoading();
+    }
+
+    public boolean isSeekable() {
+        return false;
+    }
+
+    /**
+     * True for a local file, which can be sought even when the engine reports no seeking.
+     */
+    public boolean isFilePlayback() {
+        return this.info.getUri() != null && "file".equals(this.info.getUri().getScheme());
+    }
+
+    public boolean hasVideoTrack() {
+        return false;
+    }
+
+    public boolean hasAudioTrack() {
+        return false;
+    }
+
+    public boolean hasTextTrack() {
+        return false;
+    }
+
+    public void showVideoTrackSelection(Activity activity) {
+    }
+
+    public void showAudioTrackSelection(Activity activity) {
+    }
+
+    public void showTextTrackSelection(Activity activity) {
+    }
+
+    /**
+     * Technical details of the current stream, or null when the engine gives none.
+     */
+    public String getDebugInfo() {
+        return null;
+    }
+
+    public boolean hasInfo() {
+        return getDebugInfo() != null;
+    }
 
     public boolean isLoading() {
         return this.info.getState() == PlaybackState.loading;
@@ -100,11 +181,20 @@ public abstract class Player {
         return this.info.getState() == PlaybackState.play;
     }
 
-    public abstract boolean isError();
+    public boolean isError() {
+        return this.info.getState() == PlaybackState.error;
+    }
 
     public void pause() {
         // Only records the state and notifies the listener.
         setState(PlaybackState.pause);
+    }
+
+    /**
+     * The engines continue a paused stream or reload the current one; the state follows from
+     * their callbacks.
+     */
+    public void resume() {
     }
 
     /**

@@ -23,34 +23,34 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 15: drag in all four directions; 48: swipe to start or end
-        int dragFlag = listener.isDragEnabled(viewHolder.OooOO0()) ? 15 : 0;
-        int flag = listener.isSwipeEnabled(viewHolder.OooOO0()) ? 48 : 0;
+        int dragFlag = listener.isDragEnabled(viewHolder.getAdapterPosition()) ? 15 : 0;
+        int flag = listener.isSwipeEnabled(viewHolder.getAdapterPosition()) ? 48 : 0;
         return makeMovementFlags(dragFlag, flag);
     }
 
     @Override
-    public boolean OooOOOO() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean OooOOOo() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
 
     @Override
-    public boolean OooOo0o(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                            RecyclerView.ViewHolder target) {
-        listener.onMove(viewHolder.OooOO0(), target.OooOO0());
+        listener.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         // Always reports the move as accepted; the listener must actually reorder the data.
         return true;
     }
 
 
     @Override
-    public void OooOoO(RecyclerView.ViewHolder viewHolder, int direction) {
-            listener.onSwiped(viewHolder.OooOO0());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            listener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override

@@ -128,7 +128,7 @@ public class RendererAdapter extends RecyclerView.Adapter<RendererViewHolder> {
 
         // OooOO0 may return -1 for a detached holder, which yields view type -1 and usually no
         // renderer, so onRecycle is skipped.
-        ViewRenderer viewRenderer = getRenderer(getItemViewType(holder.OooOO0()));
+        ViewRenderer viewRenderer = getRenderer(getItemViewType(holder.getAdapterPosition()));
         if (viewRenderer != null) {
             viewRenderer.onRecycle(holder);
         }

@@ -16,7 +16,7 @@ public class RendererViewHolder extends RecyclerView.ViewHolder {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = OooOO0();
+            int position = getAdapterPosition();
             // -1 means the holder is no longer bound to a position, so the event is dropped.
             if (position != -1) {
                 Object item = adapter.getItem(position);
@@ -29,7 +29,7 @@ public class RendererViewHolder extends RecyclerView.ViewHolder {
     public View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            int position = OooOO0();
+            int position = getAdapterPosition();
             if (position != -1) {
                 Object item = adapter.getItem(position);
                 adapter.getRenderer(RendererAdapter.typeOf(item.getClass())).onItemLongClick(item, v);
@@ -42,7 +42,7 @@ public class RendererViewHolder extends RecyclerView.ViewHolder {
     public View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            int position = OooOO0();
+            int position = getAdapterPosition();
             if (position != -1) {
                 Object item = adapter.getItem(position);
                 adapter.getRenderer(RendererAdapter.typeOf(item.getClass())).onItemFocusChange(item, v, hasFocus, position);

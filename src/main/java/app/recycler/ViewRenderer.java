@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Base renderer for one item class; the view type is derived from that class so it matches
  * RendererAdapter.getItemViewType.
  */
-public class ViewRenderer {
+public class ViewRenderer<M, VH extends RendererViewHolder> {
     public int viewType;
     public RendererAdapter adapter;
     public PanelLayout layout;
@@ -52,7 +52,7 @@ public class ViewRenderer {
         }
     }
 
-    public View inflate2(ViewGroup parent, int layoutId) {
+    public View inflate(ViewGroup parent, int layoutId) {
         // attachToRoot is false because RecyclerView attaches item views itself; the parent still
         // supplies layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -61,7 +61,7 @@ public class ViewRenderer {
 
     public void onRecycle(RendererViewHolder holder) { }
 
-    public RendererViewHolder createViewHolder(ViewGroup parent) {
+    public VH createViewHolder(ViewGroup parent) {
         // Must be overridden; a null holder returned here makes RecyclerView fail.
         return null;
     }
@@ -69,7 +69,7 @@ public class ViewRenderer {
     /**
      * Subclasses that override should call super to keep onItemBound notifications.
      */
-    public void bind(Object item, RendererViewHolder viewHolder) {
+    public void bind(M item, VH viewHolder) {
         if (adapter !=null && adapter.getListener() != null) {
             adapter.getListener().onItemBound(item, viewHolder.itemView);
         }

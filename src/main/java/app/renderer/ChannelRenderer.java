@@ -108,7 +108,7 @@ public class ChannelRenderer extends ViewRenderer<PlaylistChannel,ChannelRendere
         ViewUtils.setVisibleOrGone( holder.getBookmarkIcon(),pc.localBookmark );
         ViewUtils.setVisibleOrGone( holder.getCatchupIcon(),pc.isCatchupEnabled() );
 
-        ChannelNavigator navigator = NavigatorStore.getInstance().getNavigator();
+        ChannelNavigator navigator = NavigatorStore.getInstance().getValue();
         // A row is selected only when a navigator with a current channel exists and that channel's
         // sync id equals this one.
         boolean selected = navigator != null && navigator.currentChannel != null && navigator.currentChannel.getSyncId() == pc.getSyncId();

@@ -64,7 +64,7 @@ public class EpgProgramRenderer extends ViewRenderer<EpgProgram,EpgProgramRender
 
         // toUpperCase is called on the category directly, so tags and tags.category must be
         // non-null for every bound program.
-        ViewUtils.setTextOrHide(holder.getCategoryView(),program.tags.category.toUpperCase());
+        ViewUtils.setTextOrHide(holder.getCategoryView(),program.tags.tags.toUpperCase());
 
         // Live is checked before catchup, so a program that is both gets only the live sign.
         Integer signDrawable = null;

@@ -22,21 +22,21 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-import renderer.PlayerRenderersFactory;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.ext.ffmpeg.FfmpegLibrary;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
-import media.PlaylistsViewModel;
-
-import extractor.EpgCrossData;
-
-import selection.ConsumeConfig;
-import selection.MappingTrackSelector;
+import com.calrinor.lazyiptvdeluxe.R;
 
 import app.player2.Player;
 import app.player2.AspectModes;
 import app.player2.PlaybackState;
 
-import exo.ExoHelper;
-import exo.ExoLoadErrorPolicy;
+import app.player.datasource.DataSources;
+import app.player.datasource.LoadRetryPolicy;
 
 /**
  * ExoPlayer 内核播放器
@@ -49,7 +49,7 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
     public ExoPlayer player;
     public Integer videoTrackIndex, audioTrackIndex, textTrackIndex;
     public int selectionIndex = 0;
-    public ConsumeConfig trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public ExoVideoPlayer(Context context) {
         super(context);
@@ -103,19 +103,19 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
     @Override
     public long getCurrentPosition() {
         // Returns -1 when no player exists.
-        return player == null ? -1L : player.Oooooo();
+        return player == null ? -1L : player.getCurrentPosition();
     }
 
     @Override
     public void resume() {
         super.resume();
         // A paused session continues on the existing player. Any other state reloads the URI held
-        // in playInfo through setMediaItem, which dereferences player, so initPlayer must have
+        // in info through setMediaItem, which dereferences player, so initPlayer must have
         // run.
-        if (getPlayInfo().getState() == PlaybackState.pause && player != null) {
-            player.OooOooo(true);
+        if (getPlaybackInfo().getState() == PlaybackState.pause && player != null) {
+            player.setPlayWhenReady(true);
         } else {
-            setMediaItem(playInfo.getUri(), null);
+            setMediaItem(info.getUri(), null);
         }
     }
 
@@ -144,27 +144,27 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
         if (player == null) return false;
         // Ready means a player exists, the call below returns false, and the duration is known. A
         // stream without a known duration is never ready.
-        return !player.OoooOO0() && player.getDuration() != C.TIME_UNSET;
+        return !player.isPlayingAd() && player.getDuration() != C.TIME_UNSET;
     }
 
     @Override
     public void pause() {
         super.pause();
-        if (player != null) player.OooOooo(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
 
     @Override
-    public void setResizeMode(AspectModes resizeMode) {
-        super.setResizeMode(resizeMode);
-        playerView.setResizeMode(resizeMode.getResizeMode());
+    public void setScaleMode(AspectModes resizeMode) {
+        super.setScaleMode(resizeMode);
+        playerView.setResizeMode(resizeMode.getIndex());
     }
 
     @Override
     public void seekTo(long position) {
         super.seekTo(position);
         if (player == null) return;
-        player.OooO0oO(0,
+        player.seekTo(0,
             position
         );
     }
@@ -204,7 +204,7 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
                 continue;
             }
             // Needs a non-null player. It is reached from STATE_READY, while a player exists.
-            switch (player.OooooOo(rendererIndex)) {
+            switch (player.getRendererType(rendererIndex)) {
                 case C.TRACK_TYPE_VIDEO:
                     videoTrackIndex = isTrackTypeSupported(trackInfo, C.TRACK_TYPE_VIDEO) ? rendererIndex : null;
                     break;
@@ -231,16 +231,16 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
             String title;
             switch (trackType) {
                 case C.TRACK_TYPE_VIDEO:
-                    title = mContext.getString(ThemeIds.videoTrack);
+                    title = context.getString(R.string.lmp_video_track);
                     break;
                 case C.TRACK_TYPE_AUDIO:
-                    title = mContext.getString(ThemeIds.audioTrack);
+                    title = context.getString(R.string.lmp_audio_track);
                     break;
                 case C.TRACK_TYPE_TEXT:
-                    title = mContext.getString(ThemeIds.subtitleTrack);
+                    title = context.getString(R.string.lmp_subtitle_track);
                     break;
                 default:
-                    title = mContext.getString(ThemeIds.trackSelection);
+                    title = context.getString(R.string.lmp_track_selection);
             }
             // True for video, or for audio when video support reports 0.
             boolean isDisabled =trackType == C.TRACK_TYPE_VIDEO || (trackType == C.TRACK_TYPE_AUDIO && trackInfos.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0);
@@ -250,10 +250,10 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
                 title,
                     player,
                     trackType)
-                .OooO0oO(true)
-                .OooO0o(isDisabled)
-                .OooO0oo(StyleIds.trackSelectionDialog)
-                .OooO00o()
+                .setShowDisableOption(true)
+                .setIsDisabled(isDisabled)
+                .setTheme(R.style.ThemeDialogTrackSelection)
+                .build()
                 .show();
         }
 
@@ -264,35 +264,35 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
         if (player == null) return "unknow";
         StringBuilder deBugInfo = new StringBuilder();
         // The URL section is added only when a URI is set, and ends with a blank line.
-        if (playInfo.getUri() != null) {
-            deBugInfo.append(mContext.getString(ThemeIds.playUrl));
+        if (info.getUri() != null) {
+            deBugInfo.append(context.getString(R.string.lmp_play_url));
             deBugInfo.append(SEPARATOR);
-            deBugInfo.append(playInfo.getUri().toString());
+            deBugInfo.append(info.getUri().toString());
             deBugInfo.append(NEWLINE).append(NEWLINE);
         }
-        Format videoFormat = player.Oooo0o0();
-        PlaylistsViewModel videoDecoderCounter = player.Oooo00O();
+        Format videoFormat = player.getVideoFormat();
+        DecoderCounters videoDecoderCounter = player.getVideoDecoderCounters();
         if (videoFormat != null && videoDecoderCounter != null) {
-            deBugInfo.append(mContext.getString(ThemeIds.videoInfo).toUpperCase()).append(SEPARATOR).append(NEWLINE);
+            deBugInfo.append(context.getString(R.string.lmp_video_info).toUpperCase()).append(SEPARATOR).append(NEWLINE);
             // Frame rate is written only when positive.
-            if (videoFormat.OooOo0o > 0.0F) {
-                deBugInfo.append(mContext.getString(ThemeIds.frameRate)).append(SEPARATOR).append(videoFormat.OooOo0o).append(NEWLINE);
+            if (videoFormat.frameRate > 0.0F) {
+                deBugInfo.append(context.getString(R.string.lmp_frame_rate)).append(SEPARATOR).append(videoFormat.frameRate).append(NEWLINE);
             }
-            deBugInfo.append(mContext.getString(ThemeIds.codec)).append(SEPARATOR).append(videoFormat.OooOOOo).append(NEWLINE);
-            deBugInfo.append(mContext.getString(ThemeIds.resolution)).append(SEPARATOR).append(videoFormat.OooOo0).append("x").append(videoFormat.OooOo0O).append(NEWLINE);
+            deBugInfo.append(context.getString(R.string.lmp_codec)).append(SEPARATOR).append(videoFormat.codecs).append(NEWLINE);
+            deBugInfo.append(context.getString(R.string.lmp_resolution)).append(SEPARATOR).append(videoFormat.width).append("x").append(videoFormat.height).append(NEWLINE);
             // Bitrate is written only when positive. Its line has no trailing newline, so the
             // audio block begins with two newlines of its own.
-            if (videoFormat.OooOO0o > 0) {
-                deBugInfo.append(mContext.getString(ThemeIds.bitrate)).append(SEPARATOR).append(videoFormat.OooOO0o).append("bit/sec");
+            if (videoFormat.bitrate > 0) {
+                deBugInfo.append(context.getString(R.string.lmp_bitrate)).append(SEPARATOR).append(videoFormat.bitrate).append("bit/sec");
             }
         }
-        Format audioFormat = player.Oooo0();
+        Format audioFormat = player.getAudioFormat();
         if (audioFormat != null) {
             deBugInfo.append(NEWLINE).append(NEWLINE);
-            deBugInfo.append(mContext.getString(ThemeIds.audioInfo).toUpperCase()).append(SEPARATOR).append(NEWLINE);
-            deBugInfo.append(mContext.getString(ThemeIds.codec)).append(SEPARATOR).append(audioFormat.OooOOOo).append(NEWLINE);
-            deBugInfo.append(mContext.getString(ThemeIds.sampleRate)).append(SEPARATOR).append(audioFormat.OooOooO).append("hz").append(NEWLINE);
-            deBugInfo.append(mContext.getString(ThemeIds.channels)).append(SEPARATOR).append(audioFormat.OooOoo);
+            deBugInfo.append(context.getString(R.string.lmp_audio_info).toUpperCase()).append(SEPARATOR).append(NEWLINE);
+            deBugInfo.append(context.getString(R.string.lmp_codec)).append(SEPARATOR).append(audioFormat.codecs).append(NEWLINE);
+            deBugInfo.append(context.getString(R.string.lmp_sample_rate)).append(SEPARATOR).append(audioFormat.sampleRate).append("hz").append(NEWLINE);
+            deBugInfo.append(context.getString(R.string.lmp_channels)).append(SEPARATOR).append(audioFormat.channelCount);
         }
         return deBugInfo.toString();
     }
@@ -301,7 +301,7 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
         // The same URL keeps the current player. A different URL releases it first, so initPlayer
         // builds a new data source factory for the new URL. initPlayer does nothing while a player
         // exists.
-        boolean host = Player.isSameUrl(url, currentUrl);
+        boolean host = Player.objectsEqual(url, currentUrl);
         currentUrl = url;
         if (!host) release();
         initPlayer();
@@ -311,14 +311,14 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
         if (player == null) {
             // The extension renderer mode is 2 when the config prefers extension renderers,
             // otherwise 1.
-            PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(mContext.getApplicationContext()).setExtensionRendererMode(PlayerConfig.preferExtensionRenderer() ? 2 : 1);
-            trackSelector = new ConsumeConfig(mContext);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context.getApplicationContext()).setExtensionRendererMode(FfmpegLibrary.isAvailable() ? 2 : 1);
+            trackSelector = new DefaultTrackSelector(context);
 
-            dataSourceFactory = ExoHelper.buildDataSourceFactory(mContext, currentUrl);
+            dataSourceFactory = DataSources.getCacheDataSourceFactory(context, userAgent);
             // This local shadows the field of the same name. The factory call below passes
             // this.dataSourceFactory, the field, as the data source and this local as the second
             // argument.
-            EpgCrossData dataSourceFactory = new EpgCrossData()
+            DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory()
                 .setConstantBitrateSeekingEnabled(true)
                 .setTsExtractorFlags(89)
                 .setMp4ExtractorFlags(23)
@@ -326,38 +326,38 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
                 .setTsExtractorMode(1);
 
             // 不加载广告
-            mediaSource = new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(this.dataSourceFactory,dataSourceFactory).OooO0oo(new com.google.android.exoplayer2.source.ads.AdsLoader.Provider() {
+            mediaSource = new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(this.dataSourceFactory,dataSourceFactory).setAdsLoaderProvider(new com.google.android.exoplayer2.source.ads.AdsLoader.Provider() {
                 @Override
-                public com.google.android.exoplayer2.source.ads.AdsLoader super__5(MediaItem.AdsConfiguration adsConfiguration) {
+                public com.google.android.exoplayer2.source.ads.AdsLoader getAdsLoader(MediaItem.AdsConfiguration adsConfiguration) {
                     return null;
                 }
-            }).OooO0oO(playerView).setLoadErrorHandlingPolicy(new ExoLoadErrorPolicy());
-            player = new ExoPlayer.Builder(mContext, renderersFactory)
-                .OooOOOO(mediaSource)
-                .OooOOO(ExoHelper.buildLoadControl(mContext,getBufferSetting()))
-                .OooOOOo(trackSelector)
-                .OooOOo0(true)
-                .OooOOo(false)
-                .OooO0o();
+            }).setAdViewProvider(playerView).setLoadErrorHandlingPolicy(new LoadRetryPolicy());
+            player = new ExoPlayer.Builder(context, renderersFactory)
+                .setMediaSourceFactory(mediaSource)
+                .setLoadControl(DataSources.buildLoadControl(context,getQuality()))
+                .setTrackSelector(trackSelector)
+                .setHandleAudioBecomingNoisy(true)
+                .setPauseAtEndOfMediaItems(false)
+                .build();
 
-            player.Oooo0O0(this);
-            player.OooOooo(true);
+            player.addListener(this);
+            player.setPlayWhenReady(true);
             // A view attached later is not bound here. attachView only records it.
             if (playerView != null) playerView.setPlayer(player);
         }
     }
 
     public boolean isPlaying() {
-        return player != null && player.OooO00o();
+        return player != null && player.isPlaying();
     }
 
     /**
-     * The URI is stored in playInfo before loading, so a later resume can reload it. The state
+     * The URI is stored in info before loading, so a later resume can reload it. The state
      * becomes prepare only after the item is handed to the player.
      */
     public void open(Uri uri, String remote) {
-        playInfo.setUri(uri);
-        setMediaItem(playInfo.getUri(),remote);
+        info.setUri(uri);
+        setMediaItem(info.getUri(),remote);
         setState(PlaybackState.prepare);
     }
 
@@ -372,23 +372,23 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
         MediaItem mediaItem;
         // The second builder call is made only for a non-empty remote value. Null and "" both
         // build the item from the URI alone.
-        if (!TextUtils.isEmpty(remote)) mediaItem = new MediaItem.Builder().OooOO0(uri).OooO0O0(remote).super__5();
-        else mediaItem = new MediaItem.Builder().OooOO0(uri).super__5();
-        player.OooO(mediaItem);
-        player.ʻ();
+        if (!TextUtils.isEmpty(remote)) mediaItem = new MediaItem.Builder().setUri(uri).setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(remote)).build()).build();
+        else mediaItem = new MediaItem.Builder().setUri(uri).build();
+        player.setMediaItem(mediaItem);
+        player.prepare();
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        int errorCode = error.OooO0o0;
+        int errorCode = error.errorCode;
         // 这两种错误码不报错，直接重新准备播放
         if (errorCode != 1002 && errorCode != 2008) {
             setState(PlaybackState.error);
         } else {
-            if (player.Ooooooo()) {
-                player.OooOo0();
+            if (player.isCurrentMediaItemLive()) {
+                player.seekToDefaultPosition();
             }
-            player.ʻ();
+            player.prepare();
         }
     }
 
@@ -396,7 +396,7 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // While in the error state, later state callbacks are ignored, so buffering or ready
         // events cannot overwrite the error.
-        if(playInfo.getState() == PlaybackState.error)return;
+        if(info.getState() == PlaybackState.error)return;
         switch (playbackState) {
             case STATE_BUFFERING:
                 setState(PlaybackState.loading);
@@ -405,12 +405,12 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
                 refreshTrackIndices();
                 setState(playWhenReady ? PlaybackState.play : PlaybackState.pause);
                 long duration = getDuration();
-                long currentPosition = playInfo.getStartPosition();
+                long currentPosition = info.getPosition();
                 // The flag is set only when the start position lies before the duration.
                 // getDuration returns -1 when the player is not ready, which leaves the flag
                 // unset.
-                if (!playInfo.isPositionRestored() && currentPosition < duration) {
-                    playInfo.setPositionRestored(true);
+                if (!info.isPositionRestored() && currentPosition < duration) {
+                    info.setPositionRestored(true);
                 }
 
                 break;
@@ -418,8 +418,8 @@ public class ExoVideoPlayer extends Player implements com.google.android.exoplay
                 // On end, the player is stopped before the completion listener runs, so the
                 // listener sees a stopped player.
                 player.stop();
-                player.OooOO0O();
-                if(completionListener != null)completionListener.onCompletion();
+                player.clearMediaItems();
+                if(playerListener != null)playerListener.onCompletion();
                 break;
             case STATE_IDLE:
                 setState(PlaybackState.idle);

@@ -45,12 +45,10 @@ public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedLis
         return false;
     }
 
-    @Override
     public boolean canPause() {
         return false;
     }
 
-    @Override
     public boolean canSeek() {
         if (this.mediaPlayer == null) {
             return false;
@@ -61,12 +59,10 @@ public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedLis
         return duration > -1 && duration < 36000000;
     }
 
-    @Override
     public boolean canSeekBackward() {
         return false;
     }
 
-    @Override
     public boolean canSeekForward() {
         return false;
     }
@@ -90,9 +86,9 @@ public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedLis
     }
 
     @Override
-    public void applyResizeMode(AspectModes aspectModes) {
-        super.applyResizeMode(aspectModes);
-        aspectRatioLayout.setResizeMode(aspectModes.getResizeMode());
+    public void setScaleMode(AspectModes aspectModes) {
+        super.setScaleMode(aspectModes);
+        aspectRatioLayout.setResizeMode(aspectModes.getIndex());
     }
 
     public SurfaceHolder getSurfaceHolder() {
@@ -118,17 +114,17 @@ public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedLis
     }
 
     public void setDataSource(Uri uri, String btUserAgent) {
-        source.setUri(uri);
+        info.setUri(uri);
         setState(PlaybackState.prepare);
         prepare();
     }
 
     @Override
-    public void play() {
-        super.play();
+    public void resume() {
+        super.resume();
         // Only a paused state with a live player resumes in place; every other state goes through
         // prepare().
-        if (getPlaybackState().getState() == PlaybackState.pause && this.mediaPlayer != null) {
+        if (getPlaybackInfo().getState() == PlaybackState.pause && this.mediaPlayer != null) {
             setState(PlaybackState.play);
             mediaPlayer.start();
         } else {
@@ -201,9 +197,9 @@ public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedLis
             }
             // Headers, when present, are sent with the request for the source URI.
             if (this.headers != null) {
-                this.mediaPlayer.setDataSource(this.context, this.source.getUri(), this.headers);
+                this.mediaPlayer.setDataSource(this.context, this.info.getUri(), this.headers);
             } else {
-                this.mediaPlayer.setDataSource(this.context, this.source.getUri());
+                this.mediaPlayer.setDataSource(this.context, this.info.getUri());
             }
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -280,7 +276,7 @@ public class VideoPlayerView extends Player implements MediaPlayer.OnPreparedLis
         // Rendering start and buffering end both move the state to play, while bad interleaving
         // and buffering start move it back to prepare. Other codes are ignored, and nothing
         // changes when no state callback is set.
-        if (this.stateCallback != null) {
+        if (this.playerListener != null) {
             if (what != MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 if (what == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING || what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     this.setState(PlaybackState.prepare);

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.ui.MessageSink;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Holds the selected items and reports their count to an attached sink after each change.
  */
 public class SelectionTracker<A> {
     public HashSet<A> selected = new HashSet<A>();
-    public MessageSink snackbar;
+    public ActionMode snackbar;
     public boolean active = false;
 
     public void toggle(A item) {
@@ -22,7 +22,7 @@ public class SelectionTracker<A> {
         }
         updateSummary();
     }
-    public List<A> getSelected(){
+    public List<A> getSelectedItems(){
         return new ArrayList<A>(selected);
     }
     /**
@@ -47,7 +47,7 @@ public class SelectionTracker<A> {
     public boolean isSelected(A item) {
         return selected.contains(item);
     }
-    public void attach(MessageSink sink) {
+    public void attach(ActionMode sink) {
         this.snackbar = sink;
         active = true;
         updateSummary();
@@ -58,7 +58,7 @@ public class SelectionTracker<A> {
         void onDone();
     }
 
-    public void dispatchSelection(Listener listener) {
+    public void forEachSelected(Listener listener) {
         for (A item : selected) {
             listener.onItem(item);
         }
@@ -74,9 +74,9 @@ public class SelectionTracker<A> {
     public  void updateSummary() {
         if (snackbar != null) {
             if (selected.size() > 0) {
-                snackbar.showMessage(String.format("Selected %1$d items", selected.size()));
+                snackbar.setTitle(String.format("Selected %1$d items", selected.size()));
             } else {
-                snackbar.showMessage("No selected items");
+                snackbar.setTitle("No selected items");
             }
         }
     }
@@ -86,7 +86,7 @@ public class SelectionTracker<A> {
         updateSummary();
     }
 
-    public void resetAndAttach(MessageSink sink) {
+    public void resetAndAttach(ActionMode sink) {
         selected.clear();
         attach(sink);
     }
@@ -96,7 +96,7 @@ public class SelectionTracker<A> {
      */
     public void detach() {
         if(snackbar != null) {
-            snackbar.clear();
+            snackbar.finish();
         }
         snackbar = null;
         selected.clear();

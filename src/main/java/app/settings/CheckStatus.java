@@ -1,6 +1,6 @@
 package app.settings;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -28,15 +28,15 @@ public enum CheckStatus {
                 break;
             case processed:
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_touch_urlchecker_process));
+                iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_touch_urlchecker_process));
                 break;
             case success:
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_touch_urlchecker_success));
+                iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_touch_urlchecker_success));
                 break;
             case failure:
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_touch_urlchecker_failure));
+                iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_touch_urlchecker_failure));
                 break;
             default:
                 break;
@@ -56,15 +56,15 @@ public enum CheckStatus {
                 break;
             case processed:
                 signView.setVisibility(View.VISIBLE);
-                signView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.tv_sign_urlchecker_process));
+                signView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_urlchecker_process));
                 break;
             case success:
                 signView.setVisibility(View.VISIBLE);
-                signView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.tv_sign_urlchecker_success));
+                signView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_urlchecker_success));
                 break;
             case failure:
                 signView.setVisibility(View.VISIBLE);
-                signView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.tv_sign_urlchecker_failure));
+                signView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_urlchecker_failure));
                 break;
             default:
                 break;

@@ -130,7 +130,7 @@ public enum SettingsSection
 		{
 			// ParcelData recordId holds the ordinal set by buildMenuItems, and the order is saved
 			// by name so it survives reordering of the constants.
-			sectionNames.add(SettingsSection.fromOrdinal((int)sd.recordId).getKey());
+			sectionNames.add(SettingsSection.fromOrdinal(sd.recordId.intValue()).getKey());
 		}
 		
 		AppPreferences.putSettingsSectionOrder(StringUtils.join(",", sectionNames));

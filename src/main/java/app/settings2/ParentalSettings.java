@@ -53,7 +53,7 @@ public class ParentalSettings implements Serializable {
         return !TextUtils.isEmpty(categoryName) && pcCategories != null && pcCategories.contains(categoryName);
     }
 
-    public void setPcCategories(ArrayList<String> pcCategories) {
+    public void setSelectedNames(ArrayList<String> pcCategories) {
         this.pcCategories = pcCategories;
     }
 
@@ -76,7 +76,7 @@ public class ParentalSettings implements Serializable {
         return json;
     }
 
-    public ArrayList<String> getPcCategories() {
+    public ArrayList<String> getSelectedNames() {
         return pcCategories;
     }
 }

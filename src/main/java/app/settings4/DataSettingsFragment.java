@@ -27,7 +27,7 @@ import app.util3.DeviceUtils;
 import app.util3.DialogHelper;
 import app.util3.ImageLoaderManager;
 
-import app.storage.StorageUtils;
+import app.settings3.SettingsDataFragment;
 
 import filebrowser.FileSelectionListener;
 import filebrowser.PickerMode;
@@ -89,7 +89,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
      * On Android 10 and later, restore from a document the user picks; the chosen uri goes
      * straight to BackupManager with no completion callback.
      */
-    public ActivityResultLauncher<Void> fileUriLauncher = registerForActivityResult(new TvActivityContracts.PickDocument(),
+    public ActivityResultLauncher<Void> fileUriLauncher = registerForActivityResult(new TvActivityContracts.OpenDocument(),
             uri -> BackupManager.restoreFromUri(getActivity(), uri, null));
 
 
@@ -119,7 +119,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
             // A backup is only written after confirmation; when it completes, the browser step is
             // popped off the parent fragment manager.
             public void onFileSelected(java.io.File file) {
-                BackupManager.confirmBackup(getActivity(), fileBrowser.getManager(), new Callback() {
+                BackupManager.confirmBackup(getActivity(), fileBrowser.getFileBrowser(), new Callback() {
                     @Override
                     public void onComplete() {
                         getParentFragmentManager().popBackStack();
@@ -238,7 +238,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
                 FolderNavigator.showDatabaseDialog(context, done);
                 break;
             case 4:
-                FolderNavigator.showImageCacheDialog(context, done);
+                FolderNavigator.clearImageCache(context, done);
                 break;
             case 5:
                 // From Android 10 the wizard is written to the app data dir without asking for
@@ -307,11 +307,11 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
      * and redraws each row. Call it only after the actions exist.
      */
     public void refreshSummaries() {
-        findActionById(1).setDescription(StorageUtils.describeFolder(BaseApplication.getAppDir()));
+        findActionById(1).setDescription(SettingsDataFragment.describeFolder(BaseApplication.getAppDir()));
         notifyActionChanged(findActionPositionById(1));
-        findActionById(3).setDescription(StorageUtils.describeFolder(BaseApplication.getDatabaseDir()));
+        findActionById(3).setDescription(SettingsDataFragment.describeFolder(BaseApplication.getDatabaseDir()));
         notifyActionChanged(findActionPositionById(3));
-        findActionById(2).setDescription(StorageUtils.describeFolder(BaseApplication.getCacheDirectory()));
+        findActionById(2).setDescription(SettingsDataFragment.describeFolder(BaseApplication.getCacheDirectory()));
         notifyActionChanged(findActionPositionById(2));
         findActionById(4).setDescription(ImageLoaderManager.getInstance().getCacheSizeInfo());
         notifyActionChanged(findActionPositionById(4));

@@ -76,7 +76,7 @@ public class InfoSettingsFragment extends GuidedOptionsBaseFragment {
                 return;
             // Returns rather than breaks, so this step stays on screen behind the link dialog.
             case 2:
-                DialogHelper.openLink(activity);
+                DialogHelper.kaef(activity);
                 return;
             case 3:
             case 4:

@@ -170,23 +170,23 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
          */
         public void refreshActions5() {
             Context context = getActivity();
-            findActionById(3).setDescription(AppPreferences.getRightUpActionRemote().getLabel(context));
-            notifyActionChanged(findActionPositionById(3));
-            findActionById(4).setDescription(AppPreferences.getMenuAction().getLabel(context));
-            notifyActionChanged(findActionPositionById(4));
-            findActionById(5).setDescription(AppPreferences.getLeftAction().getLabel(context));
-            notifyActionChanged(findActionPositionById(5));
-            findActionById(6).setDescription(AppPreferences.getRightAction().getLabel(context));
-            notifyActionChanged(findActionPositionById(6));
-            findActionById(8).setDescription(AppPreferences.getUpAction().getLabel(context));
-            notifyActionChanged(findActionPositionById(8));
-            findActionById(7).setDescription(AppPreferences.getDownAction().getLabel(context));
-            notifyActionChanged(findActionPositionById(7));
+            findAction(3).setDescription(AppPreferences.getRightUpActionRemote().getLabel(context));
+            notifyActionChanged(findActionPosition(3));
+            findAction(4).setDescription(AppPreferences.getMenuAction().getLabel(context));
+            notifyActionChanged(findActionPosition(4));
+            findAction(5).setDescription(AppPreferences.getLeftAction().getLabel(context));
+            notifyActionChanged(findActionPosition(5));
+            findAction(6).setDescription(AppPreferences.getRightAction().getLabel(context));
+            notifyActionChanged(findActionPosition(6));
+            findAction(8).setDescription(AppPreferences.getUpAction().getLabel(context));
+            notifyActionChanged(findActionPosition(8));
+            findAction(7).setDescription(AppPreferences.getDownAction().getLabel(context));
+            notifyActionChanged(findActionPosition(7));
 
             // The catch-up confirm row shows a checkmark rather than a text description. Its state
             // is read back from preferences after each toggle.
-            setCheckmarkIcon(context, findActionById(2), AppPreferences.isSettingOne());
-            notifyActionChanged(findActionPositionById(2));
+            setCheckmarkIcon(context, findAction(2), AppPreferences.isSettingOne());
+            notifyActionChanged(findActionPosition(2));
 
         }
 
@@ -364,32 +364,32 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
          */
         public void refreshActions6() {
             Context context = getActivity();
-            findActionById(12).setDescription(AppPreferences.getCloseAction().getLabel(context));
-            notifyActionChanged(findActionPositionById(12));
-            findActionById(13).setDescription(AppPreferences.getListChannelsActionAlt().getLabel(context));
-            notifyActionChanged(findActionPositionById(13));
-            findActionById(4).setDescription(AppPreferences.getLeftUpDefault(1).getLabel(context));
-            notifyActionChanged(findActionPositionById(4));
-            findActionById(5).setDescription(AppPreferences.getLeftDownAction(1).getLabel(context));
-            notifyActionChanged(findActionPositionById(5));
-            findActionById(6).setDescription(AppPreferences.getRightUpAction(1).getLabel(context));
-            notifyActionChanged(findActionPositionById(6));
-            findActionById(7).setDescription(AppPreferences.getRightDownAction(1).getLabel(context));
-            notifyActionChanged(findActionPositionById(7));
-            findActionById(8).setDescription(AppPreferences.getLeftUpDefault(2).getLabel(context));
-            notifyActionChanged(findActionPositionById(8));
-            findActionById(9).setDescription(AppPreferences.getLeftDownAction(2).getLabel(context));
-            notifyActionChanged(findActionPositionById(9));
-            findActionById(10).setDescription(AppPreferences.getRightUpAction(2).getLabel(context));
-            notifyActionChanged(findActionPositionById(10));
-            findActionById(11).setDescription(AppPreferences.getRightDownAction(2).getLabel(context));
-            notifyActionChanged(findActionPositionById(11));
+            findAction(12).setDescription(AppPreferences.getCloseAction().getLabel(context));
+            notifyActionChanged(findActionPosition(12));
+            findAction(13).setDescription(AppPreferences.getListChannelsActionAlt().getLabel(context));
+            notifyActionChanged(findActionPosition(13));
+            findAction(4).setDescription(AppPreferences.getLeftUpDefault(1).getLabel(context));
+            notifyActionChanged(findActionPosition(4));
+            findAction(5).setDescription(AppPreferences.getLeftDownAction(1).getLabel(context));
+            notifyActionChanged(findActionPosition(5));
+            findAction(6).setDescription(AppPreferences.getRightUpAction(1).getLabel(context));
+            notifyActionChanged(findActionPosition(6));
+            findAction(7).setDescription(AppPreferences.getRightDownAction(1).getLabel(context));
+            notifyActionChanged(findActionPosition(7));
+            findAction(8).setDescription(AppPreferences.getLeftUpDefault(2).getLabel(context));
+            notifyActionChanged(findActionPosition(8));
+            findAction(9).setDescription(AppPreferences.getLeftDownAction(2).getLabel(context));
+            notifyActionChanged(findActionPosition(9));
+            findAction(10).setDescription(AppPreferences.getRightUpAction(2).getLabel(context));
+            notifyActionChanged(findActionPosition(10));
+            findAction(11).setDescription(AppPreferences.getRightDownAction(2).getLabel(context));
+            notifyActionChanged(findActionPosition(11));
 
             // The swipe toggles display as on/off states, not checkmarks.
-            setOnOffState(context, findActionById(2), AppPreferences.isSettingTwo());
-            notifyActionChanged(findActionPositionById(2));
-            setOnOffState(context, findActionById(3), AppPreferences.isSettingThree());
-            notifyActionChanged(findActionPositionById(3));
+            setOnOffState(context, findAction(2), AppPreferences.isSettingTwo());
+            notifyActionChanged(findActionPosition(2));
+            setOnOffState(context, findAction(3), AppPreferences.isSettingThree());
+            notifyActionChanged(findActionPosition(3));
         }
 
         /**
@@ -629,35 +629,35 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
      */
     public void refreshActions4() {
         Context context = getActivity();
-        findActionById(1).setDescription(PlayerMode.labelFor(context, AppPreferences.getStringSettingEight()));
-        notifyActionChanged(findActionPositionById(1));
-        findActionById(13).setDescription(AppPreferences.getLayoutKeyConfig().getLabel(context));
-        notifyActionChanged(findActionPositionById(13));
+        findAction(1).setDescription(PlayerMode.labelFor(context, AppPreferences.getStringSettingEight()));
+        notifyActionChanged(findActionPosition(1));
+        findAction(13).setDescription(AppPreferences.getLayoutKeyConfig().getLabel(context));
+        notifyActionChanged(findActionPosition(13));
         findActionById(6).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getIntSettingThirteen()));
-        notifyActionChanged(findActionPositionById(6));
+        notifyActionChanged(findActionPosition(6));
         findActionById(7).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getIntSettingTwelve()));
-        notifyActionChanged(findActionPositionById(7));
-        findActionById(8).setDescription(AppPreferences.getSortConfig().getLabel(context));
-        notifyActionChanged(findActionPositionById(8));
-        findActionById(9).setDescription(AppPreferences.getStringSettingSeven());
-        notifyActionChanged(findActionPositionById(9));
+        notifyActionChanged(findActionPosition(7));
+        findAction(8).setDescription(AppPreferences.getSortConfig().getLabel(context));
+        notifyActionChanged(findActionPosition(8));
+        findAction(9).setDescription(AppPreferences.getStringSettingSeven());
+        notifyActionChanged(findActionPosition(9));
         // Codec support is read from the device at each refresh rather than stored.
-        findActionById(10).setDescription(DeviceUtils.getCodecSupport());
-        notifyActionChanged(findActionPositionById(10));
+        findAction(10).setDescription(DeviceUtils.getCodecSupport());
+        notifyActionChanged(findActionPosition(10));
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 1 selects the singular form and 20 the plural, each with the number filled
         // in.
-        findActionById(12).setDescription(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getIntSettingFourteen(), AppPreferences.getIntSettingFourteen())));
-        notifyActionChanged(findActionPositionById(12));
-        findActionById(14).setDescription(AppPreferences.getSortOrderConfig().getLabel(context));
-        notifyActionChanged(findActionPositionById(14));
+        findAction(12).setDescription(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getIntSettingFourteen(), AppPreferences.getIntSettingFourteen())));
+        notifyActionChanged(findActionPosition(12));
+        findAction(14).setDescription(AppPreferences.getSortOrderConfig().getLabel(context));
+        notifyActionChanged(findActionPosition(14));
         // Toggle rows show on/off state read back from preferences after each change.
-        setOnOffState(context, findActionById(4), AppPreferences.isSettingTwentyFive());
-        notifyActionChanged(findActionPositionById(4));
-        setOnOffState(context, findActionById(5), AppPreferences.isSettingTwentyFour());
-        notifyActionChanged(findActionPositionById(5));
-        setOnOffState(context, findActionById(11), AppPreferences.isSettingTwentySeven());
-        notifyActionChanged(findActionPositionById(11));
+        setOnOffState(context, findAction(4), AppPreferences.isSettingTwentyFive());
+        notifyActionChanged(findActionPosition(4));
+        setOnOffState(context, findAction(5), AppPreferences.isSettingTwentyFour());
+        notifyActionChanged(findActionPosition(5));
+        setOnOffState(context, findAction(11), AppPreferences.isSettingTwentySeven());
+        notifyActionChanged(findActionPosition(11));
     }
 
 

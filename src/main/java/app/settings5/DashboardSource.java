@@ -28,7 +28,7 @@ public class DashboardSource extends SyncTable {
     public RecordMap buildLocal() {
         RecordMap records = new RecordMap();
         // A later row with the same sync id replaces the earlier one in the map.
-        for (ContentRecord cr : DatabaseManager.getDatabase().contentDao().getAll()) {
+        for (ContentRecord cr : DatabaseManager.getDatabase().getSectionDao().getAllSections()) {
             records.put(cr.getSyncId(), cr);
         }
         return records;
@@ -61,17 +61,17 @@ public class DashboardSource extends SyncTable {
 
     @Override
     public void updateLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().contentDao().update((ContentRecord)record);
+        DatabaseManager.getDatabase().getSectionDao().update((ContentRecord)record);
     }
 
     @Override
     public void insertLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().contentDao().insert((ContentRecord)record);
+        DatabaseManager.getDatabase().getSectionDao().insert((ContentRecord)record);
     }
 
     @Override
     public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().contentDao().markUploaded((ContentRecord)record);
+        DatabaseManager.getDatabase().getSectionDao().delete((ContentRecord)record);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.settings5;
 
-import model.Epg;
+import app.channel.PlaylistConfig;
 import app.channel.SyncEntity;
 import app.database.DatabaseManager;
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ public class EpgSource extends SyncTable {
     @Override
     public RecordMap buildLocal() {
         RecordMap records = new RecordMap();
-        for (Epg epg : DatabaseManager.getDatabase().epgDao().getAll()) {
+        for (PlaylistConfig epg : DatabaseManager.getDatabase().getFolderDao().getAllFolders()) {
             records.put(epg.getSyncId(), epg);
         }
         return records;
@@ -39,7 +39,7 @@ public class EpgSource extends SyncTable {
                 JsonObject tables = database.getAsJsonObject("tables");
                 if (tables!=null && tables.has(name)) {
                     for (JsonElement e : tables.getAsJsonArray(name)) {
-                        SyncEntity epg = Epg.fromJson(e);
+                        SyncEntity epg = PlaylistConfig.fromJson(e);
                         // Entries that fromJson rejects as null are skipped.
                         if (epg!=null) {
                             records.put(epg.getSyncId(), epg);
@@ -55,21 +55,21 @@ public class EpgSource extends SyncTable {
 
     @Override
     public void updateLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().epgDao().update((Epg)record);
+        DatabaseManager.getDatabase().getFolderDao().update((PlaylistConfig)record);
     }
 
     @Override
     public void insertLocal(SyncRecord record) {
-        Epg epg = (Epg)record;
+        PlaylistConfig epg = (PlaylistConfig)record;
         // syncData is prepared before the insert so that the stored row carries it.
-        epg.syncData.prepare();
-        DatabaseManager.getDatabase().epgDao().insert(epg);
+        epg.contentParams.reset();
+        DatabaseManager.getDatabase().getFolderDao().insert(epg);
     }
 
     @Override
     public void uploadRecord(SyncRecord record) {
         // Only the sync id is passed, not the record.
-        DatabaseManager.getDatabase().epgDao().markUploaded(((Epg)record).getSyncId());
+        DatabaseManager.getDatabase().getFolderDao().markFolderDeleted(((PlaylistConfig)record).getSyncId());
     }
 
 }

@@ -24,7 +24,7 @@ public class FolderSource extends SyncTable {
     @Override
     public RecordMap buildLocal() {
         RecordMap records = new RecordMap();
-        for (FolderItem folder : DatabaseManager.getDatabase().folderDao().getAll()) {
+        for (FolderItem folder : DatabaseManager.getDatabase().getFolderManager().getAllFolders()) {
             // A later row with the same sync id replaces the earlier one in the map.
             records.put(folder.getSyncId(), folder);
         }
@@ -56,17 +56,17 @@ public class FolderSource extends SyncTable {
 
     @Override
     public void updateLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().folderDao().update((FolderItem)record);
+        DatabaseManager.getDatabase().getFolderManager().update((FolderItem)record);
     }
 
     @Override
     public void insertLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().folderDao().insert((FolderItem)record);
+        DatabaseManager.getDatabase().getFolderManager().insert((FolderItem)record);
     }
 
     @Override
     public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().folderDao().markUploaded(((FolderItem)record).getSyncId());
+        DatabaseManager.getDatabase().getFolderManager().deleteBySid(((FolderItem)record).getSyncId());
     }
 
 }

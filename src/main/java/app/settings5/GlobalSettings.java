@@ -37,8 +37,8 @@ public class GlobalSettings extends SyncTable {
             // A null root, or no "tables" object or entry for this table, yields an empty map.
             if (root != null) {
                 JsonObject tables = root.getAsJsonObject("tables");
-                if (tables != null && tables.has(tableName)) {
-                    for (JsonElement el : tables.getAsJsonArray(tableName)) {
+                if (tables != null && tables.has(name)) {
+                    for (JsonElement el : tables.getAsJsonArray(name)) {
                         Setting setting = Setting.fromJson(el);
                         // Entries that Setting.fromJson rejects with null are skipped.
                         if (setting != null) {
@@ -63,6 +63,6 @@ public class GlobalSettings extends SyncTable {
     }
 
     @Override public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().settingDao().delete(record.getSyncId());
+        DatabaseManager.getDatabase().settingDao().deleteBySid(record.getSyncId());
     }
 }

@@ -68,7 +68,7 @@ public class NotificationSource extends SyncTable {
 
     @Override
     public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().notificationDao().markUploaded(((NotificationEvent)record).getSyncId());
+        DatabaseManager.getDatabase().notificationDao().deleteById(((NotificationEvent)record).getSyncId());
     }
 
     @Override

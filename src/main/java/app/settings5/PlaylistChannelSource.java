@@ -34,10 +34,10 @@ public class PlaylistChannelSource extends SyncTable {
     @Override
     public RecordMap buildLocal() {
         RecordMap records = new RecordMap();
-        for (PlaylistChannel pc : DatabaseManager.getDatabase().playlistChannelDao().getAll()) {
+        for (PlaylistChannel pc : DatabaseManager.getDatabase().playlistChannelDao().getAllEntities()) {
             // A channel that has a parent and is not syncable is left out. Channels with parentSid
             // 0 are kept even when not syncable, and computeDiff handles them.
-            if(pc.parentSid!=0 && !pc.isSyncable()){
+            if(pc.playlistId!=0 && !pc.isSyncable()){
                 continue;
             }
             records.put(pc.getSyncId(), pc);
@@ -55,7 +55,7 @@ public class PlaylistChannelSource extends SyncTable {
                 if (tables!=null && tables.has("playlists")) {
                     for (JsonElement e : tables.getAsJsonArray("playlists")) {
                         // A playlist without a sync_sid value contributes no id.
-                        Long syncId = e.getAsJsonObject().get("sync_sid").getAsLongOrNull();
+                        Long syncId = e.getAsJsonObject().has("sync_sid") ? e.getAsJsonObject().get("sync_sid").getAsLong() : null;
                         if(syncId!=null) syncIds.add(syncId);
                     }
                 }
@@ -79,7 +79,7 @@ public class PlaylistChannelSource extends SyncTable {
 
     @Override
     public void updateLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().playlistChannelDao().update((PlaylistChannel)record);
+        DatabaseManager.getDatabase().playlistChannelDao().updateEntry((PlaylistChannel)record);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PlaylistChannelSource extends SyncTable {
 
     @Override
     public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().playlistChannelDao().markUploaded(record.getSyncId());
+        DatabaseManager.getDatabase().playlistChannelDao().removeByParent(record.getSyncId());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PlaylistSource extends SyncTable {
     @Override
     public RecordMap buildLocal() {
         RecordMap records = new RecordMap();
-        for (ChannelConfig channel : DatabaseManager.getDatabase().playlistDao().getAll()) {
+        for (ChannelConfig channel : DatabaseManager.getDatabase().playlistDao().getEntries()) {
             // Non-syncable playlists never appear locally, so they are neither uploaded nor
             // matched against remote entries.
             if(channel.isSyncable()) records.put(channel.getSyncId(), channel);
@@ -70,7 +70,7 @@ public class PlaylistSource extends SyncTable {
 
     @Override
     public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().playlistDao().markUploaded(record.getSyncId());
+        DatabaseManager.getDatabase().playlistDao().deleteById(record.getSyncId());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.settings5;
 
-import model.Playlist;
+import app.channel.Playlist;
 import app.channel.SyncEntity;
 import app.database.DatabaseManager;
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ public class WizardSource extends SyncTable {
     @Override
     public RecordMap buildLocal() {
         RecordMap records = new RecordMap();
-        for (Playlist wizard : DatabaseManager.getDatabase().wizardDao().getAll()) {
+        for (Playlist wizard : DatabaseManager.getDatabase().wizardDao().getAllPlaylists()) {
             records.put(wizard.getSyncId(), wizard);
         }
         return records;
@@ -55,7 +55,7 @@ public class WizardSource extends SyncTable {
 
     @Override
     public void updateLocal(SyncRecord record) {
-        DatabaseManager.getDatabase().wizardDao().update((Playlist)record);
+        DatabaseManager.getDatabase().wizardDao().upsertPlaylist((Playlist)record);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class WizardSource extends SyncTable {
         ((Playlist)record).needUpdate = true;
         // Rows inserted from sync are stored with needUpdate set to true, flagging them for a
         // later update.
-        DatabaseManager.getDatabase().wizardDao().insert((Playlist)record);
+        DatabaseManager.getDatabase().wizardDao().insertWithChildren((Playlist)record);
     }
 
     @Override
     public void uploadRecord(SyncRecord record) {
-        DatabaseManager.getDatabase().wizardDao().markUploaded(record.getSyncId());
+        DatabaseManager.getDatabase().wizardDao().deleteChannels(record.getSyncId());
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import app.cloud.CloudAuth;
-import app.common.Pair2;
+import androidx.core.util.Pair;
 import app.util3.ArchiveUtils;
 import app.util3.StringUtils;
 
@@ -131,11 +131,11 @@ public class DriveSyncBackend extends SyncBackend {
         return null;
     }
 
-    public final Pair2<Long, Long> getRemoteMetadata(String fileId) throws Exception {
+    public final Pair<Long, Long> getRemoteMetadata(String fileId) throws Exception {
         com.google.api.services.drive.model.File file = drive.files().get(fileId).setFields("modifiedTime,size").execute();
         if (file != null) {
             // Pair holds size first, then modified time in milliseconds.
-            return Pair2.create(file.getSize(), file.getModifiedTime().getValue());
+            return Pair.create(file.getSize(), file.getModifiedTime().getValue());
         }
         return null;
     }
@@ -157,7 +157,7 @@ public class DriveSyncBackend extends SyncBackend {
     }
 
     @Override
-    public Pair2<Long, Long> getRemoteInfo() {
+    public Pair<Long, Long> getRemoteInfo() {
         try {
             // With no remote file the null id makes the request fail, which is caught and returns
             // null.

@@ -8,12 +8,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
-import dropbox.DropboxClient;
+import com.dropbox.core.v2.DbxClientV2;
 
-import dropbox.files.ContentType;
-import dropbox.files.DropboxFile;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.WriteMode;
 
 import app.cloud.CloudAuth;
 
@@ -25,7 +25,7 @@ import app.util3.StringUtils;
  */
 public class FileSyncBackend extends SyncBackend {
 
-    public DropboxClient client;
+    public DbxClientV2 client;
 
     public final String getSyncPath(String name){
         return "/Sync/".concat(name);
@@ -61,7 +61,7 @@ public class FileSyncBackend extends SyncBackend {
 
                 client.files()
                     .download(getSyncPath(SYNC_FILE_NAME))
-                    .writeTo(os);
+                    .download(os);
                 os.flush();
                 os.close();
 
@@ -83,9 +83,9 @@ public class FileSyncBackend extends SyncBackend {
             if(file != null){
                 InputStream in = new FileInputStream(file);
                 client.files()
-                    .upload(getSyncPath(name))
-                    .withMode(ContentType.OVERWRITE)
-                    .finish(in);
+                    .uploadBuilder(getSyncPath(name))
+                    .withMode(WriteMode.OVERWRITE)
+                    .uploadAndFinish(in);
                 in.close();
                 return true;
             }
@@ -107,13 +107,13 @@ public class FileSyncBackend extends SyncBackend {
     }
 
     @Override
-    public Pair2<Long, Long> getRemoteInfo(){
+    public Pair<Long, Long> getRemoteInfo(){
         try{
-            DropboxFile file = (DropboxFile) client.files()
+            FileMetadata file = (FileMetadata) client.files()
                 .getMetadata(getSyncPath(SYNC_FILE_NAME));
             // Gives the size and the server modification time in epoch milliseconds, or null on
             // failure.
-            return Pair2.create(file.getSize(), file.getServerModified().getTime());
+            return Pair.create(file.getSize(), file.getServerModified().getTime());
 
         }catch(Exception e){
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 import java.io.File;
 import java.io.FileWriter;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 import app.util3.ArchiveUtils;
 
 /**
@@ -79,5 +79,5 @@ public abstract class SyncBackend {
 
     public abstract boolean deleteRemote();
 
-    public abstract Pair2<Long, Long> getRemoteInfo();
+    public abstract Pair<Long, Long> getRemoteInfo();
 }

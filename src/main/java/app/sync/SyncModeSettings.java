@@ -48,10 +48,10 @@ public class SyncModeSettings {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getSyncDao().resetChanges();
+                DatabaseManager.getDatabase().getSyncDao().resetSync(0);
                 // With sync disabled the stored sync data is cleared as well.
                 if (!AppPreferences.isSettingSeventeen()) {
-                    DatabaseManager.getDatabase().getSyncDao().clearSyncData();
+                    DatabaseManager.getDatabase().getSyncDao().clearAllSync();
                 }
             }
         });

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.calrinor.lazyiptvdeluxe.R;
 
 import app.device.AppPreferences;
-import app.livedata.BaseManager;
+import androidx.lifecycle.MutableLiveData;
 import app.util3.FileUtils;
 import app.util3.TimeFormatter;
 
 /**
  * Observable holder of the sync state, idle or syncing.
  */
-public class SyncStateLiveData extends BaseManager<SyncStateLiveData.SyncState> {
+public class SyncStateLiveData extends MutableLiveData<SyncStateLiveData.SyncState> {
     public static SyncStateLiveData instance;    public static String getSyncStatusText(Context ctx) {
         long lastSyncTime = AppPreferences.getLongSettingFive();
         StringBuilder sb = new StringBuilder();
@@ -90,9 +90,9 @@ public class SyncStateLiveData extends BaseManager<SyncStateLiveData.SyncState> 
         // Applied directly on the main thread, queued from other threads
         if (FileUtils.isMainThread()) {
             // Uses the singleton field, not this, so it acts on the shared instance.
-            instance.dispatch(syncState);
+            instance.setValue(syncState);
         } else {
-            instance.enqueue(syncState);
+            instance.postValue(syncState);
         }
     }
 

@@ -61,8 +61,9 @@ public class SntpClient {
             long serverReceiveTimestamp = readTimestamp(buff, 32);
             long transmitTimestamp = readTimestamp(buff, 40);
 
+            // Clock offset = ((T2 - T1) + (T3 - T4)) / 2; ntpTime is the true time at the request.
             ntpTime = requestTicks + (serverReceiveTimestamp - originateTimestamp
-                    + (transmitTimestamp - (requestTicks + elapsed)));
+                    + (transmitTimestamp - (requestTicks + elapsed))) / 2;
             elapsedAtSync = requestTime;
             // Round trip minus the server's own processing time.
             roundTripDelay = elapsed - (transmitTimestamp - serverReceiveTimestamp);

@@ -1,14 +1,14 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.OooOO0O_2;
-import androidx.fragment.app.OooOOOO_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends OooOOOO_2 {
-    public FragmentListAdapter(OooOO0O_2 fragmentManager, int i) {
+public abstract class FragmentListAdapter extends FragmentStatePagerAdapter {
+    public FragmentListAdapter(FragmentManager fragmentManager, int i) {
         super(fragmentManager, i);
     }
 
@@ -19,7 +19,7 @@ public class FragmentListAdapter extends OooOOOO_2 {
     public Fragment getFragment(int i) {
         try {
             // the base class keeps its fragments in a private list, read it by reflection
-            Field declaredField = OooOOOO_2.class.getDeclaredField("OooO0o0");
+            Field declaredField = FragmentStatePagerAdapter.class.getDeclaredField("mFragments");
             declaredField.setAccessible(true);
             ArrayList arrayList = (ArrayList) declaredField.get(this);
             if (arrayList.size() > i)

@@ -28,7 +28,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Adapter position of this view; items whose position is below the span count sit in the
         // first row.
-        int position = recyclerView.Ooooooo(view).OooOO0();
+        int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
         int i4 = this.spacing / 2;
         // With several columns the outer edges get the full spacing and inner edges half, e.g.
         // spacing 16 gives a first column of left 16 and right 8.

@@ -11,8 +11,8 @@ import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.util.BufferedInput;
-import archive.ZipArchive;
+import java.io.BufferedInputStream;
+import net.lingala.zip4j.ZipFile;
 
 public class ArchiveUtils {
 
@@ -68,7 +68,7 @@ public class ArchiveUtils {
     public static File gunzipFile(File filename, File destination) {
         byte[] buffer = new byte[1024];
         try {
-            GZIPInputStream gzis = new GZIPInputStream(new BufferedInput(new FileInputStream(filename), 65536), 65536);
+            GZIPInputStream gzis = new GZIPInputStream(new BufferedInputStream(new FileInputStream(filename), 65536), 65536);
             FileOutputStream out = new FileOutputStream(destination);
             int len;
             while ((len = gzis.read(buffer)) > 0) {
@@ -112,7 +112,7 @@ public class ArchiveUtils {
      */
     public static File extractArchive(File filename, File destination) {
         try {
-            ZipArchive archive = new ZipArchive(filename);
+            ZipFile archive = new ZipFile(filename);
             archive.setCharset(Charset.forName("CP866"));
             archive.extractAll(destination.getAbsolutePath());
             return destination;

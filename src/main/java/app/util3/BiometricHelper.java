@@ -12,8 +12,8 @@ import com.calrinor.lazyiptvdeluxe.R;
 import java.util.concurrent.Executor;
 
 import app.device.AppPreferences;
-import auth.AuthCallback;
-import ui.BaseActivity;
+import app.callback.AuthCallback;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 
 public class BiometricHelper {
 
@@ -37,7 +37,7 @@ public class BiometricHelper {
     /**
      * Callbacks run on the main thread via the activity's main executor.
      */
-    public static void showBiometricPrompt(BaseActivity activity, final AuthCallback callback) {
+    public static void showBiometricPrompt(ActivityTouchBase activity, final AuthCallback callback) {
         Executor executor = ContextCompat.getMainExecutor(activity);
         BiometricPrompt myBiometricPrompt =
                 new BiometricPrompt(activity,

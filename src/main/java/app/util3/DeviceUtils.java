@@ -66,7 +66,7 @@ public class DeviceUtils
         // The name embeds a fixed version string and a minute-resolution timestamp, so two dumps
         // within the same minute write to the same file.
         String fileName = new StringBuilder("lipdeluxe_").append("2.46").append("_").
-                append(TimeFormatter.formatTime(java.lang.System.currentTimeMillis(), "ddMMyy-HHmm")).append(".logcat").toString();
+                append(TimeFormatter.format2(java.lang.System.currentTimeMillis(), "ddMMyy-HHmm")).append(".logcat").toString();
 
         try
         {

@@ -32,8 +32,8 @@ import com.calrinor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.device.FeatureFlags;
-import resources.DrawableLoader;
+import app.device.AppPreferences;
+import androidx.core.content.ContextCompat;
 
 public class DialogHelper {
 
@@ -511,7 +511,7 @@ public class DialogHelper {
    * through this method.
    */
   public static AlertDialog.Builder createAlertBuilder(Context context) {
-    if (FeatureFlags.isSettingNineteen()) {
+    if (AppPreferences.isSettingNineteen()) {
       return new AlertDialog.Builder(context, R.style.Theme_TV_Dialog);
     } else {
       return new AlertDialog.Builder(context);
@@ -664,7 +664,7 @@ public class DialogHelper {
       // state.
       if (iconIds != null) {
         viewHolder.icon.setVisibility(View.VISIBLE);
-        viewHolder.icon.setImageDrawable(DrawableLoader.getDrawable(context, iconIds[position]));
+        viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, iconIds[position]));
       } else {
         viewHolder.icon.setVisibility(View.GONE);
       }

@@ -87,7 +87,7 @@ public class FileUtils {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.invoke();
+                callback.onComplete();
             }
         }, delay);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
@@ -28,7 +28,7 @@ public class FontUtils {
 
     public static void setFont(TextView textView, int id) {
         try {
-            textView.setTypeface(FontLoader.load(textView.getContext(), id));
+            textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), id));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class FontUtils {
      * direct callers do not.
      */
     public static Typeface getTypeface(Context context, int type) {
-        return FontLoader.load(context, fontResIds[type]);
+        return ResourcesCompat.getFont(context, fontResIds[type]);
     }
 
     public static void applyTypeface(Context context, TextView textView, int type) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.chip.Chip;
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.graphics.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class ViewUtils
 {
@@ -68,7 +68,7 @@ public class ViewUtils
     public static Chip createIconChip(Context context, final Integer iconId, String text) {
         Chip chip = new Chip(context, null, R.attr.chipStyleActionIconText);
         if (iconId != null) {
-            chip.setChipIcon(DrawableLoader.getDrawable(context, iconId));
+            chip.setChipIcon(ContextCompat.getDrawable(context, iconId));
         }
         chip.setText(text);
         // Twice the internal action dimension is used as start padding.
@@ -83,7 +83,7 @@ public class ViewUtils
     public static Chip createPreviewChip(Context context, int iconId, String text) {
         Chip chip = new Chip(context, null, R.attr.chipStylePreviewIconText);
         chip.setEnabled(false);
-        chip.setChipIcon(DrawableLoader.getDrawable(context, iconId));
+        chip.setChipIcon(ContextCompat.getDrawable(context, iconId));
         chip.setText(text);
         return chip;
     }

@@ -7,7 +7,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import app.work.EpgEntry;
+import androidx.work.WorkInfo;
 
 public class WorkStateUtils
 {
@@ -15,21 +15,21 @@ public class WorkStateUtils
      * Despite the parameter name, the lookup is by tag.
      */
     public static boolean isEnqueuedOrRunning(String uniqueName) {
-        return findStateByTag(uniqueName, EpgEntry.State.ENQUEUED, EpgEntry.State.RUNNING) != null;
+        return findStateByTag(uniqueName, WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) != null;
     }
 
     /**
      * Returns the first entry state that matches any filter, in list order; null when nothing
      * matches, on no filters, or on any query failure.
      */
-    public static EpgEntry.State findStateByTag(String tag, EpgEntry.State... states) {
+    public static WorkInfo.State findStateByTag(String tag, WorkInfo.State... states) {
         try {
             // get() blocks until the query finishes, so this must not run on the main thread.
-            List<EpgEntry> list = BaseApplication.getDatabase().getWorkInfosByTag(tag).get();
+            List<WorkInfo> list = BaseApplication.getDatabase().getWorkInfosByTag(tag).get();
             if (list != null && list.size() > 0) {
-                for (EpgEntry info: list) {
-                    EpgEntry.State state = info.getState();
-                    for (EpgEntry.State filterState: states) {
+                for (WorkInfo info: list) {
+                    WorkInfo.State state = info.getState();
+                    for (WorkInfo.State filterState: states) {
                         if (state == filterState) {
                             return state;
                         }
@@ -42,13 +42,13 @@ public class WorkStateUtils
         return null;
     }
 
-    public static EpgEntry.State findStateByUniqueName(String uniqueName, EpgEntry.State... states) {
+    public static WorkInfo.State findStateByUniqueName(String uniqueName, WorkInfo.State... states) {
         try {
-            List<EpgEntry> list = BaseApplication.getDatabase().getWorkInfosByUniqueName(uniqueName).get();
+            List<WorkInfo> list = BaseApplication.getDatabase().getWorkInfosForUniqueWork(uniqueName).get();
             if (list != null && list.size() > 0) {
-                for (EpgEntry info: list) {
-                    EpgEntry.State state = info.getState();
-                    for (EpgEntry.State filterState: states) {
+                for (WorkInfo info: list) {
+                    WorkInfo.State state = info.getState();
+                    for (WorkInfo.State filterState: states) {
                         if (state == filterState) {
                             return state;
                         }
@@ -61,7 +61,7 @@ public class WorkStateUtils
         return null;
     }
 
-    public static String getStateLabel(Context context, EpgEntry.State state) {
+    public static String getStateLabel(Context context, WorkInfo.State state) {
         switch (state) {
             case RUNNING: return context.getString(R.string.processing).toUpperCase();
             case ENQUEUED: return context.getString(R.string.enqueued).toUpperCase();

@@ -97,5 +97,4 @@ public abstract class BaseDao {
     }
     public abstract void insertRow(long sid, String userName, String userIconUrl, boolean hidden, boolean localBookmark, long globalBookmarkId, int bookmarkOrder, int bookmarkListOrder, long useTime, int useCount, int order, long epgSid, String epgChannelId, boolean dashboard, int norriBex);
     public abstract void deleteAllFor(long parentId);
-    public abstract int getMaxHomeOrder();
 }

@@ -3315,17 +3315,4 @@ public static List<Class<?>> getRequiredConverters() {
     }
   }
 
-  @Override
-  public int getMaxHomeOrder() {
-    final String _sql = "SELECT max(tvhome_order) FROM playlist_channels WHERE sync_time>-1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
 }

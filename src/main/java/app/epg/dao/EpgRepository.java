@@ -17,7 +17,7 @@ import app.device.AppPreferences;
 
 import app.database.DatabaseManager;
 
-import app.epg.EpgSnapshot;
+import app.epg.EpgCrossData;
 import app.epg.EpgWorkScheduler;
 import app.epg.EpgRecord;
 
@@ -133,9 +133,9 @@ public abstract class EpgRepository extends QueryBase {
     return(ranges);
   }
 
-  public EpgSnapshot buildSnapshot(Playlist playlist) {
+  public EpgCrossData buildSnapshot(Playlist playlist) {
     // -1 is passed where buildSnapshotForSid passes its sidReplace argument.
-    EpgSnapshot snapshot = new EpgSnapshot(-1L);
+    EpgCrossData snapshot = new EpgCrossData(-1L);
     TimeLabel timeLabel = new TimeLabel("~~SNAPSHOT");
     timeLabel.getDuration("@@@ Cross start");
     snapshot.rebuild(playlist);
@@ -165,11 +165,11 @@ public abstract class EpgRepository extends QueryBase {
     return(cursor);
   }
 
-  public EpgSnapshot buildSnapshotForSid(long sid, long sidReplace) {
-    EpgSnapshot snapshot = new EpgSnapshot(sidReplace);
+  public EpgCrossData buildSnapshotForSid(long sid, long sidReplace) {
+    EpgCrossData snapshot = new EpgCrossData(sidReplace);
     TimeLabel timeLabel = new TimeLabel("~~SNAPSHOT");
     timeLabel.getDuration("@@@ Cross start");
-    snapshot.rebuild(DatabaseManager.getDatabase().getEpgRecordDao().getRecordsForSid(sid));
+    snapshot.rebuild(new java.util.ArrayList<app.channel.PlaylistChannel>(DatabaseManager.getDatabase().getBaseDao().getListById(sid)));
     timeLabel.getDuration("@@@ Cross end");
     return(snapshot);
   }

@@ -22,7 +22,6 @@ import app.channel.Announcement;
 import app.channel.Channel;
 import app.channel.ChannelConfig;
 import app.channel.ChannelHolder;
-import app.channel.EpgItem;
 import app.channel.EpgProgram;
 import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
@@ -118,7 +117,7 @@ public class FragmentActionRouter implements OnItemViewClickedListener {
         } else {
             // Without a callback the item plays at once with its own player preference, and the
             // query is ignored.
-            item.play(fragment.getActivity(), Playlist.fromItem(selectedItem), selectedItem.getPlayerPreference());
+            item.play((ActivityTouchBase) fragment.getActivity(), Playlist.fromItem(selectedItem), selectedItem.getPlayerPreference());
         }
     }
 
@@ -206,8 +205,8 @@ public class FragmentActionRouter implements OnItemViewClickedListener {
             // The package name is read without a null check, so getPackageInfo must return a value
             // here.
             PackageHelper.launchLeanbackPackage(fragment.getContext(), menuItem.getPackageInfo().packageName);
-        } else if (item instanceof EpgItem) {
-            ActivityTvFragments.startEpgById(fragment, ((EpgItem) item).getId());
+        } else if (item instanceof app.channel.Playlist) {
+            ActivityTvFragments.startEpgById(fragment, ((app.channel.Playlist) item).getId());
         } else if (item instanceof Channel || item instanceof Recording || item instanceof ChannelHolder) {
             dispatchResult(item);
         } else if (item instanceof Announcement) {

@@ -67,7 +67,7 @@ public class TvBaseActivity extends ActivityTouchBase {
     /**
      * Despite its name, this removes the handler from the dispatcher.
      */
-    public void addMenuAction(KeyEventHandler handler) {
+    public void unregisterTvAction(KeyEventHandler handler) {
         keyEventDispatcher.removeHandler(handler);
     }
 

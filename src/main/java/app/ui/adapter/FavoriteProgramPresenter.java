@@ -32,7 +32,7 @@ public class FavoriteProgramPresenter extends TypedPresenter<SearchResult, EpgPr
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                List<PlaylistConfig> playlist = DatabaseManager.getDatabase().playlistDao().getAll();
+                List<PlaylistConfig> playlist = DatabaseManager.getDatabase().getFolderDao().getAllFolders();
                 // A null playlist list leaves titles null rather than empty.
                 if (playlist != null) {
                     titles = new HashMap<>();
@@ -40,7 +40,7 @@ public class FavoriteProgramPresenter extends TypedPresenter<SearchResult, EpgPr
                         titles.put(info.getId(), info.name);
                     }
                 }
-                favoriteIds = DatabaseManager.getDatabase().favoriteDao().getFavoriteIds();
+                favoriteIds = DatabaseManager.getDatabase().getNotificationDao().getIdSet();
             }
         });
     }
@@ -50,7 +50,7 @@ public class FavoriteProgramPresenter extends TypedPresenter<SearchResult, EpgPr
      * object itself.
      */
     public boolean isFavorite(SearchResult program) {
-        return program != null && favoriteIds != null && favoriteIds.contains(NotificationEvent.computeSid(program.query, program.startTime));
+        return program != null && favoriteIds != null && favoriteIds.contains(NotificationEvent.computeSid(program.query, program.start));
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.channel.EpgProgram;
 import app.channel.PlaylistItem;
 import app.channel.PlaylistChannel;
-import app.epg.ProgramMap;
+import app.epg.EpgSnapshot2;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
@@ -28,7 +28,7 @@ import app.util3.ViewUtils;
  * each layout holds a different set of views.
  */
 public class ChannelListAdapter extends ViewRenderer {
-    public ProgramMap programMap;
+    public EpgSnapshot2 programMap;
     public boolean showNumbers;
     public ViewMode viewMode;
     public boolean forceLinked;
@@ -101,7 +101,7 @@ public class ChannelListAdapter extends ViewRenderer {
         return new ChannelHolder(inflate(parent, layoutRes), getAdapter());
     }
 
-    public void setProgramMap(ProgramMap programMap) {
+    public void setProgramMap(EpgSnapshot2 programMap) {
         this.programMap = programMap;
     }
 
@@ -121,10 +121,10 @@ public class ChannelListAdapter extends ViewRenderer {
 
         ChannelHolder.getChannel(viewHolder).setText(channel.getNumberedName(showNumbers));
         ViewUtils.setTextOrHide(ChannelHolder.getPlaylist(viewHolder), channel.playlistName);
-        ChannelHolder.getIcon(viewHolder).loadIcon(channel.channelConfig.iconName, channel.resolveLogoUrl(programMap));
+        ChannelHolder.getIcon(viewHolder).loadIcon(channel.channelConfig.name, channel.resolveLogoUrl(programMap));
         // The tint is on whenever forceLinked is set, whatever the channel's own catchup flag
         // says.
-        ChannelHolder.getIcon(viewHolder).setTintEnabled(forceLinked || channel.catchup);
+        ChannelHolder.getIcon(viewHolder).setTintEnabled(forceLinked || channel.isCatchupEnabled());
 
         // Each mode has different EPG views. In icons mode no EPG binding runs, so epg and
         // epgSingle may be absent from that layout.
@@ -149,7 +149,7 @@ public class ChannelListAdapter extends ViewRenderer {
         ViewUtils.setVisibleOrGone(ChannelHolder.getOptions(viewHolder), channel.canModify());
 
         // The sync status is written last, onto the url checker view of this row.
-        channel.syncState.updateStatus(context, ChannelHolder.getUrlChecker(viewHolder));
+        channel.state.applyToIcon(context, ChannelHolder.getUrlChecker(viewHolder));
     }
 
     /**
@@ -294,5 +294,9 @@ public class ChannelListAdapter extends ViewRenderer {
         public static TextView getPlaylist(ChannelHolder holder) {
             return holder.playlist;
         }
+    }
+
+    public void setShowNumber(boolean showNumbers) {
+        this.showNumbers = showNumbers;
     }
 }

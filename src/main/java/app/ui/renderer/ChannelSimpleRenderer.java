@@ -72,7 +72,7 @@ public class ChannelSimpleRenderer extends ViewRenderer
     public ChannelSimpleHolder createViewHolder(ViewGroup parent)
     {
         //inflate the converted view	
-        View view = inflate2(parent, R.layout.touch_renderer_epgchannel_simple);
+        View view = inflate(parent, R.layout.touch_renderer_epgchannel_simple);
         //create the holder	
         return new ChannelSimpleHolder(view, getAdapter());
     }

@@ -2,6 +2,7 @@ package app.ui.renderer;
 
 import android.content.Context;
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class DashboardRenderer extends ViewRenderer {
         // Tied to the fragment's lifecycle, so updates stop when the fragment's lifecycle ends.
         SyncStateLiveData.getInstance().observe(fragment, loadListener);
         channelColor = ThemeUtils.getThemeColor(context, R.attr.colorSecondary, R.color.dashboard_channel);
-        channelColor = Oooo0o.OooOOOO_2.OooO0O0(channelColor, Color.WHITE, 0.15f);
+        channelColor = ColorUtils.blendARGB(channelColor, Color.WHITE, 0.15f);
     }
 
     public int getCardColor(DashboardSection section) {
@@ -151,7 +152,7 @@ public class DashboardRenderer extends ViewRenderer {
                     holder.title.setText(channel.getDisplayName());
                     holder.description.setText(channel.playlistName);
                     holder.icon.setModeIconBackground(theme);
-                    holder.icon.loadIcon(channel.channelConfig.logoName, channel.resolveLogoUrl(listener));
+                    holder.icon.loadIcon(channel.channelConfig.name, channel.resolveLogoUrl(listener));
                 }
                 break;
             case playlist:

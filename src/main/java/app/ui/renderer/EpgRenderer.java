@@ -141,7 +141,7 @@ public class EpgRenderer extends ViewRenderer
     public EpgHolder createViewHolder(ViewGroup parent)
     {
         //inflate the converted view
-        View view = inflate2(parent, R.layout.touch_renderer_epg);
+        View view = inflate(parent, R.layout.touch_renderer_epg);
         //create the holder	
         return new EpgHolder(view, getAdapter());
     }
@@ -159,7 +159,7 @@ public class EpgRenderer extends ViewRenderer
         //fill title
         epgHolder.title.setText(playlistSummary.name);
         //display url
-        ViewUtils.setTextOrHide(EpgHolder.getUrl(epgHolder), showUrl ? playlistSummary.link.text : null);
+        ViewUtils.setTextOrHide(EpgHolder.getUrl(epgHolder), showUrl ? playlistSummary.urlQuery.url : null);
 
         //fill info
         if (playlistSummary.count == 0)
@@ -181,9 +181,9 @@ public class EpgRenderer extends ViewRenderer
         } else
         {
             //fill last parse time	
-            if (playlistSummary.lastUpdate.time > 0)
+            if (playlistSummary.contentParams.clientLastRefresh > 0)
             {
-                long lastUpdaMillis = playlistSummary.lastUpdate.time;
+                long lastUpdaMillis = playlistSummary.contentParams.clientLastRefresh;
                 EpgHolder.getStatus(epgHolder).setText(TimeFormatter.formatShortDateTime(lastUpdaMillis));
             } else
             {
@@ -205,6 +205,6 @@ public class EpgRenderer extends ViewRenderer
         ViewUtils.setVisibleOrGone(EpgHolder.getDashboard(epgHolder), playlistSummary.dashboard);
 
         // The url checker is attached on every bind so it points at the view of this row.
-        playlistSummary.urlChecker.attach(context, EpgHolder.getUrlChecker(epgHolder));
+        playlistSummary.syncState.applyToIcon(context, EpgHolder.getUrlChecker(epgHolder));
     }
 }

@@ -147,7 +147,7 @@ public class ExtendedProgramRenderer extends ViewRenderer
             {
                 // The result of the lookup is cast to HashSet, so it must actually be a HashSet or
                 // this assignment throws.
-                notifiedIds = (HashSet<Long>) DatabaseManager.getDatabase().getNotificationDao().getNotifiedIds();
+                notifiedIds = (HashSet<Long>) DatabaseManager.getDatabase().getNotificationDao().getIdSet();
             }
         });
     }
@@ -156,7 +156,7 @@ public class ExtendedProgramRenderer extends ViewRenderer
     public ExtendedProgramHolder createViewHolder(ViewGroup parent)
     {
         //inflate the converted view
-        View view = inflate2(parent, R.layout.touch_renderer_epgprogramextended);
+        View view = inflate(parent, R.layout.touch_renderer_epgprogramextended);
         //create the holder	
         return new ExtendedProgramHolder(view, getAdapter());
     }
@@ -167,7 +167,7 @@ public class ExtendedProgramRenderer extends ViewRenderer
     public boolean isNotified(SearchResult result)
     {
         // Until the ids have loaded, or for a null result, this returns false.
-        return result != null && notifiedIds != null && notifiedIds.contains(NotificationEvent.computeSid(result.query, result.startTime));
+        return result != null && notifiedIds != null && notifiedIds.contains(NotificationEvent.computeSid(result.query, result.start));
     }
 
     @Override
@@ -181,10 +181,10 @@ public class ExtendedProgramRenderer extends ViewRenderer
         // uses for its text.
         ExtendedProgramHolder.getIcon(viewHolder).loadIcon(result.query, result.category);
         ViewUtils.setTextOrHide(ExtendedProgramHolder.getChannel(viewHolder), result.query);
-        ExtendedProgramHolder.getTime(viewHolder).setText(TimeFormatter.formatRange(result.startTime, result.endTime));
+        ExtendedProgramHolder.getTime(viewHolder).setText(TimeFormatter.formatRange(result.start, result.end));
         ExtendedProgramHolder.getProgramTitle(viewHolder).setText(result.title);
         ViewUtils.setTextOrHide(ExtendedProgramHolder.getProgramDescription(viewHolder), result.description);
-        ViewUtils.setVisibleOrGone(ExtendedProgramHolder.getLiveSign(viewHolder), result.isLive());
+        ViewUtils.setVisibleOrGone(ExtendedProgramHolder.getLiveSign(viewHolder), result.isLiveNow());
         // Notified rows are matched by a sid computed from the query and the start time.
         ViewUtils.setVisibleOrGone(ExtendedProgramHolder.getNotificationSign(viewHolder), isNotified(result));
     }

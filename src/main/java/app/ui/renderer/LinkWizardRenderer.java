@@ -61,7 +61,7 @@ public class LinkWizardRenderer extends ViewRenderer {
         ViewUtils.setTextOrHide(LinkWizardViewHolder.getInfo(holder), announcement.key);
 
         // The "new" mark is driven only by a tag with the exact name "new".
-        ViewUtils.setVisibleOrGone(LinkWizardViewHolder.getSignNewView(holder), announcement.tags.hasTag("new"));
+        ViewUtils.setVisibleOrGone(LinkWizardViewHolder.getSignNewView(holder), announcement.tags.hasTags("new"));
 
         // Old chips are removed first because holders are recycled between announcements.
         LinkWizardViewHolder.getTagsGroup(holder).removeAllViews();
@@ -71,7 +71,7 @@ public class LinkWizardRenderer extends ViewRenderer {
         }
 
         // The sync state is drawn into the URL checker image.
-        announcement.syncState.showState(ctx, LinkWizardViewHolder.getUrlCheckerView(holder));
+        announcement.syncState.applyToIcon(ctx, LinkWizardViewHolder.getUrlCheckerView(holder));
 
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.channel.EpgProgram;
 import app.channel.PlaylistChannel;
-import app.epg.ProgramMap;
+import app.epg.EpgSnapshot2;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
@@ -29,7 +29,7 @@ import app.util3.ViewUtils;
  * tint settings, and a parental marker derived from group tags.
  */
 public class PlaylistChannelAdapter extends ViewRenderer {
-    public ProgramMap programMap;
+    public EpgSnapshot2 programMap;
     public boolean showNumbers;
     public ViewMode viewMode;
     public boolean hideIcons;
@@ -107,7 +107,7 @@ public class PlaylistChannelAdapter extends ViewRenderer {
         return new PlaylistChannelHolder(inflate(parent, layoutRes), getAdapter());
     }
 
-    public void setProgramMap(ProgramMap programMap) {
+    public void setProgramMap(EpgSnapshot2 programMap) {
         this.programMap = programMap;
     }
 
@@ -125,7 +125,7 @@ public class PlaylistChannelAdapter extends ViewRenderer {
         Context context = PlaylistChannelHolder.getChannel(viewHolder).getContext();
 
         PlaylistChannelHolder.getChannel(viewHolder).setText(channel.getNumberedName(showNumbers));
-        PlaylistChannelHolder.getIcon(viewHolder).loadIcon(channel.channelConfig.iconName, channel.resolveLogoUrl(programMap));
+        PlaylistChannelHolder.getIcon(viewHolder).loadIcon(channel.channelConfig.name, channel.resolveLogoUrl(programMap));
         PlaylistChannelHolder.getIcon(viewHolder).setModeIconBackground(modeIcon);
         // The tint follows hideIcons for every row, not per channel.
         PlaylistChannelHolder.getIcon(viewHolder).setTintEnabled(hideIcons);
@@ -158,7 +158,7 @@ public class PlaylistChannelAdapter extends ViewRenderer {
         // Uses INVISIBLE rather than GONE, so the options slot keeps its space and row widths stay
         // aligned.
         ViewUtils.setVisibleOrInvisible(PlaylistChannelHolder.getOptions(viewHolder), isFocusEnabled() && channel.canModify());
-        channel.syncState.updateStatus(context, PlaylistChannelHolder.getUrlChecker(viewHolder));
+        channel.state.applyToIcon(context, PlaylistChannelHolder.getUrlChecker(viewHolder));
     }
 
     /**
@@ -293,5 +293,9 @@ public class PlaylistChannelAdapter extends ViewRenderer {
         public static TextView getChannel(PlaylistChannelHolder holder) {
             return holder.channel;
         }
+    }
+
+    public void setShowNumber(boolean showNumbers) {
+        this.showNumbers = showNumbers;
     }
 }

@@ -25,7 +25,7 @@ public class PlaylistRenderer extends ViewRenderer {
      * Read once when the renderer is created. A later change to the preference only shows up in a
      * new renderer.
      */
-    public boolean showUrl = AppPreferences.isShowPlaylistUrl();
+    public boolean showUrl = AppPreferences.isSettingFifteen();
 
     public PlaylistRenderer(Class c, RendererAdapter adapter) {
         super(c, adapter, null);
@@ -67,7 +67,7 @@ public class PlaylistRenderer extends ViewRenderer {
         // An internalEpgId of -1 means no internal EPG is assigned, so the badge stays hidden.
         ViewUtils.setVisibleOrGone(PlaylistViewHolder.getInternalEpgView(holder), channelConfig.internalEpgId != -1);
         ViewUtils.setVisibleOrGone(PlaylistViewHolder.getCatchupView(holder), channelConfig.hasPlayerMode());
-        ViewUtils.setVisibleOrGone(PlaylistViewHolder.getParentControlView(holder), channelConfig.options.isEnabled());
+        ViewUtils.setVisibleOrGone(PlaylistViewHolder.getParentControlView(holder), channelConfig.options.isPcEnabled());
 
         // pokazuj tylko jak ustawiony jest parametr autoodświeżania
         if(channelConfig.refreshTime > 0) {
@@ -78,7 +78,7 @@ public class PlaylistRenderer extends ViewRenderer {
             ViewUtils.setTextOrHide(holder.refreshValueView, null);
         }
         // The sync-state indicator is drawn last, into the URL checker image.
-        channelConfig.syncState.showState(ctx, PlaylistViewHolder.getUrlCheckerView(holder));
+        channelConfig.syncState.applyToIcon(ctx, PlaylistViewHolder.getUrlCheckerView(holder));
 
     }
 

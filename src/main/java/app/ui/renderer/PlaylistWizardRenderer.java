@@ -64,25 +64,25 @@ public class PlaylistWizardRenderer extends ViewRenderer {
 
         // setTextOrHide hides the view when there is nothing to show, so an empty field takes no
         // space in the row.
-        ViewUtils.setTextOrHide(PlaylistWizardHolder.getUrl(holder), item.urlQuery.value);
+        ViewUtils.setTextOrHide(PlaylistWizardHolder.getUrl(holder), item.urlQuery.url);
         ViewUtils.setTextOrHide(PlaylistWizardHolder.getDescription(holder), item.title);
         ViewUtils.setTextOrHide(PlaylistWizardHolder.getInfo(holder), item.description);
         // The new sign appears only when the tag list holds exactly "new".
-        ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getNewSign(holder), item.tags.contains("new"));
+        ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getNewSign(holder), item.tags.hasTags("new"));
         // The null check lets the renderer work without a selection set. The id comes from
         // urlQuery, not from the Recording itself.
-        ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getSavedSign(holder), selectedIds != null && selectedIds.contains(item.urlQuery.getId()));
+        ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getSavedSign(holder), selectedIds != null && selectedIds.contains(item.urlQuery.url));
 
         // Chips from the previous item bound to this recycled holder must be removed first, or
         // tags would pile up across binds.
         PlaylistWizardHolder.getTags(holder).removeAllViews();
         // One chip per tag, in the order getItems returns. An empty tag list leaves the group
         // empty.
-        for (String itemText : item.tags.getItems()) {
+        for (String itemText : item.tags.getTags()) {
             PlaylistWizardHolder.getTags(holder).addView(ViewUtils.createPreviewChip(context, R.drawable.ic_chip_tag, itemText));
         }
 
-        item.urlChecker.bindStatus(context, PlaylistWizardHolder.getUrlChecker(holder));
+        item.syncState.applyToIcon(context, PlaylistWizardHolder.getUrlChecker(holder));
     }
 
     /**

@@ -15,7 +15,7 @@ import app.recycler.RendererAdapter;
 import app.recycler.RendererViewHolder;
 import app.recycler.ViewRenderer;
 import app.util3.ViewUtils;
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders an EpgProgram row with time, title, subtitle, category and status signs whose state
@@ -171,7 +171,7 @@ public class ProgramRenderer extends ViewRenderer
     @Override
     public ProgramHolder createViewHolder(ViewGroup parent)
     {
-        View view = inflate2(parent, R.layout.touch_renderer_epgprogram);
+        View view = inflate(parent, R.layout.touch_renderer_epgprogram);
         return new ProgramHolder(view, getAdapter());
     }
 
@@ -182,12 +182,12 @@ public class ProgramRenderer extends ViewRenderer
         ProgramHolder viewHolder = (ProgramHolder) holder;
         EpgProgram program = (EpgProgram) obj;
         // The time column shows the end time of the program, not its start.
-        ProgramHolder.getTime(viewHolder).setText(program.getEndTimeText());
+        ProgramHolder.getTime(viewHolder).setText(program.getTimeText());
         ProgramHolder.getTitle(viewHolder).setText(program.title);
         ViewUtils.setTextOrHide(ProgramHolder.getDescription(viewHolder), program.subtitle);
         // tags and tags.category must be non-null here, because toUpperCase is called without a
         // check.
-        ViewUtils.setTextOrHide(ProgramHolder.getCategory(viewHolder), program.tags.category.toUpperCase());
+        ViewUtils.setTextOrHide(ProgramHolder.getCategory(viewHolder), program.tags.tags.toUpperCase());
 
         if (statusProvider.isLive(program))
         {
@@ -200,7 +200,7 @@ public class ProgramRenderer extends ViewRenderer
             ProgramHolder.getLiveSign(viewHolder).setVisibility(View.GONE);
             // A fresh state drawable is set for non-live rows so a recycled row that was live
             // loses its fixed colour.
-            holder.itemView.setBackground(DrawableHelper.getDrawable(holder.itemView.getContext(), R.drawable.state_renderer_selected));
+            holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.state_renderer_selected));
         }
         ProgramHolder.getCatchupSign(viewHolder).setVisibility(statusProvider.hasCatchup(program) ? View.VISIBLE : View.GONE);
         ViewUtils.setVisibleOrGone(ProgramHolder.getNotificationSign(viewHolder), statusProvider.hasNotification(program));

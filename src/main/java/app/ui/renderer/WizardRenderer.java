@@ -60,19 +60,19 @@ public class WizardRenderer extends ViewRenderer {
 
         // Passing null when subtitles are off makes setTextOrHide hide the url view rather than
         // show stale text from a recycled row.
-        ViewUtils.setTextOrHide(WizardHolder.getUrl(holder), showSubtitle ? item.urlQuery.value : null);
+        ViewUtils.setTextOrHide(WizardHolder.getUrl(holder), showSubtitle ? item.urlQuery.url : null);
         ViewUtils.setTextOrHide(WizardHolder.getDescription(holder), item.comments);
         ViewUtils.setTextOrHide(WizardHolder.getInfo(holder), item.version);
         ViewUtils.setVisibleOrGone(WizardHolder.getNewSign(holder), item.needUpdate);
 
         // Zero or negative means the playlist was never updated, so the string resource is shown
         // instead of a formatted time.
-        if (item.contentParams.lastUpdated > 0) {
-            WizardHolder.getStatus(holder).setText(TimeFormatter.formatShortDateTime(item.contentParams.lastUpdated));
+        if (item.contentParams.clientLastRefresh > 0) {
+            WizardHolder.getStatus(holder).setText(TimeFormatter.formatShortDateTime(item.contentParams.clientLastRefresh));
         } else {
             WizardHolder.getStatus(holder).setText(R.string.never);
         }
-        item.urlChecker.bindStatus(context, WizardHolder.getUrlChecker(holder));
+        item.syncState.applyToIcon(context, WizardHolder.getUrlChecker(holder));
     }
 
     public class WizardHolder extends RendererViewHolder {

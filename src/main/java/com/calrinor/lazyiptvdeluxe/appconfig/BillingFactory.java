@@ -158,7 +158,7 @@ public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListen
     public String getPrice() {
         Map<String, ProductDetails> cached = productDetailsCache.getValue();
         if (cached != null) {
-            ProductDetails skuDetails = cached.get(decode(-4880946999971385974L));
+            ProductDetails skuDetails = cached.get(decode(-4880946806697857654L));
             if (skuDetails != null) {
                 return skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
             }
@@ -209,7 +209,7 @@ public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListen
                         acknowledgePurchase(purchase);
 
                     List<String> skuList = purchase.getProducts();
-                    if (skuList != null && skuList.contains(decode(-4880948443080397430L))) {
+                    if (skuList != null && skuList.contains(decode(-4880946806697857654L))) {
                         ProductManager.resetToPremium();
                         return true;
                     }
@@ -303,7 +303,7 @@ public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListen
         }
         // Query for existing purchases.
         billingClient.queryPurchasesAsync(
-                QueryPurchasesParams.newBuilder().setProductType(decode(-4880975484194493046L)).build(),
+                QueryPurchasesParams.newBuilder().setProductType(decode(-4880946789517988470L)).build(),
                 new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(
@@ -320,7 +320,7 @@ public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListen
      */
     public void restorePurchases(final Context context) {
         billingClient.queryPurchaseHistoryAsync(
-                QueryPurchaseHistoryParams.newBuilder().setProductType(decode(-4880947025741189750L)).build(),
+                QueryPurchaseHistoryParams.newBuilder().setProductType(decode(-4880946789517988470L)).build(),
                 new PurchaseHistoryResponseListener() {
                     @Override
                     public void onPurchaseHistoryResponse(
@@ -344,8 +344,8 @@ public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListen
 
     public boolean buyPremium(Activity activity) {
         // Gets nothing but false until the product query has filled the cache.
-        if (getProductDetails(decode(-4880948228332032630L)) != null)
-            return launchPurchase(activity, decode(-4880947042921058934L));
+        if (getProductDetails(decode(-4880946806697857654L)) != null)
+            return launchPurchase(activity, decode(-4880946806697857654L));
 
         return false;
     }

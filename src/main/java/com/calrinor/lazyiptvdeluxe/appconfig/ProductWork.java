@@ -71,7 +71,7 @@ public class ProductWork extends Worker {
     @Override
     public Result doWork() {
 
-        String typeName = getInputData().getString(decode(-4880943997789246070L));
+        String typeName = getInputData().getString(decode(-4880944062213755510L));
 
         // An unknown or missing name does nothing and still reports success.
         AccountType accountType = AccountType.fromName(typeName);

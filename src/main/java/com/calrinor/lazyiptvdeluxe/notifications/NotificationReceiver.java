@@ -27,7 +27,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * no alarm is scheduled.
      */
     public static void handleNotification() {
-        NotificationEvent event = DatabaseManager.getDatabase().getEventDao().getCurrent();
+        NotificationEvent event = DatabaseManager.getDatabase().getEventDao().refresh();
         if (event != null) {
             event.scheduleAlarm();
         }

@@ -47,7 +47,7 @@ public class ActivityExoPlayer extends PlaybackActivity {
      * The navigator is published before the activity starts, because onCreate reads the current
      * channel from the controller.
      */
-    public static void start2(Activity activity, PlaylistChannel channel, Playlist playlist, EpgProgram epgProgram) {
+    public static void start(Activity activity, PlaylistChannel channel, Playlist playlist, EpgProgram epgProgram) {
         NavigatorStore.publish(new ChannelNavigator(channel, playlist));
         Intent intent = new Intent(activity, ActivityExoPlayer.class);
         if (epgProgram != null) {
@@ -67,15 +67,15 @@ public class ActivityExoPlayer extends PlaybackActivity {
     public void onRelease() {
         // Shows the player's debug info in a dialog with a close button.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.ThemeDialogPlayer);
-        builder.OooOO0o(R.string.lmp_media_info);
-        builder.OooO0o0(player.getDebugInfo());
+        builder.setTitle(R.string.lmp_media_info);
+        builder.setMessage(player.getDebugInfo());
         builder.setPositiveButton(R.string.lmp_close, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
         builder.create();
-        builder.OooOOO0();
+        builder.show();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class ActivityExoPlayer extends PlaybackActivity {
         PlaylistChannel channel = getController().getCurrentChannel();
         if (channel != null) {
             channel.recordUseDefault();
-            player.setResizeMode(channel.getAspectMode());
-            player.setSortOrder(AppPreferences.getSortOrderConfig());
+            player.setScaleMode(channel.getAspectMode());
+            player.setQuality(AppPreferences.getSortOrderConfig());
             player.setUserAgent(channel.urlQueryConfig.getUserAgent());
             player.setUrl(channel.urlQueryConfig.getUrl());
             // Catch-up plays a URL built from the timer's channel and elapsed time, without the

@@ -45,7 +45,7 @@ public class ActivityMediaPlayer extends PlaybackActivity {
      * The navigator is published first, because onCreate reads the current channel from the
      * controller.
      */
-    public static void start3(Activity activity, PlaylistChannel channel, Playlist playlist, EpgProgram epgProgram) {
+    public static void start(Activity activity, PlaylistChannel channel, Playlist playlist, EpgProgram epgProgram) {
         NavigatorStore.publish(new ChannelNavigator(channel, playlist));
         Intent intent = new Intent(activity, ActivityMediaPlayer.class);
         if (epgProgram != null) {
@@ -62,15 +62,15 @@ public class ActivityMediaPlayer extends PlaybackActivity {
     @Override
     public void onRelease() {
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(this);
-        builder.OooOO0o(R.string.lmp_media_info);
-        builder.OooO0o0(player.getTag());
+        builder.setTitle(R.string.lmp_media_info);
+        builder.setMessage(player.getTag());
         builder.setPositiveButton(R.string.lmp_close, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
         builder.create();
-        builder.OooOOO0();
+        builder.show();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ActivityMediaPlayer extends PlaybackActivity {
         PlaylistChannel channel = getController().getCurrentChannel();
         if (channel != null) {
             channel.recordUseDefault();
-            player.applyResizeMode(channel.getAspectMode());
+            player.setScaleMode(channel.getAspectMode());
             player.setUserAgent(channel.urlQueryConfig.getUserAgent());
             if (channel.isCatchupEnabled() && getController().isCatchupActive()) {
                 PlaybackTimer timer = viewModel.getPlaybackTimer();

@@ -27,7 +27,7 @@ public class WorkStatusHelper {
      */
     public static WorkInfo.State findStateByTag(String name, WorkInfo.State... toFind) {
         try {
-            List<WorkInfo> status = WorkManager.getInstance().OooO(name).get();
+            List<WorkInfo> status = WorkManager.getInstance().getWorkInfosByTag(name).get();
             if (status != null && status.size() > 0) {
                 for (WorkInfo workInfo : status) {
                     WorkInfo.State state = workInfo.getState();
@@ -49,7 +49,7 @@ public class WorkStatusHelper {
      */
     public static WorkInfo.State findStateByName(String name, WorkInfo.State... toFind) {
         try {
-            List<WorkInfo> status = WorkManager.getInstance().OooO0oO(name).get();
+            List<WorkInfo> status = WorkManager.getInstance().getWorkInfosForUniqueWork(name).get();
             if (status != null && status.size() > 0) {
                 for (WorkInfo workInfo : status) {
                     WorkInfo.State state = workInfo.getState();

@@ -10,7 +10,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.calrinor.lazyiptvdeluxe.R;
 
-import device.Styleables;
 
 import androidx.core.content.ContextCompat;
 
@@ -35,7 +34,7 @@ public class ButtonInfo extends MaterialButtonToggleGroup {
     public ButtonInfo(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Index order follows buttonPopupInfoStyleable: 0 info icon, 1 label, 2 select icon.
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.buttonPopupInfoStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ButtonInfo);
         try {
             infoIconRes = arr.getResourceId(0, R.drawable.ic_button_info);
             selectIconRes = arr.getResourceId(2, R.drawable.ic_button_select);

@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.calrinor.lazyiptvdeluxe.R;
 
-import device.Styleables;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,7 +33,7 @@ public class ButtonOnOff extends MaterialButton {
 
     public ButtonOnOff(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.buttonOnOffStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ButtonOnOff);
         try {
             // Indices follow buttonOnOffStyleable: 0 off icon, 1 on icon, 2 off text, 3 on text.
             onTextRes = arr.getResourceId(3, R.string.on);

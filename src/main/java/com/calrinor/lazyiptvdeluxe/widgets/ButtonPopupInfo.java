@@ -14,7 +14,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.calrinor.lazyiptvdeluxe.R;
 
-import device.Styleables;
 
 import androidx.core.content.ContextCompat;
 
@@ -49,7 +48,7 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
 
     public ButtonPopupInfo(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.buttonPopupInfoStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ButtonPopupInfo);
         try {
             infoIconRes = arr.getResourceId(0, R.drawable.ic_button_info);
             selectIconRes = arr.getResourceId(2, R.drawable.ic_button_select);
@@ -140,7 +139,7 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
             MenuItem item = popupMenu.getMenu().add(0, i,i, items[i]);
             if(itemIcons !=null && i < itemIcons.length) item.setIcon(ContextCompat.getDrawable(context, itemIcons[i]));
         }
-        popupMenu.setOnMenuItemClickListener(new PopupMenu.MenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 int position = item.getItemId();
@@ -154,6 +153,6 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
         // Uses MenuPopupHelper directly so setForceShowIcon can show item icons.
         MenuPopupHelper popup = new MenuPopupHelper(getContext(), (MenuBuilder) popupMenu.getMenu(), this);
         popup.setForceShowIcon(true);
-        popup.OooO();
+        popup.show();
     }
 }

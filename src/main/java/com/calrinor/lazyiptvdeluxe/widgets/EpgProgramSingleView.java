@@ -14,7 +14,6 @@ import androidx.core.graphics.ColorUtils;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import device.Styleables;
 
 import app.util3.ViewUtils;
 
@@ -37,7 +36,7 @@ public class EpgProgramSingleView extends FrameLayout {
 
     public EpgProgramSingleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.epgProgramSingleStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.EpgProgramSingleView);
         try {
             // Indices follow epgProgramSingleStyleable: 0 text colour, 1 and 2 progress colours, 3
             // bold, 4 max lines (default 3).

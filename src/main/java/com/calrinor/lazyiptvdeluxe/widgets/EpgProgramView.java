@@ -11,10 +11,9 @@ import app.channel.EpgProgram;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import device.FeatureFlags;
-import device.Styleables;
+import app.device.AppPreferences;
 
-import epg.ProgramMap;
+import app.epg.EpgSnapshot2;
 
 import java.util.ArrayList;
 
@@ -47,14 +46,14 @@ public class EpgProgramView extends FrameLayout {
 
     public EpgProgramView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.epgProgramStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.EpgProgramView);
         try {
             // Indices follow epgProgramStyleable: 0 full program, 1 full max lines, 2 lines
             // (default 3).
             lines = arr.getInt(2, 3);
             fullProgram = arr.getBoolean(0, false);
             fullProgramMaxLines = arr.getInt(1, 3);
-            tvMode = FeatureFlags.isSettingNineteen();
+            tvMode = AppPreferences.isSettingNineteen();
         } finally {
             arr.recycle();
         }
@@ -131,7 +130,7 @@ public class EpgProgramView extends FrameLayout {
      * Line count follows the list size, capped at 3; an empty list leaves the current count and
      * rows unchanged.
      */
-    public void setPrograms(long favouriteEpgId, ProgramMap programs){
+    public void setPrograms(long favouriteEpgId, EpgSnapshot2 programs){
         if(programs !=null) {
             // Assumes the map value is an ArrayList, otherwise the cast throws.
             ArrayList<EpgProgram> list = (ArrayList<EpgProgram>) programs.get(favouriteEpgId);

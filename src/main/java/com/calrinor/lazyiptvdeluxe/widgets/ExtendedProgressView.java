@@ -1,5 +1,7 @@
 package com.calrinor.lazyiptvdeluxe.widgets;
 
+import com.calrinor.lazyiptvdeluxe.R;
+
 import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
@@ -10,7 +12,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import styleable.Styleables;
 
 /**
  * Fills the whole view with backgroundColor and overlays a bar proportional to progress, where
@@ -29,7 +30,7 @@ public class ExtendedProgressView extends View {
     public ExtendedProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.extendedProgressView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExtendedProgressView);
         try
         {
             progressColor = ta.getColor(0, Color.GREEN);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import pager.SwipePager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Wraps the pager so that swiping can be switched off while touch handling stays in place.
  */
-public class ExtendedViewPager extends SwipePager {
+public class ExtendedViewPager extends ViewPager {
     public boolean pagingEnabled = true;
 
     public ExtendedViewPager(Context context, AttributeSet attrs) {

@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.widgets;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,7 +24,6 @@ import com.calrinor.lazyiptvdeluxe.R;
 
 import java.util.ArrayList;
 
-import styleable.Styleables;
 
 import app.settings.IconBackground;
 
@@ -321,14 +320,14 @@ public class IconChannelView extends View {
 		final int size = context.getResources().getDimensionPixelSize(R.dimen.touch_iconchannel_size);
 		imageSize = new TargetSize(size, size);
         
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, Styleables.iconChannelView);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.IconChannelView);
         try
         {        	
             backgroundColor = ta.getColor(1, 0xFF444444);
             titleColor = ta.getColor(3, 0xFFFFFFFF);
             letterColor = ta.getColor(4, 0xFFFFFFFF);
             iconColorTint = ta.getColor(2, Color.TRANSPARENT);
-            // Attribute indexes follow the order of Styleables.iconChannelView.
+            // Attribute indexes follow the order of R.styleable.IconChannelView.
             cornerRadius = ta.getDimensionPixelSize(5, 5);
         } finally {
             ta.recycle();
@@ -337,8 +336,8 @@ public class IconChannelView extends View {
         modeIconBackground = IconBackground.transparent;
         colorFilter = null;
 		
-        typefaceBold = FontLoader.loadFont(getContext(), R.font.roboto_bold);
-		typefaceRegular = FontLoader.loadFont(getContext(), R.font.robotocondensed_regular);
+        typefaceBold = ResourcesCompat.getFont(getContext(), R.font.roboto_bold);
+		typefaceRegular = ResourcesCompat.getFont(getContext(), R.font.robotocondensed_regular);
 	}
 	
 	/**
@@ -479,7 +478,7 @@ public class IconChannelView extends View {
     	
     	// Loading a resource clears the URL and text, so the view depends only on the bitmap from
     	// now on.
-    	bitmap = imageloader.BitmapLoader.loadResource(getContext(), resourceId);
+    	bitmap = android.graphics.BitmapFactory.decodeResource(getContext().getResources(), resourceId);
     	imageUrl = null;
     	text = null;
 	}

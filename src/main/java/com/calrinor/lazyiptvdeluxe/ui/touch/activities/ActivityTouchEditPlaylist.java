@@ -138,7 +138,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
      */
     public static void startWithPlaylist(Activity activity, Recording recording, int requestCode) {
         Intent intent = new Intent(activity, ActivityTouchEditPlaylist.class);
-        intent.putExtra("playlist", recording.getPlaylist());
+        intent.putExtra("playlist", recording.toTask());
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -20,7 +20,8 @@ import app.util3.DeviceUtils;
 
 /**
  * Touch main screen: shows the playlists list and switches to the other touch sections (EPG
- * sources, reminders, wizards) or the settings from the overflow menu.
+ * sources, reminders, wizards), the channel and programme searches or the settings from the
+ * overflow menu.
  */
 public class ActivityTouchMain extends ActivityTouchBase {
 
@@ -29,6 +30,8 @@ public class ActivityTouchMain extends ActivityTouchBase {
     private static final int MENU_NOTIFICATIONS = 0x5103;
     private static final int MENU_WIZARDS = 0x5104;
     private static final int MENU_SETTINGS = 0x5105;
+    private static final int MENU_SEARCH_CHANNELS = 0x5106;
+    private static final int MENU_SEARCH_PROGRAMS = 0x5107;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ActivityTouchMain.class);
@@ -67,7 +70,9 @@ public class ActivityTouchMain extends ActivityTouchBase {
         menu.add(Menu.NONE, MENU_EPG, 101, R.string.epgs);
         menu.add(Menu.NONE, MENU_NOTIFICATIONS, 102, R.string.notifications);
         menu.add(Menu.NONE, MENU_WIZARDS, 103, R.string.wizards);
-        menu.add(Menu.NONE, MENU_SETTINGS, 104, R.string.settings);
+        menu.add(Menu.NONE, MENU_SEARCH_CHANNELS, 104, R.string.search);
+        menu.add(Menu.NONE, MENU_SEARCH_PROGRAMS, 105, R.string.hint_searchepgprogram);
+        menu.add(Menu.NONE, MENU_SETTINGS, 106, R.string.settings);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -85,6 +90,12 @@ public class ActivityTouchMain extends ActivityTouchBase {
                 return true;
             case MENU_WIZARDS:
                 showSection(WizardsFragment.newInstance());
+                return true;
+            case MENU_SEARCH_CHANNELS:
+                ActivityTouchSearchPlaylistChannel.start(this, null);
+                return true;
+            case MENU_SEARCH_PROGRAMS:
+                ActivityTouchSearchEpgProgram.start(this);
                 return true;
             case MENU_SETTINGS:
                 ActivityTouchPreferences.start(this);

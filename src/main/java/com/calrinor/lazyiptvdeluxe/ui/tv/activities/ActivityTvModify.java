@@ -120,7 +120,7 @@ public class ActivityTvModify extends ActivityTouchBase {
                     }
                 });
                 break;
-            case 207:
+            case 208:
                 // A missing or wrongly typed "object" extra yields null or a ClassCastException.
                 EpgEditFragment epgFragment2 = EpgEditFragment.newInstanceFromSource((Channel) getIntent().getSerializableExtra("object"));
                 fragment = epgFragment2;
@@ -139,7 +139,7 @@ public class ActivityTvModify extends ActivityTouchBase {
                     }
                 });
                 break;
-            case 208:
+            case 207:
                 PlaylistEditFragment editFragment3 = PlaylistEditFragment.newInstanceFromSource((Recording) getIntent().getSerializableExtra("object"));
                 fragment = editFragment3;
                 editFragment3.setCallback(new AuthCallback() {

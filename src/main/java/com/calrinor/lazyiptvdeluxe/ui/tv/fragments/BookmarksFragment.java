@@ -14,6 +14,7 @@ import androidx.leanback.widget.RowPresenter;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
@@ -124,7 +125,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
         // The presenter is fetched, given the selection set and put back so every card built
         // afterwards shares the fragment's selection state.
-        presenter.setSelectedItems(getSelectedItems());
+        presenter.setSelectedSet(getSelectedItems());
         mCardPresenterSelector.setPresenter(PlaylistItem.class, presenter);
         mCardPresenterSelector.setRowConsumer(itemActionLauncher);
         mCardPresenterSelector.setMediaConsumer(itemOptionLauncher);
@@ -239,7 +240,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
             }
         });
 
-        browser.getSelection().getChanges().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
+        browser.getSelection().getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 value) {
                 // Refreshes every row, since a selection change can affect any visible card.
@@ -271,7 +272,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
 
         // Registers a second identical observer, so each selection change triggers two full-range
         // refreshes.
-        browser.getSelection().getChanges().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
+        browser.getSelection().getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 value) {
                 mAdapter.notifyItemRangeChanged(0, mAdapter.size());
@@ -390,7 +391,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
     public final void showChooser(PlaylistChannel item, String url) {
         // Playback gets the whole current list as its playlist, so next and previous follow the
         // bookmark order shown.
-        item.play(getActivity(), Playlist.fromObjects((List) browser.getItems().getValue()), url);
+        item.play((ActivityTouchBase) getActivity(), Playlist.fromObjects((List) browser.getItems().getValue()), url);
     }
 
     /**
@@ -549,7 +550,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
                 showChooser(channel, result.string);
                 break;
             case 10:
-                browser.getSelection().openFolder(this, channel.channelId);
+                browser.getSelection().showEpgFor(this, channel.channelId);
                 break;
 
             case 33:
@@ -584,7 +585,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
                 break;
 
             case 12:
-                browser.getSelection().saveItems();
+                browser.getSelection().restart();
                 break;
         }
     }
@@ -599,7 +600,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         changeColumn(theme);
 
         presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
-        presenter.setSelectedItems(getSelectedItems());
+        presenter.setSelectedSet(getSelectedItems());
         presenter.setListener(browser.getSelection());
     }
 }

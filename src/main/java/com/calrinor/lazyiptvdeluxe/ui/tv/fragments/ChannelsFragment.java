@@ -496,7 +496,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
                     break;
 
                 case 10:
-                    viewModel.getItemList().showChannel(this, channel.channelId);
+                    viewModel.getItemList().showEpgFor(this, channel.channelId);
                     break;
 
                 case 11:

@@ -107,7 +107,7 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
             RefreshManager.register(RefreshEvent.refreshDashboard);
             // Saving happens before reloading so that the reload reads the new order back instead
             // of the old one.
-            viewModel.saveOrder(mAdapter.unmodifiableList());
+            viewModel.updatePositions(mAdapter.unmodifiableList());
             viewModel.fetchResults();
         }
         setNormalModeUse();
@@ -216,10 +216,10 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
                 viewModel.fetchResults();
                 break;
             case 5:
-                viewModel.sortAscending();
+                viewModel.startLoading();
                 break;
             case 6:
-                viewModel.sortDescending();
+                viewModel.clearProcessed();
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.stopLoading();
     }
 
     @Override

@@ -608,7 +608,7 @@ public class FragmentTvVerticalGrid extends VerticalGridSupportFragment implemen
         super.onPause();
         FragmentActivity activityBase = getActivity();
         if (activityBase instanceof TvBaseActivity)
-            ((TvBaseActivity)activityBase).addMenuAction(this);
+            ((TvBaseActivity)activityBase).unregisterTvAction(this);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getWorkManager().initWork();
+        getWorkManager().pruneWork();
         setColumns(2);
 
         epgViewModel.getEpgLiveData().observe(getViewLifecycleOwner(), new Observer<PlaylistConfig>() {

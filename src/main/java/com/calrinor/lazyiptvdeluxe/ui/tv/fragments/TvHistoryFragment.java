@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvOptions;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
@@ -247,7 +248,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
         Playlist playlist = Playlist.fromObjects(historyViewModel.getHistoryData().getValue());
         // Playback gets the whole history as its playlist, so next and previous move through
         // history; an empty profile falls back to the item's own player preference.
-        item.play(getActivity(), playlist, TextUtils.isEmpty(profile) ? item.getPlayerPreference(): profile);
+        item.play((ActivityTouchBase) getActivity(), playlist, TextUtils.isEmpty(profile) ? item.getPlayerPreference(): profile);
     }
 
     public final void applyActionResult(TvActivityContracts.ContractResult data) {

@@ -150,7 +150,7 @@ public class TitleViewTvBase extends FrameLayout implements TitleViewAdapter.Pro
 
     public void setOrbFocused(boolean isOrbViewSelected) {
         // The selected state is applied only while the primary orb itself holds focus.
-        primaryOrb.ʻ(isOrbViewSelected && primaryOrb.hasFocus());
+        primaryOrb.enableOrbColorAnimation(isOrbViewSelected && primaryOrb.hasFocus());
     }
 
     public boolean hasOrbFocus() {
