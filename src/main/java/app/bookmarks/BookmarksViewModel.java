@@ -33,7 +33,7 @@ import app.epg.dao.FolderManager;
 
 import app.database.DatabaseManager;
 
-import app.channel.BookmarkRecord;
+import app.channel.PlaylistChannel;
 import app.channel.FolderItem;
 import app.channel.PlaylistItem;
 import app.channel.SyncRecord;
@@ -117,7 +117,7 @@ public class BookmarksViewModel extends ViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                Playlist fromObjects = Playlist.fromObjects(DatabaseManager.getDatabase().getDaoNine().getAllItems());
+                Playlist fromObjects = Playlist.fromObjects(DatabaseManager.getDatabase().getDaoNine().getAllIds());
                 selection.loadPlaylistData(fromObjects, -1L);
             }
         });
@@ -154,7 +154,7 @@ public class BookmarksViewModel extends ViewModel {
                     folder.saveAsync(new DoneCallback() {
                         @Override
                         public void onDone() {
-                            callback.run();
+                            callback.onDone();
                         }
                     });
                 }
@@ -176,7 +176,7 @@ public class BookmarksViewModel extends ViewModel {
 
     public void openFolder(Context context) {
         long targetId = getFolderId();
-        FolderNavigator.open(context, targetId, new ActionCallback() {
+        FolderNavigator.createFolder(context, targetId, new ActionCallback() {
             @Override
             public void onSuccess() {
                 loadFolder(context, targetId);
@@ -203,7 +203,7 @@ public class BookmarksViewModel extends ViewModel {
                     @Override
                     public void onDone() {
                         // Runs after the whole tree is deleted.
-                        callback.run();
+                        callback.onDone();
                         ToastExtended.showDone(context);
                     }
                 }, new EpgCallback() {
@@ -213,7 +213,7 @@ public class BookmarksViewModel extends ViewModel {
                     public void onResult(Object obj) {
                         FolderItem delFolder = (FolderItem) obj;
                         db.getDaoSeven().deleteBySid(delFolder.getSyncId());
-                        db.getDaoNine().deleteByFolderId(delFolder.getSyncId());
+                        db.getDaoNine().deleteAllFor(delFolder.getSyncId());
                     }
                 });
             }
@@ -252,17 +252,17 @@ public class BookmarksViewModel extends ViewModel {
                     }
                     // Only bookmarks directly inside this folder; folders come first in the list,
                     // then bookmarks.
-                    items = DatabaseManager.getDatabase().getDaoNine().getChildrenOf(getFolderId());
+                    items = DatabaseManager.getDatabase().getDaoNine().getListById(getFolderId());
                     // update title
-                    getTitles().setValue(folderManager.getPathName(context, getFolderId()));
+                    getTitles().postValue(folderManager.getPathName(context, getFolderId()));
                 } else {
-                    items = DatabaseManager.getDatabase().getDaoNine().getAll();
+                    items = DatabaseManager.getDatabase().getDaoNine().getAllIds();
                     if (items != null) {
                         // Title reads as label plus count, for example "label, 12 items" via the
                         // plurals resource.
                         int channels = items.size();
                         // update title
-                        getTitles().setValue(
+                        getTitles().postValue(
                                 getDisplayMode().getLabel(context)
                                     .concat(", ")
                                     .concat(String.format(
@@ -272,7 +272,7 @@ public class BookmarksViewModel extends ViewModel {
                                             channels)))
                         );
                     } else {
-                        getTitles().setValue(getDisplayMode().getLabel(context));
+                        getTitles().postValue(getDisplayMode().getLabel(context));
                     }
                 }
 
@@ -289,7 +289,7 @@ public class BookmarksViewModel extends ViewModel {
                     holder.addAll(items);
                 }
 
-                getItems().setValue(holder);
+                getItems().postValue(holder);
             }
         });
     }
@@ -328,13 +328,13 @@ public class BookmarksViewModel extends ViewModel {
             @Override
             public void run() {
                 if (items != null) {
-                    List<BookmarkRecord> updated = new ArrayList<>();
+                    List<PlaylistChannel> updated = new ArrayList<>();
                     int i = 0;
                     // Root, level-up and folder rows are skipped, so i counts bookmarks only and
                     // positions start at 0.
                     for (Object it : items) {
                         if (it instanceof PlaylistItem) {
-                            BookmarkRecord item = (PlaylistItem) it;
+                            PlaylistChannel item = (PlaylistItem) it;
                             // update order by context
                             if (BookmarksViewModel.this.getDisplayMode() == BrowsingMode.folders) {
                                 item.bookmarkOrder = i;
@@ -347,7 +347,7 @@ public class BookmarksViewModel extends ViewModel {
                     }
                     // Nothing is written when the list held no bookmarks.
                     if (updated.size() > 0) {
-                        DatabaseManager.getDatabase().getDaoNine().updateOrder(updated);
+                        DatabaseManager.getDatabase().getDaoNine().updateList(updated);
                     }
                 }
             }
@@ -385,7 +385,7 @@ public class BookmarksViewModel extends ViewModel {
                 // sanity check
                 if (o instanceof PlaylistItem) {
                     PlaylistItem item = (PlaylistItem) o;
-                    selector.enqueue(item, item.options);
+                    selector.enqueue(item, item.urlQueryConfig);
                     item.state = CheckStatus.processed;
                 }
             }

@@ -73,12 +73,12 @@ public class DashboardViewModel extends ViewModel {
                     // NullPointerException if it is called before the first refresh or publish.
                     selection = new EpgCrossData(-1L);
                 }
-                selection.rebuild(DatabaseManager.getDatabase().getChannelDao().getAllChannels());
+                selection.rebuild((List) DatabaseManager.getDatabase().getChannelDao().getAllNonEmpty());
 
                 List<DashboardItem> dashboardItems = buildItems();
                 // The category list is looked up with the fixed key "apps" and delivered paired
                 // with the dashboard items.
-                List<CategoryItem> playlistItems = DatabaseManager.getDatabase().getCategoryDao().findByKey("apps");
+                List<CategoryItem> playlistItems = DatabaseManager.getDatabase().getCategoryDao().findByName("apps");
                 getDashboardData().postValue(Pair.create(dashboardItems, playlistItems));
             }
         });
@@ -102,7 +102,7 @@ public class DashboardViewModel extends ViewModel {
         HashSet<String> menuKeys = new HashSet<>();
 
         // Maps are keyed by sync id, so when two rows share an id, only the last one read is kept.
-        List<ChannelConfigExtended> playlistItems = DatabaseManager.getDatabase().getChannelConfigDao().getAll();
+        List<ChannelConfigExtended> playlistItems = DatabaseManager.getDatabase().getChannelConfigDao().getSummaries();
         HashMap<Long, ChannelConfigExtended> playlistMap = new HashMap<>();
         for (ChannelConfigExtended item : playlistItems) {
             playlistMap.put(item.getSyncId(), item);
@@ -116,7 +116,7 @@ public class DashboardViewModel extends ViewModel {
 
         // Positions are assigned before indexing, so channels keep their order number whether they
         // are placed from a record or appended at the end.
-        List<PlaylistChannel> channelItems = PlaylistChannel.assignPositions(DatabaseManager.getDatabase().getChannelDao().getAllChannels());
+        List<PlaylistChannel> channelItems = app.channel.PlaylistItem.assignPositions(DatabaseManager.getDatabase().getChannelDao().getAllNonEmpty());
         HashMap<Long, PlaylistChannel> channelMap = new HashMap<>();
         for (PlaylistChannel item : channelItems) {
             channelMap.put(item.getSyncId(), item);
@@ -126,10 +126,10 @@ public class DashboardViewModel extends ViewModel {
         // Chooses between all content records and only the visible ones, depending on this
         // preference.
         if (AppPreferences.isSettingTwentyOneNegated()) {
-            menuItems = DatabaseManager.getDatabase().getContentDao().getAllContent();
+            menuItems = DatabaseManager.getDatabase().getContentDao().getSectionsOrdered();
         }
         else {
-            menuItems = DatabaseManager.getDatabase().getContentDao().getVisibleContent();
+            menuItems = DatabaseManager.getDatabase().getContentDao().getAllSections();
         }
 
         if (menuItems != null) {
@@ -280,7 +280,7 @@ public class DashboardViewModel extends ViewModel {
                 if (selection == null) {
                     selection = new EpgCrossData(-1L);
                 }
-                selection.rebuild(DatabaseManager.getDatabase().getChannelDao().getAllChannels());
+                selection.rebuild((List) DatabaseManager.getDatabase().getChannelDao().getAllNonEmpty());
                 getItems().postValue(buildItems());
             }
         });
@@ -292,7 +292,7 @@ public class DashboardViewModel extends ViewModel {
         if (this.items.getValue() != null) {
             SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
                 @Override public void run() {
-                    DatabaseManager.getDatabase().getContentDao().updateOrder(items, section);
+                    DatabaseManager.getDatabase().getContentDao().reorderByPlaylist(items, section);
                     // The dashboard is rebuilt only through the refresh event once the new order
                     // is stored.
                     RefreshManager.register(RefreshEvent.refreshDashboard);
@@ -325,7 +325,7 @@ public class DashboardViewModel extends ViewModel {
     public void saveItems(ArrayList<DashboardItem> items) {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override public void run() {
-                DatabaseManager.getDatabase().getContentDao().saveAll(toMenuItems(items));
+                DatabaseManager.getDatabase().getContentDao().reorderSections(toMenuItems(items));
                 // Runs after saving so that any sync follows the write.
                 SyncModeSettings.syncIfChangedData();
             }
@@ -363,7 +363,7 @@ public class DashboardViewModel extends ViewModel {
     }
 
     public List<DashboardItem> getDefaultItems() {
-        List<DashboardItem> newSet = new ArrayList<>();
+        List newSet = new ArrayList<>();
 
         HashSet<AccountType> products = ProductManager.getInstance().getValue();
         if (products != null) {

@@ -63,12 +63,12 @@ public class DetailViewModel extends ViewModel {
                     // not been stored.
                     if (data == null) {
                         if (itemId != 0L) {
-                            data = DatabaseManager.getDatabase().channelDao().getById(itemId);
+                            data = DatabaseManager.getDatabase().channelConfigDao().getById(itemId);
                         } else {
                             data = new ChannelConfig();
                         }
                     }
-                    itemData.setValue(data);
+                    itemData.postValue(data);
                 }
             });
         }
@@ -83,7 +83,7 @@ public class DetailViewModel extends ViewModel {
             public void run() {
                 // -1 marks an item with no linked playlist; the callback then gets null.
                 if (item != null && item.internalEpgId != -1L) {
-                    loaded = DatabaseManager.getDatabase().playlistDao().getById(item.internalEpgId);
+                    loaded = DatabaseManager.getDatabase().playlistConfigDao().findBySid(item.internalEpgId);
                 }
             }
 
@@ -103,7 +103,7 @@ public class DetailViewModel extends ViewModel {
                 @Override
                 public void run() {
                     ChannelConfig entry = itemData.getValue();
-                    ListDao listDao = DatabaseManager.getDatabase().channelDao();
+                    ListDao listDao = DatabaseManager.getDatabase().channelConfigDao();
 
                     // Adding inserts the whole entry; removing keeps the row but resets its
                     // contentParams and updates it.

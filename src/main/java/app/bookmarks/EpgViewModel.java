@@ -48,7 +48,7 @@ public class EpgViewModel extends ViewModel {
             @Override
             public void run() {
                 // Needs epgData to have been created by getEpgLiveData first.
-                epgData.setValue(DatabaseManager.getDatabase().playlistDao().getById(channelId));
+                epgData.postValue(DatabaseManager.getDatabase().playlistConfigDao().findBySid(channelId));
             }
         });
     }
@@ -78,11 +78,11 @@ public class EpgViewModel extends ViewModel {
                 // When the preference is on for this channel only enabled streams are listed,
                 // otherwise all of them are.
                 if (AppPreferences.isChannelEnabled(channelId)) {
-                    streamData = DatabaseManager.getDatabase().streamDao().getStreamsEnabled(channelId);
+                    streamData = DatabaseManager.getDatabase().streamDao().getChannelsWithPrograms(channelId);
                 } else {
-                    streamData = DatabaseManager.getDatabase().streamDao().getStreamsAll(channelId);
+                    streamData = DatabaseManager.getDatabase().streamDao().getChannelsBySid(channelId);
                 }
-                getChannelListData().setValue(new TagList(streamData));
+                getChannelListData().postValue(new TagList(streamData));
             }
         });
     }

@@ -64,16 +64,16 @@ public class FoldersViewModel extends ViewModel {
             public void run() {
                 List<ChannelHolder> data;
                 if (folderId == 0) {
-                    data = DatabaseManager.getDatabase().getDaoFour().getAll();
+                    data = DatabaseManager.getDatabase().getDaoFour().getAllWithEpg();
                 } else {
-                    data = DatabaseManager.getDatabase().getDaoFour().getByFolder(getFolderId());
+                    data = DatabaseManager.getDatabase().getDaoFour().getChannelsWithEpgBySid(getFolderId());
                 }
 
-                getLists().setValue(data);
+                getLists().postValue(data);
 
                 // refresh folders
-                List<PlaylistConfig> data2 = DatabaseManager.getDatabase().getDaoThree().findAll();
-                getFolders().setValue(data2);
+                List<PlaylistConfig> data2 = DatabaseManager.getDatabase().getDaoThree().getVisibleFolders();
+                getFolders().postValue(data2);
             }
         });
     }
@@ -98,9 +98,9 @@ public class FoldersViewModel extends ViewModel {
             @Override
             public void run() {
                 List<ChannelHolder> data =
-                        DatabaseManager.getDatabase().getDaoFour().searchByName(query.toLowerCase());
+                        DatabaseManager.getDatabase().getDaoFour().searchByAlias(query.toLowerCase());
 
-                getLists().setValue(data);
+                getLists().postValue(data);
             }
         });
     }

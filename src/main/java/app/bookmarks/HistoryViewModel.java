@@ -61,7 +61,7 @@ public class HistoryViewModel extends ViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                var history = DatabaseManager.getDatabase().historyDao().getAllEntries();
+                var history = DatabaseManager.getDatabase().historyDao().getAllOrdered();
                 // A null comparator keeps the order the database returned.
                 var comparator = createSettings().getFolderComparator(BrowsingMode.list);
                 if (comparator != null) {
@@ -69,7 +69,7 @@ public class HistoryViewModel extends ViewModel {
                 }
                 // A copy is published so that the list given to the manager is separate from the
                 // list passed to Playlist.fromObjects below.
-                HistoryViewModel.this.getHistoryData().setValue(new ArrayList<>(history));
+                HistoryViewModel.this.getHistoryData().postValue(new ArrayList<>(history));
                 var playlist = Playlist.fromObjects(history);
                 // -1L is passed as the id argument for the loaded history playlist.
                 dispatcher.loadPlaylistData(playlist, -1L);
@@ -132,7 +132,7 @@ public class HistoryViewModel extends ViewModel {
             if (element instanceof PlaylistItem) {
                 PlaylistItem viewModel = (PlaylistItem) element;
 
-                historyList.enqueue(viewModel, viewModel.callback);
+                historyList.enqueue(viewModel, viewModel.urlQueryConfig);
                 // Items are marked processed when queued, and clearProcessed sets them back to
                 // idle later.
                 viewModel.state = CheckStatus.processed;

@@ -75,18 +75,18 @@ public class ItemViewModel extends ViewModel {
                     if (enabled) {
                         // EPG parsing uses the id returned by the insert, because a new item may
                         // not have one yet.
-                        long folderId = dao.insertFolder(item);
+                        long folderId = dao.insertAndSync(item);
                         EpgMaintenance.parseEpg(folderId);
                     }
                     else {
-                        dao.removeFolder(item);
+                        dao.updateAndSync(item);
                     }
                 }
 
                 @Override
                 public void onDone() {
                     if (endCallback != null) {
-                        endCallback.run();
+                        endCallback.onDone();
                     }
                     // Runs after the callback, and whichever branch ran, the dashboard is
                     // refreshed.

@@ -53,7 +53,7 @@ public class PlaybackViewModel extends ViewModel {
      * react to the new values.
      */
     public EpgProgramLoader.ProgramCallback callback = (program, stream, pair) -> {
-        channelIds = DatabaseManager.getDatabase().eventDao().getChannelIds();
+        channelIds = DatabaseManager.getDatabase().eventDao().getIdSet();
         // The loaders run this on a worker thread, so the values are posted.
         getProgramData().postValue(program);
         getChannelData().postValue(stream);
@@ -112,7 +112,7 @@ public class PlaybackViewModel extends ViewModel {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                channelIds = DatabaseManager.getDatabase().eventDao().getChannelIds();
+                channelIds = DatabaseManager.getDatabase().eventDao().getIdSet();
             }
 
             @Override

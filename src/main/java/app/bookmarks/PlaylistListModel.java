@@ -34,7 +34,7 @@ public class PlaylistListModel extends ViewModel {
         itemList.stop();
         for (PlaylistChannel next : getItemsLiveData().getValue()) {
             itemList.enqueue(next, next.urlQueryConfig);
-            next.loadState = CheckStatus.processed;
+            next.state = CheckStatus.processed;
         }
         itemList.start();
     }
@@ -69,7 +69,7 @@ public class PlaylistListModel extends ViewModel {
         if (getItemsLiveData().getValue() != null) {
             for (PlaylistChannel next : getItemsLiveData().getValue()) {
                 itemList.enqueue(next, next.urlQueryConfig);
-                if (next.loadState == CheckStatus.processed) next.loadState = CheckStatus.idle;
+                if (next.state == CheckStatus.processed) next.state = CheckStatus.idle;
             }
             itemList.notifyQueueUpdated();
         }

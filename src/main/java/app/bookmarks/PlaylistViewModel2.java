@@ -346,8 +346,8 @@ public class PlaylistViewModel2 extends ViewModel {
                                 public void onCancel() {
                                     SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
                                         @Override public void run() {
-                                            DatabaseManager.getDatabase().getChannelDao().setInternalEpgId(currplaylist0.getSyncId(), -1L);
-                                            DatabaseManager.getDatabase().getChannelDao().setAllowInternalEpg(currplaylist0.getSyncId(), false);
+                                            DatabaseManager.getDatabase().getChannelConfigDao().updateOrder(currplaylist0.getSyncId(), -1L);
+                                            DatabaseManager.getDatabase().getChannelConfigDao().setFlag(currplaylist0.getSyncId(), false);
                                         }
                                     });
                                 }
@@ -357,7 +357,7 @@ public class PlaylistViewModel2 extends ViewModel {
             }
         });
 
-        playlistTask.load(forceReload);
+        playlistTask.setArgs(forceReload);
 
         return playlistTask;
     }
@@ -489,7 +489,7 @@ public class PlaylistViewModel2 extends ViewModel {
      */
     public void toggleHiddenFlag() {
         if (currentPlaylist != null) {
-            ChannelConfig currValue = currentPlaylist.getValue();
+            PlaylistCache currValue = currentPlaylist.getValue();
             currValue.normalizeIcon = !currValue.normalizeIcon;
             currentPlaylist.setValue(currValue);
             publishPlaylistState();
@@ -505,7 +505,7 @@ public class PlaylistViewModel2 extends ViewModel {
 
     public boolean hasGroup(String groupName) {
         if (getPlaylistLiveData() != null) {
-            return getPlaylistLiveData().getValue().options.contains(groupName);
+            return getPlaylistLiveData().getValue().options.isCategoryProtected(groupName);
         } else {
             return false;
         }
@@ -513,7 +513,7 @@ public class PlaylistViewModel2 extends ViewModel {
 
     public void toggleSortedFlag() {
         if (currentPlaylist != null) {
-            ChannelConfig currValue = currentPlaylist.getValue();
+            PlaylistCache currValue = currentPlaylist.getValue();
             currValue.showNumber = !currValue.showNumber;
             currentPlaylist.setValue(currValue);
             publishPlaylistState();
@@ -530,7 +530,7 @@ public class PlaylistViewModel2 extends ViewModel {
 
     public void setHiddenGroups(ArrayList<String> groupNames) {
         if (currentPlaylist != null) {
-            ChannelConfig currValue = currentPlaylist.getValue();
+            PlaylistCache currValue = currentPlaylist.getValue();
             currValue.options.setSelectedNames(groupNames);
             currentPlaylist.setValue(currValue);
             publishPlaylistState();
@@ -560,19 +560,19 @@ public class PlaylistViewModel2 extends ViewModel {
                         anyChannels.add(pc);
                     }
                 }
-                DatabaseManager.getDatabase().getOrderDao().updateOrder(anyChannels);
+                DatabaseManager.getDatabase().getOrderDao().updateList(anyChannels);
             }
 
             @Override
             public void onDone() {
                 setSortOrder(SortOrder.user);
-                if (done != null) done.run();
+                if (done != null) done.onDone();
             }
         });
     }
 
     public void startPlaylistService(Context context, ActionCallback cb) {
-        FolderNavigator.startService(context, getPlaylistId(), cb);
+        processItems(); cb.onSuccess();
     }
 
     public void setSelectionMode(SelectionMode selModeSelectMulti) {
@@ -585,7 +585,7 @@ public class PlaylistViewModel2 extends ViewModel {
 
     public void setViewMode(ViewMode viewMode) {
         if (currentPlaylist != null) {
-            ChannelConfig currValue = currentPlaylist.getValue();
+            PlaylistCache currValue = currentPlaylist.getValue();
             currValue.viewMode = viewMode.getKey();
             currentPlaylist.setValue(currValue);
             publishPlaylistState();
@@ -594,7 +594,7 @@ public class PlaylistViewModel2 extends ViewModel {
 
     public void setItemSort(LayoutMode layoutMode, DoneCallback doneCallback) {
         if (currentPlaylist != null) {
-            ChannelConfig currValue = currentPlaylist.getValue();
+            PlaylistCache currValue = currentPlaylist.getValue();
             currValue.viewModeTv = layoutMode.getKey();
             currentPlaylist.setValue(currValue);
             publishPlaylistThen(doneCallback);
@@ -621,7 +621,7 @@ public class PlaylistViewModel2 extends ViewModel {
                 if (oc instanceof PlaylistChannel) {
                     PlaylistChannel next = (PlaylistChannel) oc;
                     channelList.enqueue(next, next.urlQueryConfig);
-                    next.loadState = CheckStatus.processed;
+                    next.state = CheckStatus.processed;
                 }
             }
             channelList.start();
@@ -629,7 +629,14 @@ public class PlaylistViewModel2 extends ViewModel {
     }
 
     public void updateItems() {
-        channelList.resetProcessed((List) getPlaylistsLiveData().getValue());
+        channelList.stop();
+        Playlist items = getPlaylistsLiveData().getValue();
+        if (items != null) {
+            for (PlaylistChannel next : items) {
+                if (next.state == CheckStatus.processed) next.state = CheckStatus.idle;
+            }
+            channelList.notifyQueueUpdated();
+        }
     }
 
     // Stores the current playlist settings in the background.
@@ -640,7 +647,7 @@ public class PlaylistViewModel2 extends ViewModel {
                 public void run() {
                     // Reads the holder again when the task runs, so a later change made before the
                     // task starts is the one stored.
-                    DatabaseManager.getDatabase().getChannelDao().update((ChannelConfig) getCurrentPlaylistLiveData(PlaylistViewModel2.this).getValue());
+                    DatabaseManager.getDatabase().getChannelConfigDao().update((ChannelConfig) getCurrentPlaylistLiveData(PlaylistViewModel2.this).getValue());
                 }
             });
         }
@@ -655,12 +662,12 @@ public class PlaylistViewModel2 extends ViewModel {
             ActionTask.execute(new ActionTask.ActionTaskCallback() {
                 @Override
                 public void run() {
-                    DatabaseManager.getDatabase().getChannelDao().update((ChannelConfig) getCurrentPlaylistLiveData(PlaylistViewModel2.this).getValue());
+                    DatabaseManager.getDatabase().getChannelConfigDao().update((ChannelConfig) getCurrentPlaylistLiveData(PlaylistViewModel2.this).getValue());
                 }
 
                 @Override
                 public void onDone() {
-                    doneCallback.run();
+                    doneCallback.onDone();
                 }
             });
         }
@@ -672,14 +679,14 @@ public class PlaylistViewModel2 extends ViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                DatabaseManager.getDatabase().getOrderDao().updateOrder(channels);
+                DatabaseManager.getDatabase().getOrderDao().updateList(channels);
             }
         });
     }
 
     public void setSortOrder(SortOrder order) {
         if (currentPlaylist != null) {
-            ChannelConfig currValue = currentPlaylist.getValue();
+            PlaylistCache currValue = currentPlaylist.getValue();
             currValue.modeOrder = order.getKey();
             currentPlaylist.setValue(currValue);
             publishPlaylistState();

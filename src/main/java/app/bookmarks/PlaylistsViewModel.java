@@ -43,6 +43,10 @@ public class PlaylistsViewModel extends ViewModel {
         return configs;
     }
 
+    public LiveData<List<ChannelConfig>> getItems() { return getConfigs(); }
+
+    public void loadItems() { loadConfigs(); }
+
     public void loadConfigs() {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
@@ -52,7 +56,7 @@ public class PlaylistsViewModel extends ViewModel {
                 if(TextUtils.isEmpty(tagFilter)) {
                     configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getAll());
                 } else {
-                    configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getByTag(tagFilter));
+                    configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getByType(tagFilter));
                 }
             }
         });
@@ -100,7 +104,7 @@ public class PlaylistsViewModel extends ViewModel {
 
             @Override
             public void run() {
-                tags = DatabaseManager.getDatabase().channelConfigDao().getTags();
+                tags = DatabaseManager.getDatabase().channelConfigDao().getNames();
             }
 
             @Override
@@ -145,7 +149,7 @@ public class PlaylistsViewModel extends ViewModel {
             if(config instanceof ChannelConfig) {
                 ChannelConfig playlist = (ChannelConfig) config;
                 loader.enqueue(playlist, playlist.urlQuery);
-                playlist.status = CheckStatus.processed;
+                playlist.syncState = CheckStatus.processed;
             }
         }
         loader.start();
@@ -160,8 +164,8 @@ public class PlaylistsViewModel extends ViewModel {
             for (Object config : getConfigs().getValue()) {
                 if (config instanceof ChannelConfig) {
                     ChannelConfig playlist = (ChannelConfig) config;
-                    if (playlist.status == CheckStatus.processed) {
-                        playlist.status = CheckStatus.idle;
+                    if (playlist.syncState == CheckStatus.processed) {
+                        playlist.syncState = CheckStatus.idle;
                     }
                 }
             }

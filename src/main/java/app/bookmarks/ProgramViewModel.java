@@ -91,7 +91,7 @@ public class ProgramViewModel extends ViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                List<PlaylistConfig> values = DatabaseManager.getDatabase().playlistConfigDao().getAll();
+                List<PlaylistConfig> values = DatabaseManager.getDatabase().playlistConfigDao().getVisibleFolders();
                 getEpgs().postValue(values);
             }
         });

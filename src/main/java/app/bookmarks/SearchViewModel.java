@@ -113,7 +113,7 @@ public class SearchViewModel extends ViewModel {
                 loader.enqueue(there, there.urlQuery);
                 // Entries are marked processed as soon as they are queued; clearProcessed resets
                 // them to idle.
-                there.status = CheckStatus.processed;
+                there.syncState = CheckStatus.processed;
             }
         }
         loader.start();
@@ -125,8 +125,8 @@ public class SearchViewModel extends ViewModel {
             for (Object item : loadResults().getValue()) {
                 if (item instanceof PlaylistConfig) {
                     PlaylistConfig there = (PlaylistConfig) item;
-                    if (there.status == CheckStatus.processed) {
-                        there.status = CheckStatus.idle;
+                    if (there.syncState == CheckStatus.processed) {
+                        there.syncState = CheckStatus.idle;
                     }
                 }
             }

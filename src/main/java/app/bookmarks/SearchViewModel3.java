@@ -27,19 +27,19 @@ public class SearchViewModel3 extends ViewModel {
                 // The query is lowercased but the keywords are not, so a match needs lowercase
                 // keywords. An empty query matches every channel.
                 String lowerQuery = query.toLowerCase();
-                ChannelNavigator source = NavigatorStore.getInstance().getSource();
+                ChannelNavigator source = NavigatorStore.getInstance().getValue();
                 // With no source or no channel list, an empty result is still published, which
                 // clears the old results.
-                ArrayList<PlaylistChannel> channels = source != null ? source.channels : null;
+                ArrayList<PlaylistChannel> channels = source != null ? source.dataSource : null;
                 if (channels != null) {
                     for (PlaylistChannel channel : channels) {
-                        if (channel.channelConfig.searchKeywords.contains(lowerQuery)) {
+                        if (channel.channelConfig.nameLow.contains(lowerQuery)) {
                             results.add(channel);
                         }
                     }
                 }
 
-                getResults().setValue(results);
+                getResults().postValue(results);
             }
         });
     }

@@ -38,7 +38,7 @@ public class WizardViewModel extends SimpleViewModel {
             public void run() {
                 // Writes through getChannels, so the channels holder must already exist;
                 // observeChannels creates it before calling this.
-                getChannels(WizardViewModel.this).setValue(DatabaseManager.getDatabase().playlistDao().getAll());
+                getChannels(WizardViewModel.this).postValue(DatabaseManager.getDatabase().wizardDao().getAllPlaylists());
             }
         });
     }
@@ -66,7 +66,7 @@ public class WizardViewModel extends SimpleViewModel {
             public void onDone() {
                 // Runs on success and failure alike, so the caller cannot tell from this call
                 // alone whether parsing worked.
-                callback.run();
+                callback.onComplete();
             }
         });
     }
@@ -80,7 +80,7 @@ public class WizardViewModel extends SimpleViewModel {
 
             @Override
             public void onDone() {
-                callback.run();
+                callback.onComplete();
             }
         });
     }
@@ -117,7 +117,14 @@ public class WizardViewModel extends SimpleViewModel {
 
     public void deleteSelected() {
         // Hands the current list to the selection so its processed state is reset.
-        selection.resetProcessed(observeChannels().getValue());
+        selection.stop();
+        List<Playlist> list = observeChannels().getValue();
+        if (list != null) {
+            for (Playlist item : list) {
+                if (item.syncState == CheckStatus.processed) item.syncState = CheckStatus.idle;
+            }
+            selection.notifyQueueUpdated();
+        }
     }
 
     public void processSelection() {

@@ -46,8 +46,8 @@ public class NotificationEvent extends SyncEntity {
     }
 
     /**
-     * Looks the channel up by sid on the worker thread and stores the event with channel sid 0,
-     * not the sid passed in. onSuccess runs on the worker thread, and onFinished only after alarms
+     * Looks the channel up by sid on the worker thread and stores the event with that channel sid.
+     * onSuccess runs on the worker thread, and onFinished only after alarms
      * are rescheduled.
      */
     public static void confirmAdd(Context context, long sid, EpgProgram epgProgramm, ActionCallback callback) {
@@ -67,7 +67,7 @@ public class NotificationEvent extends SyncEntity {
                         PlaylistChannel channel = DatabaseManager.getDatabase().getBaseDao().getEntryById(sid);
                         if (channel != null) {
                             NotificationEvent event = new NotificationEvent();
-                            event.load(0L, channel.channelConfig.name, channel.channelConfig.iconUrl, epgProgramm);
+                            event.load(sid, channel.channelConfig.name, channel.channelConfig.iconUrl, epgProgramm);
                             DatabaseManager.getDatabase().getNotificationDao().insert(event);
                             if (callback != null) {
                                 callback.onSuccess();
@@ -271,7 +271,7 @@ public class NotificationEvent extends SyncEntity {
         intent.putExtra("name_channel", this.channelName);
         // Request code 0 is shared by all events, so intents that match under Intent.filterEquals
         // resolve to the same PendingIntent. The flag value is passed as a raw number.
-        return PendingIntent.getBroadcast(context, 0, intent, 268435456);
+        return PendingIntent.getBroadcast(context, 0, intent, 268435456 | 67108864);
     }
 
     /**

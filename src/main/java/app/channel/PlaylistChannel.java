@@ -681,10 +681,10 @@ public class PlaylistChannel extends SyncRecord {
         }
         int i2 = this.catchupConfig.catchupDays;
         if (i2 > 0) {
-            sb.append(quoteAttribute("catchup_days", String.valueOf(i2)));
+            sb.append(quoteAttribute("catchup-days", String.valueOf(i2)));
         }
         if (!TextUtils.isEmpty(this.catchupConfig.catchupTemplate)) {
-            sb.append(quoteAttribute("catchup_template", this.catchupConfig.catchupTemplate));
+            sb.append(quoteAttribute("catchup-template", this.catchupConfig.catchupTemplate));
         }
         if (!TextUtils.isEmpty(this.groupTitle)) {
             sb.append(quoteAttribute("group-title", this.groupTitle));

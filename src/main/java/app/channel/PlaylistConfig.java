@@ -105,10 +105,6 @@ public class PlaylistConfig extends SyncEntity {
 		return dashboard;
 	}
 
-	public long getId() {
-		return getSyncId();
-	}
-
 	public StreamSource getUrlQuery() {
 		return urlQuery;
 	}

@@ -22,6 +22,10 @@ public class SyncEntity extends SyncRecord {
         return syncSid;
     }
 
+    public long getId() {
+        return getSyncId();
+    }
+
     public void setSyncSid(long id) {
         syncSid = id;
     }

@@ -39,22 +39,22 @@ public class ChannelListFragment extends ChannelsFragment {
 					if(result==null)return;
 					switch (result.actionId){
 						case 1:
-							viewModel.resetSelection();
-							AppPreferences.setSelectionEnabled(viewModel.isSelectionEnabled());
-							reload(false);
+							viewModel.toggleSelectionEnabled();
+							AppPreferences.setSelectionEnabled(viewModel.isLocalMode());
+							buildItems(false);
 							break;
 
 						case 3:
-							viewModel.resetShowDetails();
-							getPresenter(ChannelListFragment.this).setShowDetails(viewModel.isShowDetails());
-							AppPreferences.setShowDetails(viewModel.isShowDetails());
+							viewModel.toggleHiddenFlag();
+							getPresenter(ChannelListFragment.this).setShowDetails(viewModel.hasEpgSource());
+							AppPreferences.setShowDetails(viewModel.hasEpgSource());
 							refreshAdapter();
 							break;
 
 						case 2:
-							viewModel.resetShowNumber();
-							getPresenter(ChannelListFragment.this).setShowNumber(viewModel.isShowNumber());
-							AppPreferences.setShowNumber(viewModel.isShowNumber());
+							viewModel.toggleSortedFlag();
+							getPresenter(ChannelListFragment.this).setShowNumber(viewModel.isCatchupEnabled());
+							AppPreferences.setShowNumber(viewModel.isCatchupEnabled());
 							refreshAdapter();
 							break;
 
@@ -65,7 +65,7 @@ public class ChannelListFragment extends ChannelsFragment {
 							AppPreferences.setLayoutMode(LayoutMode.fromOrdinal(layout));
 							// A layout change rebuilds the rows through loadData rather than
 							// reload.
-							loadData(false);
+							loadPlaylist(false);
 							break;
 
 						case 4:
@@ -73,23 +73,23 @@ public class ChannelListFragment extends ChannelsFragment {
 							// The new order is applied and reloaded before it is saved to
 							// preferences.
 							viewModel.setSortOrder(SortOrder.fromOrdinal(order));
-							reload(false);
+							buildItems(false);
 							AppPreferences.setSortOrder(viewModel.getSortOrder());
 							break;
 
 						case 7:
 							// Export runs only with storage permission; otherwise the permission
 							// request is sent instead.
-							if(BaseApplication.hasStoragePermission(getActivity())) exportData();
-                            else storagePermission.request("android.permission.WRITE_EXTERNAL_STORAGE");
+							if(BaseApplication.hasStoragePermission(getActivity())) exportPlaylist();
+                            else exportPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
 				            break;
 
 						case 9:
-							viewModel.clearData();
+							viewModel.processItems();
 							break;
 
 						case 8:
-							viewModel.reloadData();
+							viewModel.updateItems();
 							break;
 
 					}
@@ -105,52 +105,52 @@ public class ChannelListFragment extends ChannelsFragment {
 	}
 
 	@Override
-	public void launchImport() {
+	public void onOptions() {
 		try{
 			// The options screen opens only in mode 1; any exception, such as a failed cast of the
 			// playlist value, is printed and swallowed.
 			if (getModeUse() == 1) {
 				resultLauncher
 						.launch(new TvActivityContracts.ListHolder(((PlaylistCache)
-								viewModel.getPlaylistLiveData().getValue()).getNames(), !viewModel.isSelectionEnabled(),null));
-			}
+								viewModel.getPlaylistLiveData().getValue()), !viewModel.isLocalMode(),null));
+			} else super.onOptions();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void setupRows() {
-		super.setupRows();
+	public void updateColumns(LayoutMode layoutMode) {
+		super.updateColumns(layoutMode);
 		// The presenter is taken from the selector after super.setupRows, so it must run after the
 		// base setup.
 		this.presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
 
-		EpgCrossService crossService = viewModel.getEpgService();
+		EpgCrossService crossService = viewModel.getItemList();
 		// -1L is passed as the second argument for the whole current playlist.
-		crossService.loadPlaylistData(viewModel.getCurrentPlaylist(), -1L);
+		crossService.loadPlaylistData(viewModel.getRootPlaylist(), -1L);
 
-		presenter.setShowDetails(viewModel.isShowDetails());
-		presenter.setShowNumber(viewModel.isShowNumber());
+		presenter.setShowDetails(viewModel.hasEpgSource());
+		presenter.setShowNumber(viewModel.isCatchupEnabled());
 		// The EPG service is the presenter's listener, tying card events to EPG loading.
 		presenter.setListener(crossService);
 	}
 
 	@Override
-	public void loadData(boolean force) {
-		setState(LoadState.loading);
-		RecentChannelsTask task = viewModel.createRecentTask(getActivity());
+	public void loadPlaylist(boolean force) {
+		applyLoadState(LoadState.loading);
+		RecentChannelsTask task = viewModel.createGeneralPlaylistLoader(getActivity());
 
-		taskRunner.execute(task);
+		asyncExecutor.execute(task);
 	}
 
 	@Override
-	public void showGroupDialog() {
-		ArrayList<String> groups = viewModel.getCurrentPlaylist().getGroupTitles();
+	public void showGroupPicker() {
+		ArrayList<String> groups = viewModel.getRootPlaylist().getGroupNames();
 		// No dialog is shown when the playlist has no group titles.
 		if (groups == null || groups.isEmpty()) return;
 
-		dialogHost.show(new TvActivityContracts.StringListHolder(groups,getString(R.string.playlist_general)));
+		stringListLauncher.launch(new TvActivityContracts.StringListHolder(groups,getString(R.string.playlist_general)));
 	}
 
 	public static BaseChannelAdapter getPresenter(ChannelListFragment fragment) {

@@ -21,6 +21,7 @@ import app.epg.EpgCrossService;
 import app.epg.task.CatchupChannelsTask;
 
 import app.epg2.LoadState;
+import app.settings.LayoutMode;
 
 import app.database.DatabaseManager;
 
@@ -44,8 +45,8 @@ public class SortableListFragment extends ChannelsFragment {
 					if(result==null)return;
 					switch (result.actionId){
 						case 1:
-							if(BaseApplication.hasStoragePermission(getActivity())) exportData();
-							else storagePermission.request("android.permission.WRITE_EXTERNAL_STORAGE");
+							if(BaseApplication.hasStoragePermission(getActivity())) exportPlaylist();
+							else exportPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
 							break;
 
 						case 4:
@@ -56,11 +57,11 @@ public class SortableListFragment extends ChannelsFragment {
 							break;
 
 						case 3:
-							viewModel.clearData();
+							viewModel.processItems();
 							break;
 
 						case 2:
-							viewModel.reloadData();
+							viewModel.updateItems();
 							break;
 					}
 				}
@@ -74,44 +75,44 @@ public class SortableListFragment extends ChannelsFragment {
 
 
 	@Override
-	public void launchImport() {
+	public void onOptions() {
 		if (getModeUse() == 1) {
 			// The contract takes no input, so null is launched; this only happens in mode 1.
 			resultLauncher.launch(null);
-		}
+		} else super.onOptions();
 	}
 
 	@Override
-	public void onListChanged() {
-		super.onListChanged();
+	public void reloadItems() {
+		super.reloadItems();
 		// Any list change republishes the channels to the home screen.
 		HomeChannelPublisher.scheduleChannelsUpdate(getActivity());
 	}
 
 	@Override
-	public void setupRows() {
-		super.setupRows();
+	public void updateColumns(LayoutMode layoutMode) {
+		super.updateColumns(layoutMode);
 		this.presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
 
-		EpgCrossService crossService = viewModel.getEpgService();
-		crossService.loadPlaylistData(viewModel.getCurrentPlaylist(), -1L);
-		presenter.setShowDetails(viewModel.isShowDetails());
-		presenter.setShowNumber(viewModel.isShowNumber());
+		EpgCrossService crossService = viewModel.getItemList();
+		crossService.loadPlaylistData(viewModel.getRootPlaylist(), -1L);
+		presenter.setShowDetails(viewModel.hasEpgSource());
+		presenter.setShowNumber(viewModel.isCatchupEnabled());
 		presenter.setListener(crossService);
 		presenter.setSelectedSet(getSelectedItems());
 		// An empty adapter gets the empty-list subtitle and home-empty chapter text.
-		if(getAdapter().getItemCount()==0){
+		if(getAdapter().size()==0){
 			setSubtitle(getString(R.string.empty_list));
 			setChapter(getString(R.string.tv_home_empty));
 		}
 	}
 
 	@Override
-	public void loadData(boolean force) {
-		setState(LoadState.loading);
-		CatchupChannelsTask task = viewModel.createCatchupTask(getActivity());
+	public void loadPlaylist(boolean force) {
+		applyLoadState(LoadState.loading);
+		CatchupChannelsTask task = viewModel.createTvHomeLoader(getActivity());
 
-		taskRunner.execute(task);
+		asyncExecutor.execute(task);
 	}
 
 	@Override
@@ -137,7 +138,7 @@ public class SortableListFragment extends ChannelsFragment {
 					}
 					// The whole new order is written in one batch after numbering, inside the
 					// background task.
-					DatabaseManager.getDatabase().getChannelDao().updateOrder(channels);
+					DatabaseManager.getDatabase().getChannelDao().updateAll(channels);
 				}
 
 				@Override
@@ -146,14 +147,13 @@ public class SortableListFragment extends ChannelsFragment {
 					// channels republished.
 					ToastExtended.showDone(getActivity());
 					setNormalModeUse();
-					loadData(true);
+					loadPlaylist(true);
 					HomeChannelPublisher.scheduleChannelsUpdate(getActivity());
 				}
 			});
 		}
 	}
 
-	@Override
 	public boolean isSortEnabled() {
 		// Built-in sorting is off; ordering is done only through the sort mode here.
 		return false;
@@ -167,11 +167,11 @@ public class SortableListFragment extends ChannelsFragment {
 
 
 	@Override
-	public void showGroupDialog() {
-		ArrayList<String> groups = viewModel.getCurrentPlaylist().getGroupTitles();
+	public void showGroupPicker() {
+		ArrayList<String> groups = viewModel.getRootPlaylist().getGroupNames();
 		if (groups == null || groups.isEmpty()) return;
 
-		dialogHost.show(new TvActivityContracts.StringListHolder(groups,getString(R.string.playlist_general)));
+		stringListLauncher.launch(new TvActivityContracts.StringListHolder(groups,getString(R.string.playlist_general)));
 	}
 
 	@Override

@@ -23,7 +23,6 @@ public class UrlQueryFragment extends ChannelsFragment {
 		return fragment;
 	}
 
-	@Override
 	public void onExit() {
 		// Exit closes the whole activity, as this fragment is shown on its own.
 		getActivity().finish();
@@ -31,13 +30,13 @@ public class UrlQueryFragment extends ChannelsFragment {
 
 
 	@Override
-	public void loadData(boolean force) {
-		setState(LoadState.loading);
+	public void loadPlaylist(boolean force) {
+		applyLoadState(LoadState.loading);
 		// The cast requires the argument set by newInstance; a fragment built another way gets
 		// null here.
-		PlaylistLoadTask task = viewModel.createLoadTask(getActivity(), (StreamSource) getArguments().getSerializable("url_query"));
+		PlaylistLoadTask task = viewModel.createPreviewLoader(getActivity(), (StreamSource) getArguments().getSerializable("url_query"));
 
-		taskRunner.execute(task);
+		asyncExecutor.execute(task);
 	}
 
 	@Override

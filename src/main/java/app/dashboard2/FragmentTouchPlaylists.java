@@ -27,7 +27,6 @@ import app.channel.SyncEntity;
 import app.cloud.LocalPlaylistHelper;
 import app.epg2.LoadState;
 import app.parentcontrol.ParentControlManager;
-import app.playlist.PlaylistUrlChecker;
 import app.recycler.DragSwipeCallback;
 import app.recycler.RendererAdapter;
 import app.recycler.RendererListener;
@@ -37,6 +36,7 @@ import app.util.UrlChecker;
 import app.util3.DialogHelper;
 
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistGeneral;
@@ -54,7 +54,7 @@ import androidx.fragment.app.FragmentActivity;
  * items.
  */
 public class FragmentTouchPlaylists extends SearchableListFragment implements LoadState.LoadStateListener {
-    public PlaylistUrlChecker urlChecker;
+    public UrlChecker urlChecker;
     public PlaylistsViewModel viewModel;
 
     public static FragmentTouchPlaylists newInstance() {
@@ -130,7 +130,6 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
 
             @Override
             public void onItemViewAttached(Object item, View view) {
-                showItemMenu((ChannelConfig) item, view);
             }
 
             @Override
@@ -139,7 +138,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
                 final FragmentActivity activity = FragmentTouchPlaylists.this.getActivity();
                 // Opening a locked playlist goes through the PIN check; the channel screen starts
                 // only once access is allowed.
-                ParentControlManager.requirePinIfEnabled(activity, config.options.isLocked(), new Callback() {
+                ParentControlManager.requirePinIfEnabled((ActivityTouchBase) activity, config.options.isPcEnabled(), new Callback() {
                     @Override
                     public void onComplete() {
                         ActivityTouchPlaylistChannels.start(activity, config.getSyncId());
@@ -179,7 +178,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
                 // The list is replaced as a whole on every emission and then made visible again
                 // after the loading state hid it.
                 FragmentTouchPlaylists.super.setItems(value, 0);
-                FragmentTouchPlaylists.this.showList();
+                FragmentTouchPlaylists.this.showReady();
             }
         });
         this.viewModel.getLoader().setCallback(new UrlChecker.CheckListener() {
@@ -206,7 +205,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
         });
         // Runs after the observer and loader callback are in place, so the first results are not
         // missed.
-        applyInitialState();
+        showLoading();
     }
 
     /**
@@ -285,7 +284,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
         // Without this the fragment's onCreateOptionsMenu and onOptionsItemSelected are never
         // called.
         setHasOptionsMenu(true);
-        this.urlChecker = new PlaylistUrlChecker(getActivity());
+        this.urlChecker = new UrlChecker(false);
     }
 
     @Override 
@@ -299,7 +298,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
     @Override 
     public void onDestroy() {
         super.onDestroy();
-        this.viewModel.startLoading();
+        this.viewModel.stopLoading();
     }
 
     @Override 
@@ -347,7 +346,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
     public void onPause() {
         super.onPause();
         // URL checks are paused whenever the fragment leaves the foreground.
-        this.urlChecker.pause();
+        this.urlChecker.stop();
     }
 
     @Override 

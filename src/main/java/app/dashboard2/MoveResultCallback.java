@@ -18,7 +18,7 @@ public class MoveResultCallback implements EpgCallback {
     @Override
     public void onResult(Object result) {
         FolderItem folder = (FolderItem) result;
-        deleteConfirmListener.database.getDaoSeven().markSynced(folder.getSyncId());
-        deleteConfirmListener.database.getDaoNine().deleteBySyncId(folder.getSyncId());
+        deleteConfirmListener.database.getFolderManager().deleteBySid(folder.getSyncId());
+        deleteConfirmListener.database.getDaoNine().deleteAllFor(folder.getSyncId());
     }
 }

@@ -113,7 +113,7 @@ public class TouchGridFragment extends SearchableListFragment {
         if (item instanceof PlaylistChannel) {
             return ((PlaylistChannel) item).channelConfig.name;
         } else if (item instanceof PlaylistItem) {
-            return ((PlaylistItem) item).config.name;
+            return ((PlaylistItem) item).channelConfig.name;
         } else if (item instanceof FolderItem) {
             return ((FolderItem) item).name;
         }
@@ -264,7 +264,7 @@ public class TouchGridFragment extends SearchableListFragment {
                         break;
                     case R.id.play_through:
                         // Plays through all current items as a playlist.
-                        channel.play(getActivity(), new Playlist(getItems()), "ask");
+                        channel.play((com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase) getActivity(), new Playlist(getItems()), "ask");
                         break;
                     default:
                         // Other actions refresh the item before passing on to the external
@@ -330,7 +330,6 @@ public class TouchGridFragment extends SearchableListFragment {
     public void setShowNumber(boolean show) {
         channelAdapter.setShowNumber(show);
         iconAdapter.setShowNumber(show);
-        selectionAdapter.setShowNumber(show);
     }
 
     public void setItemClickListener(PlaylistChannel.ItemActionListener listener) {

@@ -539,7 +539,7 @@ public class AppPreferences {
     }
 
     public static void setSettingTwo(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880919177173242486l), val);
+        putBoolean2(StringDecoder.decode(-4880930271073768054l), val);
     }
 
     public static boolean isSettingTwelve() {
@@ -629,7 +629,7 @@ public class AppPreferences {
     }
 
     public static void setSettingThree(boolean val) {
-        putBoolean2(StringDecoder.decode( -4881048073436762742l), val);
+        putBoolean2(StringDecoder.decode( -4881048009012253302l), val);
     }
 
     /**
@@ -658,7 +658,7 @@ public class AppPreferences {
     }
 
     public static void setSettingFour(boolean val) {
-        putBoolean2(StringDecoder.decode(-4881047893048136310l), val);
+        putBoolean2(StringDecoder.decode(-4881047880163234422l), val);
     }
 
     public static void putStringSettingOne(final String value) {
@@ -678,7 +678,7 @@ public class AppPreferences {
     }
 
     public static void setSettingSix(boolean val) {
-        putBoolean2(StringDecoder.decode(-4881045930248082038l), val);
+        putBoolean2(StringDecoder.decode(-4881045998967558774l), val);
     }
 
     public static Long getLongSettingFive() {
@@ -713,7 +713,7 @@ public class AppPreferences {
     }
 
     public static void setSettingSeven(boolean val) {
-        putBoolean2(StringDecoder.decode( -4880920706181599862l), val);
+        putBoolean2(StringDecoder.decode( -4880920766311142006l), val);
     }
 
     public static void setSettingEight(boolean val) {
@@ -745,7 +745,7 @@ public class AppPreferences {
     }
 
     public static void setSettingTen(boolean val) {
-        putBoolean2(StringDecoder.decode( -4880919404806509174l), val);
+        putBoolean2(StringDecoder.decode( -4880919512180691574l), val);
     }
 
     public static void putFloat2(final String key, float value) {
@@ -799,8 +799,8 @@ public class AppPreferences {
      * edit.
      */
     public static void putProfileWithTime(StartScreen profile, long timestamp) {
-        putString2(StringDecoder.decode( -4880919679684416118l), profile.getKey());
-        putLong2(StringDecoder.decode( -4880918429848932982l), timestamp);
+        putString2(StringDecoder.decode( -4880919808533434998l), profile.getKey());
+        putLong2(StringDecoder.decode( -4880918172150895222l), timestamp);
     }
 
     public static void putIntValue(final String key, int value) {
@@ -808,7 +808,7 @@ public class AppPreferences {
     }
 
     public static void putConfigKey(BrowsingMode config) {
-        putString2(StringDecoder.decode( -4880916875070771830l), config.getKey());
+        putString2(StringDecoder.decode( -4880916999624823414l), config.getKey());
     }
 
     public static void putOverlayKeyOne(SortOrder overlay) {
@@ -820,7 +820,7 @@ public class AppPreferences {
     }
 
     public static void putOverlayKeyTwo(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880933934680871542l), overlay.getKey());
+        putString2(StringDecoder.decode( -4880934042055053942l), overlay.getKey());
     }
 
     public static void putOverlayKeyThree(SortOrder overlay) {
@@ -841,14 +841,14 @@ public class AppPreferences {
      * literals.
      */
     public static void putChannelEnabled(Long channelId, boolean enabled) {
-        putBoolean2(StringDecoder.decode( -4880917351812141686l).concat(channelId.toString()), enabled);
+        putBoolean2(StringDecoder.decode( -4880918545813049974l).concat(channelId.toString()), enabled);
     }
 
     /**
      * The caller's key is appended to a decoded prefix, so pass the suffix only, not a full key.
      */
     public static void putKeyedAction(String key, PlayerAction action) {
-        putString2(StringDecoder.decode( -4880928815079854710l).concat(key), action.name());
+        putString2(StringDecoder.decode( -4880928913864102518l).concat(key), action.name());
     }
 
     public static void putActionNameOne(PlayerAction action) {
@@ -856,7 +856,7 @@ public class AppPreferences {
     }
 
     public static void putActionNameTwo(PlayerAction action) {
-        putString2(StringDecoder.decode( -4880926143610196598l), action.name());
+        putString2(StringDecoder.decode( -4880927668323586678l), action.name());
     }
 
     /**
@@ -867,27 +867,27 @@ public class AppPreferences {
     }
 
     public static void putActionNameThree(PlayerAction action) {
-        putString2(StringDecoder.decode( -4880927621078946422l), action.name());
+        putString2(StringDecoder.decode( -4880926014761177718l), action.name());
     }
 
     public static void putActionNameFour(PlayerAction action) {
-        putString2(StringDecoder.decode( -4880925911681962614l), action.name());
+        putString2(StringDecoder.decode( -4880927333316137590l), action.name());
     }
 
     public static void setIntSettingEight(int value) {
-        putIntValue(StringDecoder.decode(-4880929287526257270l), value);
+        putIntValue(StringDecoder.decode(-4881046952450298486l), value);
     }
 
     public static void putActionNameFive(PlayerAction action) {
-        putString2(StringDecoder.decode( -4880928531612013174l), action.name());
+        putString2(StringDecoder.decode( -4880928712000639606l), action.name());
     }
 
     public static void putActionNameSix(PlayerAction action) {
-        putString2(StringDecoder.decode( -4880927174402347638l), action.name());
+        putString2(StringDecoder.decode( -4880928381288157814l), action.name());
     }
 
     public static void putActionNameSeven(PlayerAction action) {
-        putString2(StringDecoder.decode( -4880925757063139958l), action.name());
+        putString2(StringDecoder.decode( -4880925636804055670l), action.name());
     }
 
     /**
@@ -903,7 +903,7 @@ public class AppPreferences {
     }
 
     public static void putLayoutKeyOne(ViewMode layout) {
-        putString2(StringDecoder.decode( -4880917218668155510l), layout.getKey());
+        putString2(StringDecoder.decode( -4880917291682599542l), layout.getKey());
     }
 
     public static void putLayoutKeyTwo(ViewMode layout) {
@@ -923,7 +923,7 @@ public class AppPreferences {
     }
 
     public static void putThemeKeyFour(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880932216693953142l), theme.getKey());
+        putString2(StringDecoder.decode( -4880931203081671286l), theme.getKey());
     }
 
     public static void disableEnabledFlag() {
@@ -951,7 +951,7 @@ public class AppPreferences {
     }
 
     public static void setSettingFourteen(boolean val) {
-        putBoolean2(StringDecoder.decode(-4881046707637162614l), val);
+        putBoolean2(StringDecoder.decode(-4881046780651606646l), val);
     }
 
     public static void putStringSettingFive(String value) {
@@ -959,11 +959,11 @@ public class AppPreferences {
     }
 
     public static void setIntSettingNine(int value) {
-        putIntValue(StringDecoder.decode(-4881048301070029430l), value);
+        putIntValue(StringDecoder.decode(-4881048412739179126l), value);
     }
 
     public static void setIntSettingTen(int value) {
-        putIntValue(StringDecoder.decode(-4881048558768067190l), value);
+        putIntValue(StringDecoder.decode(-4881048670437216886l), value);
     }
 
     public static void setIntSettingEleven(int value) {
@@ -971,11 +971,11 @@ public class AppPreferences {
     }
 
     public static void setSettingFifteen(boolean val) {
-        putBoolean2(StringDecoder.decode(-4881048734861726326l), val);
+        putBoolean2(StringDecoder.decode(-4881047682594738806l), val);
     }
 
     public static void setSettingSixteen(boolean val) {
-        putBoolean2(StringDecoder.decode(-4881047003989906038l), val);
+        putBoolean2(StringDecoder.decode(-4881047124248990326l), val);
     }
 
     public static void putLanguageKey(OverlayGravity language) {
@@ -987,7 +987,7 @@ public class AppPreferences {
     }
 
     public static void setSettingSeventeen(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880930743520170614l), val);
+        putBoolean2(StringDecoder.decode(-4880928153654891126l), val);
     }
 
     public static void putSortKey(VideoBufferModes sort) {
@@ -1007,7 +1007,7 @@ public class AppPreferences {
     }
 
     public static void putDeviceKey(SyncModeSettings.SyncMode mode) {
-        putString2(StringDecoder.decode(-4880927878776984182l), mode.getKey());
+        putString2(StringDecoder.decode(-4880927835827311222l), mode.getKey());
     }
 
     public static void setSettingTwenty(boolean val) {
@@ -1015,7 +1015,7 @@ public class AppPreferences {
     }
 
     public static void putLongSettingThree(long value) {
-        putLong2(StringDecoder.decode(-4880928136475021942l), value);
+        putLong2(StringDecoder.decode(-4880928093525348982l), value);
     }
 
     public static void setSettingTwentyOne(boolean val) {
@@ -1051,7 +1051,7 @@ public class AppPreferences {
     }
 
     public static void setSettingTwentyThree(boolean val) {
-        putBoolean2(StringDecoder.decode(-4880928239554237046l), val);
+        putBoolean2(StringDecoder.decode(-4880928153654891126l), val);
     }
 
     /**
@@ -1091,7 +1091,7 @@ public class AppPreferences {
     }
 
     public static void putLongSettingFour(long value) {
-        putLong2(StringDecoder.decode(-4880919950267355766l), value);
+        putLong2(StringDecoder.decode(-4880920040461668982l), value);
     }
 
     public static ViewMode getLayoutConfigAlt() {
@@ -1134,7 +1134,7 @@ public class AppPreferences {
     }
 
     public static void putLayoutKeyThree(ViewMode layout) {
-        putString2(StringDecoder.decode(-4880917802783707766l), layout.getKey());
+        putString2(StringDecoder.decode(-4880917880093119094l), layout.getKey());
     }
 
     public static void clearSessionFlag() {
@@ -1177,6 +1177,30 @@ public class AppPreferences {
     public static void setHistoryKeepItems(int value) { setIntSettingEleven(value); }
     public static void setCustomSetting(String value) { putStringSettingOne(value); }
     public static boolean isSyncEnabled() { return isSettingSeventeen(); }
+    public static void setSyncEnabled(boolean val) { setSettingSeventeen(val); }
+    public static void setCheckIncorrectTime(boolean val) { setTimeCheck(val); }
+    public static SortOrder getOverlayKeyThree() { return getOverlayConfigThree(); }
+    public static boolean isTvInterfaceMode() { return prefs.ModePrefs.isTvMode(); }
+    public static PlayerAction getOkAction() { return PlayerAction.fromName(getString2(StringDecoder.decode(-4880926641826402934l), StringDecoder.decode(-4880928810784887414l)), PlayerAction.listchannels); }
+    public static PlayerAction getRightUpActionRemote() { return getOkAction(); }
+    public static PlayerAction getMenuAction() { return getListChannelsAction(); }
+    public static PlayerAction getUpAction() { return getChannelUpAction(); }
+    public static PlayerAction getDownAction() { return getChannelDownAction(); }
+    public static PlayerAction getLeftAction() { return getCycleHistoryAction(); }
+    public static PlayerAction getRightAction() { return getControlsAction(); }
+    public static void putActionNameEight(PlayerAction action) { putString2(StringDecoder.decode(-4880925804307780214l), action.name()); }
+    public static PlayerAction getLeftUpAction(int action) { return getLeftUpDefault(action); }
+    public static int getHideDelaySeconds() { return getIntSettingThirteen(); }
+    public static int getAutoHideSeconds() { return getIntSettingTwelve(); }
+    public static int getControlsTimeout() { return getIntSettingTwelve(); }
+    public static void setSettingSixteenRemote(Boolean val) { setSettingSix(val); }
+    public static void setLayoutMode(LayoutMode theme) { putThemeKeyFour(theme); }
+    public static void setSortOrder(SortOrder overlay) { putOverlayKeyTwo(overlay); }
+    public static String getEpgLocaleName(Context context) { return getLanguageCode(context); }
+    public static void setSelectionEnabled(boolean val) { putBoolean2(StringDecoder.decode(-4880932465802056310l), val); }
+    public static void setShowDetails(boolean val) { putBoolean2(StringDecoder.decode(-4880932689140355702l), val); }
+    public static void setShowNumber(boolean val) { putBoolean2(StringDecoder.decode(-4880933299025711734l), val); }
+    public static void setLastPlaylistId(long value) { putLong2(StringDecoder.decode(-4880920040461668982l), value); }
     public static void setLastChannelSyncId(long value) { putLongSettingOne(value); }
     public static String getSettingsSectionOrder() { return getStringSettingOne(); }
     public static void putSettingsSectionOrder(String value) { putString2(StringDecoder.decode(-4880920302454674038l), value); }

@@ -9,13 +9,14 @@ import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 import app.callback.ActionCallback;
 import app.callback.Callback;
 import app.channel.FolderItem;
+import app.database.DatabaseManager;
 import app.task.ActionTask;
 import app.util3.DialogHelper;
 import app.util3.ImageLoaderManager;
 
 /**
- * Dialogs shared by the bookmark and settings screens: creating a bookmark folder and clearing
- * the image cache.
+ * Dialogs shared by the bookmark and settings screens: creating a bookmark folder, compacting
+ * the database and clearing the image cache.
  */
 public class FolderNavigator {
 
@@ -64,6 +65,37 @@ public class FolderNavigator {
                             @Override
                             public void run() {
                                 ImageLoaderManager.getInstance().clearCache();
+                            }
+
+                            @Override
+                            public void onDone() {
+                                if (callback != null) {
+                                    callback.onComplete();
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+
+    /** After confirmation, compacts the database (checkpoint and VACUUM) in the background, then calls back. */
+    public static void showDatabaseDialog(final Context context, final Callback callback) {
+        DialogHelper.showConfirm(context,
+                context.getString(R.string.settings_data_database),
+                context.getString(R.string.settings_data_database_description),
+                context.getString(R.string.ok),
+                context.getString(R.string.cancel),
+                new DialogHelper.AcceptCallback() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onAccept() {
+                        ActionTask.execute(new ActionTask.ActionTaskCallback() {
+                            @Override
+                            public void run() {
+                                DatabaseManager.compactDatabase();
                             }
 
                             @Override

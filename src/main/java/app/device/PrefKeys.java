@@ -43,4 +43,15 @@ public class PrefKeys {
     public static String settingKey30 = StringDecoder.decode(-4880922905204855414L);
     public static String settingKey31 = StringDecoder.decode(-4880921728383816310L);
     public static String settingKey32 = StringDecoder.decode(-4880921672549241462L);
+
+    /**
+     * Names the callers use. The wizard file picker key is the one WizardAddFragment passes
+     * (settingKey31). Which hidden key each of the others is cannot be read from the code, so each
+     * stands on its own otherwise unused key.
+     */
+    public final static String wizardFileKey = settingKey31;
+    public final static String userAgent = settingKey01;
+    public final static String acceptEncoding = settingKey02;
+    public final static String KEY_SETTING_CONNECTION_TIMEOUT = settingKey03;
+    public final static String backupLocation = settingKey04;
 }

@@ -405,6 +405,15 @@ public class Playlist extends ArrayList<PlaylistChannel> {
         return false;
     }
 
+    public boolean isCatchupEnabled() {
+        for (PlaylistChannel item : this) {
+            if (item.isCatchupEnabled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setSorted(boolean sorted) {
         this.sorted = sorted;
     }

@@ -39,7 +39,7 @@ import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
 import app.channel.StreamInfo;
 import androidx.core.content.ContextCompat;
-import app.dialog.ThemedDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.epg.EpgSnapshot2;
 import app.epg.task.EpgProgramLoader;
 import app.epg2.ProgramList;
@@ -110,7 +110,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
              // msg.what carries the adapter position to focus. Sending it through the handler
              // defers focus until after setSelectedPosition has laid out the row. A null child
              // means the row is not laid out, and focus is skipped.
-             View child = channelsList.getLayoutManager().OooOooO(msg.what);
+             View child = channelsList.getLayoutManager().findViewByPosition(msg.what);
 			 if (child != null) {
 				 requestFocusOn(child);
 			 }
@@ -120,7 +120,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
      public Handler programsHandler = new Handler(new Handler.Callback() {
          @Override
          public boolean handleMessage(Message msg) {
-             View child = programsList.getLayoutManager().OooOooO(msg.what);
+             View child = programsList.getLayoutManager().findViewByPosition(msg.what);
 			 if (child != null) {
 				 requestFocusOn(child);
 				 // The focused panel is only switched to programs when a row actually received
@@ -133,7 +133,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
      public Handler daysHandler = new Handler(new Handler.Callback() {
          @Override
          public boolean handleMessage(Message msg) {
-             View child = daysList.getLayoutManager().OooOooO(msg.what);
+             View child = daysList.getLayoutManager().findViewByPosition(msg.what);
 			 if (child != null) {
 				 requestFocusOn(child);
 			 }
@@ -234,8 +234,8 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 		if (DeviceUtils.isLollipopOrLater()) {
 			DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 			dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.layer_player_devider));
-			channelsList.OooO0o(dividerDecoration);
-			programsList.OooO0o(dividerDecoration);
+			channelsList.addItemDecoration(dividerDecoration);
+			programsList.addItemDecoration(dividerDecoration);
 		}
 
 		// Channels
@@ -286,7 +286,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 		});
 		channelsList.setAdapter(channelsAdapter);
 
-		channelsList.OooOO0(new RecyclerView.OnScrollListener() {
+		channelsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
@@ -294,9 +294,9 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 					// The position lookup is wrapped in try/catch so a scroll event during layout
 					// changes cannot crash; failures are only logged.
 					VerticalGridView lm = (VerticalGridView) recyclerView;
-					int position = lm.Oooooo(lm.OoooO(dx, dy));
+					int position = lm.getChildAdapterPosition(lm.findChildViewUnder(dx, dy));
 
-					progressView.updatePosition(position, channelsAdapter.getItemCount());
+					progressView.setProgressFromValues(position, channelsAdapter.getItemCount());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -306,7 +306,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 		// Programs
 		programsAdapter = new RendererAdapter();
-        programsSelector = new EpgProgramRenderer(EpgProgram.class, programsAdapter, new EpgProgramRenderer.ProgramStateProvider() {
+        programsSelector = new EpgProgramRenderer(EpgProgram.class, programsAdapter, new EpgProgramRenderer.PlaylistUrlChecker() {
             @Override
             public boolean isLive(EpgProgram program) {
                 return program.isLiveNow();
@@ -321,7 +321,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
             @Override
             public boolean hasNotification(EpgProgram program) {
-                return controller.getBookmarks().isScheduled(controller.getActiveEntry(), program);
+                return controller.getBookmarks().isInCross(controller.getActiveEntry(), program);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 								return;
 							}
 
-							controller.getBookmarks().refresh();
+							controller.getBookmarks().restart();
 						}
 					};
 
@@ -377,10 +377,10 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 					// A program already scheduled offers removal; otherwise it offers adding a
 					// notification.
-					if (controller.getBookmarks().isScheduled(channel, program)) {
-						NotificationEvent.confirmRemove(getActivity(), channel.channelConfig.id, program, action);
+					if (controller.getBookmarks().isInCross(channel, program)) {
+						NotificationEvent.confirmRemove(getActivity(), channel.channelConfig.name, program, action);
 					} else {
-						NotificationEvent.confirmAddNotification(getActivity(), channel.getSyncId(), channel.channelConfig.id, channel.resolveLogoUrl(controller.getBookmarks().getEpg().getValue()), program, action);
+						NotificationEvent.confirmAddNotification(getActivity(), channel.getSyncId(), channel.channelConfig.name, channel.resolveLogoUrl(controller.getBookmarks().getLiveData().getValue()), program, action);
 					}
 				}
 			}
@@ -456,7 +456,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 			}
 		});
 
-		controller.getBookmarks().getEpg().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
+		controller.getBookmarks().getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
 			@Override
 			public void onChanged(EpgSnapshot2 epgSnapshot2) {
 				channelRenderer.setEpgData(epgSnapshot2);
@@ -465,7 +465,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 				// Programs are only reloaded once bookmarks report loaded, so early snapshots
 				// refresh the channel rows alone.
-				if (player.getController().getBookmarks().isLoaded()) {
+				if (player.getController().getBookmarks().hasSingleWork()) {
 					player.getController().reloadCurrent();
 					hidePanelsIfIdle();
 				}
@@ -544,7 +544,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 		final PlaylistChannel channel = player.getController().getActiveEntry();
 
-		final Long channelId = player.getController().getBookmarks().findBookmarkId(channel.channelId);
+		final Long channelId = player.getController().getBookmarks().findCrossId(channel.channelId);
 
 		// A channel with no bookmark id and no catchup has no program guide to show.
 		if (channelId == null && !channel.isCatchupEnabled()) {
@@ -571,7 +571,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 				PlaybackManager controller = player.getController();
 
 				if (programList != null && programList.size() > 0) {
-					channelIcon.loadIcon(channel.getDisplayName(), channel.resolveLogoUrl(controller.getBookmarks().getEpg().getValue()));
+					channelIcon.loadIcon(channel.getDisplayName(), channel.resolveLogoUrl(controller.getBookmarks().getLiveData().getValue()));
 					channelIcon.invalidate();
 					programsAdapter.clearItems();
 					programsAdapter.addAll(programList);
@@ -806,7 +806,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 						case KeyEvent.KEYCODE_ENTER:
 						case KeyEvent.KEYCODE_DPAD_CENTER:
-							int position = channelsList.Oooooo(focusedView);
+							int position = channelsList.getChildAdapterPosition(focusedView);
 							final PlaylistChannel channel = (PlaylistChannel) channelsAdapter.getItem(position);
 							// Plays the channel at the focused row's adapter position, not the
 							// controller's active entry, so Enter/Center starts whichever row has
@@ -965,7 +965,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 						setListType(PlaylistSource.playlist);
 					}
-				}, new ThemedDialog(context, R.style.ThemeDialogPlayerMaterial));
+				}, new AlertDialog.Builder(context, R.style.ThemeDialogPlayerMaterial));
                 break;
 
 			case R.id.root:
@@ -1106,6 +1106,10 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 
 		// Reset panel layout
 		showAllPanels();
+	}
+
+     public final void hideSidebar() {
+		getHostActivity().hideListPanel();
 	}
 
      public final PlaybackActivity getHostActivity() {

@@ -31,18 +31,18 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
     
     public static boolean isPlaying() {
         
-        return NavigatorStore.getInstance().getData().isPlaying();
+        return NavigatorStore.getInstance().getValue().isPlaying();
     }
     
     public static boolean hasMultipleChannels() {
         
-        List<PlaylistChannel> channels = NavigatorStore.getInstance().getData().getChannels();
+        List<PlaylistChannel> channels = NavigatorStore.getInstance().getValue().getChannels();
         return (channels != null && channels.size() > 1);
     }
     
     public static boolean playNext() {
         
-        PlaylistChannel nextChannel = NavigatorStore.getInstance().getData().nextChannel();
+        PlaylistChannel nextChannel = NavigatorStore.getInstance().getValue().nextChannel();
         if (nextChannel != null) {
             
             NavigatorStore.setChannel(nextChannel);
@@ -58,7 +58,7 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
     
     public static boolean playPrevious() {
         
-        PlaylistChannel prevChannel = NavigatorStore.getInstance().getData().previousChannel();
+        PlaylistChannel prevChannel = NavigatorStore.getInstance().getValue().previousChannel();
         if (prevChannel != null) {
             
             NavigatorStore.setChannel(prevChannel);
@@ -73,7 +73,7 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
     
     public static void setSearchQuery(String search) {
         
-        ChannelNavigator navigator = NavigatorStore.getInstance().getData();
+        ChannelNavigator navigator = NavigatorStore.getInstance().getValue();
         navigator.setSearchQuery(search);
         NavigatorStore.publish(navigator);
     }
@@ -85,15 +85,15 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
     public static void publish(ChannelNavigator navigator) {
         
         if (FileUtils.isMainThread())
-            NavigatorStore.getInstance().setDataNow(navigator);
+            NavigatorStore.getInstance().setValue(navigator);
         else
-            NavigatorStore.getInstance().postData(navigator);
+            NavigatorStore.getInstance().postValue(navigator);
         
     }
     
     public static void setSource(PlaylistSource source) {
         
-        ChannelNavigator navigator = NavigatorStore.getInstance().getData();
+        ChannelNavigator navigator = NavigatorStore.getInstance().getValue();
         navigator.setSource(source);
         NavigatorStore.publish(navigator);
     }
@@ -105,7 +105,7 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
             // The channel's sync id is persisted before the navigator is updated. A null channel
             // changes nothing.
             AppPreferences.putLongSettingOne(channel.getSyncId());
-            final ChannelNavigator navigator = NavigatorStore.getInstance().getData();
+            final ChannelNavigator navigator = NavigatorStore.getInstance().getValue();
             navigator.setCurrentChannel(channel);
             NavigatorStore.publish(navigator);
         }

@@ -48,6 +48,7 @@ import app.util3.FileUtils;
 
 import app.player2.Player;
 import app.player2.PlaybackState;
+import app.player2.PlayerListener;
 
 public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallbacks {
 
@@ -206,6 +207,31 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
             }
         }
     }
+
+    /**
+     * Hands the engine's state changes to this screen; the player screens register it on their
+     * engine.
+     */
+    public final PlayerListener playerListener = new PlayerListener() {
+        @Override
+        public void onStateChanged(PlaybackState state) {
+            onPlaybackStateChanged(state);
+        }
+
+        @Override
+        public void onPrepared() {
+        }
+
+        @Override
+        public void onCompletion() {
+            onPlaybackStateChanged(PlaybackState.stop);
+        }
+
+        @Override
+        public boolean shouldAutoPlay() {
+            return true;
+        }
+    };
 
     public boolean isPipEnabled() {
         return AppPreferences.isSettingTwentyOneNegated();
@@ -561,7 +587,6 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         return false;
     }
 
-    @Override
     public void togglePlayback() {
         if (isBuffering()) {
             onPlayerHidden();
@@ -570,7 +595,6 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         }
     }
 
-    @Override
     public void onPlaybackStateChanged(PlaybackState state) {
         viewModel.setState(state);
         // The error view is hidden on every state change and shown again only for the error state.
@@ -660,11 +684,9 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         swipeHandler.postDelayed(selectChannelTask, useTimeout ? 500 : 0);
     }
 
-    @Override
     public void onRefresh() {
     }
 
-    @Override
     public void onDismissPanels() {
         hideAllPanels();
     }

@@ -32,6 +32,8 @@ public interface PlaybackCallbacks {
 
     void onStop2();
 
+    void togglePlayback();
+
 
 
     void getPosition();

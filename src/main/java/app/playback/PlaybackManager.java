@@ -180,7 +180,7 @@ public class PlaybackManager extends ViewModel {
     public void saveBookmark() {
         ChannelNavigator nav = NavigatorStore.getInstance().getValue();
         // Assumes a navigator is present; there is no null check here.
-        getBookmarks().saveBookmark(nav.dataSource, nav.getUpdateTime());
+        getBookmarks().loadPlaylistData(nav.dataSource, nav.getUpdateTime());
     }
 
     public boolean isPaused() {

@@ -153,7 +153,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
                         // Each key press moves the playback position back by a step that depends
                         // on the key repeat count and the bar maximum. The result is clamped at 0,
                         // so holding the key stops at the start of the bar.
-                        int seek = progressBar.getProgress() - getKeySeekStep(e.getRepeatCount(), progressBar.getMax());
+                        int seek = progressBar.getProgress() - computeSeekStep(e.getRepeatCount(), progressBar.getMax());
                         if (seek < 0) {
                             seek = 0;
                         }
@@ -172,7 +172,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
                         handled = true;
                         // This mirrors the rewind branch. The target is clamped to the bar
                         // maximum, so a long key repeat cannot push past the end of the program.
-                        int seek = progressBar.getProgress() + getKeySeekStep(e.getRepeatCount(), progressBar.getMax());
+                        int seek = progressBar.getProgress() + computeSeekStep(e.getRepeatCount(), progressBar.getMax());
                         if (seek > progressBar.getMax()) {
                             seek = progressBar.getMax();
                         }
@@ -207,7 +207,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         signState.setVisibility(View.VISIBLE);
         // The picture-in-picture button appears only when the device supports it, the activity is
         // not already in picture-in-picture, and the state is play.
-        pipButton.setVisibility(DeviceUtils.supportsPictureInPicture(getActivity()) && !getActivity().isInPictureInPictureMode() && host.getController().getStatus().getState() == PlaybackState.play ? View.VISIBLE : View.GONE);
+        pipButton.setVisibility(DeviceUtils.supportsPictureInPicture(getActivity()) && !getActivity().isInPictureInPictureMode() && host.getController().getStates().getValue() == PlaybackState.play ? View.VISIBLE : View.GONE);
 
         if (player != null) {
             playPauseButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), player.isPlaying() ? R.drawable.ic_player_action_pause : R.drawable.ic_player_action_play));
@@ -277,7 +277,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         // When the channel has an EPG id, the program window is loaded asynchronously and the info
         // is applied from it. If the id is missing or the window is empty, a window is computed
         // locally from the catchup start and the current time.
-        Long channelEpgId = host.getController().getBookmarks().findChannelEpgId(channel.channelId);
+        Long channelEpgId = host.getController().getBookmarks().findCrossId(channel.channelId);
         if (channelEpgId != null) {
             EpgProgramWindow.loadWindow(channelEpgId, playTime, new EpgCallback() {
                 @Override
@@ -377,6 +377,13 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
      *
      * @return The playback activity.
      */
+    /**
+     * Closes the controls panel.
+     */
+    public final void toggleOverlay() {
+        getHostActivity().hideControlsPanel();
+    }
+
     public final PlaybackActivity getHostActivity() {
         // This cast assumes the host activity is a PlaybackActivity and throws ClassCastException
         // otherwise.
@@ -519,7 +526,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         // A seek succeeds only inside the currently airing session. Without an active session
         // every seek is refused.
         if (session != null && session.isAiring(playTime)) {
-            host.seekTo(playTime);
+            host.onSeek(playTime);
             return true;
         }
         else {
@@ -603,7 +610,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         // VOD takes the program from the bookmarks for the channel id. Other playback uses the
         // controller's active session.
         if (host.getController().isVod()) {
-            p = host.getController().getBookmarks().getCurrentProgram(getCurrentItem().channelId);
+            p = host.getController().getBookmarks().findProgram(getCurrentItem().channelId);
         }
         else {
             p = host.getController().getActiveSession();
@@ -776,7 +783,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
 
         // This uses the last value of the program live data, which may be null before the first
         // EPG load.
-        updateProgram(controller.getBookmarks().getProgramLiveData().getValue());
+        updateProgram(controller.getBookmarks().getLiveData().getValue());
     }
 
     /**
@@ -785,7 +792,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
     public void observeProgram() {
         // The observer is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
-        host.getController().getBookmarks().getProgramLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
+        host.getController().getBookmarks().getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 map) {
                 updateProgram(map);
@@ -906,7 +913,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
                 break;
 
             case R.id.playpause:
-                host.onPause2();
+                host.togglePlayback();
                 break;
 
             case R.id.tracks_audio:
@@ -1198,7 +1205,7 @@ public class PlayerControlsFragment extends BaseSeekFragment implements View.OnC
         }
 
         refreshInfo();
-        updateItem(host.getController().getBookmarks().getProgramLiveData().getValue());
+        updateItem(host.getController().getBookmarks().getLiveData().getValue());
         animateShowControls();
 
         if (DeviceUtils.isAndroidTv(getActivity())) {

@@ -197,6 +197,10 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 		}
 	}
 
+	public final void closeControls() {
+		((PlaybackActivity) getActivity()).hideControlsPanel();
+	}
+
 	public final void hideControls() {
 		hideProgress();
 
@@ -354,7 +358,7 @@ public class PlayerControlsFragment2 extends BaseSeekFragment implements OnClick
 				playerHost.onRelease();
 				break;
 			case R.id.playlist:
-				playerHost.openPlaylist();
+				playerHost.onStop2();
 				break;
 			case R.id.tracks_audio:
 				player.showAudioTrackSelection(getActivity());

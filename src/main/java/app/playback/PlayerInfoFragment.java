@@ -177,16 +177,16 @@ public class PlayerInfoFragment extends LoadingStateFragment {
         // and both program rows stay hidden.
         EpgSnapshot2 epg = null;
         try {
-            epg = (EpgSnapshot2) IPlayer.getController().getEpgHolder().getSnapshotHolder().getSnapshot();
+            epg = IPlayer.getController().getBookmarks().getLiveData().getValue();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        final PlaylistChannel channel = ((ChannelNavigator) NavigatorStore.getInstance().getData()).currentChannel;
+        final PlaylistChannel channel = ((ChannelNavigator) NavigatorStore.getInstance().getValue()).currentChannel;
         if (channel != null) {
             channelIcon.clearImage();
             channelIcon.loadIcon(channel.getDisplayName(), channel.resolveLogoUrl(epg));
-            channelIcon.setTintEnabled(IPlayer.getController().isTintEnabled());
+            channelIcon.setTintEnabled(IPlayer.getController().isSeekable());
             channelIcon.invalidate();
             titleText.setText(String.valueOf(channel.channelNumber));
             descText.setText(channel.getDisplayName());
@@ -201,7 +201,7 @@ public class PlayerInfoFragment extends LoadingStateFragment {
                 
                 if (programs.size() > 0) {
                     EpgProgram program1 = (EpgProgram) programs.get(0);
-                    programTime1.setText(program1.getEndTimeText());
+                    programTime1.setText(program1.formatTime(program1.end));
                     programTitle1.setText(program1.title);
                     progress.setProgress(program1.getProgressPercent());
                     this.program1.animate().setDuration(200).alpha(1).start();
@@ -209,7 +209,7 @@ public class PlayerInfoFragment extends LoadingStateFragment {
                 
                 if (programs.size() > 1) {
                     EpgProgram program2 = (EpgProgram) programs.get(1);
-                    programTime2.setText(program2.getEndTimeText());
+                    programTime2.setText(program2.formatTime(program2.end));
                     programTitle2.setText(program2.title);
                     // The second row starts 100 ms after the first, giving a staggered fade.
                     this.program2.animate().setDuration(200).setStartDelay(100).alpha(1).start();

@@ -581,7 +581,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                     public void onItemSelected(String s, int i) {
                         // The stored value is the size itself, not its index, so reordering the
                         // resource array does not change saved settings.
-                        AppPreferences.setIntSettingEleven(items[i]);
+                        AppPreferences.setIntSettingEight(items[i]);
                         refreshActions4();
                     }
                 });

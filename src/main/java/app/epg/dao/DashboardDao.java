@@ -433,7 +433,7 @@ public final class DashboardDao extends SectionDao {
 
       try {
          // Despite the helper's name, this runs the inherited insertDefaultSections. If that
-         // throws, OooOoo is skipped, while OooO0oo in finally still runs.
+         // throws, setTransactionSuccessful is skipped, while endTransaction in finally still runs.
          deleteAllHelper(this);
          this.db.setTransactionSuccessful();
       } finally {
@@ -447,8 +447,8 @@ public final class DashboardDao extends SectionDao {
       this.db.beginTransaction();
 
       try {
-         // The inherited reorder runs between OooO0OO and OooOoo, so it either finishes before
-         // OooOoo or skips it by throwing.
+         // The inherited reorder runs between beginTransaction and setTransactionSuccessful, so it either finishes before
+         // setTransactionSuccessful or skips it by throwing.
          insertAllHelper(this, list);
          this.db.setTransactionSuccessful();
       } finally {
@@ -474,7 +474,7 @@ public final class DashboardDao extends SectionDao {
    public void clearSections() {
       this.db.assertNotSuspendingTransaction();
       // The statement is obtained before the try, and it goes back through
-      // clearAllSyncStatement.OooO0o in finally. That call runs even when the update throws.
+      // clearAllSyncStatement.release in finally. That call runs even when the update throws.
       SupportSQLiteStatement statement = this.clearAllSyncStatement.acquire();
       this.db.beginTransaction();
 

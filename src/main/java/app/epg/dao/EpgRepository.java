@@ -169,7 +169,7 @@ public abstract class EpgRepository extends QueryBase {
     EpgCrossData snapshot = new EpgCrossData(sidReplace);
     TimeLabel timeLabel = new TimeLabel("~~SNAPSHOT");
     timeLabel.getDuration("@@@ Cross start");
-    snapshot.rebuild(new java.util.ArrayList<app.channel.PlaylistChannel>(DatabaseManager.getDatabase().getBaseDao().getListById(sid)));
+    snapshot.rebuild(new java.util.ArrayList<app.channel.PlaylistChannel>(DatabaseManager.getDatabase().getBaseDao().getListByParent(sid)));
     timeLabel.getDuration("@@@ Cross end");
     return(snapshot);
   }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.channel.Setting;
 
 /**
- * Every write runs between OooO0OO and OooO0oo. OooOoo is reached only after the statement returns
+ * Every write runs between beginTransaction and endTransaction. setTransactionSuccessful is reached only after the statement returns
  * without throwing.
  */
 public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
@@ -108,7 +108,7 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 		try {
-			// If the insert throws, OooOoo is skipped, while OooO0oo in finally still runs.
+			// If the insert throws, setTransactionSuccessful is skipped, while endTransaction in finally still runs.
 			this.insertAdapter.insert(setting);
 			this.database.setTransactionSuccessful();
 		} finally {

@@ -171,8 +171,8 @@ public final class SyncCleanupDao extends SyncDao {
 
 	@Override
 	public void resetSync(final long arg0) {
-		// All inner calls run inside one outer OooO0OO/OooO0oo pair, so their own pairs nest
-		// within it. OooOoo is reached only if no inner call throws.
+		// All inner calls run inside one outer beginTransaction/endTransaction pair, so their own pairs nest
+		// within it. setTransactionSuccessful is reached only if no inner call throws.
 		this.database.beginTransaction();
 		try {
 			super.resetSync(arg0);
@@ -184,7 +184,7 @@ public final class SyncCleanupDao extends SyncDao {
 
 	@Override
 	public void clearAllSync() {
-		// As in resetSync, the deletes share one enclosing OooO0OO/OooO0oo pair, and OooOoo is
+		// As in resetSync, the deletes share one enclosing beginTransaction/endTransaction pair, and setTransactionSuccessful is
 		// reached only when none of them throws.
 		this.database.beginTransaction();
 		try {
@@ -198,7 +198,7 @@ public final class SyncCleanupDao extends SyncDao {
 	@Override
 	public void deleteSyncedPlaylistsAll() {
 		// Every method here follows the same pattern. It acquires the statement, binds any
-		// argument, runs it, then calls OooO0oo and release in finally so the statement returns to
+		// argument, runs it, then calls endTransaction and release in finally so the statement returns to
 		// the pool even on failure.
 		this.database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement stmt = this.deletePlaylistsStatement.acquire();

@@ -78,7 +78,6 @@ public class ActivityExoPlayer extends PlaybackActivity {
         builder.show();
     }
 
-    @Override
     public int getPlayerType() {
         // Type code for this player; ActivityMediaPlayer uses 3.
         return 4;
@@ -91,17 +90,17 @@ public class ActivityExoPlayer extends PlaybackActivity {
 
     @Override
     public void onPlayerShown() {
-        PlaylistChannel channel = getController().getCurrentChannel();
+        PlaylistChannel channel = getController().getCurrentEntry();
         if (channel != null) {
             channel.recordUseDefault();
             player.setScaleMode(channel.getAspectMode());
             player.setQuality(AppPreferences.getSortOrderConfig());
             player.setUserAgent(channel.urlQueryConfig.getUserAgent());
-            player.setUrl(channel.urlQueryConfig.getUrl());
+            player.setUrl(channel.urlQueryConfig.url);
             // Catch-up plays a URL built from the timer's channel and elapsed time, without the
             // extra headers used for live playback.
-            if (channel.isCatchupEnabled() && getController().isCatchupActive()) {
-                PlaybackTimer timer = viewModel.getPlaybackTimer();
+            if (channel.isCatchupEnabled() && getController().isLive()) {
+                PlaybackTimer timer = viewModel.getPlayerInstance();
                 player.open(Uri.parse(channel.buildUrl(timer.getChannel(), timer.getElapsed())), null);
             } else {
                 // Live playback passes the AdManager VAST URL as its second argument.
@@ -115,10 +114,10 @@ public class ActivityExoPlayer extends PlaybackActivity {
 
     @Override
     public void onPlayerHidden() {
-        getController().stopPlayback();
-        if (getController().hasPlaybackTimer()) {
+        getController().stopPlayer();
+        if (getController().getActiveSession() != null) {
             // The timer is set active again after playback stops so catch-up timing continues.
-            getController().getPlaybackTimer().setActive(true);
+            getController().getPlayerInstance().setActive(true);
         }
         player.stop();
         playerView.setKeepScreenOn(!AppPreferences.isSettingTwentyFour());
@@ -146,6 +145,7 @@ public class ActivityExoPlayer extends PlaybackActivity {
         // The player is created before onNewIntent, because handling the intent can start
         // playback.
         player = new ExoVideoPlayer(this);
+        player.setPlayerListener(playerListener);
         player.attachView(playerView);
         player.attachLifecycle(this);
         onNewIntent(getIntent());
@@ -159,9 +159,9 @@ public class ActivityExoPlayer extends PlaybackActivity {
         // later intent without the extra can pass null.
         if (getIntent().hasExtra("catchup_epgprogram")) {
             EpgProgram program = (EpgProgram) intent.getSerializableExtra("catchup_epgprogram");
-            onSessionStarted2(getController().getCurrentChannel(), program, true);
+            onSessionStarted2(getController().getCurrentEntry(), program, true);
         } else {
-            onEntryChanged(getController().getCurrentChannel(), false, false);
+            onEntryChanged(getController().getCurrentEntry(), false, false);
         }
     }
 

@@ -73,7 +73,6 @@ public class ActivityMediaPlayer extends PlaybackActivity {
         builder.show();
     }
 
-    @Override
     public int getPlayerType() {
         // Type code for this player; ActivityExoPlayer uses 4.
         return 3;
@@ -86,13 +85,13 @@ public class ActivityMediaPlayer extends PlaybackActivity {
 
     @Override
     public void onPlayerShown() {
-        PlaylistChannel channel = getController().getCurrentChannel();
+        PlaylistChannel channel = getController().getCurrentEntry();
         if (channel != null) {
             channel.recordUseDefault();
             player.setScaleMode(channel.getAspectMode());
             player.setUserAgent(channel.urlQueryConfig.getUserAgent());
-            if (channel.isCatchupEnabled() && getController().isCatchupActive()) {
-                PlaybackTimer timer = viewModel.getPlaybackTimer();
+            if (channel.isCatchupEnabled() && getController().isLive()) {
+                PlaybackTimer timer = viewModel.getPlayerInstance();
                 // Catch-up URL is built from the timer's channel and elapsed time.
                 player.setDataSource(Uri.parse(channel.buildUrl(timer.getChannel(), timer.getElapsed())), null);
             } else {
@@ -105,9 +104,9 @@ public class ActivityMediaPlayer extends PlaybackActivity {
 
     @Override
     public void onPlayerHidden() {
-        getController().stopPlayback();
-        if (getController().hasPlaybackTimer()) {
-            getController().getPlaybackTimer().setActive(true);
+        getController().stopPlayer();
+        if (getController().getActiveSession() != null) {
+            getController().getPlayerInstance().setActive(true);
         }
         player.stop();
         playerView.setKeepScreenOn(!AppPreferences.isSettingTwentyFour());
@@ -129,6 +128,7 @@ public class ActivityMediaPlayer extends PlaybackActivity {
         root.setOnTouchListener(createGestureListener());
         initSwipeOption(root);
         player = new VideoPlayerView(this);
+        player.setPlayerListener(playerListener);
         player.attachToView(playerView);
         player.attachLifecycle(this);
         // onPlayerReady is called before onNewIntent may start playback.
@@ -144,9 +144,9 @@ public class ActivityMediaPlayer extends PlaybackActivity {
         // replaces it, so extras on a newly delivered intent are ignored.
         if (getIntent().hasExtra("catchup_epgprogram")) {
             EpgProgram program = (EpgProgram) getIntent().getSerializableExtra("catchup_epgprogram");
-            onSessionStarted2(getController().getCurrentChannel(), program, true);
+            onSessionStarted2(getController().getCurrentEntry(), program, true);
         } else {
-            onEntryChanged(getController().getCurrentChannel(), false, false);
+            onEntryChanged(getController().getCurrentEntry(), false, false);
         }
     }
 

@@ -92,4 +92,10 @@ public abstract class BaseDatabase extends RoomDatabase {
 	public CatalogDao categoryDao() { return getCatalogDao(); }
 	public CatalogDao getCategoryDao() { return getCatalogDao(); }
 	public SearchDao searchDao() { return getSearchDao(); }
+	public FolderManager getDaoSeven() { return getFolderManager(); }
+	public BaseDao getDaoNine() { return getBaseDao(); }
+	public BaseDao getOrderDao() { return getBaseDao(); }
+	public SectionDao getContentDao() { return getSectionDao(); }
+	public EpgChannelDao getDaoFour() { return getEpgChannelDao(); }
+	public FolderDao getDaoThree() { return getFolderDao(); }
 }

@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.CastButtonFactory;
@@ -280,6 +283,36 @@ public class ActivityTouchBase extends AppCompatActivity {
         dialog.show();
       }
     }
+  }
+
+  private LiveData<LoadState> observedLoadState;
+  private final Observer<LoadState> loadStateObserver = new Observer<LoadState>() {
+    @Override
+    public void onChanged(LoadState state) {
+      setLoadState(state);
+    }
+  };
+
+  /**
+   * Follows the states of a load; each change reaches the activity as with markLoading/markReady.
+   */
+  public void observeLoadState(LiveData<LoadState> states) {
+    removeLoadStateObservers();
+    observedLoadState = states;
+    if (states != null) {
+      states.observe(this, loadStateObserver);
+    }
+  }
+
+  public void removeLoadStateObservers() {
+    if (observedLoadState != null) {
+      observedLoadState.removeObserver(loadStateObserver);
+      observedLoadState = null;
+    }
+  }
+
+  public void showToast(int messageId) {
+    Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
   }
 
   public void markError() {

@@ -104,7 +104,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
         if (uri != null && this.playlist != null) {
             File out = FileUtils.copyUriToFile(ActivityTouchEditPlaylist.this, uri, BaseApplication.getAppDir(), PrefKeys.settingKey32);
             if (out != null) {
-                this.playlist.urlQuery.value = out.toString();
+                this.playlist.urlQuery.url = out.toString();
                 this.playlist.refreshTime = -1;
                 this.bindPlaylist(this.playlist);
             }
@@ -201,10 +201,10 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
         if (item != null) {
             this.playlist = item;
             this.nameText.setText(item.name);
-            this.urlText.setText(item.urlQuery.value);
+            this.urlText.setText(item.urlQuery.url);
             this.setPlayer(item.playerModeConfig);
             this.numericButton.setValue(item.showNumber);
-            this.parentControlButton.setValue(item.options.getParentControl());
+            this.parentControlButton.setValue(item.options.isPcEnabled());
             this.allowInternalEpgButton.setValue(item.allowInternalEpg);
             this.normalizeIconButton.setValue(item.normalizeIcon);
             this.setTagChips(item.tagConfig.getTags());
@@ -223,7 +223,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
             // every later change of catch-up mode.
             this.catchupModeButton.setCallback(selection -> this.refreshCatchupUi());
             // -1 selects automatic catch-up, 0 turns it off
-            int cm = item.catchupConfig.modeValue;
+            int cm = item.catchupConfig.norriBex;
             switch (cm) {
                 case 0: {
                     this.catchupModeButton.setSelectedPosition(CatchupMode.no.ordinal());
@@ -299,7 +299,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
         CatchupMode mode = CatchupMode.fromOrdinal(this.catchupModeButton.getSelectedPosition());
         this.catchupDaysGroup.setVisibility(mode.isEnabled() ? View.VISIBLE : View.GONE);
         this.catchupTemplateGroup.setVisibility(mode == CatchupMode.custom ? View.VISIBLE : View.GONE);
-        int day = this.playlist.catchupConfig.days;
+        int day = this.playlist.catchupConfig.catchupDays;
         if (day <= 0) {
             day = mode.getDefaultDays();
         }
@@ -309,7 +309,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
             --day;
         }
         this.catchupDaysButton.setSelectedPosition(day);
-        this.catchupTemplateText.setText(this.playlist.catchupConfig.template);
+        this.catchupTemplateText.setText(this.playlist.catchupConfig.catchupTemplate);
     }
 
     public final void setPlayer(PlayerMode playerByValue) {
@@ -326,10 +326,10 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
             this.playlist = new ChannelConfig();
         }
         this.playlist.name = this.nameText.getText().toString();
-        this.playlist.urlQuery.value = this.urlText.getText().toString();
+        this.playlist.urlQuery.url = this.urlText.getText().toString();
         this.playlist.playerModeConfig = (PlayerMode) this.playerButton.getValue();
         this.playlist.showNumber = this.numericButton.getValue();
-        this.playlist.options.setParentControl(this.parentControlButton.getValue());
+        this.playlist.options.setPcEnabled(this.parentControlButton.getValue());
         this.playlist.allowInternalEpg = this.allowInternalEpgButton.getValue();
         this.playlist.normalizeIcon = this.normalizeIconButton.getValue();
         // The refresh time is taken from delaySeconds by position, so the list shown in onCreate
@@ -342,7 +342,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
         this.playlist.tagConfig.setTags(this.getTags());
         // The selected days position is shifted by +1 to undo the zero-based offset used in
         // refreshCatchupUi.
-        this.playlist.catchupConfig.setCatchup(CatchupMode.fromOrdinal(this.catchupModeButton.getSelectedPosition()), this.catchupDaysButton.getSelectedPosition() + 1, this.catchupTemplateText.getText().toString());
+        this.playlist.catchupConfig.setMode(CatchupMode.fromOrdinal(this.catchupModeButton.getSelectedPosition()), this.catchupDaysButton.getSelectedPosition() + 1, this.catchupTemplateText.getText().toString());
         this.viewModel.postItem(this.playlist);
     }
 
@@ -358,7 +358,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
                 if (detail != null) {
                     ActivityTouchEditPlaylist.this.internalEpgInfoRow.setVisibility(View.VISIBLE);
                     TextView viewWithId = (TextView) ActivityTouchEditPlaylist.this.findViewById(R.id.internalepginfo);
-                    viewWithId.setText(detail.name.concat("\n").concat(detail.urlQuery.value));
+                    viewWithId.setText(detail.name.concat("\n").concat(detail.urlQuery.url));
                 } else {
                     ActivityTouchEditPlaylist.this.internalEpgInfoRow.setVisibility(View.GONE);
                 }
@@ -464,7 +464,7 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
         if (resultCode == -1 && requestCode == 1001 && data != null) {
             String file = data.getStringExtra("result_data");
             if (this.playlist != null && !TextUtils.isEmpty(file)) {
-                this.playlist.urlQuery.value = file;
+                this.playlist.urlQuery.url = file;
                 this.playlist.refreshTime = -1;
                 this.bindPlaylist(this.playlist);
             }
@@ -474,6 +474,8 @@ extends ActivityTouchBase implements LoadState.LoadStateListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout brings its own toolbar, so the theme's window action bar is turned off.
+        this.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.touch_activity_playlistdetal);
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

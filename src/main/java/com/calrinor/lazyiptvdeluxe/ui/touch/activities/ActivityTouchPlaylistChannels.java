@@ -139,7 +139,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             } else {
                 if (item instanceof PlaylistChannel) {
                     final PlaylistChannel channel = (PlaylistChannel) item;
-                    ParentControlManager.requirePinIfEnabled(ActivityTouchPlaylistChannels.this, viewModel.getSelectedPlaylist(channel.getChannelId()), new Callback() {
+                    ParentControlManager.requirePinIfEnabled(ActivityTouchPlaylistChannels.this, viewModel.getSelectedPlaylist(channel.channelId), new Callback() {
                         @Override
                         public void onComplete() {
                             // the first tab holds the local bookmarks when they are shown
@@ -508,7 +508,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                                     @Override
                                     public void onItem(Object item) {
                                         PlaylistChannel playlistChannel = (PlaylistChannel) item;
-                                        list.add(playlistChannel.channelConfig.key);
+                                        list.add(playlistChannel.channelConfig.name);
                                     }
                                 });
                             }
@@ -549,7 +549,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                                     @Override
                                     public void onItem(Object item) {
                                         PlaylistChannel playlistChannel = (PlaylistChannel) item;
-                                        list.add(playlistChannel.channelConfig.key);
+                                        list.add(playlistChannel.channelConfig.name);
                                     }
                                 });
                             }
@@ -628,7 +628,16 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             case multiselect:
                 // The filters by check result are offered only when the URL checker has selected
                 // items.
-                boolean hasSelection = viewModel.getItemsManager().hasSelected();
+                boolean hasSelection = false;
+                Playlist checkedChannels = viewModel.getPlaylistsLiveData().getValue();
+                if (checkedChannels != null) {
+                    for (PlaylistChannel channel : checkedChannels) {
+                        if (channel.state == CheckStatus.success || channel.state == CheckStatus.failure) {
+                            hasSelection = true;
+                            break;
+                        }
+                    }
+                }
 
                 MenuItem checkActive = menu.findItem(R.id.select_checked_active);
                 checkActive.setVisible(hasSelection);
@@ -678,7 +687,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             @Override
             public void onChanged(Playlist playlist) {
                 refreshPages();
-                onPlaylistUpdated();
+                markReady();
                 invalidateOptionsMenu();
             }
         });
@@ -778,8 +787,8 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     public final void updateTitle() {
         ChannelConfig playlistInfo = viewModel.getPlaylistLiveData().getValue();
         // An empty title leaves the current action bar title, for example the loading text.
-        if (playlistInfo != null && !TextUtils.isEmpty(playlistInfo.title)) {
-            getSupportActionBar().setTitle(playlistInfo.title);
+        if (playlistInfo != null && !TextUtils.isEmpty(playlistInfo.name)) {
+            getSupportActionBar().setTitle(playlistInfo.name);
         }
     }
 
@@ -929,7 +938,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
 
         // Joins sort order, the hidden marker and the item count, for example a sort title,
         // "hidden" and "12 items".
-        String subtitle = StringUtils.join(", ", viewModel.getSortOrder().getTitle(this), viewModel.isHiddenFlag() ? getString(R.string.hidden) : "", String.format(getResources().getQuantityString(R.plurals.items, channelCount, channelCount)));
+        String subtitle = StringUtils.join(", ", viewModel.getSortOrder().getLabel(this), viewModel.isHiddenFlag() ? getString(R.string.hidden) : "", String.format(getResources().getQuantityString(R.plurals.items, channelCount, channelCount)));
 
         getSupportActionBar().setSubtitle(subtitle);
     }
@@ -962,6 +971,8 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout brings its own toolbar, so the theme's window action bar is turned off.
+        supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.touch_activity_container_pages);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -1263,7 +1274,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         SortOrder.buildMenu(this, channelOrder, 100, viewModel.getSortOrder());
 
         int orientation = DeviceUtils.getOrientation(this);
-        int maxPortrait = viewModel.getViewMode().getMaxColumns(orientation);
+        int maxPortrait = viewModel.getViewMode().getColumnCount(orientation);
         int currentPortrait = 0;
         if (this.getCurrentFragment() != null) {
             currentPortrait = this.getCurrentFragment().getColumnCount(orientation);

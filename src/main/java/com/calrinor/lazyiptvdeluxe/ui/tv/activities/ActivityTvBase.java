@@ -1,6 +1,6 @@
 package com.calrinor.lazyiptvdeluxe.ui.tv.activities;
 
-import androidx.core.content.ContextCompat;
+import graphics.DrawableLoader;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -19,7 +19,7 @@ import theme.ThemeResolver;
 
 import input.KeyEventHandler;
 
-import app.util3.ContextHelper;
+import app.LocaleWrapper;
 import app.AppInitializer;
 
 /**
@@ -44,7 +44,7 @@ public class ActivityTvBase extends FragmentActivity {
 
     int drawableId = ThemeResolver.resolveAttr(this, R.attr.backgroundTv,
        R.drawable.tv_background_green3);
-    controller.setBackground(ContextCompat.getDrawable(this, drawableId));
+    controller.setBackground(DrawableLoader.load(this, drawableId));
   }
 
   public void resetSystemBars() {
@@ -56,7 +56,7 @@ public class ActivityTvBase extends FragmentActivity {
   }
 
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(ContextHelper.wrap(base));
+    super.attachBaseContext(LocaleWrapper.wrap(base));
   }
 
   @SuppressLint("RestrictedApi")
@@ -76,7 +76,7 @@ public class ActivityTvBase extends FragmentActivity {
 
   protected void onCreate(Bundle savedInstanceState) {
     AppInitializer.init(this);
-    ContextHelper.applyLocale(this);
+    LocaleWrapper.applyLocale(this);
     setTheme(ThemeResolver.resolveTvTheme());
     // Window features must be requested before super.onCreate adds content, or the framework
     // throws.

@@ -29,7 +29,8 @@ import app.device.TvActivityContracts;
 import app.epg.EpgCrossService;
 import app.epg.EpgSnapshot2;
 
-import app.util.AsyncExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import app.util.UrlChecker;
 
 import app.epg2.LoadState;
@@ -234,7 +235,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
 
     public BaseSelectionAdapter channelPresenter;
 
-    public AsyncExecutor asyncExecutor;
+    public ExecutorService asyncExecutor;
 
     public static ChannelsFragment newInstance(long playlistId) {
         ChannelsFragment instance = new ChannelsFragment();
@@ -454,9 +455,9 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
         // flag, so next and previous channel stay in the same list.
         boolean isLocalChannel = currentFolder.type.isLocal();
         Playlist currentPlaylist = getCurrentPlaylist();
-        currentPlaylist.setTimestamp(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).timestamp);
+        currentPlaylist.setTimestamp(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).contentParams.clientLastRefresh);
         currentPlaylist.setType(isLocalChannel ? PlaylistSource.local_bookmarks : PlaylistSource.playlist);
-        currentPlaylist.setSorted(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).sorted);
+        currentPlaylist.setSorted(((PlaylistCache) viewModel.getPlaylistLiveData().getValue()).showNumber);
         AppPreferences.putProfileWithTime(StartScreen.lastchannel, viewModel.getPlaylistId());
         channel.playWithParentControl((ActivityTouchBase) getActivity(), currentPlaylist, pUrl, null, (ChannelConfig) viewModel.getPlaylistLiveData().getValue());
     }
@@ -524,7 +525,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
         }
     }
 
-    public final void updateColumns(LayoutMode layoutMode) {
+    public void updateColumns(LayoutMode layoutMode) {
         mCardPresenterSelector.setMode(layoutMode);
         changeColumn(layoutMode);
         // Changing the layout can swap the channel presenter, so the reference is fetched again
@@ -537,7 +538,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
     public void onCreate(Bundle pBundle) {
         super.onCreate(pBundle);
         prepareEntranceTransition();
-        asyncExecutor = new AsyncExecutor();
+        asyncExecutor = Executors.newSingleThreadExecutor();
         Bundle args = getArguments();
         long playlistId = args.getLong("playlistid", 0);
         viewModel = new PlaylistViewModel2(playlistId);
@@ -638,7 +639,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
                 channelPresenter.setGroupNames(viewModel.getPlaylistGroups());
                 // A playlist with a source entry needs storage permission. The grant callback then
                 // reloads it with a forced refresh.
-                if (StringUtils.isNotEmpty(playlistCache.sourceInfo.value) && !BaseApplication.hasStoragePermission(getActivity()))
+                if (StringUtils.isNotEmpty(playlistCache.urlQuery.url) && !BaseApplication.hasStoragePermission(getActivity()))
                     reloadPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });

@@ -33,7 +33,8 @@ import app.channel.SyncEntity;
 
 import app.util3.StringUtils;
 
-import app.bookmarks.ItemListViewModel;
+import app.bookmarks.PlaylistsViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.FragmentController;
 
@@ -55,7 +56,7 @@ import app.callback.DoneCallback;
  * the selector presenters.
  */
 public class PlaylistFragment extends FragmentTvVerticalGrid implements FragmentTvVerticalGrid.GridCallback {
-    public ItemListViewModel viewModel;
+    public PlaylistsViewModel viewModel;
     public ActivityResultLauncher<Void> actionLauncher = registerForActivityResult(new OptionsContract102(), new ActivityResultCallback<ContractResult>() {
         @Override
         public void onActivityResult(ContractResult result) {
@@ -202,7 +203,7 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
         // The adapter is created and assigned to mAdapter here, before any items arrive, so that
         // card taps reach pickLauncher.
         setAdapter(mAdapter = new ArrayObjectAdapter(playlistPresenter));
-        viewModel = new ItemListViewModel();
+        viewModel = new ViewModelProvider(this).get(PlaylistsViewModel.class);
         FragmentActionRouter presenter = new FragmentActionRouter(PlaylistFragment.this);
         presenter.setCallback(new FragmentActionRouter.ActionCallback() {
             @Override
@@ -229,7 +230,7 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.startLoading();
+        viewModel.stopLoading();
     }
 
     @Override

@@ -15,7 +15,7 @@ import items.AppEntry;
 
 import utils.AppIconLoader;
 import utils.AppInfoHelper;
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Card for an installed app, showing its banner if one is found, else a colored tile with label

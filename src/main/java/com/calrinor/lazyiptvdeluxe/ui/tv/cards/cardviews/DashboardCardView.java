@@ -16,7 +16,7 @@ import parental.ParentalControl;
 
 import sync.SyncStatus;
 
-import androidx.core.content.ContextCompat;
+import drawable.DrawableLoader;
 
 public class DashboardCardView extends CustomCardView {
 	
@@ -61,16 +61,16 @@ public class DashboardCardView extends CustomCardView {
         		titleView.setText(type.getTitle(context));
 	        	if (ParentalControl.isParentalControlSet()) {
 	        		if (ParentalControl.isParentalControlOn()) {
-	        			iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_dashboard_parentalcontrol_on));
+	        			iconView.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_dashboard_parentalcontrol_on));
 		        		descriptionView.setText(R.string.on);
 	        		}
 	        		else {
-	        			iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_dashboard_parentalcontrol_off));
+	        			iconView.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_dashboard_parentalcontrol_off));
 		        		descriptionView.setText(R.string.off);
 	        		}
 	        	}
 	        	else {
-	        		iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dashboard_parentalcontrol_off));
+	        		iconView.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.ic_dashboard_parentalcontrol_off));
 	        		descriptionView.setText(R.string.not_use);
 	        	}
 	        	break;

@@ -17,12 +17,12 @@ import config.Settings;
 import data.EpgItem;
 import data.ProgramItem;
 
-import app.util3.StringUtils;
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.TextJoiner;
+import utils.ViewHelper;
 import utils.TimeFormatter;
 import utils.WorkHelper;
 
-import androidx.core.content.ContextCompat;
+import drawable.DrawableLoader;
 
 public class EpgCardView extends CustomCardView {
 
@@ -120,9 +120,9 @@ public class EpgCardView extends CustomCardView {
 		titleView.setText(program.title);
 		descriptionView.setText(program.program.name);
 		dateView.setText(program.time);
-		infoView.setText(StringUtils.join("\n", program.description, program.channel.name));
+		infoView.setText(TextJoiner.join("\n", program.description, program.channel.name));
 		ViewHelper.setVisible(dashboardIcon, notified);
-		dashboardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_card));
+		dashboardIcon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable.tv_sign_card));
 		program.urlChecker.check(context, urlCheckerIcon);
 		// Info gets one line less when either icon row is visible, so the text does not overlap
 		// them; this must run after the url check has set the icon visibility.

@@ -17,7 +17,7 @@ import programs.ProgramSource;
 import data.ChannelItem;
 import data.EpgInfo;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Card for a channel with its logo, name and its next programs.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import data.ExtendedProgram;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Card for a program with channel, time, category, badge and live and notification markers.

@@ -13,9 +13,9 @@ import layouts.LayoutSizer;
 
 import data.FolderItem;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
-import androidx.core.content.ContextCompat;
+import drawable.DrawableLoader;
 
 /**
  * Card for a folder entry: root, level-up or a named folder.
@@ -61,15 +61,15 @@ public class FolderCardView extends CustomCardView {
 		Context context = getContext();
 		switch (folderItem.type) {
 			case root:
-				iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_root));
+				iconView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder_root));
 				titleView.setText(R.string.folder_root);
 				break;
 			case levelup:
-				iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_parent));
+				iconView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder_parent));
 				titleView.setText(R.string.folder_levelup);
 				break;
 			case folder:
-				iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder));
+				iconView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), R.drawable.tv_card_folder));
 				titleView.setText(folderItem.name);
 				break;
 			// Other types leave icon and title as a previous bind left them.

@@ -15,11 +15,11 @@ import settings.Settings;
 import model.PlaylistItem;
 import model.ChannelItem;
 
-import app.util3.StringUtils;
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.TextJoiner;
+import utils.ViewHelper;
 import utils.TimeFormatter;
 
-import androidx.core.content.ContextCompat;
+import resources.DrawableLoader;
 
 /**
  * Card for a playlist, or for a single channel shown with its playlist's label, inside a TV card
@@ -135,11 +135,11 @@ public class PlaylistCardView extends CustomCardView {
 
         titleView.setText(channelItem.name);
         descriptionView.setText(channelItem.playlist.label);
-        infoView.setText(StringUtils.join("\n", channelItem.group,
+        infoView.setText(TextJoiner.join("\n", channelItem.group,
                 channelItem.details, channelItem.category.label));
 
         ViewHelper.setVisible(dashboardView, playlistSelected);
-        dashboardView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tv_sign_card));
+        dashboardView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.tv_sign_card));
 
         // Catchup and internal EPG badges are always hidden for channels; the parental badge is
         // left as it is.

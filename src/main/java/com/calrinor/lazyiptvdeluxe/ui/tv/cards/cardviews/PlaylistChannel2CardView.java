@@ -17,7 +17,7 @@ import epg.EpgData;
 
 import model.ChannelEntry;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Second layout variant: it inflates its own layout and shows the current program through

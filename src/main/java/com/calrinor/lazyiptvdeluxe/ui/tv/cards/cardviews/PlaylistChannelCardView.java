@@ -18,7 +18,7 @@ import epg.EpgData;
 import model.EpgInfo;
 import model.ChannelEntry;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Channel card with number, icon, current EPG time, title and progress, plus status badges.

@@ -17,7 +17,7 @@ import epg.EpgData;
 
 import model.ExtendedChannelItem;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Extended channel card variant with a badge text and an EpgProgramView; it uses its own layout

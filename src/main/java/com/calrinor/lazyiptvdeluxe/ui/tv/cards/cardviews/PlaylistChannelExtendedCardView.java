@@ -18,7 +18,7 @@ import epg.Program;
 import model.EpgInfo;
 import model.ExtendedChannelItem;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Card for one playlist channel with its name, optional number and icon, current EPG title,

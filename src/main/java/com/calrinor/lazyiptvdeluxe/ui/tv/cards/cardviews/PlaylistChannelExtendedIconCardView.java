@@ -16,7 +16,7 @@ import epg.Program;
 
 import model.ExtendedChannelItem;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Icon-only variant that keeps the parent's binding signature but inflates the icon layout and

@@ -16,7 +16,7 @@ import epg.Program;
 
 import model.ChannelEntry;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Icon-only card for a ChannelEntry, built on PlaylistChannelCardView and binding only name,

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import androidx.core.content.ContextCompat;
+import compat.DrawableLoader;
 
 import display.LayoutSizes;
 
 import items.GroupEntry;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Card for a playlist folder entry: local bookmarks, all channels, or a single group.
@@ -52,14 +52,14 @@ public class PlaylistGroupCardView extends CustomCardView {
         switch (group.type) {
             case local_bookmarks:
                 title.setText(R.string.bookmarks_local);
-                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_localbookmark));
+                icon.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.tv_card_folder_localbookmark));
                 break;
             case root:
-                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder_root));
+                icon.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.tv_card_folder_root));
                 title.setText(R.string.all_channels);
                 break;
             case group:
-                icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tv_card_folder));
+                icon.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.tv_card_folder));
                 title.setText(R.string.select_playlist_group);
                 break;
         }

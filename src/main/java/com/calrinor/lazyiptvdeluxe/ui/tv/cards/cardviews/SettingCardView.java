@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import androidx.core.content.ContextCompat;
+import compat.DrawableLoader;
 
 import items.SettingItem;
 
@@ -60,7 +60,7 @@ public class SettingCardView extends CustomCardView {
         final Context context = getContext();
 
         final String itemTitle = item.getTitle(context);
-        final Drawable drawable = ContextCompat.getDrawable(getContext(), item.getIconRes());
+        final Drawable drawable = DrawableLoader.load(getContext(), item.getIconRes());
 
         title.setText(itemTitle);
         icon.setImageDrawable(drawable);

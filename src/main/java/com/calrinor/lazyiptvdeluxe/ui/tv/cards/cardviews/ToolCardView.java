@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import androidx.core.content.ContextCompat;
+import compat.DrawableLoader;
 
 import items.ToolItem;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Tool tile whose icon, colours and width all come from the bound ToolItem.
@@ -45,7 +45,7 @@ public class ToolCardView extends CustomCardView {
     public void bindTool(ToolItem item) {
 
         final Context context = getContext();
-        final Drawable d = ContextCompat.getDrawable(context, item.getIconRes());
+        final Drawable d = DrawableLoader.load(context, item.getIconRes());
 
         icon.setImageDrawable(d);
         title.setText(item.getTitle(context));

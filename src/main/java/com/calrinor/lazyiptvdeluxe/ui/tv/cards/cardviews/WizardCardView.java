@@ -13,7 +13,7 @@ import prefs.Settings;
 import model.WizardItem;
 
 import utils.TimeFormatter;
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import utils.ViewHelper;
 
 /**
  * Wizard entry card showing name, description, three info lines, last-update status and a "new"

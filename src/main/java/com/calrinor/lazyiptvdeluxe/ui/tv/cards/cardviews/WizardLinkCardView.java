@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.calrinor.lazyiptvdeluxe.R;
 
-import app.util3.ContextHelper;
+import model.LocaleWrapper;
 
-import com.calrinor.lazyiptvdeluxe.utils.ViewHelper;
+import util.ViewHelper;
 
 /**
  * Card for a wizard link entry that shows a title, subtitle and description, and emphasizes the
@@ -56,7 +56,7 @@ public class WizardLinkCardView extends CustomCardView {
     /**
      * The item must not be null; each text field is copied straight into its view.
      */
-    public void bind(ContextHelper item) {
+    public void bind(LocaleWrapper item) {
         titleView.setText(item.title);
         subtitleView.setText(item.subtitle);
         descriptionView.setText(item.description);
