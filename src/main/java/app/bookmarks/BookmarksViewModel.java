@@ -117,7 +117,7 @@ public class BookmarksViewModel extends ViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                Playlist fromObjects = Playlist.fromObjects(DatabaseManager.getDatabase().getDaoNine().getAllIds());
+                Playlist fromObjects = Playlist.fromObjects(DatabaseManager.getDatabase().getDaoNine().getAllIdEntries());
                 selection.loadPlaylistData(fromObjects, -1L);
             }
         });
@@ -252,11 +252,11 @@ public class BookmarksViewModel extends ViewModel {
                     }
                     // Only bookmarks directly inside this folder; folders come first in the list,
                     // then bookmarks.
-                    items = DatabaseManager.getDatabase().getDaoNine().getListById(getFolderId());
+                    items = DatabaseManager.getDatabase().getDaoNine().getById(getFolderId());
                     // update title
                     getTitles().postValue(folderManager.getPathName(context, getFolderId()));
                 } else {
-                    items = DatabaseManager.getDatabase().getDaoNine().getAllIds();
+                    items = DatabaseManager.getDatabase().getDaoNine().getAllIdEntries();
                     if (items != null) {
                         // Title reads as label plus count, for example "label, 12 items" via the
                         // plurals resource.

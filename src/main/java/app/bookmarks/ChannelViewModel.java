@@ -10,7 +10,7 @@ import app.channel.ChannelConfig;
 import app.channel.PlaylistItem;
 import app.database.DatabaseManager;
 import app.epg.EpgCrossService;
-import app.epg2.ChannelBatch;
+import app.epg2.Playlist;
 import app.task.SyncActionTask;
 
 import androidx.lifecycle.ViewModel;
@@ -49,9 +49,9 @@ public class ChannelViewModel extends ViewModel {
             public void run() {
                 List<PlaylistItem> values;
                 if(groupId == 0) {
-                    values = DatabaseManager.getDatabase().playlistItemDao().getAll();
+                    values = DatabaseManager.getDatabase().playlistItemDao().getAllEntries();
                 } else {
-                    values = DatabaseManager.getDatabase().playlistItemDao().getByPlaylistId(groupId);
+                    values = DatabaseManager.getDatabase().playlistItemDao().getListByParent(groupId);
                 }
                 // Positions are set before publishing so each row knows its index.
                 PlaylistItem.assignPositions(values);
@@ -96,7 +96,7 @@ public class ChannelViewModel extends ViewModel {
             @Override
             public void run() {
                 List<PlaylistItem> values = DatabaseManager.getDatabase().playlistItemDao().getAll();
-                ChannelBatch batch = ChannelBatch.fromObjects(values);
+                Playlist batch = Playlist.fromObjects(values);
                 // -1 is passed as the id for a batch built from all playlist items.
                 loader.loadPlaylistData(batch, -1L);
             }

@@ -104,7 +104,7 @@ public class EpgViewModel extends ViewModel {
                 context.getResources().getQuantityString(R.plurals.items, channelList.size(), String.valueOf(channelList.size())));
             // The work name is "EpgParseWork" followed by the sync id; only an enqueued or running
             // state adds a label.
-            WorkInfo.State state = WorkStateUtils.findStateByUniqueName("EpgParseWork" +
+            WorkInfo.State state = WorkStateUtils.findStateByTag("EpgParseWork" +
                 program.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
 
             if (state != null) {

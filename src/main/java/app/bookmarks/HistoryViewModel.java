@@ -61,7 +61,7 @@ public class HistoryViewModel extends ViewModel {
         SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
             @Override
             public void run() {
-                var history = DatabaseManager.getDatabase().historyDao().getAllOrdered();
+                var history = DatabaseManager.getDatabase().historyDao().getAllOrderedList();
                 // A null comparator keeps the order the database returned.
                 var comparator = createSettings().getFolderComparator(BrowsingMode.list);
                 if (comparator != null) {

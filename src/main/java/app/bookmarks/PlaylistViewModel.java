@@ -38,7 +38,7 @@ public class PlaylistViewModel extends ViewModel {
             public void run() {
                 // Must only run after getPlaylistLiveData has created playlistData, or this
                 // throws.
-                playlistData.setValue(DatabaseManager.getDatabase().eventDao().getAll());
+                playlistData.postValue(DatabaseManager.getDatabase().eventDao().getAllEntries());
             }
         });
     }

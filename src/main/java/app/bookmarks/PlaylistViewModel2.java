@@ -12,6 +12,7 @@ import java.util.List;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import androidx.core.util.Pair;
 
@@ -24,6 +25,7 @@ import app.epg.EpgWorkScheduler;
 import app.util.UrlChecker;
 
 import app.epg2.Playlist;
+import app.epg2.LoadState;
 import app.epg2.PlaylistCache;
 import app.epg2.StreamSource;
 
@@ -572,7 +574,19 @@ public class PlaylistViewModel2 extends ViewModel {
     }
 
     public void startPlaylistService(Context context, ActionCallback cb) {
-        processItems(); cb.onSuccess();
+        ActionTask.execute(new ActionTask.ActionTaskCallback() {
+            @Override
+            public void run() {
+                // Resets the user customisations of every channel of this playlist.
+                DatabaseManager.getDatabase().getChannelDao().removeById(getPlaylistId());
+                app.sync.SyncModeSettings.syncIfChangedData();
+            }
+
+            @Override
+            public void onDone() {
+                cb.onSuccess();
+            }
+        });
     }
 
     public void setSelectionMode(SelectionMode selModeSelectMulti) {
@@ -673,6 +687,45 @@ public class PlaylistViewModel2 extends ViewModel {
         }
 
 
+    }
+
+    // Names the touch channel screen (ActivityTouchPlaylistChannels) uses for the members above.
+    public boolean isHiddenFlag() { return isLocalMode(); }
+
+    public IconBackground getPlaylistSettings() { return getEpgSource(); }
+
+    public void updateChannels(List<PlaylistChannel> channels) { saveChannels(channels); }
+
+    public void saveChannels(List act, BookmarkSource originSource, DoneCallback done) { sortPlaylist(act, originSource, done); }
+
+    public void resetPlaylist(Context context, ActionCallback cb) { startPlaylistService(context, cb); }
+
+    public void startPlaylistService() { processItems(); }
+
+    public void stopPlaylistService() { updateItems(); }
+
+    public boolean isPlaylistServiceRunning() { return hasPendingItems(); }
+
+    /**
+     * Runs the playlist loader on the background queue; the returned states go loading, then
+     * ready, or error when the load throws.
+     */
+    public LiveData<LoadState> loadPlaylist(Context context, boolean forceReload) {
+        final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.loading);
+        final EpgUpdateTask task = createPlaylistLoader(context, forceReload);
+        SyncActionTask.execute(new SyncActionTask.SyncActionCallback() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                    state.postValue(LoadState.ready);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    state.postValue(LoadState.error);
+                }
+            }
+        });
+        return state;
     }
 
     public void saveChannels(List<PlaylistChannel> channels) {

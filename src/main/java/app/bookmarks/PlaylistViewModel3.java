@@ -124,14 +124,14 @@ public class PlaylistViewModel3 extends ViewModel {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             @Override
             public void run() {
-                Playlist playlist = DatabaseManager.getDatabase().playlistDao().getById(playlistId);
+                Playlist playlist = DatabaseManager.getDatabase().wizardDao().getPlaylistWithDetails(playlistId);
                 // A null result from getById is not handled here.
                 if(playlist.needUpdate) {
                     if(callback != null) {
                         callback.onComplete();
                     }
                     playlist.update();
-                    playlist = DatabaseManager.getDatabase().playlistDao().getById(playlistId);
+                    playlist = DatabaseManager.getDatabase().wizardDao().getPlaylistWithDetails(playlistId);
                 }
                 // Publishes from the task thread, then refreshes tag hashes.
                 getPlaylists().postValue(playlist);
@@ -174,7 +174,7 @@ public class PlaylistViewModel3 extends ViewModel {
 
             @Override
             public void run() {
-                tags = DatabaseManager.getDatabase().playlistDao().getTagsByPlaylist(playlistId);
+                tags = DatabaseManager.getDatabase().wizardDao().getNames(playlistId);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class PlaylistViewModel3 extends ViewModel {
 
     public void loadTagHashes() {
         // Reads tags from every playlist, not only this one.
-        List<String> tags = DatabaseManager.getDatabase().playlistDao().getTags();
+        List<String> tags = DatabaseManager.getDatabase().wizardDao().getAllNames();
         // Cleared before refilling so removed tags drop out.
         tagHashes.clear();
         for(String tag: tags) {

@@ -67,11 +67,11 @@ public class CloudAuth {
     }
 
     public static void resetGoogleSession() {
-        AppPreferences.removePref(StringDecoder.decode(-4880946239762174582L));
+        AppPreferences.removePref(StringDecoder.decode(-4880946372906160758L));
     }
 
     public static void resetDriveSession() {
-        AppPreferences.removePref(StringDecoder.decode(-4880945127365644918L));
+        AppPreferences.removePref(StringDecoder.decode(-4880945260509631094L));
     }
 
     public static void runWhenSignedIn(SignInCallback callback) {
@@ -115,9 +115,9 @@ public class CloudAuth {
 
     public static SyncBackend createProvider(Context context) {
         String accountType = getAccountType();
-        if (accountType.equals(StringDecoder.decode(-4880947236194587254L))) {
+        if (accountType.equals(StringDecoder.decode(-4880946527524983414L))) {
             return new FileSyncBackend(context);
-        } else if (accountType.equals(StringDecoder.decode(-4880947201834848886L))) {
+        } else if (accountType.equals(StringDecoder.decode(-4880945616991916662L))) {
             return new DriveSyncBackend(context);
         }
         return null;
@@ -174,12 +174,12 @@ public class CloudAuth {
             public void run() {
                 try {
                     String accountType = getAccountType();
-                    if (accountType.equals(StringDecoder.decode(-4880946733683413622L))) {
+                    if (accountType.equals(StringDecoder.decode(-4880946527524983414L))) {
                         DbxClientV2 dropboxClient = CloudAuth.createCredentials();
                         label = StringUtils.format(StringDecoder.decode(-4880946634899165814L))
                                 .concat(StringDecoder.decode(-4880946600539427446L))
                                 .concat(dropboxClient.users().getCurrentAccount().getEmail());
-                    } else if (accountType.equals(StringDecoder.decode(-4880946699323675254L))) {
+                    } else if (accountType.equals(StringDecoder.decode(-4880945616991916662L))) {
                         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
                         if (account != null) {
                             label = StringUtils.format(StringDecoder.decode(-4880946596244460150L))
@@ -224,12 +224,12 @@ public class CloudAuth {
         try {
             String accountType = getAccountType();
             CloudAuth.resetDriveSession();
-            if (accountType.equals(StringDecoder.decode(-4880945552567407222L))) {
+            if (accountType.equals(StringDecoder.decode(-4880946527524983414L))) {
                 // clears the pending Dropbox authorization result
                 AuthActivity.result = null;
                 CloudAuth.resetGoogleSession();
                 callback.onComplete();
-            } else if (accountType.equals(StringDecoder.decode(-4880945518207668854L))) {
+            } else if (accountType.equals(StringDecoder.decode(-4880945616991916662L))) {
                 CloudAuth.getGoogleSignInClient(activity, StringDecoder.decode(-4880945436603290230L))
                         .signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
@@ -245,7 +245,7 @@ public class CloudAuth {
     }
 
     public static void logWarning(String message) {
-        AppPreferences.putString2(StringDecoder.decode(-4880946299891716726L), message);
+        AppPreferences.putString2(StringDecoder.decode(-4880946372906160758L), message);
     }
 
     public static void logIfSignedIn(Activity activity) {
@@ -256,7 +256,7 @@ public class CloudAuth {
     }
 
     public static void logEvent(String message) {
-        AppPreferences.putString2(StringDecoder.decode(-4880945196085121654L), message);
+        AppPreferences.putString2(StringDecoder.decode(-4880945260509631094L), message);
     }
 
     public static void launchSignIn(int which, Activity activity, ActivityResultLauncher<Activity> loginFormLauncher) {

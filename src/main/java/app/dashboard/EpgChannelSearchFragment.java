@@ -150,7 +150,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
                     showSearching(false);
                     // The row is created with id 0, followed by the arguments 2 and 3.
                     rows.add(GridRowFactory.createIndexedRowWithId(channelRows, StringUtils.orEmpty(ctx.getString(R.string.channels)
-                            .concat(StringUtils.join("(", String.valueOf(v.size()), ")"))), v, 0L, 2, 3));
+                            .concat(StringUtils.concat("(", String.valueOf(v.size()), ")"))), v, 0L, 2, 3));
                     rowsAdapter.addAll(0, rows);
                 } else {
                     showNoData();

@@ -350,7 +350,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                     showSearching(false);
                     for (SearchViewModel2.SearchGroup group : v) {
                         IndexedGridRow row = GridRowFactory.createIndexedRow(searchHelper, StringUtils.orEmpty(group.type
-                                .getLabel(ctx)).concat(StringUtils.join("(", String.valueOf(group.items.size()), ")")), group.items);
+                                .getLabel(ctx)).concat(StringUtils.concat("(", String.valueOf(group.items.size()), ")")), group.items);
                         switch (group.type) {
                             case epgs: {
                                 epgRows = row;

@@ -138,7 +138,7 @@ public class SortableListFragment extends ChannelsFragment {
 					}
 					// The whole new order is written in one batch after numbering, inside the
 					// background task.
-					DatabaseManager.getDatabase().getChannelDao().updateAll(channels);
+					DatabaseManager.getDatabase().getChannelDao().updateList(channels);
 				}
 
 				@Override

@@ -111,7 +111,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
     public final void setupAdapter() {
         final Class<?> clsPlaylistSummary = PlaylistSummary.class;
 
-        final RendererAdapter<Object> adapter = getAdapter();
+        final RendererAdapter adapter = getAdapter();
         final EpgRenderer builder = new EpgRenderer(clsPlaylistSummary, adapter);
         adapter.registerRenderer(builder);
         adapter.setListener(new RendererListener() {
@@ -183,7 +183,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
 
         final DragSwipeCallback callback = new DragSwipeCallback(listener);
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
-        resetList();
+        showLoading();
         // The view model is created after the adapter and touch helper are set up, and its
         // observer feeds the adapter, so rows arrive only once the list is ready for them.
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
@@ -193,7 +193,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                 // Each new result replaces the whole list, including any order changed by dragging
                 // that was not saved.
                 setItems(playlistSummaries, 0);
-                refreshEmptyState();
+                showReady();
             }
         });
 
@@ -286,7 +286,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
         // A parse counts as in progress while work named "EpgParseWork" plus the playlist id is
         // ENQUEUED or RUNNING; finished, failed or cancelled work lets the parse actions show
         // again.
-        boolean notParsing = WorkStateUtils.findUnfinishedState(workName, states) == null;
+        boolean notParsing = WorkStateUtils.findStateByTag(workName, states) == null;
         //Fill state
         Menu menu = popupMenu.getMenu();
         menu.findItem(R.id.parse_hard).setVisible(notParsing);
@@ -448,7 +448,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                     public List<String> tags;
                     @Override
                     public void run() {
-                        tags = DatabaseManager.getDatabase().getTagDao().getAllTags();
+                        tags = DatabaseManager.getDatabase().getFolderDao().getFolderNames();
                     }
 
                     @Override
@@ -459,7 +459,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                             public void onTagSelected(String tag) {
                                 // The list is reset before the new query so rows from the old
                                 // filter are not shown while loading.
-                                resetList();
+                                showLoading();
                                 viewModel.setQuery(tag);
                             }
 

@@ -65,12 +65,12 @@ public class EpgProgramSearchFragment extends SearchableListFragment
 		adapter.setListener(new RendererListener()
 		{
 			@Override
-			public void onItemFocusChanged(Object item, View view, boolean focused, int position)
+			public void onItemFocusChange(Object item, View view, boolean focused, int position)
 			{
 			}
 
 			@Override
-			public void onItemSelected(Object item, View view)
+			public void onItemBound(Object item, View view)
 			{
 			}
 
@@ -172,7 +172,7 @@ public class EpgProgramSearchFragment extends SearchableListFragment
 		popupMenu.inflate(R.menu.option_touch_epgprogramextended);
 
 		Menu menu = popupMenu.getMenu();
-		boolean canNotify = result.canNotify();
+		boolean canNotify = result.isFuture();
 		boolean notified = favoriteHelper.isNotified(result);
 
 		// At most one of add and remove is shown, and neither is shown when the result cannot

@@ -117,12 +117,12 @@ public class EpgProgramsFragment extends SearchableListFragment implements LoadS
 		adapter.setListener(new RendererListener()
 		{
 			@Override
-			public void onItemFocusChanged(Object item, View view, boolean focused, int position)
+			public void onItemFocusChange(Object item, View view, boolean focused, int position)
 			{
 			}
 
 			@Override
-			public void onItemSelected(Object item, View view)
+			public void onItemBound(Object item, View view)
 			{
 			}
 
@@ -189,7 +189,7 @@ public class EpgProgramsFragment extends SearchableListFragment implements LoadS
 				{
 					// The channel list reloads only after this source's parse has succeeded. Until
 					// the source config is loaded, updates are ignored.
-					if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + source.getSyncId(), WorkInfo.State.SUCCEEDED) != null)
+					if (WorkStateUtils.findStateByTag("EpgParseWork" + source.getSyncId(), WorkInfo.State.SUCCEEDED) != null)
 					{
 						epgViewModel.loadChannelList(); // refresh epg program list
 					}
@@ -209,7 +209,7 @@ public class EpgProgramsFragment extends SearchableListFragment implements LoadS
 		PlaylistConfig source = epgViewModel.getEpgLiveData().getValue();
 		if (source != null)
 		{
-			if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + source.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) == WorkInfo.State.RUNNING)
+			if (WorkStateUtils.findStateByTag("EpgParseWork" + source.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) == WorkInfo.State.RUNNING)
 			{
 				startRefreshing();
 				return true;

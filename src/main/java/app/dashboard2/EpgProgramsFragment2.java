@@ -92,7 +92,7 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
                 // Catchup playback wins over every other action; a live program opens the channel
                 // search only when no catchup export was passed in.
                 if (catchupExport != null && catchupExport.hasCatchupFor(epg)) {
-                    catchupExport.playWithParentControl(getActivity(), Playlist.fromItem(catchupExport), PlayerMode.firstSet(catchupExport.getPlayerMode()), epg, null);
+                    catchupExport.playWithParentControl((com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase) getActivity(), Playlist.fromItem(catchupExport), PlayerMode.firstSet(catchupExport.getPlayerMode()), epg, null);
                 } else if (epg.isLiveNow() && catchupExport==null) {
                     ActivityTouchSearchPlaylistChannel.start(getActivity(), resolveChannelName()); //open live channel
                 } else if (epg.isFuture()) {
@@ -154,7 +154,7 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
      */
     public final String resolveChannelName() {
         if (catchupExport != null) {
-            return catchupExport.channelConfig.id;
+            return catchupExport.channelConfig.name;
         }
         return resolveChannelId();
     }
@@ -170,7 +170,7 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
         if (item != null && catchupUids != null) {
             // The set holds ids derived from the channel url and program url, so a missing channel
             // gives a different id than a loaded one for the same program.
-            long uid = NotificationEvent.computeSid(resolveChannelId(), item.url);
+            long uid = NotificationEvent.computeSid(resolveChannelId(), item.start);
             return catchupUids.contains(uid);
         }
         return false;
@@ -186,7 +186,7 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
             @Override
             public void run() {
                 catchupUids = DatabaseManager.getDatabase().notificationDao().getIdSet();
-                channel = DatabaseManager.getDatabase().channelDao().getByUid(getArguments().getLong("uid_channel"));
+                channel = DatabaseManager.getDatabase().streamDao().getById(getArguments().getLong("uid_channel"));
             }
         });
     }

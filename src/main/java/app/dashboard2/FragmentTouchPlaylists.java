@@ -130,6 +130,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
 
             @Override
             public void onItemViewAttached(Object item, View view) {
+                showItemMenu((ChannelConfig) item, view);
             }
 
             @Override

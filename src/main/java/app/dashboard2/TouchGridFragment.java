@@ -377,6 +377,13 @@ public class TouchGridFragment extends SearchableListFragment {
      * The observer is tied to this fragment's lifecycle. Each new EPG snapshot refreshes program
      * data in the channel and icon renderers and redraws the list.
      */
+    // Names the touch channel screen (ActivityTouchPlaylistChannels) uses.
+    public void setEpgSource(EpgCrossService vm) { setViewModel(vm); }
+
+    public void scrollToItemId(long channelId) { jumpToChannelById(channelId); }
+
+    public int getItemCount() { return getAdapter().getItemCount(); }
+
     public void setViewModel(EpgCrossService vm) {
         viewModel = vm;
         if (vm != null) {

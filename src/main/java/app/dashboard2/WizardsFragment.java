@@ -166,7 +166,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
             }
         });
         setLayoutManager(new LinearLayoutManager(getActivity()));
-        setupRecyclerView();
+        showLoading();
 
         // The view model must be assigned here, before any LoadState or menu callback reads
         // viewModel.
@@ -177,7 +177,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
             @Override
             public void onChanged(List<Playlist> value) {
                 setItems(value, 0);
-                invalidateMenu();
+                showReady();
             }
         });
 

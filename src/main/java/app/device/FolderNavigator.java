@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
+import java.util.Arrays;
+
 import app.callback.ActionCallback;
 import app.callback.Callback;
 import app.channel.FolderItem;
@@ -16,7 +18,7 @@ import app.util3.ImageLoaderManager;
 
 /**
  * Dialogs shared by the bookmark and settings screens: creating a bookmark folder, compacting
- * the database and clearing the image cache.
+ * the database, clearing the image cache and choosing the screen density.
  */
 public class FolderNavigator {
 
@@ -105,6 +107,32 @@ public class FolderNavigator {
                                 }
                             }
                         });
+                    }
+                });
+    }
+
+    /**
+     * Lets the user pick the screen density; the value is saved and flagged for the next start
+     * (as the TV interface settings do), then the callback runs.
+     */
+    public static void showDensityDialog(final Context context, String title, final Callback callback) {
+        final String[] values = context.getResources().getStringArray(R.array.set_density_value);
+        int selected = Arrays.asList(values).indexOf(AppPreferences.getFloatSetting().toString());
+        DialogHelper.showRadioChoice(context, title,
+                context.getResources().getStringArray(R.array.set_density),
+                selected == -1 ? 0 : selected,
+                new DialogHelper.ItemChoiceCallback() {
+                    @Override
+                    public void onItemSelected(int index, String item) {
+                        AppPreferences.putFloatSetting(context, Float.parseFloat(values[index]));
+                        AppPreferences.enableEnabledFlag();
+                        if (callback != null) {
+                            callback.onComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
                     }
                 });
     }

@@ -263,7 +263,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate sets up the content, or the
         // request throws.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -1,5 +1,6 @@
 package app.playback;
 
+import app.playback.PlaybackTimer;
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package app.playback;
 
+import app.playback.PlaybackTimer;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;

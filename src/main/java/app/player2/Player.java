@@ -115,8 +115,11 @@ public abstract class Player {
         return isPrepared();
     }
 
+    /**
+     * True while a stream is playing or loading; the player screens toggle playback on it.
+     */
     public boolean isBuffering() {
-        return isLoading();
+        return isActive();
     }
 
     public boolean isSeekable() {

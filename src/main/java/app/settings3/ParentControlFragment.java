@@ -10,6 +10,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.calrinor.lazyiptvdeluxe.utils.ToastExtended;
 
 import androidx.lifecycle.Observer;
@@ -40,7 +41,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
                 // PIN nothing changes and the checkbox keeps its old state because the handler
                 // returned false.
                 if(ParentControlManager.isActive()) {
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             // The value toggles the current enabled state rather than using
@@ -57,7 +58,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
                 break;
             case "show_channels":
                 if(ParentControlManager.isActive()) {
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             ParentControlManager.setAdultHidden(!ParentControlManager.isAdultHidden());
@@ -72,7 +73,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
                 break;
             case "biometric":
                 if(ParentControlManager.isActive()) {
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                         	// Turning fingerprint use on additionally needs a biometric prompt, so
@@ -102,7 +103,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
                 // With a PIN already set, changing it needs the old one first; without one, the
                 // new PIN is asked for directly.
                 if(ParentControlManager.isActive()) {	// Si tiene ya PIN definido, pedir antes el anterior
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             askNewPin();
@@ -119,7 +120,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
 
             case "filter":
                 if(ParentControlManager.isActive()) {	// Si tiene PIN definido, pedirlo antes
-                    ParentControlManager.verifyPin(getActivity(), new ParentControlManager.PinCallback() {
+                    ParentControlManager.verifyPin((ActivityTouchBase) getActivity(), new ParentControlManager.PinCallback() {
                         @Override
                         public void onSuccess() {
                             editFilter();
@@ -209,7 +210,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
             applySettings();
         }
         else {	// Si no lo está se pide la huella para activarla
-            BiometricHelper.showBiometricPrompt(getActivity(), new AuthCallback() {
+            BiometricHelper.showBiometricPrompt((ActivityTouchBase) getActivity(), new AuthCallback() {
                 @Override public void onCancel() {}
 
                 @Override public void onSuccess(Object object) {
@@ -242,7 +243,7 @@ public class ParentControlFragment extends BaseTouchFragment implements Preferen
      */
     public final void editFilter() {
         // Cargar primero el filtro guardado y después mostrar el editor
-        ActionTask.execute(new ActionTask.Task() {
+        ActionTask.execute(new ActionTask.ActionTaskCallback() {
             public String filter;
 
             @Override

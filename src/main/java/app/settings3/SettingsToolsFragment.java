@@ -69,7 +69,7 @@ public class SettingsToolsFragment extends BaseTouchFragment {
                 }
                 break;
             case "terms":
-                DialogHelper.openLink(activity);
+                DialogHelper.showTermsDialog(activity);
                 break;
             case "homepage":
                 // Opens the summary text, which is the site URL set in onResume.

@@ -69,7 +69,7 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
                 // The new value is stored before the dashboard refresh and the screen update, so
                 // both read the updated setting.
                 AppPreferences.setSettingTwentyThree((Boolean)newValue);
-                RefreshManager.postEvent(RefreshEvent.refreshDashboard);
+                RefreshManager.register(RefreshEvent.refreshDashboard);
                 updateSyncState();
                 break;
             }            

@@ -28,9 +28,9 @@ import app.util3.StringUtils;
 
 import app.dialog.PlayerChooser;
 
-import app.player.AspectModes;
-import app.player.Player;
-import app.player.VideoBufferModes;
+import app.player2.AspectModes;
+import app.player2.Player;
+import app.player2.VideoBufferModes;
 
 import app.callback.EpgCallback;
 
@@ -131,17 +131,17 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
                 });
                 break;
             case "aspect":
-                Player.showAspect(getContext(), preference.getTitle().toString(), AppPreferences.getSortConfig(), new Player.ModeCallback() {
+                Player.showScaleDialog(getContext(), preference.getTitle().toString(), AppPreferences.getSortConfig(), new Player.ChoiceDialogListener() {
                     @Override
                     public void onCancel() {
 
                     }
 
                     @Override
-                    public void onModeSelected(int mode, String label) {
+                    public void onSelect(int mode, String label) {
                         // mode is a list position and is turned back into an aspect mode through
                         // fromIndex.
-                        AppPreferences.putSourceKey(AspectModes.fromIndex(mode));
+                        AppPreferences.putSourceKey(AspectModes.fromOrdinal(mode));
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
@@ -156,7 +156,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
                     @Override
                     public void onItemSelected(int index, String item) {
-                        AppPreferences.putSortKey(VideoBufferModes.fromIndex(index));
+                        AppPreferences.putSortKey(VideoBufferModes.fromOrdinal(index));
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
@@ -201,7 +201,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
                     @Override
                     public void onSelect(int item) {
-                        AppPreferences.setIntSettingEleven(item);
+                        AppPreferences.setIntSettingEight(item);
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });

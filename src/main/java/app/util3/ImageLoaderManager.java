@@ -8,19 +8,20 @@ import android.widget.ImageView;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
-import o0O0Oo0o.oo0o0Oo_2;
-import o0O0OoO0.OooO0OO_2;
-import o0O0OoO0.OooO0o_2;
-import o0O0OoO0.OooO_2;
-import o0O0OooO.OooOOO0_2;
-import o0O0Ooo0.OooOo00_2;
-import o0O0o000.super__2;
-import oo0OOoo.OooO0O0_2;
-import oo0OOoo.u2bb_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class ImageLoaderManager
 {
-    public static OooO0o_2 imageLoader;
+    public static ImageLoader imageLoader;
     public static ImageLoaderManager instance;
 
     public interface ImageLoadListener {
@@ -47,32 +48,32 @@ public class ImageLoaderManager
     public void initLoader() {
         // The loader is static and configured once; later managers reuse it.
         if (imageLoader == null) {
-            OooO0OO_2 options = new OooO0OO_2.u2bb_2()
-                    .OooOoO0(true)
-                    .OooOo0o(new OooOo00_2(200, true, true, false))
-                    .OooOOo(Bitmap.Config.RGB_565)
-                    .OooOo(OooO0O0_2.EXACTLY)
-                    .OooOo00(true)
-                    .OooOo0(true)
-                    .OooOOoo();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .resetViewBeforeLoading(true)
+                    .displayer(new FadeInBitmapDisplayer(200, true, true, false))
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
 
-            OooO_2 config = new OooO_2.u2bb_2(BaseApplication.getAppContext())
-                    .OooOOoo(options)
-                    .OooOoO0(400, 600)
-                    .OooOo00(400, 600, null)
-                    .OooOo0O(new oo0o0Oo_2())
-                    .OooOo0o(20 * 1024 * 1024)
-                    .OooOoO(oo0OOoo.OooO_2.FIFO)
-                    .OooOOo();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(BaseApplication.getAppContext())
+                    .defaultDisplayImageOptions(options)
+                    .memoryCacheExtraOptions(400, 600)
+                    .diskCacheExtraOptions(400, 600, null)
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(20 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .build();
 
-            imageLoader = OooO0o_2.OooO();
-            imageLoader.OooOO0(config);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config);
         }
 
     }
 
-    public void setDisplayOptions(OooOOO0_2 options) {
-        imageLoader.super__5(options);
+    public void cancelDisplay(ImageAware options) {
+        imageLoader.cancelDisplayTask(options);
     }
 
     public String toDisplayUri(String imageUri) {
@@ -85,47 +86,47 @@ public class ImageLoaderManager
         return cleanedUri;
     }
 
-    public void loadImage(String imageUri, OooOOO0_2 options, ImageLoadListener imageLoaderListener) {
-        imageLoader.OooO0oO(toDisplayUri(imageUri), options, new super__2() {
+    public void loadImage(String imageUri, ImageAware options, ImageLoadListener imageLoaderListener) {
+        imageLoader.displayImage(toDisplayUri(imageUri), options, new SimpleImageLoadingListener() {
 
             @Override
-            public void OooO00o(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 imageLoaderListener.onLoadingComplete(imageUri, view, loadedImage);
             }
 
             @Override
-            public void OooO0O0(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 imageLoaderListener.onLoadingStarted(imageUri, view);
             }
 
             @Override
-            public void super__5(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 imageLoaderListener.onLoadingCancelled(imageUri, view);
             }
 
             // A failed load is reported to the listener as loading started, and the fail reason is
             // dropped.
             @Override
-            public void ʻ(String imageUri, View view, u2bb_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 imageLoaderListener.onLoadingStarted(imageUri, view);
             }
         });
     }
 
     public void displayImage(ImageView imageView, String imageUri) {
-        imageLoader.OooO0Oo(toDisplayUri(imageUri), imageView);
+        imageLoader.displayImage(toDisplayUri(imageUri), imageView);
     }
 
     public void clearCache() {
-        imageLoader.OooO00o();
-        imageLoader.OooO0O0();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
     }
 
     public String getCacheSizeInfo() {
         try {
             // Size comes from walking the cache directory, reported as a formatted size plus file
             // count.
-            Pair<Long, Long> info = DeviceUtils.getDirectorySize(imageLoader.OooO0oo().super__5());
+            Pair<Long, Long> info = DeviceUtils.getDirectorySize(imageLoader.getDiskCache().getDirectory());
             return StringUtils.formatSize(info.first) + ", " + info.second + " files";
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,23 +8,18 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
-import com.calrinor.lazymediaplayer.tools.cronet.CronetDataSource;
 
 import java.io.File;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.util.concurrent.Executors;
 
-import app.player.upload.CronetEngineProvider;
 import app.player2.VideoBufferModes;
-import media.cache.DatabaseProvider;
-import loadcontrol.LoadControlConfig;
-import mediacache.MediaCache;
-import mediacache.SimpleMediaCache;
-import playback.BufferAllocator;
-
-import org.chromium.net.CronetEngine;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 /**
  * Process-wide lazy singletons; every getter that builds one is synchronized on the class, so the
@@ -34,15 +29,15 @@ public final class DataSources {
 
     public static File filesDir;
 
-    public static MediaCache sharedCache;
+    public static DatabaseProvider sharedCache;
     public static Cache downloadCache;
 
     /*
      * Returns the shared cache instance, creating it on first use.
      */
-    public synchronized static MediaCache getCache(Context context) {
+    public synchronized static DatabaseProvider getCache(Context context) {
         if (sharedCache == null)
-            sharedCache = new SimpleMediaCache(context);
+            sharedCache = new StandaloneDatabaseProvider(context);
 
         return sharedCache;
     }
@@ -73,7 +68,7 @@ public final class DataSources {
             // The "downloads" folder sits under the directory that getFilesDirectory fixed on its
             // first call, and this cache shares the MediaCache from getCache.
             File downloadContentDirectory = new File(getFilesDirectory(context), "downloads");
-            downloadCache = new com.google.android.exoplayer2.upstream.cache.OooO00o_2(downloadContentDirectory, new DatabaseProvider(), getCache(context));
+            downloadCache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(downloadContentDirectory, new NoOpCacheEvictor(), getCache(context));
         }
         return downloadCache;
     }
@@ -92,8 +87,8 @@ public final class DataSources {
     }
 
 
-    public static LoadControlConfig buildLoadControl(Context context, VideoBufferModes bufferMode) {
-         LoadControlConfig.Builder builder = new LoadControlConfig.Builder();
+    public static DefaultLoadControl buildLoadControl(Context context, VideoBufferModes bufferMode) {
+         DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
          // A null bufferMode throws here. The default case and any unlisted mode keep the
          // builder's defaults, and only the two experimental modes replace the allocator.
          switch (bufferMode) {
@@ -101,7 +96,7 @@ public final class DataSources {
             {
                 // The second duration is 1000*60*60*10 = 36,000,000 ms, or 10 hours. The byte
                 // target is -1 when context is null.
-                builder.setAllocator(new BufferAllocator(true, 65536))
+                builder.setAllocator(new DefaultAllocator(true, 65536))
                         .setBufferDurationsMs(30_000, 1000*60*60*10, 500, 3_000)
                         .setTargetBufferBytes(getCacheSize(context));
             }
@@ -109,7 +104,7 @@ public final class DataSources {
 
             case experimental2:
             {
-                builder.setAllocator(new BufferAllocator(true, 65536))
+                builder.setAllocator(new DefaultAllocator(true, 65536))
                         .setBufferDurationsMs(50_000, 50_000, 1_000, 1_000);
 
             }
@@ -136,27 +131,18 @@ public final class DataSources {
 
     public static HttpDataSource.Factory httpDataSourceFactory;
     /**
-     * Cronet is used when an engine is available. userAgent reaches only the Cronet builder, and
-     * later calls ignore both arguments.
+     * No Cronet data source is on the class path, so the default HTTP stack serves; userAgent is
+     * unused, and later calls ignore both arguments.
      */
     public synchronized static HttpDataSource.Factory getHttpDataSourceFactory(Context context, String userAgent) {
         if (httpDataSourceFactory == null) {
-            CronetEngine cronetEngine = CronetEngineProvider.getEngine(context.getApplicationContext());
-            if (cronetEngine != null) {
-                // Each Cronet factory gets its own single-thread executor, created only once
-                // because the result is cached.
-                httpDataSourceFactory = new CronetDataSource.u2bb_2(cronetEngine, Executors.newSingleThreadExecutor())
-                        .OooO0O0(userAgent)
-                        .ʻ(8000)
-                        .OooO00o(8000);
-            }
             // The fallback replaces the JVM-wide default CookieHandler. That affects every
             // HttpURLConnection in the process, not just playback.
             if (httpDataSourceFactory == null) {
                 CookieManager cookieManager = new CookieManager();
                 cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
                 CookieHandler.setDefault(cookieManager);
-                httpDataSourceFactory = new com.google.android.exoplayer2.upstream.OooO0O0_2.u2bb_2();
+                httpDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory();
             }
         }
         return httpDataSourceFactory;
@@ -168,10 +154,10 @@ public final class DataSources {
      */
     public static CacheDataSource.Factory createCacheDataSourceFactory(DataSource.Factory upstreamFactory, Cache cache) {
         return new CacheDataSource.Factory()
-                .OooO0O0(cache)
-                .OooO0o0(upstreamFactory)
-                .OooO0OO(null)
-                .OooO0Oo(2);
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(upstreamFactory)
+                .setCacheWriteDataSinkFactory(null)
+                .setFlags(2);
     }
 
     public static DataSource.Factory dataSourceFactory;
@@ -180,7 +166,7 @@ public final class DataSources {
         if (dataSourceFactory == null) {
             // The application context is used because the cached factory outlives any Activity.
             context = context.getApplicationContext();
-            DataSource.Factory upstreamFactory = new com.google.android.exoplayer2.upstream.OooO00o_2.super__2(  context, getHttpDataSourceFactory(context, userAgent));
+            DataSource.Factory upstreamFactory = new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(  context, getHttpDataSourceFactory(context, userAgent));
 
 
             dataSourceFactory = DataSources.createCacheDataSourceFactory(upstreamFactory, getDownloadCache(context));

@@ -194,7 +194,7 @@ public class ActivityStart extends ActivityTouchBase implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         // The window feature and flags must be set before super.onCreate and setContentView, or
         // requesting the feature fails.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);

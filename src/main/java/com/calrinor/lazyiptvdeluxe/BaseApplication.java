@@ -106,8 +106,11 @@ public class BaseApplication extends Application
      */
     public static WorkManager getDatabase()
     {
-        if (database == null)
+        if (database == null) {
+            // Screens opened without the start screen (deep links) may get here first.
+            initWorkers();
             database = WorkManager.getInstance(getAppContext());
+        }
         return database;
     }
 

@@ -6,9 +6,9 @@ import android.text.style.ForegroundColorSpan;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 import com.calrinor.lazyiptvdeluxe.R;
-import com.calrinor.lazyiptvdeluxe.utils.DurationFormat;
+import app.util3.TimeFormatter;
 
-import epg.EpgProgram;
+import app.channel.EpgProgram;
 
 /**
  * Reports elapsed time in one of two modes. A timed timer sums paused spans in accumulatedMs plus
@@ -49,7 +49,7 @@ public class PlaybackTimer {
 
     public SpannableString getLabel(Context context) {
         if (isSessionActive()) {
-            return buildLabel(context, getElapsedMs(), session.endTime - getElapsedMs(), session.getDuration());
+            return buildLabel(context, getElapsedMs(), session.end - getElapsedMs(), session.getDurationMillis());
         }
         return new SpannableString("");
     }
@@ -58,12 +58,12 @@ public class PlaybackTimer {
      * Returns 0 when there is no session.
      */
     public long getSessionLength() {
-        return session != null ? session.endTime - session.startTime : 0;
+        return session != null ? session.end - session.start : 0;
     }
 
     public boolean isSessionActive() {
         getElapsedMs();
-        return session != null && session.isAiringAt(getElapsedMs());
+        return session != null && session.isAiring(getElapsedMs());
     }
 
     /**
@@ -71,7 +71,7 @@ public class PlaybackTimer {
      */
     public long getProgressMs() {
         if (isSessionActive()) {
-            return getElapsedMs() - session.startTime;
+            return getElapsedMs() - session.start;
         }
         return 0;
     }
@@ -129,8 +129,8 @@ public class PlaybackTimer {
     public static SpannableString buildLabel(Context context, long position, long duration, long remaining) {
         if (context != null) {
             try {
-                String field = DurationFormat.formatTime(position);
-                SpannableString spannable = new SpannableString(String.format("%1$s / %2$s / %3$s", field, DurationFormat.formatDuration(duration), DurationFormat.formatDuration(remaining)));
+                String field = TimeFormatter.formatTime(position);
+                SpannableString spannable = new SpannableString(String.format("%1$s / %2$s / %3$s", field, TimeFormatter.formatDuration(duration), TimeFormatter.formatDuration(remaining)));
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not
                 // tinted.
                 spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.player_selected_highlight)), 0, field.length(), 33);

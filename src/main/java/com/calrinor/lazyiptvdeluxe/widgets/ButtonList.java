@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.TextJoiner;
+import app.util3.StringUtils;
 
 public class ButtonList extends MaterialButton {
 
@@ -28,7 +28,7 @@ public class ButtonList extends MaterialButton {
     }
 
     public void setListValues(int[] labelRes) {
-        setItems(TextJoiner.resolveLabels(getContext(), labelRes), null);
+        setItems(StringUtils.getLabels(getContext(), labelRes), null);
     }
 
     public void setListValues(String[] items) {

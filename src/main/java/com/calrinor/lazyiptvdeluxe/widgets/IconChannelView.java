@@ -29,11 +29,11 @@ import app.settings.IconBackground;
 
 import app.util3.ImageLoaderManager;
 
-import imagetarget.ImageTarget;
-import imagetarget.SizedImageTarget;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
-import imaging.TargetSize;
-import imaging.ScaleMode;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Draws a channel icon from a bitmap when one is loaded, and otherwise draws the channel name's
@@ -44,8 +44,8 @@ public class IconChannelView extends View {
 	public Integer resourceId;
 	public int backgroundColor, titleColor,  letterColor, iconColorTint, cornerRadius;
 	public Bitmap bitmap;
-	public TargetSize imageSize;
-	public ImageTarget imageRequest;
+	public ImageSize imageSize;
+	public ImageAware imageRequest;
 	public String imageUrl, text, initial;
 	public Typeface typefaceBold;
 	public Typeface typefaceRegular;
@@ -318,7 +318,7 @@ public class IconChannelView extends View {
 	
 	public final void initAttributes(Context context, AttributeSet attributeSet){
 		final int size = context.getResources().getDimensionPixelSize(R.dimen.touch_iconchannel_size);
-		imageSize = new TargetSize(size, size);
+		imageSize = new ImageSize(size, size);
         
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.IconChannelView);
         try
@@ -396,7 +396,7 @@ public class IconChannelView extends View {
 		if(!TextUtils.isEmpty(imageUrl)){
 			// A new request is kept in imageRequest so that clearImage can cancel it when the icon
 			// is reused.
-			imageRequest = new SizedImageTarget(imageSize, ScaleMode.CROP);
+			imageRequest = new NonViewAware(imageSize, ViewScaleType.CROP);
 						
 			ImageLoaderManager.getInstance().loadImage(imageUrl, imageRequest, new ImageLoaderManager.ImageLoadListener() {
 

@@ -30,7 +30,7 @@ public class WizardCheckerWork extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        for (Playlist wizard : DatabaseManager.getDatabase().wizardDao().getAll()) {
+        for (Playlist wizard : DatabaseManager.getDatabase().wizardDao().getAllPlaylists()) {
             try {
                 wizard.save();
             } catch (Exception e) {

@@ -62,12 +62,12 @@ public class ActivityTouchBase extends AppCompatActivity {
   private boolean stateRestored;
   private ExecutorService executor;
   private Future future;
-  private int themeId;
+  private int themeCalls;
 
   @Override
   public void setTheme(int resid) {
     super.setTheme(resid);
-    themeId = resid;
+    themeCalls++;
   }
 
   private int getManifestTheme() {
@@ -361,8 +361,10 @@ public class ActivityTouchBase extends AppCompatActivity {
     // the window and views are built.
     DeviceUtils.applyDensityOverride(this);
     // A theme that a subclass set before this call (the TV hosts do) is kept; otherwise the
-    // touch theme replaces the one from the manifest.
-    if (themeId == 0 || themeId == getManifestTheme()) {
+    // touch theme replaces the one from the manifest. The system sets the manifest theme once
+    // before onCreate, so a further call, or any call without a manifest theme, is the subclass.
+    boolean subclassTheme = themeCalls > 1 || (themeCalls == 1 && getManifestTheme() == 0);
+    if (!subclassTheme) {
       setTheme(ThemeUtils.getTouchThemeStyle());
     }
     ContextHelper.applyLocale(this);

@@ -25,7 +25,7 @@ implements ActionTask.ActionTaskCallback {
 
     @Override
     public void run() {
-        this.existingTags = DatabaseManager.getDatabase().getTagDao().getAllTags();
+        this.existingTags = DatabaseManager.getDatabase().getListDao().getNames();
     }
 
     @Override

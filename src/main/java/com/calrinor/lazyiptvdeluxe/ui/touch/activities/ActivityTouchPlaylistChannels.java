@@ -139,17 +139,17 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             } else {
                 if (item instanceof PlaylistChannel) {
                     final PlaylistChannel channel = (PlaylistChannel) item;
-                    ParentControlManager.requirePinIfEnabled(ActivityTouchPlaylistChannels.this, viewModel.getSelectedPlaylist(channel.channelId), new Callback() {
+                    ParentControlManager.requirePinIfEnabled(ActivityTouchPlaylistChannels.this, viewModel.hasGroup(channel.getGroupTitleUpper()), new Callback() {
                         @Override
                         public void onComplete() {
                             // the first tab holds the local bookmarks when they are shown
                             boolean isLocalBookmarks = pagerAdapter.isLocalBookmarksMode() && tabLayout.getSelectedTabPosition() == 0;
                             Playlist currentPlaylist = isLocalBookmarks ? viewModel.getRootPlaylist() : getCurrentChannels();
-                            currentPlaylist.setTimestamp(viewModel.getPlaylistLiveData().getValue().timestamp);
+                            currentPlaylist.setTimestamp(viewModel.getPlaylistLiveData().getValue().contentParams.clientLastRefresh);
                             currentPlaylist.setType(isLocalBookmarks ? PlaylistSource.local_bookmarks : PlaylistSource.playlist);
-                            currentPlaylist.setSorted(viewModel.getPlaylistLiveData().getValue().sorted);
+                            currentPlaylist.setSorted(viewModel.getPlaylistLiveData().getValue().showNumber);
                             AppPreferences.putProfileWithTime(StartScreen.lastchannel, viewModel.getPlaylistId());
-                            playChannel(channel, currentPlaylist, PlayerMode.firstSet(viewModel.getPlaylistLiveData().getValue().playerModes), viewModel.getPlaylistLiveData().getValue());
+                            playChannel(channel, currentPlaylist, PlayerMode.firstSet(viewModel.getPlaylistLiveData().getValue().playerModeConfig), viewModel.getPlaylistLiveData().getValue());
                         }
                     });
                 }
@@ -678,7 +678,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             public void onChanged(PlaylistCache playlist) {
                 // Storage permission (request 100) is asked only for playlists with a source path;
                 // when granted the playlist is reloaded.
-                if (playlist != null && StringUtils.isSomething(playlist.source.path)) {
+                if (playlist != null && StringUtils.isSomething(playlist.urlQuery.url)) {
                     requestPermission(100);
                 }
             }
@@ -734,7 +734,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         // Pages and titles are cleared first so no cached fragment outlives the new layout.
         pagerAdapter.clearPages();
 
-        viewModel.getEpgSource().refreshPlaylist(viewModel.getPlaylistId(), viewModel.getCurrentPlaylistId());
+        viewModel.getItemList().loadPlaylistAt(viewModel.getPlaylistId(), viewModel.getCurrentPlaylistId());
 
         // The bookmarks tab is added only when the channel list has favorites, and it must come
         // before "all channels" to match getPageTypeAt.
@@ -1031,7 +1031,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 // The EPG reload event is consumed here and unregistered so it runs once per
                 // registration.
                 if (RefreshManager.isRegistered(refreshEpgs)) {
-                    viewModel.getEpgSource().reload();
+                    viewModel.getItemList().restart();
                     RefreshManager.unregister(refreshEpgs);
                 }
             }
@@ -1216,7 +1216,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.getEpgSource().pause();
+        viewModel.getItemList().stop();
     }
 
     @Override
@@ -1329,7 +1329,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.getEpgSource().resume();
+        viewModel.getItemList().startService();
     }
 
     @SuppressLint("MissingSuperCall")
@@ -1460,7 +1460,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             TouchGridFragment fragment = (TouchGridFragment) fragments.get(position);
             fragment.setItemListener(itemListener);
             fragment.setItemClickListener(channelListener);
-            fragment.setEpgSource(viewModel.getEpgSource());
+            fragment.setEpgSource(viewModel.getItemList());
 
             return fragment;
         }

@@ -155,10 +155,10 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
                 break;
 
             case 4:
-                viewModel.sortAscending();
+                viewModel.markProcessed();
                 break;
             case 5:
-                viewModel.sortDescending();
+                viewModel.resetProcessed();
                 break;
             case 6:
                 // A local playlist is added only if none exists, and the list is reloaded once the
