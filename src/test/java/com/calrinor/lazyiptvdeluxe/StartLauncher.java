@@ -56,7 +56,7 @@ public class StartLauncher {
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() == View.GONE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.append("\n  ").append(((TextView) view).getText());
         if (view instanceof ViewGroup)
