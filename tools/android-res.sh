@@ -47,7 +47,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$root/src/main/res" "$root/src/main/Androi
   mv "$stamp.tmp" "$stamp"
   r=$gen/${pkg//.//}/R.java
   # core >= 1.6 reads the lStar index that aapt 10 can't declare: it equals the app attr's.
-  sed -i 's/^\(\s*\)public static final int ColorStateListItem_lStar=\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/' "$r"
+  sed -i 's/^\(\s*\)public static final int ColorStateListItem_lStar\s*=\s*\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/' "$r"
   for d in "${libdirs[@]}"; do
     [ -d "$d/res" ] || continue
     lp=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -54,7 +54,7 @@ public class PlaylistsViewModel extends ViewModel {
                 // An empty or null filter lists every config; otherwise only configs with that tag
                 // are listed.
                 if(TextUtils.isEmpty(tagFilter)) {
-                    configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getAll());
+                    configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getAllCached());
                 } else {
                     configs.postValue(DatabaseManager.getDatabase().channelConfigDao().getByType(tagFilter));
                 }

@@ -104,7 +104,7 @@ public class DashboardFragment extends BrowseSupportFragment {
         ArrayList rowsGroup = new ArrayList<>(); HashSet<String> settingSections = StringUtils.splitToSet(AppPreferences.getStringSettingTwo(), ",");
         List<SettingsSection> rowsOrder = SettingsSection.getEnabledSections();
         // an empty set means every section is shown
-        Boolean hasFilter = (settingSections.size() != 0);
+        Boolean hasFilter = rowsOrder.stream().anyMatch(s -> settingSections.contains(s.getKey())); // no valid key (e.g. the stored default) shows all
 
         for (SettingsSection itemsOrder : rowsOrder ) {
             if (hasFilter && !settingSections.contains(itemsOrder.getKey())) continue;

@@ -69,12 +69,12 @@ public class EpgProgramWindow {
                         result = new EpgProgramWindow();
                         for (EpgProgram p : list) {
                             // A program ending exactly at now counts as previous. If several rows
-                            // match one slot, the last one in list order is kept.
+                            // match one slot, the last one in list order is kept (for next, the first).
                             if (now >= p.end) {
                                 result.previous = p;
                             } else if (p.isAiring(now)) {
                                 result.current = p;
-                            } else if (now < p.end) {
+                            } else if (now < p.end && result.next == null) {
                                 result.next = p;
                             }
                         }

@@ -108,7 +108,7 @@ public class EpgWorkScheduler {
             // appended so parses run one after another.
             if (!(!pl.enabled || !pl.needsUpdate())) {
                 OneTimeWorkRequest request = EpgParserWork.buildParseRequest(pl.getSyncId(), true);
-                manager.enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND, request);
+                manager.enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
             }
         }
     }

@@ -211,10 +211,10 @@ public class XmltvParser extends EpgLoader {
             public void onEnd(XmlPullParser parser) {
                 currentTag = Element.unknow;
 
-                flushProgram();
-
-                // This runs after every programme, not just once.
+                // Built once, before the first programme is checked against it.
                 buildUsedChannels();
+
+                flushProgram();
             }
 
             @Override

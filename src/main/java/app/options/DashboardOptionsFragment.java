@@ -234,7 +234,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                 actions.add(new GuidedAction.Builder(activity)
                         .id(section.ordinal())
                         .title(section.getTitle(activity))
-                        .checked(listValues.contains(section.getKey()) || listValues.size() == 0) // if no valid keys - select all
+                        .checked(listValues.contains(section.getKey()) || sections.stream().noneMatch(s -> listValues.contains(s.getKey()))) // if no valid keys - select all
                         .checkSetId(-1)
                         .build());
             }

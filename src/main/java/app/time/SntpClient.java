@@ -35,7 +35,7 @@ public class SntpClient {
             InetAddress address = InetAddress.getByName(host);
             // 48 bytes is the size of an NTP packet; the same buffer is reused for the reply.
             byte[] buff = new byte[48];
-            DatagramPacket request = new DatagramPacket(buff, buff.length, address, 123);
+            DatagramPacket request = new DatagramPacket(buff, buff.length, address, Integer.getInteger("lazyiptv.ntp.port", 123));
             // 0x1B sets version 3, client mode.
             buff[0] = 0x1B;
 

@@ -79,7 +79,7 @@ public class TimeCheckTask extends AsyncTask<Void, Void, Long> {
     public Long doInBackground(Void... params) {
         SntpClient client = new SntpClient();
         // Tries servers in order and stops at the first usable answer.
-        for(String server : NtpServers.ntpServers) {
+        for(String server : NtpServers.servers()) {
             // 5000 ms socket timeout per server.
             if (client.requestTime(server, 5000)) {
                 // Advances the synced time by the monotonic time elapsed since the request, e.g.

@@ -283,7 +283,7 @@ public class BillingFactory implements LifecycleObserver, PurchasesUpdatedListen
                                         // A duplicate SKU keeps the last entry returned.
                                         cached.put(details.getProductId(), details);
                                     }
-                                    productDetailsCache.setValue(cached);
+                                    productDetailsCache.postValue(cached); // the library calls back on its own thread
                                 }
                                 queryPurchases();
                                 break;

@@ -33,7 +33,7 @@ public class GeoWork extends Worker {
     public static NameTag queryIpApi() {
         NameTag nat = null;
         try {
-            JSONObject json = HttpUtil.getJson(ipApiUrl);
+            JSONObject json = HttpUtil.getJson(System.getProperty("lazyiptv.geo.url", ipApiUrl));
             if (json != null) {
                 String ip = json.getString("query");
                 String country = json.getString("countryCode");
@@ -51,7 +51,7 @@ public class GeoWork extends Worker {
     public static NameTag queryIfconfig() {
         NameTag nat = null;
         try {
-            JSONObject json = HttpUtil.getJson(ifconfigUrl);
+            JSONObject json = HttpUtil.getJson(System.getProperty("lazyiptv.geo.url", ifconfigUrl));
             if (json != null) {
                 // getString throws when the key is absent, which lands in the catch and yields
                 // null.
@@ -74,7 +74,7 @@ public class GeoWork extends Worker {
     public static NameTag queryIpGeolocate() {
         NameTag nat = null;
         try {
-            JSONObject json = HttpUtil.getJson(ipGeolocateUrl);
+            JSONObject json = HttpUtil.getJson(System.getProperty("lazyiptv.geo.url", ipGeolocateUrl));
             if (json != null) {
                 String country = json.getString("alpha2");
                 if (!TextUtils.isEmpty(country)) {

@@ -34,7 +34,9 @@ public class AppConfig {
      * returns null without trying the next URL.
      */
     public static AppConfig downloadExternal() {
-        for (String url : CONFIG_URLS) {
+        // The setting lazyiptv.config.url (a system property) points the download at another server, e.g. this machine.
+        String configUrl = System.getProperty("lazyiptv.config.url");
+        for (String url : configUrl != null ? new String[]{configUrl} : CONFIG_URLS) {
             String content = HttpUtil.getText(url);
             if (!TextUtils.isEmpty(content)) {
                 return AppConfig.getInstance(content);

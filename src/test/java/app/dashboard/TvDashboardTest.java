@@ -1,0 +1,87 @@
+package app.dashboard;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvMain;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvOptions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.channel.ChannelConfig;
+import app.database.DatabaseManager;
+import app.options.DashboardOptionsFragment;
+import app.tv.TvHost;
+
+/** J3: the TV main screen shows the dashboard rows from the database; its options turn sections off. */
+@RunWith(RobolectricTestRunner.class)
+public class TvDashboardTest {
+
+    @Before public void setUp() { TvHost.setUp(); }
+    @After public void tearDown() { TvHost.tearDown(); }
+
+    private DashboardFragment openDashboard() {
+        ActivityTvMain activity = Robolectric.buildActivity(ActivityTvMain.class).setup().get();
+        TvHost.settle();
+        DashboardFragment fragment = (DashboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(fragment.rowsLoaded);
+        return fragment;
+    }
+
+    private static String headers(DashboardFragment fragment) {
+        StringBuilder headers = new StringBuilder();
+        for (int i = 0; i < fragment.rowsAdapter.size(); i++)
+            headers.append(((ListRow) fragment.rowsAdapter.get(i)).getHeaderItem().getName()).append('|');
+        return headers.toString();
+    }
+
+    @Test
+    public void dashboardShowsPlaylistRow() {
+        ChannelConfig config = new ChannelConfig();
+        config.name = "My list";
+        config.urlQuery.url = "http://127.0.0.1:1/list.m3u";
+        config.dashboard = true;
+        DatabaseManager.getDatabase().getListDao().insertItem(config);
+
+        DashboardFragment fragment = openDashboard();
+        ObjectAdapter playlists = fragment.playlistsRow.getAdapter();
+        assertEquals("My list", ((ChannelConfig) playlists.get(playlists.size() - 1)).name);
+        // no section choice stored yet: every section that has items shows, in the stored order
+        assertEquals("Apps|Modes|Playlists|Settings|", headers(fragment));
+    }
+
+    @Test
+    public void optionsTurnSectionOff() {
+        DashboardFragment dashboard = openDashboard();
+        dashboard.onOrbClicked(R.id.orb3);
+        Intent intent = shadowOf(dashboard.getActivity()).getNextStartedActivity();
+        assertEquals(ActivityTvOptions.class.getName(), intent.getComponent().getClassName());
+        ActivityTvOptions options = Robolectric.buildActivity(ActivityTvOptions.class, intent).setup().get();
+        TvHost.settle();
+        DashboardOptionsFragment root = (DashboardOptionsFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(options.getSupportFragmentManager());
+        root.onGuidedActionClicked(root.findActionById(7L));
+        TvHost.settle();
+        GuidedStepSupportFragment enable = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(options.getSupportFragmentManager());
+        assertEquals(DashboardOptionsFragment.AppsEnableFragment.class, enable.getClass());
+        // first visit: every section is checked
+        for (GuidedAction action : enable.getActions()) assertTrue(String.valueOf(action.getTitle()), action.isChecked());
+        enable.getActions().get(0).setChecked(false); // apps
+        enable.onGuidedActionClicked(enable.findButtonActionById(-1L));
+        assertTrue(options.isFinishing());
+        TvHost.settle();
+        assertEquals("Modes|Settings|", headers(dashboard));
+    }
+}

@@ -1,0 +1,100 @@
+package app.epg.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.channel.ChannelConfig;
+import app.channel.PlaylistChannel;
+import app.database.DatabaseManager;
+import app.epg2.Playlist;
+import app.epg2.PlaylistCache;
+
+/** J6: a playlist row is refreshed from a file and from a local HTTP URL into playlist_channels. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistRefreshTest {
+
+    static final String M3U = "#EXTM3U url-tvg=\"http://127.0.0.1:1/guide.xml\"\r\n"
+            + "#EXTINF:-1 tvg-id=\"one.uk\" tvg-name=\"One HD\" group-title=\"News, World\" catchup-days=\"3\",One\r\n"
+            + "#EXTVLCOPT:http-user-agent=Box/1.0\r\n"
+            + "http://127.0.0.1/one.ts\r\n"
+            + "#EXTINF:-1,Two\n#EXTGRP:Sport\nhttp://127.0.0.1/two.ts\n"
+            + "http://127.0.0.1/orphan.ts\n";
+
+    HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+        if (DatabaseManager.database != null) DatabaseManager.database.close();
+        DatabaseManager.database = null;
+    }
+
+    private List<Playlist> refresh(String url) {
+        ChannelConfig config = new ChannelConfig();
+        config.name = "Mine";
+        config.urlQuery.url = url;
+        DatabaseManager.getDatabase().getListDao().insertItem(config);
+        List<Playlist> loaded = new ArrayList<>();
+        EpgUpdateTask task = new EpgUpdateTask(config.getSyncId(), new EpgUpdateTask.EpgListener() {
+            @Override public void onLoaded(Playlist playlist, PlaylistCache entry) { loaded.add(playlist); }
+            @Override public void onRefreshed(boolean changed) { }
+            @Override public void onUrlNeeded(PlaylistCache entry, String u) { }
+            @Override public void onEmpty() { }
+        });
+        task.setArgs(true);
+        task.run();
+        PlaylistCache stored = DatabaseManager.getDatabase().getBaseDao().getEntryWithDetails(config.getSyncId());
+        assertEquals(2, stored.items.size());
+        return loaded;
+    }
+
+    @Test
+    public void refreshesFromFileIntoDatabase() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "list.m3u");
+        Files.write(file.toPath(), M3U.getBytes(StandardCharsets.UTF_8));
+        List<Playlist> loaded = refresh(file.getAbsolutePath());
+        assertEquals(1, loaded.size());
+        Playlist list = loaded.get(0);
+        assertEquals(2, list.size());
+        PlaylistChannel one = list.get(0);
+        assertEquals("One", one.channelConfig.name);
+        assertEquals("one.uk", one.tvgId);
+        assertEquals("one hd", one.tvgName);
+        assertEquals("News, World", one.groupTitle);
+        assertEquals(3, one.catchupConfig.catchupDays);
+        assertEquals("Box/1.0", one.urlQueryConfig.userAgent);
+        assertEquals("http://127.0.0.1/one.ts", one.urlQueryConfig.url);
+        assertEquals("Sport", list.get(1).groupTitle);
+    }
+
+    @Test
+    public void refreshesFromHttpUrl() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.m3u", exchange -> {
+            byte[] body = M3U.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+        });
+        server.start();
+        List<Playlist> loaded = refresh("http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u");
+        assertNotNull(loaded.get(0));
+        assertTrue(loaded.get(0).get(1).urlQueryConfig.url.endsWith("/two.ts"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.calrinor.lazyiptvdeluxe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard2.FragmentTouchPlaylists;
+import app.device.AppPreferences;
+import prefs.ModePrefs;
+
+/** J1: first start shows the mode choice; touch opens the touch main screen; "change mode" only flags a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityStartTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // The start-up work chain asks the config and geo-IP servers: point them at a closed local port.
+        System.getProperties().putIfAbsent("lazyiptv.config.url", "http://127.0.0.1:1/config.json");
+        System.getProperties().putIfAbsent("lazyiptv.geo.url", "http://127.0.0.1:1/json");
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @Test
+    public void touchChoiceOpensTouchMain() {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, launch).setup().get();
+        assertFalse(ModePrefs.isModeChosen());
+        start.findViewById(R.id.mode_touch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ModePrefs.isModeChosen());
+        assertFalse(ModePrefs.isTvMode());
+        assertTrue(start.isFinishing());
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(ActivityTouchMain.class.getName(), next.getComponent().getClassName());
+
+        ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentTouchPlaylists);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void changeModeFlagsRestartWithoutOpeningMain() {
+        ModePrefs.setTouchMode(context);
+        Intent intent = new Intent(context, ActivityStart.class).putExtra("showChangeMode", true);
+        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, intent).setup().get();
+        start.findViewById(R.id.mode_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ModePrefs.isTvMode());
+        assertTrue(AppPreferences.isEnabled());
+        assertTrue(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+}
