@@ -118,10 +118,10 @@ public class UrlBuilder {
 					}
 					break;
 				case shift:
-					template = "{url}?utc={timeshift}&lutc={timestamp}";
+					template = "{url}" + (url.contains("?") ? "&" : "?") + "utc={timeshift}&lutc={timestamp}";
 					break;
 				case timeshift:
-					template = "{url}?timeshift={timeshift}&timenow={timestamp}";
+					template = "{url}" + (url.contains("?") ? "&" : "?") + "timeshift={timeshift}&timenow={timestamp}";
 					break;
 				case offset:
 					template = "{url_domain}{url_path_before_ext}{url_path_ext}?offset={offset}";

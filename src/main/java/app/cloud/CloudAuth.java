@@ -156,8 +156,10 @@ public class CloudAuth {
                 GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
                         context, Arrays.asList(scope));
                 credential.setSelectedAccount(account.getAccount());
-                return new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)
-                        .setApplicationName(mAppName)
+                // The setting lazyiptv.drive.url (a system property) points Drive at a stand-in on this machine, reached without a Google token.
+                String driveUrl = System.getProperty("lazyiptv.drive.url");
+                return new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), driveUrl != null ? null : credential)
+                        .setApplicationName(mAppName).setRootUrl(driveUrl != null ? driveUrl : Drive.DEFAULT_ROOT_URL)
                         .build();
             } catch (Exception error) {
                 error.printStackTrace();

@@ -75,7 +75,7 @@ public class DatabaseManager {
      * Closes the current connection and reopens in TRUNCATE mode, so that the checkpoint and
      * VACUUM leave one self-contained file. The static field is null afterwards.
      */
-    public static void compactDatabase() {
+    public static synchronized void compactDatabase() {
         DatabaseManager.getDatabase().close();
         // reopen in TRUNCATE journal mode so the WAL is merged into the main file
         database = Room.databaseBuilder(getContext(), BaseDatabase.class, "base.db")
@@ -121,7 +121,7 @@ public class DatabaseManager {
                             Executors.newSingleThreadScheduledExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DatabaseManager.getDatabase().getEpgCacheBase().refresh();
+                                    synchronized (DatabaseManager.class) { if (database != null) database.getEpgCacheBase().refresh(); }
                                 }
                             });
                         }

@@ -198,7 +198,7 @@ public class EpgLoader {
         // The download must run before clearPrograms, because it sets downloadNeeded, which
         // decides whether stored programs are kept or wiped.
         File pipeInputStream = downloadEpg(context);
-        clearPrograms();
+        if (pipeInputStream != null) clearPrograms(); // a failed download keeps the stored guide
         if(pipeInputStream!=null) {
             // The content id is only recorded after a successful load with a positive
             // last-modified value from the HEAD request.

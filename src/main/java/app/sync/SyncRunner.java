@@ -40,12 +40,12 @@ public class SyncRunner {
         // isAvailable() must run here because it is what creates the client; without it
         // isConnected() stays false and every run reports error_auth.
         this.backend = CloudAuth.createProvider(context);
-        this.backend.isAvailable();
+        if (this.backend != null) this.backend.isAvailable(); // null when no account is chosen
     }
 
     public long run(){
         try{
-            if(backend.isConnected()){
+            if(backend != null && backend.isConnected()){
                 String json = backend.downloadLid();
                 JsonObject changes = null;
                 try{

@@ -61,7 +61,8 @@ public class CatchupUrlTest {
                 + "#EXTINF:-1,Append\nhttp://h/live/one.m3u8?token=t\n"
                 + "#EXTINF:-1 catchup=\"flussonic\",Fluss\nhttp://h/two/index.m3u8?token=t\n"
                 + "#EXTINF:-1 catchup=\"shift\" catchup-days=\"1\",Shift\nhttp://h/three.ts\n"
-                + "#EXTINF:-1 tvg-rec=\"0\",Off\nhttp://h/four.ts\n").getBytes(StandardCharsets.UTF_8));
+                + "#EXTINF:-1 tvg-rec=\"0\",Off\nhttp://h/four.ts\n"
+                + "#EXTINF:-1 catchup=\"timeshift\",Token\nhttp://h/five.m3u8?token=t\n").getBytes(StandardCharsets.UTF_8));
         ChannelConfig config = new ChannelConfig();
         config.name = "Catchup";
         config.urlQuery.url = file.getAbsolutePath();
@@ -70,7 +71,7 @@ public class CatchupUrlTest {
         file.delete();
         // second open: channels and playlist settings come back from the database
         Playlist list = load(config.getSyncId(), false);
-        assertEquals(4, list.size());
+        assertEquals(5, list.size());
 
         long hourAgo = (BaseApplication.getCurrentTime() / 1000 - 3600) * 1000;
         EpgProgram program = EpgProgram.create(hourAgo - 1800_000, hourAgo);
@@ -81,6 +82,8 @@ public class CatchupUrlTest {
         assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&dur=1800000", list.get(0).buildUrl(program, 0));
         assertEquals("http://h/two/index-" + (program.start / 1000 + 60) + "-1800.m3u8?token=t", list.get(1).buildUrl(program, 60_000));
         assertTrue(list.get(2).buildUrl(program, 0).startsWith("http://h/three.ts?utc=" + start + "&lutc="));
+        // a stream url with a query gets the archive parameters appended with '&'
+        assertTrue(list.get(4).buildUrl(program, 0).startsWith("http://h/five.m3u8?token=t&timeshift=" + start + "&timenow="));
         program.start -= 2 * 24 * 3600_000L;
         assertFalse(list.get(2).hasCatchupFor(program));
         assertTrue(list.get(0).hasCatchupFor(program));

@@ -139,6 +139,12 @@ public class EpgSourceLoadTest {
         parse(stored.getSyncId());
         assertEquals(1, gets.get());
         assertXmltvStored(stored.getSyncId());
+
+        // the server is gone: a failed refresh keeps the stored guide
+        server.stop(0);
+        server = null;
+        parse(stored.getSyncId());
+        assertXmltvStored(stored.getSyncId());
     }
 
     @Test

@@ -131,7 +131,7 @@ public class EpgUpdateTask extends ArgsTask {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onRefreshed(empty);
+                        listener.onRefreshed(!empty); // true: the saved channels are shown
                     }
                 });
                 addingFromCache = false;

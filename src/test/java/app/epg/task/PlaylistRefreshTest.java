@@ -1,7 +1,6 @@
 package app.epg.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -46,11 +45,15 @@ public class PlaylistRefreshTest {
         DatabaseManager.database = null;
     }
 
-    private List<Playlist> refresh(String url) {
+    private ChannelConfig add(String url) {
         ChannelConfig config = new ChannelConfig();
         config.name = "Mine";
         config.urlQuery.url = url;
         DatabaseManager.getDatabase().getListDao().insertItem(config);
+        return config;
+    }
+
+    private List<PlaylistChannel> refresh(ChannelConfig config, int expected) {
         List<Playlist> loaded = new ArrayList<>();
         EpgUpdateTask task = new EpgUpdateTask(config.getSyncId(), new EpgUpdateTask.EpgListener() {
             @Override public void onLoaded(Playlist playlist, PlaylistCache entry) { loaded.add(playlist); }
@@ -60,19 +63,18 @@ public class PlaylistRefreshTest {
         });
         task.setArgs(true);
         task.run();
+        assertEquals(expected, loaded.get(0).size());
         PlaylistCache stored = DatabaseManager.getDatabase().getBaseDao().getEntryWithDetails(config.getSyncId());
-        assertEquals(2, stored.items.size());
-        return loaded;
+        assertEquals(expected, stored.items.size());
+        return loaded.get(0);
     }
 
     @Test
     public void refreshesFromFileIntoDatabase() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "list.m3u");
         Files.write(file.toPath(), M3U.getBytes(StandardCharsets.UTF_8));
-        List<Playlist> loaded = refresh(file.getAbsolutePath());
-        assertEquals(1, loaded.size());
-        Playlist list = loaded.get(0);
-        assertEquals(2, list.size());
+        ChannelConfig config = add(file.getAbsolutePath());
+        List<PlaylistChannel> list = refresh(config, 2);
         PlaylistChannel one = list.get(0);
         assertEquals("One", one.channelConfig.name);
         assertEquals("one.uk", one.tvgId);
@@ -82,6 +84,17 @@ public class PlaylistRefreshTest {
         assertEquals("Box/1.0", one.urlQueryConfig.userAgent);
         assertEquals("http://127.0.0.1/one.ts", one.urlQueryConfig.url);
         assertEquals("Sport", list.get(1).groupTitle);
+
+        // the user renames and hides a channel; a refresh with a new channel keeps that
+        one.userName = "Mine One";
+        one.hidden = true;
+        DatabaseManager.getDatabase().getBaseDao().update(one, true);
+        Files.write(file.toPath(), (M3U + "#EXTINF:-1,Three\nhttp://127.0.0.1/three.ts\n").getBytes(StandardCharsets.UTF_8));
+        refresh(config, 3);
+        int kept = 0;
+        for (PlaylistChannel c : DatabaseManager.getDatabase().getBaseDao().getEntryWithDetails(config.getSyncId()).items)
+            if ("Mine One".equals(c.userName) && c.hidden && "One".equals(c.channelConfig.name)) kept++;
+        assertEquals(1, kept);
     }
 
     @Test
@@ -93,8 +106,7 @@ public class PlaylistRefreshTest {
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
         });
         server.start();
-        List<Playlist> loaded = refresh("http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u");
-        assertNotNull(loaded.get(0));
-        assertTrue(loaded.get(0).get(1).urlQueryConfig.url.endsWith("/two.ts"));
+        List<PlaylistChannel> list = refresh(add("http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u"), 2);
+        assertTrue(list.get(1).urlQueryConfig.url.endsWith("/two.ts"));
     }
 }

@@ -42,6 +42,7 @@ public class AppConfigWorkTest {
 
     @Rule public TemporaryFolder dir = new TemporaryFolder();
     private MakerServerStandIn maker;
+    private final String configUrl = System.getProperty("lazyiptv.config.url"), geoUrl = System.getProperty("lazyiptv.geo.url");
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -55,8 +56,13 @@ public class AppConfigWorkTest {
     @After
     public void tearDown() {
         maker.close();
-        System.clearProperty("lazyiptv.config.url");
-        System.clearProperty("lazyiptv.geo.url");
+        restore("lazyiptv.config.url", configUrl); // the run's own settings (pom argLine) come back
+        restore("lazyiptv.geo.url", geoUrl);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key);
+        else System.setProperty(key, value);
     }
 
     private void serve(String name, String text) throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
@@ -14,10 +15,21 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvGuidedStep;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +37,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.cloud.ProductManager;
+import app.settings.AccountType;
 import standin.PlayBillingStandIn;
 
 /** J27: BillingFactory over the real billing library, bound to the Play Store billing stand-in. */
@@ -46,7 +59,9 @@ public class BillingFactoryTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         shadowOf(app).setComponentNameAndServiceForBindService(service, store);
         ProductManager.resetToPremium(); // a stale state the store's answer must correct
-        billing = new BillingFactory(app);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        BillingFactory.instance = null;
+        billing = BillingFactory.getInstance(app); // the one the screens use
         billing.create(); // ON_CREATE of the main screen: connect, query the product, query purchases
         await(() -> !ProductManager.hasPremiumAndFreemium());
     }
@@ -66,11 +81,14 @@ public class BillingFactoryTest {
     }
 
     @Test
-    public void unpaidUntilPurchasedThenRestored() throws Exception {
-        assertEquals("2.99 EUR", billing.getPrice());
+    public void premiumScreenShowsPriceAndRestoresPurchase() throws Exception {
+        Intent intent = new Intent(app, ActivityTvGuidedStep.class).putExtra("type", 2);
+        ActivityTvGuidedStep screen = Robolectric.buildActivity(ActivityTvGuidedStep.class, intent).setup().get();
+        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.getSupportFragmentManager());
+        assertEquals("2.99 EUR", step.findActionById(1).getDescription().toString());
         assertFalse(ProductManager.hasPremiumAndFreemium());
         store.purchase(app.getPackageName(), premium);
-        billing.restorePurchases(app); // history found -> owned purchases queried again
+        step.onGuidedActionClicked(step.findActionById(3)); // restore: history found -> owned purchases queried again
         await(ProductManager::hasPremiumAndFreemium);
     }
 
@@ -89,5 +107,26 @@ public class BillingFactoryTest {
         billing.onPurchasesUpdated(ok, Collections.singletonList(new Purchase(json + "0}", "")));
         assertTrue(ProductManager.hasPremiumAndFreemium());
         await(() -> store.isAcknowledged(token));
+    }
+
+    @Test
+    public void freemiumEndsAfterItsHourUnlessBought() throws Exception {
+        ProductManager.initProducts(); // freemium activated: premium for an hour
+        assertTrue(ProductManager.hasPremiumAndFreemium());
+        expireFreemium();
+        assertFalse(ProductManager.hasPremiumAndFreemium());
+        // bought meanwhile: the end of freemium leaves premium
+        ProductManager.initProducts();
+        ProductManager.resetToPremium();
+        expireFreemium();
+        assertTrue(ProductManager.hasPremiumAndFreemium());
+    }
+
+    private void expireFreemium() throws Exception {
+        WorkManager work = WorkManager.getInstance(app);
+        for (WorkInfo info : work.getWorkInfosForUniqueWork(AccountType.freemium.name()).get()) {
+            if (!info.getState().isFinished()) WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(info.getId());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1274,7 +1274,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         SortOrder.buildMenu(this, channelOrder, 100, viewModel.getSortOrder());
 
         int orientation = DeviceUtils.getOrientation(this);
-        int maxPortrait = viewModel.getViewMode().getColumnCount(orientation);
+        int maxPortrait = viewModel.getViewMode().getColumnLayoutRes(orientation);
         int currentPortrait = 0;
         if (this.getCurrentFragment() != null) {
             currentPortrait = this.getCurrentFragment().getColumnCount(orientation);

@@ -1,0 +1,58 @@
+package com.calrinor.lazyiptvdeluxe.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylistTest;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannelsTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.channel.ChannelConfig;
+import app.database.DatabaseManager;
+import app.epg2.PlayerMode;
+
+/** J10: tapping a channel with the playlist's player set to ExoPlayer opens the player on it and records it in history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityExoPlayerTest {
+
+    @After
+    public void tearDown() {
+        if (DatabaseManager.database != null) DatabaseManager.database.close();
+        DatabaseManager.database = null;
+    }
+
+    @Test
+    public void tapPlaysInExoPlayerAndRecordsHistory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ChannelConfig config = ActivityTouchPlaylistChannelsTest.storePlaylist(context);
+        config.playerModeConfig = PlayerMode.fromValue("internal_exo");
+        DatabaseManager.getDatabase().channelConfigDao().update(config);
+        ActivityTouchPlaylistChannels screen = ActivityTouchPlaylistChannelsTest.open(context, config);
+
+        screen.getCurrentFragment().recyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ActivityExoPlayer.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(777, next.requestCode);
+
+        ActivityExoPlayer player = Robolectric.buildActivity(ActivityExoPlayer.class, next.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Two", player.getController().getCurrentEntry().getName());
+        ActivityTouchEditPlaylistTest.await(() -> DatabaseManager.getDatabase().historyDao().getAllOrderedList().size() == 1);
+        assertEquals("Two", DatabaseManager.getDatabase().historyDao().getAllOrderedList().get(0).getName());
+        player.finish();
+    }
+}

@@ -1,0 +1,121 @@
+package com.calrinor.lazyiptvdeluxe.universalsync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.provider.Settings;
+
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestWorkerBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+import app.channel.ChannelConfig;
+import app.cloud.CloudAuth;
+import app.database.DatabaseManager;
+import app.device.AppPreferences;
+import app.sync.SyncBackend;
+import app.sync.SyncResult;
+import app.sync.SyncStateLiveData;
+import standin.DriveStandIn;
+import standin.GoogleSignInStandIn;
+
+/** J25: cloud sync (USWork -> SyncRunner -> SyncTable subclasses) against the Drive file-store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class USWorkTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        if (DatabaseManager.database != null) DatabaseManager.database.close();
+        DatabaseManager.database = null; // a fresh database for each test
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("lazyiptv.drive.url");
+    }
+
+    private SyncResult syncAs(String device) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        ListenableWorker.Result result = TestWorkerBuilder.from(app, USWork.class, Executors.newSingleThreadExecutor()).build().doWork();
+        assertEquals(ListenableWorker.Result.success(), result);
+        assertTrue(SyncStateLiveData.isIdle());
+        return SyncStateLiveData.getLastSyncResult(app);
+    }
+
+    private static String text(byte[] gz) throws Exception {
+        return new String(new GZIPInputStream(new ByteArrayInputStream(gz)).readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static List<ChannelConfig> playlists() {
+        return DatabaseManager.getDatabase().playlistDao().getEntries();
+    }
+
+    @Test
+    public void playlistTravelsFromOneDeviceToAnother() throws Exception {
+        try (DriveStandIn drive = DriveStandIn.start()) {
+            System.setProperty("lazyiptv.drive.url", drive.rootUrl());
+            AppPreferences.setSyncEnabled(true);
+            GoogleSignInStandIn.signIn(app, "viewer@example.org");
+            CloudAuth.logIfSignedIn(Robolectric.buildActivity(Activity.class).get()); // the program picks Drive
+            ChannelConfig news = new ChannelConfig();
+            news.name = "News";
+            news.urlQuery.url = "http://127.0.0.1/news.m3u";
+            DatabaseManager.getDatabase().playlistDao().insert(news);
+
+            assertEquals(SyncResult.success, syncAs("device-a"));
+            String uploaded = text(drive.read(SyncBackend.SYNC_FILE_NAME));
+            assertTrue(uploaded, uploaded.contains("news.m3u") && uploaded.contains("device-a"));
+            assertEquals(SyncResult.noneed, syncAs("device-a"));
+
+            // another device, with none of it yet, receives the playlist
+            DatabaseManager.getDatabase().playlistDao().deleteById(playlists().get(0).getSyncId());
+            DatabaseManager.getDatabase().getSyncDao().clearAllSync(); // rows marked deleted are dropped: an empty device
+            assertEquals(0, playlists().size());
+            assertEquals(SyncResult.success, syncAs("device-b"));
+            assertEquals(1, playlists().size());
+            assertEquals("News", playlists().get(0).name);
+            // a deletion there is carried to the store and the row goes
+            DatabaseManager.getDatabase().playlistDao().deleteById(playlists().get(0).getSyncId());
+            assertEquals(SyncResult.success, syncAs("device-b"));
+            assertFalse(text(drive.read(SyncBackend.SYNC_FILE_NAME)).contains("news.m3u"));
+            assertEquals(0, playlists().size());
+        }
+    }
+
+    @Test
+    public void failsCleanlyWhenSignedOutOrStoreUnreachable() throws Exception {
+        AppPreferences.setSyncEnabled(true);
+        ChannelConfig news = new ChannelConfig();
+        news.name = "News";
+        news.urlQuery.url = "http://127.0.0.1/news.m3u";
+        DatabaseManager.getDatabase().playlistDao().insert(news);
+        CloudAuth.resetDriveSession(); // no account chosen
+        assertEquals(SyncResult.error_auth, syncAs("device-a"));
+
+        DriveStandIn drive = DriveStandIn.start();
+        System.setProperty("lazyiptv.drive.url", drive.rootUrl());
+        drive.close(); // the store is down: the upload fails and nothing local changes
+        GoogleSignInStandIn.signIn(app, "viewer@example.org");
+        CloudAuth.logIfSignedIn(Robolectric.buildActivity(Activity.class).get());
+        assertEquals(SyncResult.error_internal, syncAs("device-a"));
+        assertEquals(0, playlists().get(0).syncTime); // still waiting to be uploaded
+    }
+}
