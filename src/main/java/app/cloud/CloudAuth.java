@@ -28,6 +28,10 @@ import java.util.Arrays;
 import com.dropbox.core.android.Auth;
 
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.OkHttp3Requestor;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import com.dropbox.core.oauth.DbxCredential;
 
@@ -59,7 +63,14 @@ public class CloudAuth {
     public static final String SETTING_KEY_6 = StringDecoder.decode(-4880943697141535350L);
 
     public static DbxRequestConfig newSession() {
-        return new DbxRequestConfig(StringDecoder.decode(-4880945372178780790L));
+        DbxRequestConfig config = new DbxRequestConfig(StringDecoder.decode(-4880945372178780790L));
+        // The setting lazyiptv.dropbox.url (a system property) sends every Dropbox call to a stand-in on this machine.
+        HttpUrl standIn = HttpUrl.parse(System.getProperty("lazyiptv.dropbox.url", ""));
+        if (standIn == null)
+            return config;
+        return DbxRequestConfig.newBuilder(config.getClientIdentifier()).withHttpRequestor(new OkHttp3Requestor(new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .scheme(standIn.scheme()).host(standIn.host()).port(standIn.port()).build()).build())).build())).build();
     }
 
     public static void resetDropboxSession() {

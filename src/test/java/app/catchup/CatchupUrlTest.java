@@ -24,8 +24,10 @@ import app.channel.ChannelConfig;
 import app.channel.EpgProgram;
 import app.database.DatabaseManager;
 import app.epg.task.EpgUpdateTask;
+import app.epg.task.PlaylistLoadTask;
 import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
+import app.epg2.StreamSource;
 import app.task.SyncActionTask;
 
 /** J11: catch-up URLs of channels stored from an M3U, with playlist-wide and per-channel settings. */
@@ -57,7 +59,7 @@ public class CatchupUrlTest {
     @Test
     public void buildsArchiveUrlsPerModeAfterStorage() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "catchup.m3u");
-        Files.write(file.toPath(), ("#EXTM3U catchup=\"append\" catchup-source=\"?utc={start}&dur={duration}\"\n"
+        Files.write(file.toPath(), ("#EXTM3U catchup=\"append\" catchup-source=\"?utc={start}&len={program_length_sec}\"\n"
                 + "#EXTINF:-1,Append\nhttp://h/live/one.m3u8?token=t\n"
                 + "#EXTINF:-1 catchup=\"flussonic\",Fluss\nhttp://h/two/index.m3u8?token=t\n"
                 + "#EXTINF:-1 catchup=\"shift\" catchup-days=\"1\",Shift\nhttp://h/three.ts\n"
@@ -67,19 +69,26 @@ public class CatchupUrlTest {
         config.name = "Catchup";
         config.urlQuery.url = file.getAbsolutePath();
         DatabaseManager.getDatabase().getListDao().insertItem(config);
+        long hourAgo = (BaseApplication.getCurrentTime() / 1000 - 3600) * 1000;
+        EpgProgram program = EpgProgram.create(hourAgo - 1800_000, hourAgo);
+        String start = String.valueOf(program.start / 1000);
+        // a preview (not stored) applies the playlist-wide settings too
+        List<Playlist> preview = new ArrayList<>();
+        new PlaylistLoadTask(new StreamSource(file.getAbsolutePath()), new PlaylistLoadTask.PlaylistCallback() {
+            @Override public void onPlaylist(Playlist playlist) { preview.add(playlist); }
+            @Override public void onEmpty() { }
+        }).run();
+        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800", preview.get(0).get(0).buildUrl(program, 0));
+
         load(config.getSyncId(), true);
         file.delete();
         // second open: channels and playlist settings come back from the database
         Playlist list = load(config.getSyncId(), false);
         assertEquals(5, list.size());
 
-        long hourAgo = (BaseApplication.getCurrentTime() / 1000 - 3600) * 1000;
-        EpgProgram program = EpgProgram.create(hourAgo - 1800_000, hourAgo);
-        String start = String.valueOf(program.start / 1000);
-
         assertTrue(list.get(0).hasCatchupFor(program));
-        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&dur=1800000", list.get(0).buildUrl(program, 0));
-        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&dur=1800000", list.get(0).buildUrl(program, 0));
+        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800", list.get(0).buildUrl(program, 0));
+        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800", list.get(0).buildUrl(program, 0));
         assertEquals("http://h/two/index-" + (program.start / 1000 + 60) + "-1800.m3u8?token=t", list.get(1).buildUrl(program, 60_000));
         assertTrue(list.get(2).buildUrl(program, 0).startsWith("http://h/three.ts?utc=" + start + "&lutc="));
         // a stream url with a query gets the archive parameters appended with '&'

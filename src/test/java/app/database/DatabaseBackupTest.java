@@ -81,6 +81,10 @@ public class DatabaseBackupTest {
         assertTrue(inBackground(() -> DatabaseManager.importFromUri(context, Uri.fromFile(plain))));
         assertTrue(stored(kept));
         assertFalse(stored(dropped));
+        dropped = addPlaylist("Dropped");
+        assertTrue(inBackground(() -> DatabaseManager.importFromFile(plain)));
+        assertTrue(stored(kept));
+        assertFalse(stored(dropped));
 
         File zip = new File(context.getFilesDir(), "backup.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {

@@ -72,7 +72,7 @@ public class EpgSourceLoadTest {
     private String xmltv() {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT+03:00"));
-        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv>"
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE tv SYSTEM \"xmltv.dtd\"><tv generator-info-name=\"t\">"
                 + "<channel id=\"one.uk\"><display-name lang=\"en\">One</display-name><display-name lang=\"ru\">Odin</display-name>"
                 + "<icon src=\"http://127.0.0.1/one.png\"/></channel>"
                 + "<programme start=\"" + f.format(new Date(base - hour)) + "\" stop=\"" + f.format(new Date(base + hour)) + "\" channel=\"one.uk\">"

@@ -34,6 +34,7 @@ import standin.SntpStandIn;
 public class ClockCheckTest {
 
     private SntpStandIn server;
+    private final String host = System.getProperty("lazyiptv.ntp.server"), port = System.getProperty("lazyiptv.ntp.port");
 
     @Before
     public void setUp() throws Exception {
@@ -45,8 +46,12 @@ public class ClockCheckTest {
     @After
     public void tearDown() {
         server.close();
-        System.clearProperty("lazyiptv.ntp.server");
-        System.clearProperty("lazyiptv.ntp.port");
+        restore("lazyiptv.ntp.server", host);
+        restore("lazyiptv.ntp.port", port);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
     }
 
     @Test

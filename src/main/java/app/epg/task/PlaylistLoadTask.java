@@ -41,7 +41,7 @@ public class PlaylistLoadTask extends ArgsTask {
         if(config.cache != null && config.cache.size() > 0) {
             // Delivered directly on the worker thread, unlike onEmpty which is posted through the
             // handler.
-            callback.onPlaylist(Playlist.applyFilter(config.cache, null));
+            callback.onPlaylist(Playlist.applyFilter(config.cache, config.catchupConfig));
         } else {
             handler.post(new Runnable() {
                 @Override

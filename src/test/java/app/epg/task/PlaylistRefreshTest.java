@@ -2,6 +2,9 @@ package app.epg.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,12 +21,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.channel.ChannelConfig;
 import app.channel.PlaylistChannel;
+import app.channel.PlaylistConfig;
 import app.database.DatabaseManager;
 import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
+import app.epg2.StreamSource;
+import app.task.SyncActionTask;
 
 /** J6: a playlist row is refreshed from a file and from a local HTTP URL into playlist_channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +61,19 @@ public class PlaylistRefreshTest {
         return config;
     }
 
+    final List<String> events = new ArrayList<>();
+
     private List<PlaylistChannel> refresh(ChannelConfig config, int expected) {
         List<Playlist> loaded = new ArrayList<>();
         EpgUpdateTask task = new EpgUpdateTask(config.getSyncId(), new EpgUpdateTask.EpgListener() {
             @Override public void onLoaded(Playlist playlist, PlaylistCache entry) { loaded.add(playlist); }
-            @Override public void onRefreshed(boolean changed) { }
-            @Override public void onUrlNeeded(PlaylistCache entry, String u) { }
-            @Override public void onEmpty() { }
+            @Override public void onRefreshed(boolean changed) { events.add("refreshed " + changed); }
+            @Override public void onUrlNeeded(PlaylistCache entry, String u) { events.add("url " + u); }
+            @Override public void onEmpty() { events.add("empty"); }
         });
         task.setArgs(true);
         task.run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, loaded.get(0).size());
         PlaylistCache stored = DatabaseManager.getDatabase().getBaseDao().getEntryWithDetails(config.getSyncId());
         assertEquals(expected, stored.items.size());
@@ -95,6 +106,19 @@ public class PlaylistRefreshTest {
         for (PlaylistChannel c : DatabaseManager.getDatabase().getBaseDao().getEntryWithDetails(config.getSyncId()).items)
             if ("Mine One".equals(c.userName) && c.hidden && "One".equals(c.channelConfig.name)) kept++;
         assertEquals(1, kept);
+
+        // the file is gone: the stored channels stay and the screen is told the refresh failed
+        assertTrue(file.delete());
+        events.clear();
+        refresh(config, 3);
+        assertEquals(List.of("refreshed true"), events);
+        List<String> preview = new ArrayList<>();
+        new PlaylistLoadTask(new StreamSource(file.getAbsolutePath()), new PlaylistLoadTask.PlaylistCallback() {
+            @Override public void onPlaylist(Playlist playlist) { preview.add("list"); }
+            @Override public void onEmpty() { preview.add("empty"); }
+        }).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("empty"), preview);
     }
 
     @Test
@@ -106,7 +130,20 @@ public class PlaylistRefreshTest {
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
         });
         server.start();
-        List<PlaylistChannel> list = refresh(add("http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u"), 2);
+        // the playlist's url-tvg names a stored guide: the playlist is linked to it
+        PlaylistConfig guide = new PlaylistConfig();
+        guide.urlQuery.url = "http://127.0.0.1:1/guide.xml";
+        DatabaseManager.getDatabase().getFolderDao().insertAndSync(guide);
+        ChannelConfig config = new ChannelConfig();
+        config.allowInternalEpg = true;
+        config.urlQuery.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.m3u";
+        DatabaseManager.getDatabase().getListDao().insertItem(config);
+        List<PlaylistChannel> list = refresh(config, 2);
         assertTrue(list.get(1).urlQueryConfig.url.endsWith("/two.ts"));
+        CountDownLatch saved = new CountDownLatch(1);
+        SyncActionTask.execute(saved::countDown);
+        assertTrue(saved.await(5, TimeUnit.SECONDS));
+        assertEquals(guide.getSyncId(), DatabaseManager.getDatabase().getListDao().getById(config.getSyncId()).internalEpgId);
+        assertTrue(events.isEmpty());
     }
 }

@@ -36,9 +36,6 @@ public class ActivityStartTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // The start-up work chain asks the config and geo-IP servers: point them at a closed local port.
-        System.getProperties().putIfAbsent("lazyiptv.config.url", "http://127.0.0.1:1/config.json");
-        System.getProperties().putIfAbsent("lazyiptv.geo.url", "http://127.0.0.1:1/json");
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }

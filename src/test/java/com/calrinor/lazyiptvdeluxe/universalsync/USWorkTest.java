@@ -3,13 +3,17 @@ package com.calrinor.lazyiptvdeluxe.universalsync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestWorkerBuilder;
+
+import com.dropbox.core.android.AuthActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
+import app.callback.SignInCallback;
 import app.channel.ChannelConfig;
 import app.cloud.CloudAuth;
 import app.database.DatabaseManager;
@@ -33,13 +38,21 @@ import app.sync.SyncBackend;
 import app.sync.SyncResult;
 import app.sync.SyncStateLiveData;
 import standin.DriveStandIn;
+import standin.DropboxSignInStandIn;
+import standin.DropboxStandIn;
 import standin.GoogleSignInStandIn;
 
-/** J25: cloud sync (USWork -> SyncRunner -> SyncTable subclasses) against the Drive file-store stand-in. */
+/** J25: cloud sync (USWork -> SyncRunner -> SyncTable subclasses) against the Drive and Dropbox file-store stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class USWorkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final String driveUrl = System.getProperty("lazyiptv.drive.url"), dropboxUrl = System.getProperty("lazyiptv.dropbox.url");
+
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key);
+        else System.setProperty(key, value);
+    }
 
     @Before
     public void setUp() {
@@ -49,7 +62,9 @@ public class USWorkTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("lazyiptv.drive.url");
+        restore("lazyiptv.drive.url", driveUrl); // the run's own settings (pom argLine) come back
+        restore("lazyiptv.dropbox.url", dropboxUrl);
+        AuthActivity.result = null;
     }
 
     private SyncResult syncAs(String device) {
@@ -64,6 +79,13 @@ public class USWorkTest {
         return new String(new GZIPInputStream(new ByteArrayInputStream(gz)).readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    private static void addNews() {
+        ChannelConfig news = new ChannelConfig();
+        news.name = "News";
+        news.urlQuery.url = "http://127.0.0.1/news.m3u";
+        DatabaseManager.getDatabase().playlistDao().insert(news);
+    }
+
     private static List<ChannelConfig> playlists() {
         return DatabaseManager.getDatabase().playlistDao().getEntries();
     }
@@ -75,10 +97,7 @@ public class USWorkTest {
             AppPreferences.setSyncEnabled(true);
             GoogleSignInStandIn.signIn(app, "viewer@example.org");
             CloudAuth.logIfSignedIn(Robolectric.buildActivity(Activity.class).get()); // the program picks Drive
-            ChannelConfig news = new ChannelConfig();
-            news.name = "News";
-            news.urlQuery.url = "http://127.0.0.1/news.m3u";
-            DatabaseManager.getDatabase().playlistDao().insert(news);
+            addNews();
 
             assertEquals(SyncResult.success, syncAs("device-a"));
             String uploaded = text(drive.read(SyncBackend.SYNC_FILE_NAME));
@@ -103,10 +122,7 @@ public class USWorkTest {
     @Test
     public void failsCleanlyWhenSignedOutOrStoreUnreachable() throws Exception {
         AppPreferences.setSyncEnabled(true);
-        ChannelConfig news = new ChannelConfig();
-        news.name = "News";
-        news.urlQuery.url = "http://127.0.0.1/news.m3u";
-        DatabaseManager.getDatabase().playlistDao().insert(news);
+        addNews();
         CloudAuth.resetDriveSession(); // no account chosen
         assertEquals(SyncResult.error_auth, syncAs("device-a"));
 
@@ -117,5 +133,28 @@ public class USWorkTest {
         CloudAuth.logIfSignedIn(Robolectric.buildActivity(Activity.class).get());
         assertEquals(SyncResult.error_internal, syncAs("device-a"));
         assertEquals(0, playlists().get(0).syncTime); // still waiting to be uploaded
+    }
+
+    @Test
+    public void dropboxAccountSyncsThroughItsFileStore() throws Exception {
+        try (DropboxStandIn dropbox = DropboxStandIn.start()) {
+            System.setProperty("lazyiptv.dropbox.url", dropbox.url());
+            AppPreferences.setSyncEnabled(true);
+            DropboxSignInStandIn.signIn("app-key", "uid-1");
+            boolean[] signedIn = {false};
+            CloudAuth.runWhenSignedIn(new SignInCallback() { // the program keeps the Dropbox session
+                @Override public void onSignedIn() { signedIn[0] = true; }
+                @Override public void onNotSignedIn() { }
+            });
+            for (int i = 0; i < 200 && !signedIn[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(signedIn[0]);
+            addNews();
+            assertEquals(SyncResult.success, syncAs("device-a"));
+            assertTrue(text(dropbox.read("/Sync/" + SyncBackend.SYNC_FILE_NAME)).contains("news.m3u"));
+            assertEquals(SyncResult.noneed, syncAs("device-a")); // downloaded and found the same
+        }
     }
 }

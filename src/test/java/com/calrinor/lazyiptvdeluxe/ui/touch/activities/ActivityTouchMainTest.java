@@ -41,8 +41,6 @@ public class ActivityTouchMainTest {
 
     @Before
     public void setUp() {
-        System.getProperties().putIfAbsent("lazyiptv.config.url", "http://127.0.0.1:1/config.json");
-        System.getProperties().putIfAbsent("lazyiptv.geo.url", "http://127.0.0.1:1/json");
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
