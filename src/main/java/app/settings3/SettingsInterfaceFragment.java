@@ -49,6 +49,7 @@ public class SettingsInterfaceFragment extends BaseTouchFragment implements Pref
 
         preference = findPreference("historykeep");
         preference.setOnPreferenceChangeListener(this);
+        findPreference("show_sourceurl").setOnPreferenceChangeListener(this);
     }
 
     public final void refreshSummaries() {

@@ -42,9 +42,9 @@ public class VideoIntents {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                // setType clears the data set on the line above, so the intent carries only the
-                // MIME type and not the url.
-                intent.setType("video/*");
+                // setType alone would clear the data set on the line above, so data and type are
+                // set together and the intent carries both the url and the MIME type.
+                intent.setDataAndType(intent.getData(), "video/*");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;

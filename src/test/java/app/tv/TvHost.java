@@ -32,6 +32,8 @@ public final class TvHost {
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         for (int i = 0; i < PROPS.length; i += 2) System.setProperty(PROPS[i], PROPS[i + 1]);
         ModePrefs.setTvMode(context);
+        // frames run only as the test's clock moves: an endless animation would keep idle() busy
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         return context;
     }
 

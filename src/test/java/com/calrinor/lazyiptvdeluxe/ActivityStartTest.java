@@ -16,6 +16,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dashboard2.FragmentTouchPlaylists;
+import app.database.DatabaseManager;
 import app.device.AppPreferences;
 import prefs.ModePrefs;
 
-/** J1: first start shows the mode choice; touch opens the touch main screen; "change mode" only flags a restart. */
+/** J1: first start shows the mode choice; touch opens the touch main screen; later starts play the logo and open it; "change mode" only flags a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStartTest {
 
@@ -38,6 +40,12 @@ public class ActivityStartTest {
         context = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @After
+    public void tearDown() {
+        if (DatabaseManager.database != null) DatabaseManager.database.close();
+        DatabaseManager.database = null;
     }
 
     @Test
@@ -72,5 +80,16 @@ public class ActivityStartTest {
         assertTrue(AppPreferences.isEnabled());
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterStartPlaysLogoThenOpensChosenMain() {
+        ModePrefs.setTouchMode(context);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, launch).setup().get();
+        start.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(start.isFinishing());
+        assertEquals(ActivityTouchMain.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }

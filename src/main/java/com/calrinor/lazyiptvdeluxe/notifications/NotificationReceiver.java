@@ -30,6 +30,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationEvent event = DatabaseManager.getDatabase().getEventDao().refresh();
         if (event != null) {
             event.scheduleAlarm();
+        } else {
+            // No event left (the last one was removed): its alarm must not fire. Every event's alarm uses this same
+            // PendingIntent (request 0, extras do not count), as NotificationEvent.createPendingIntent builds it.
+            Context context = BaseApplication.getAppContext();
+            ((android.app.AlarmManager) context.getSystemService("alarm")).cancel(android.app.PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationReceiver.class), 268435456 | 67108864));
         }
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylistTest;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
@@ -19,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
 import app.epg2.PlayerMode;
 
-/** J10: tapping a channel with the playlist's player set to ExoPlayer opens the player on it and records it in history. */
+/** J10: tapping a channel with the playlist's player set to ExoPlayer opens the player on it, records it in history, and zaps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityExoPlayerTest {
@@ -53,6 +56,15 @@ public class ActivityExoPlayerTest {
         assertEquals("Two", player.getController().getCurrentEntry().getName());
         ActivityTouchEditPlaylistTest.await(() -> DatabaseManager.getDatabase().historyDao().getAllOrderedList().size() == 1);
         assertEquals("Two", DatabaseManager.getDatabase().historyDao().getAllOrderedList().get(0).getName());
+
+        // Zapping wraps round the list: down from the last channel gives the first, up from the first the last.
+        String[] expected = {"Three", "One", "Three"};
+        int[] keys = {KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_UP};
+        for (int i = 0; i < keys.length; i++) {
+            player.onKeyDown(keys[i], new KeyEvent(KeyEvent.ACTION_DOWN, keys[i]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(expected[i], player.getController().getCurrentEntry().getName());
+        }
         player.finish();
     }
 }

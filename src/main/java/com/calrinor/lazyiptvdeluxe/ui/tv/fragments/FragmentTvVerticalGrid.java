@@ -893,6 +893,7 @@ public class FragmentTvVerticalGrid extends VerticalGridSupportFragment implemen
 
     public void setupRowAdapter() {
         mVerticalGridPresenter = new VerticalGridPresenter();
+        mVerticalGridPresenter.setNumberOfColumns(1); // leanback needs a count before the view exists; screens set theirs later
         setGridPresenter(mVerticalGridPresenter);
 
         mCardPresenterSelector = new FragmentController(this);

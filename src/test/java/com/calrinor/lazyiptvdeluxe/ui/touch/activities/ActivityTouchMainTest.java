@@ -28,13 +28,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 
 import app.channel.ChannelConfig;
+import app.channel.PlaylistConfig;
 import app.dashboard2.EpgFragment;
 import app.dashboard2.FragmentTouchPlaylists;
 import app.dashboard2.NotificationsFragment;
 import app.dashboard2.WizardsFragment;
 import app.database.DatabaseManager;
 
-/** J4: the touch main screen lists the stored playlists, opens one, and switches to its other sections. */
+/** J4: the touch main screen lists the stored playlists, opens one, and switches to its other sections (EPG sources listed). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityTouchMainTest {
@@ -57,6 +58,10 @@ public class ActivityTouchMainTest {
         config.name = "Movies";
         config.urlQuery.url = "http://127.0.0.1/movies.m3u";
         DatabaseManager.getDatabase().channelConfigDao().insert(config);
+        PlaylistConfig guide = new PlaylistConfig();
+        guide.name = "Guide";
+        guide.urlQuery.url = "http://127.0.0.1:1/guide.xml";
+        DatabaseManager.getDatabase().getFolderDao().insertAndSync(guide);
 
         ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class).setup().get();
         FragmentTouchPlaylists list = (FragmentTouchPlaylists) section(main);
@@ -77,6 +82,11 @@ public class ActivityTouchMainTest {
         for (int i = 0; i < items.length; i++) {
             main.onOptionsItemSelected(menu.getItem(items[i]));
             assertEquals(sections[i], section(main).getClass());
+            if (i == 0) { // the EPG sources section lists the stored source
+                RecyclerView epgs = ((EpgFragment) section(main)).recyclerView;
+                ActivityTouchEditPlaylistTest.await(() -> epgs.getChildCount() == 1);
+                assertEquals("Guide", ((TextView) epgs.getChildAt(0).findViewById(R.id.title)).getText().toString());
+            }
         }
     }
 
