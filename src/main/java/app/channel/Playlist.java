@@ -200,7 +200,7 @@ public class Playlist extends SyncEntity {
         // could not be reloaded.
         loadContentParams();
         needUpdate = false;
-        DatabaseManager.getDatabase().getSyncEntityDao().insertOne(this);
+        DatabaseManager.getDatabase().getSyncEntityDao().insertWithChildren(this);
     }
 
     public boolean isValid() {

@@ -53,5 +53,5 @@ public class PrefKeys {
     public final static String userAgent = settingKey01;
     public final static String acceptEncoding = settingKey02;
     public final static String KEY_SETTING_CONNECTION_TIMEOUT = settingKey03;
-    public final static String backupLocation = settingKey04;
+    public final static String backupLocation = "db,zip"; // backup pickers' file filter: what DatabaseManager.exportDatabase writes
 }

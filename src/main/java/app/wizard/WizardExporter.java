@@ -62,8 +62,8 @@ public class WizardExporter {
                 if (StringUtils.isValidUrl(playlist.urlQuery.url)) {
                     out.write("\t<playlist>\n");
                     out.write("\t\t<date>".concat(dateDotted).concat("</date>\n"));
-                    out.write("\t\t<name>".concat(playlist.name).concat("</name>\n"));
-                    out.write("\t\t<url>".concat(playlist.urlQuery.url).concat("</url>\n"));
+                    out.write("\t\t<name>".concat(android.text.TextUtils.htmlEncode(playlist.name)).concat("</name>\n"));
+                    out.write("\t\t<url>".concat(android.text.TextUtils.htmlEncode(playlist.urlQuery.url)).concat("</url>\n"));
                     int refreshHours = playlist.refreshTime;
                     // For example, 7200 gives 2 and 5400 gives 1. A zero or negative value is
                     // written as 0.
@@ -74,7 +74,7 @@ public class WizardExporter {
                         refreshHours = 0;
                     }
                     out.write("\t\t<update_hours>".concat(String.valueOf(refreshHours)).concat("</update_hours>\n"));
-                    out.write("\t\t<group>".concat(playlist.tagConfig.tags).concat("</group>\n"));
+                    out.write("\t\t<group>".concat(android.text.TextUtils.htmlEncode(playlist.tagConfig.tags)).concat("</group>\n"));
                     out.write("\t</playlist>\n");
                 }
             }
@@ -87,9 +87,9 @@ public class WizardExporter {
                 if (StringUtils.isValidUrl(epg.urlQuery.url)) {
                     out.write("\t<epg>\n");
                     out.write("\t\t<date>".concat(dateDotted).concat("</date>\n"));
-                    out.write("\t\t<name>".concat(epg.name).concat("</name>\n"));
-                    out.write("\t\t<url>".concat(epg.urlQuery.url).concat("</url>\n"));
-                    out.write("\t\t<group>".concat(epg.tags.tags).concat("</group>\n"));
+                    out.write("\t\t<name>".concat(android.text.TextUtils.htmlEncode(epg.name)).concat("</name>\n"));
+                    out.write("\t\t<url>".concat(android.text.TextUtils.htmlEncode(epg.urlQuery.url)).concat("</url>\n"));
+                    out.write("\t\t<group>".concat(android.text.TextUtils.htmlEncode(epg.tags.tags)).concat("</group>\n"));
                     out.write("\t</epg>\n");
                 }
             }

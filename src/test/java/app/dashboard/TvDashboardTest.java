@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.channel.ChannelConfig;
@@ -34,7 +33,7 @@ public class TvDashboardTest {
     @After public void tearDown() { TvHost.tearDown(); }
 
     private DashboardFragment openDashboard() {
-        ActivityTvMain activity = Robolectric.buildActivity(ActivityTvMain.class).setup().get();
+        ActivityTvMain activity = TvHost.open(ActivityTvMain.class, null);
         TvHost.settle();
         DashboardFragment fragment = (DashboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(fragment.rowsLoaded);
@@ -69,7 +68,7 @@ public class TvDashboardTest {
         dashboard.onOrbClicked(R.id.orb3);
         Intent intent = shadowOf(dashboard.getActivity()).getNextStartedActivity();
         assertEquals(ActivityTvOptions.class.getName(), intent.getComponent().getClassName());
-        ActivityTvOptions options = Robolectric.buildActivity(ActivityTvOptions.class, intent).setup().get();
+        ActivityTvOptions options = TvHost.open(ActivityTvOptions.class, intent);
         TvHost.settle();
         DashboardOptionsFragment root = (DashboardOptionsFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(options.getSupportFragmentManager());
         root.onGuidedActionClicked(root.findActionById(7L));

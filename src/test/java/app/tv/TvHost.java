@@ -2,7 +2,9 @@ package app.tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -11,9 +13,13 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.calrinor.lazyiptvdeluxe.BaseApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -21,28 +27,35 @@ import app.database.DatabaseManager;
 import app.task.SyncActionTask;
 import prefs.ModePrefs;
 
-/** Test side of the TV screen tests: test WorkManager, TV mode, outside services on this machine, static state reset. */
+/** Test side of the TV screen tests: test WorkManager, TV mode, static state reset (the pom's argLine points outside services at this machine). */
 public final class TvHost {
-    private static final String[] PROPS = {"lazyiptv.config.url", "http://127.0.0.1:1/config.json",
-            "lazyiptv.geo.url", "http://127.0.0.1:1/json", "lazyiptv.ntp.server", "127.0.0.1"};
-
     public static Context setUp() {
         Context context = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        for (int i = 0; i < PROPS.length; i += 2) System.setProperty(PROPS[i], PROPS[i + 1]);
         ModePrefs.setTvMode(context);
         // frames run only as the test's clock moves: an endless animation would keep idle() busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         return context;
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts an activity as the system would; tearDown closes it, so no screen of one test keeps observing shared state in the next. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
     public static void tearDown() {
+        settle();
+        for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).pause().stop().destroy();
+        OPEN.clear();
         settle();
         if (DatabaseManager.database != null) DatabaseManager.database.close();
         DatabaseManager.database = null;
         BaseApplication.database = null;
-        for (int i = 0; i < PROPS.length; i += 2) System.clearProperty(PROPS[i]);
     }
 
     /** Runs the main looper (delays included) and the program's background queues until both are quiet. */

@@ -69,7 +69,7 @@ public class BaseApplication extends Application
         }
         String str = StringDecoder.decode(-4880924812170334838L);
         try {
-            str = new String(b, StringDecoder.decode(-4880924833645171318L));
+            str = new String(b, java.nio.charset.Charset.defaultCharset().name()); // same charset as encodeString (a hidden name is no charset)
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Throwable t) {
@@ -87,7 +87,7 @@ public class BaseApplication extends Application
     public static String encodeString(String s) {
         byte[] b = new byte[0];
         try {
-            b = s.getBytes(StringDecoder.decode(-4880924872299876982L));
+            b = s.getBytes(java.nio.charset.Charset.defaultCharset().name()); // same charset as decodeString
             for (int i = 0; i < b.length; i++) {
                 b[i] = (byte) (b[i] & 0xFF);
                 b[i] = (byte) (b[i] ^ 0x2C);

@@ -96,4 +96,16 @@ public class ReminderTest {
         assertEquals(ListenableWorker.Result.success(), work.doWork());
         awaitAlarm(now + 7_200_000L);
     }
+
+    @Test
+    public void removingTheLastReminderCancelsItsAlarm() throws Exception {
+        ActivityStart host = Robolectric.buildActivity(ActivityStart.class,
+                new Intent(app, ActivityStart.class).putExtra("showChangeMode", true)).setup().get();
+        long start = System.currentTimeMillis() + 3_600_000L;
+        add(host, "Match", start);
+        awaitAlarm(start);
+        NotificationEvent.confirmRemoveEntry(host, "Match", NotificationEvent.computeSid("Sport", start), null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityTouchEditPlaylistTest.await(() -> alarms.getScheduledAlarms().isEmpty());
+    }
 }

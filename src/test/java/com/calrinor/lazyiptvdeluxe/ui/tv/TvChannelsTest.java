@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,7 +48,7 @@ public class TvChannelsTest {
     }
 
     private static Fragment open(Intent intent) {
-        ActivityTvFragments activity = Robolectric.buildActivity(ActivityTvFragments.class, intent).setup().get();
+        ActivityTvFragments activity = TvHost.open(ActivityTvFragments.class, intent);
         TvHost.settle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

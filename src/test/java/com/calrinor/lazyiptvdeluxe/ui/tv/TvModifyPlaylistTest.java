@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,12 +42,12 @@ public class TvModifyPlaylistTest {
 
     @Test
     public void newPlaylistIsSavedAndShown() {
-        ActivityTvMain main = Robolectric.buildActivity(ActivityTvMain.class).setup().get();
+        ActivityTvMain main = TvHost.open(ActivityTvMain.class, null);
         TvHost.settle();
         DashboardFragment dashboard = (DashboardFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         dashboard.newPlaylistLauncher.launch(true);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        ActivityTvModify modify = Robolectric.buildActivity(ActivityTvModify.class, started.intent).setup().get();
+        ActivityTvModify modify = TvHost.open(ActivityTvModify.class, started.intent);
         TvHost.settle();
         PlaylistEditFragment edit = (PlaylistEditFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(modify.getSupportFragmentManager());
 

@@ -55,7 +55,7 @@ public class RefreshHistoryHomeChannelWork extends Worker {
         Log.w("REF~", "RefreshHistoryHomeChannelWork");
 
         Context context = getApplicationContext();
-        HomeChannelPublisher.refreshHistory(context);
+        HomeChannelPublisher.updateHistory(context);
 
         return ListenableWorker.Result.success();
     }

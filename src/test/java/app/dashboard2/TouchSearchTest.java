@@ -1,0 +1,93 @@
+package app.dashboard2;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylistTest;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.channel.ChannelConfig;
+import app.channel.PlaylistChannel;
+import app.channel.PlaylistConfig;
+import app.database.DatabaseManager;
+import app.epg.task.EpgUpdateTask;
+import app.epg2.Playlist;
+import app.epg2.PlaylistCache;
+import app.epg3.EpgLoader;
+
+/** J19 (touch): channel search over all playlists and programme search over the loaded EPG. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TouchSearchTest {
+
+    @After public void tearDown() {
+        if (DatabaseManager.database != null) DatabaseManager.database.close();
+        DatabaseManager.database = null;
+    }
+
+    @Test
+    public void findsChannelsAndPrograms() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        long now = System.currentTimeMillis(), hour = 3_600_000L;
+        File xml = new File(context.getCacheDir(), "guide.xml");
+        Files.write(xml.toPath(), ("<tv><channel id=\"news\"><display-name>News</display-name></channel>"
+                + "<programme start=\"" + f.format(new Date(now - hour)) + "\" stop=\"" + f.format(new Date(now + hour)) + "\" channel=\"news\"><title>Morning Report</title></programme>"
+                + "<programme start=\"" + f.format(new Date(now + hour)) + "\" stop=\"" + f.format(new Date(now + 2 * hour)) + "\" channel=\"news\"><title>Weather</title></programme></tv>")
+                .getBytes(StandardCharsets.UTF_8));
+        PlaylistConfig guide = new PlaylistConfig();
+        guide.name = "Guide";
+        guide.urlQuery.url = xml.getAbsolutePath();
+        DatabaseManager.getDatabase().getFolderDao().insertAndSync(guide);
+        File m3u = new File(context.getCacheDir(), "list.m3u");
+        Files.write(m3u.toPath(), "#EXTM3U\n#EXTINF:-1 tvg-id=\"news\",News\nhttp://127.0.0.1:1/1\n#EXTINF:-1,Two Sport\nhttp://127.0.0.1:1/2\n"
+                .getBytes(StandardCharsets.UTF_8));
+        ChannelConfig playlist = new ChannelConfig();
+        playlist.urlQuery.url = m3u.getAbsolutePath();
+        playlist.allowInternalEpg = true;
+        playlist.internalEpgId = guide.getSyncId();
+        DatabaseManager.getDatabase().getListDao().insertItem(playlist);
+        EpgUpdateTask load = new EpgUpdateTask(playlist.getSyncId(), new EpgUpdateTask.EpgListener() {
+            @Override public void onLoaded(Playlist p, PlaylistCache entry) { }
+            @Override public void onRefreshed(boolean changed) { }
+            @Override public void onUrlNeeded(PlaylistCache entry, String url) { }
+            @Override public void onEmpty() { }
+        });
+        load.setArgs(true);
+        load.run();
+        EpgLoader.create(DatabaseManager.getDatabase().getFolderDao().findBySid(guide.getSyncId()), true, "ru").refresh(context);
+
+        ActivityTouchSearchPlaylistChannel channels = Robolectric.buildActivity(ActivityTouchSearchPlaylistChannel.class,
+                new Intent(context, ActivityTouchSearchPlaylistChannel.class).putExtra("query", "sport")).setup().get();
+        TouchGridFragment grid = (TouchGridFragment) channels.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ActivityTouchEditPlaylistTest.await(() -> grid.getAdapterItems() != null && grid.getAdapterItems().size() == 1);
+        assertEquals("Two Sport", ((PlaylistChannel) grid.getAdapterItems().get(0)).channelConfig.name);
+
+        ActivityTouchSearchEpgProgram programs = Robolectric.buildActivity(ActivityTouchSearchEpgProgram.class).setup().get();
+        EpgProgramSearchFragment search = (EpgProgramSearchFragment) programs.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        search.submitSearch("report"); // lower case finds "Morning Report"
+        ActivityTouchEditPlaylistTest.await(() -> programs.getViewModel().getPrograms().getValue() != null);
+        List found = programs.getViewModel().getPrograms().getValue();
+        assertEquals(1, found.size());
+        assertEquals(1, search.getAdapterItems().size());
+    }
+}
