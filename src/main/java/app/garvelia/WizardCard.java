@@ -73,9 +73,9 @@ public class WizardCard extends BaseCard {
         title.setText(playlist.name);
         description.setText(playlist.urlQuery.url);
         ViewUtils.setVisibleOrGone(description, AppPreferences.isSettingFifteen());
-        // Version, comments and tag name go on three lines. Any of them being null throws here,
-        // because concat does not accept null.
-        info.setText(playlist.version.concat("\n").concat(playlist.comments).concat("\n").concat(playlist.tags.tags));
+        // Version, comments and tag name go on three lines; a missing one (a wizard file without a
+        // comment, say) shows as an empty line.
+        info.setText(app.util3.StringUtils.orEmpty(playlist.version).concat("\n").concat(app.util3.StringUtils.orEmpty(playlist.comments)).concat("\n").concat(app.util3.StringUtils.orEmpty(playlist.tags.tags)));
 
         long updateTime = playlist.contentParams.clientLastRefresh;
         // A lastUpdated of zero or less means the playlist was never loaded, so the "never" text

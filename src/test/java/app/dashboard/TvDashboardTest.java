@@ -11,7 +11,9 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
 import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvMain;
+import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.SortModeFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvOptions;
 
 import org.junit.After;
@@ -25,7 +27,7 @@ import app.database.DatabaseManager;
 import app.options.DashboardOptionsFragment;
 import app.tv.TvHost;
 
-/** J3: the TV main screen shows the dashboard rows from the database; its options turn sections off. */
+/** J3: the TV main screen shows the dashboard rows from the database; its options turn sections off and sort a section. */
 @RunWith(RobolectricTestRunner.class)
 public class TvDashboardTest {
 
@@ -82,5 +84,34 @@ public class TvDashboardTest {
         assertTrue(options.isFinishing());
         TvHost.settle();
         assertEquals("Modes|Settings|", headers(dashboard));
+    }
+
+    @Test
+    public void sortedPlaylistsKeepTheirOrder() {
+        for (String name : new String[]{"A", "B", "C"}) {
+            ChannelConfig config = new ChannelConfig();
+            config.name = name;
+            config.urlQuery.url = "http://127.0.0.1:1/" + name + ".m3u";
+            config.dashboard = true;
+            DatabaseManager.getDatabase().getListDao().insertItem(config);
+        }
+        DashboardFragment dashboard = openDashboard();
+        dashboard.openSectionFromOption(3); // the options' "sort playlists" result
+        Intent intent = shadowOf(dashboard.getActivity()).getNextStartedActivity();
+        ActivityTvFragments sortActivity = TvHost.open(ActivityTvFragments.class, intent);
+        TvHost.settle();
+        SortModeFragment sort = (SortModeFragment) sortActivity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(3, sort.getAdapter().size());
+        java.util.List<String> wanted = new java.util.ArrayList<>();
+        for (int i = sort.getAdapter().size() - 1; i >= 0; i--) wanted.add(((ChannelConfig) sort.getAdapter().get(i)).name);
+        sort.getAdapter().move(2, 0); // reverse the shown order
+        sort.getAdapter().move(2, 1);
+        sort.onSortConfirm();
+        TvHost.settle();
+        assertTrue(sortActivity.isFinishing());
+        ObjectAdapter playlists = dashboard.playlistsRow.getAdapter();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < playlists.size(); i++) if (playlists.get(i) instanceof ChannelConfig) shown.add(((ChannelConfig) playlists.get(i)).name);
+        assertEquals(wanted, shown);
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.leanback.widget.ListRow;
+
+import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylistTest;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
 
@@ -28,13 +32,14 @@ import java.util.Locale;
 import app.channel.ChannelConfig;
 import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
+import app.dashboard.SearchResultsFragment;
 import app.database.DatabaseManager;
 import app.epg.task.EpgUpdateTask;
 import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 import app.epg3.EpgLoader;
 
-/** J19 (touch): channel search over all playlists and programme search over the loaded EPG. */
+/** J19: touch channel and programme search; TV search of all groups (playlists, EPG sources, channels, programmes). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchSearchTest {
@@ -44,24 +49,23 @@ public class TouchSearchTest {
         DatabaseManager.database = null;
     }
 
-    @Test
-    public void findsChannelsAndPrograms() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private static void store(Context context) throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
         long now = System.currentTimeMillis(), hour = 3_600_000L;
         File xml = new File(context.getCacheDir(), "guide.xml");
         Files.write(xml.toPath(), ("<tv><channel id=\"news\"><display-name>News</display-name></channel>"
                 + "<programme start=\"" + f.format(new Date(now - hour)) + "\" stop=\"" + f.format(new Date(now + hour)) + "\" channel=\"news\"><title>Morning Report</title></programme>"
-                + "<programme start=\"" + f.format(new Date(now + hour)) + "\" stop=\"" + f.format(new Date(now + 2 * hour)) + "\" channel=\"news\"><title>Weather</title></programme></tv>")
+                + "<programme start=\"" + f.format(new Date(now + hour)) + "\" stop=\"" + f.format(new Date(now + 2 * hour)) + "\" channel=\"news\"><title>Weather News</title></programme></tv>")
                 .getBytes(StandardCharsets.UTF_8));
         PlaylistConfig guide = new PlaylistConfig();
-        guide.name = "Guide";
+        guide.name = "News guide";
         guide.urlQuery.url = xml.getAbsolutePath();
         DatabaseManager.getDatabase().getFolderDao().insertAndSync(guide);
         File m3u = new File(context.getCacheDir(), "list.m3u");
         Files.write(m3u.toPath(), "#EXTM3U\n#EXTINF:-1 tvg-id=\"news\",News\nhttp://127.0.0.1:1/1\n#EXTINF:-1,Two Sport\nhttp://127.0.0.1:1/2\n"
                 .getBytes(StandardCharsets.UTF_8));
         ChannelConfig playlist = new ChannelConfig();
+        playlist.name = "News list";
         playlist.urlQuery.url = m3u.getAbsolutePath();
         playlist.allowInternalEpg = true;
         playlist.internalEpgId = guide.getSyncId();
@@ -75,6 +79,12 @@ public class TouchSearchTest {
         load.setArgs(true);
         load.run();
         EpgLoader.create(DatabaseManager.getDatabase().getFolderDao().findBySid(guide.getSyncId()), true, "ru").refresh(context);
+    }
+
+    @Test
+    public void findsChannelsAndPrograms() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        store(context);
 
         ActivityTouchSearchPlaylistChannel channels = Robolectric.buildActivity(ActivityTouchSearchPlaylistChannel.class,
                 new Intent(context, ActivityTouchSearchPlaylistChannel.class).putExtra("query", "sport")).setup().get();
@@ -89,5 +99,22 @@ public class TouchSearchTest {
         List found = programs.getViewModel().getPrograms().getValue();
         assertEquals(1, found.size());
         assertEquals(1, search.getAdapterItems().size());
+    }
+
+    @Test
+    public void tvSearchFindsEveryGroup() throws Exception {
+        Context context = app.tv.TvHost.setUp();
+        store(context);
+        ActivityTvSearch screen = app.tv.TvHost.open(ActivityTvSearch.class, new Intent(context, ActivityTvSearch.class)
+                .putExtra("mode", 1).putExtra("type", 1).putExtra("query", ""));
+        app.tv.TvHost.settle();
+        SearchResultsFragment results = (SearchResultsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        results.onQueryTextSubmit("NEWS"); // playlist, EPG source, channel and programme names, any case
+        app.tv.TvHost.settle();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < results.getResultsAdapter().size(); i++)
+            rows.append(((ListRow) results.getResultsAdapter().get(i)).getAdapter().size()).append('|');
+        assertEquals("1|1|1|1|", rows.toString());
+        app.tv.TvHost.tearDown();
     }
 }

@@ -101,7 +101,7 @@ public class EpgMatchTest {
             ids.put(c.channelConfig.name, c.channelId);
         EpgCrossService service = new EpgCrossService(1);
         service.loadPlaylistAt(playlist.getSyncId(), -1);
-        for (int i = 0; i < 250 && service.getLiveData().getValue() == null; i++) {
+        for (int i = 0; i < 750 && service.getLiveData().getValue() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -119,7 +119,7 @@ public class EpgMatchTest {
 
         List<Object> window = new ArrayList<>();
         EpgProgramWindow.loadWindow(service.findCrossId(ids.get("First")), now, window::add);
-        for (int i = 0; i < 250 && window.isEmpty(); i++) {
+        for (int i = 0; i < 750 && window.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -149,7 +149,7 @@ public class HomeChannelsTest {
         assertEquals(List.of(HomeChannelPublisher.historyItemUri(two.getSyncId()).toString()), provider.links(HomeChannelPublisher.historyUri().toString()));
 
         // the second programme's link plays the second channel
-        ActivityTvFragments screen = Robolectric.buildActivity(ActivityTvFragments.class, new Intent(Intent.ACTION_VIEW, Uri.parse(channelLinks.get(1)))).setup().get();
+        ActivityTvFragments screen = TvHost.open(ActivityTvFragments.class, new Intent(Intent.ACTION_VIEW, Uri.parse(channelLinks.get(1))));
         TvHost.settle();
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertNotNull(player);
@@ -173,7 +173,7 @@ public class HomeChannelsTest {
         TvHost.settle();
         List<String> links = provider.links(HomeChannelPublisher.bookmarksUri().toString());
         assertEquals(List.of(HomeChannelPublisher.bookmarkItemUri(one.getSyncId()).toString()), links);
-        ActivityTvFragments screen = Robolectric.buildActivity(ActivityTvFragments.class, new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(0)))).setup().get();
+        ActivityTvFragments screen = TvHost.open(ActivityTvFragments.class, new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(0))));
         TvHost.settle();
         assertNotNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("One", NavigatorStore.getInstance().getValue().currentChannel.channelConfig.name);

@@ -1,10 +1,16 @@
 package app.wizard;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestWorkerBuilder;
 
+import com.calrinor.lazyiptvdeluxe.R;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchWizard;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
+import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.FragmentTvVerticalGrid;
 import com.calrinor.lazyiptvdeluxe.wizard.WizardCheckerWork;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,15 +30,18 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import app.bookmarks.WizardViewModel;
 import app.channel.ChannelConfig;
 import app.channel.Playlist;
-import app.channel.Recording;
+import app.dashboard2.WizardItemFragment;
 import app.database.DatabaseManager;
+import app.recycler.RendererAdapter;
 import app.tv.TvHost;
 
-/** J23: a wizard served on 127.0.0.1 is imported, its items added; the checker flags a changed source; export parses back. */
+/** J23: a wizard served on 127.0.0.1 is imported and browsed on its touch and TV screens; the checker flags a changed source; export parses back. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardImportTest {
     static final String WIZARD = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<wizard><info><name>Home</name><version>1</version></info>"
@@ -66,9 +75,7 @@ public class WizardImportTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/wizard.xml";
         boolean[] done = {false};
         new WizardViewModel().loadPlaylist(context, url, () -> done[0] = true);
-        for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; Thread.sleep(10))
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(done[0]);
+        await(() -> done[0]);
 
         List<Playlist> wizards = DatabaseManager.getDatabase().wizardDao().getAllPlaylists();
         assertEquals(1, wizards.size());
@@ -77,12 +84,19 @@ public class WizardImportTest {
         assertEquals(1, wizard.getRecordings().size()); // the playlist without url is dropped
         assertEquals(1, wizard.getChannels().size());
 
-        // add the wizard's playlist as the edit screen receives it
-        Recording item = wizard.getRecordings().get(0);
-        ChannelConfig added = item.toTask();
+        // browse the wizard on its touch screen; a playlist item opens the edit screen filled from it
+        ActivityTouchWizard screen = TvHost.open(ActivityTouchWizard.class, new Intent(context, ActivityTouchWizard.class).putExtra("id", wizard.getSyncId()));
+        await(() -> screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WizardItemFragment
+                && ((WizardItemFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content)).getAdapter().getItemCount() == 2);
+        RendererAdapter items = ((WizardItemFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content)).getAdapter();
+        items.getListener().onItemClick(items.getItem(0), new View(screen));
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityTouchEditPlaylist.class.getName(), edit.getComponent().getClassName());
+        ChannelConfig added = (ChannelConfig) edit.getSerializableExtra("playlist");
         assertEquals("News", added.name);
         assertEquals(3 * 3600, added.refreshTime);
-        DatabaseManager.getDatabase().getListDao().insertItem(added);
+        assertEquals("http://127.0.0.1:1/news.m3u", added.urlQuery.url);
+        DatabaseManager.getDatabase().getListDao().insertItem(added); // as the edit screen saves it
 
         // the checker flags the wizard once its served content changes
         body = WIZARD.replace("Home", "Home, changed");
@@ -90,6 +104,10 @@ public class WizardImportTest {
         ListenableWorker.Result result = TestWorkerBuilder.from(context, WizardCheckerWork.class, Executors.newSingleThreadExecutor()).build().doWork();
         assertEquals(ListenableWorker.Result.success(), result);
         assertTrue(DatabaseManager.getDatabase().wizardDao().getAllPlaylists().get(0).needUpdate);
+        // opening a flagged wizard reads it again from its source
+        ActivityTouchWizard reopened = TvHost.open(ActivityTouchWizard.class, new Intent(context, ActivityTouchWizard.class).putExtra("id", wizard.getSyncId()));
+        await(() -> "Home, changed".equals(String.valueOf(reopened.getTitle())));
+        assertFalse(DatabaseManager.getDatabase().wizardDao().getAllPlaylists().get(0).needUpdate);
 
         // export writes the stored playlist back in a form the parser reads
         StringBuilder xml = new StringBuilder();
@@ -104,6 +122,12 @@ public class WizardImportTest {
         assertEquals("News", exported.getRecordings().get(0).url);
         assertEquals("http://127.0.0.1:1/news.m3u", exported.getRecordings().get(0).urlQuery.url);
         assertEquals(3, exported.getRecordings().get(0).offsetHours);
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(done.getAsBoolean());
     }
 
     private Playlist parse(String xml) throws IOException {
@@ -141,9 +165,25 @@ public class WizardImportTest {
         // a wizard without a name is not stored; the caller is still called back
         boolean[] done = {false};
         new WizardViewModel().loadPlaylist(context, new File(context.getCacheDir(), "w.xml").getAbsolutePath(), () -> done[0] = true);
-        for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; Thread.sleep(10))
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(done[0]);
+        await(() -> done[0]);
         assertTrue(DatabaseManager.getDatabase().wizardDao().getAllPlaylists().isEmpty());
+    }
+
+    @Test
+    public void tvScreensListWizardsAndTheirItems() throws Exception {
+        File file = new File(context.getCacheDir(), "wizard.xml");
+        Files.write(file.toPath(), WIZARD.getBytes(StandardCharsets.UTF_8));
+        boolean[] done = {false};
+        new WizardViewModel().loadPlaylist(context, file.getAbsolutePath(), () -> done[0] = true);
+        await(() -> done[0]);
+        long id = DatabaseManager.getDatabase().wizardDao().getAllPlaylists().get(0).getSyncId();
+
+        ActivityTvFragments list = TvHost.open(ActivityTvFragments.class, new Intent(context, ActivityTvFragments.class).putExtra("type", 8));
+        TvHost.settle();
+        androidx.leanback.widget.ObjectAdapter wizards = ((FragmentTvVerticalGrid) list.getSupportFragmentManager().findFragmentById(R.id.container)).getAdapter();
+        assertEquals("Home", ((Playlist) wizards.get(wizards.size() - 1)).name); // after the "add" action
+        ActivityTvFragments one = TvHost.open(ActivityTvFragments.class, new Intent(context, ActivityTvFragments.class).putExtra("type", 9).putExtra("object", id));
+        TvHost.settle();
+        assertEquals(2, ((FragmentTvVerticalGrid) one.getSupportFragmentManager().findFragmentById(R.id.container)).getAdapter().size());
     }
 }

@@ -91,7 +91,7 @@ public abstract class SectionDao {
 	public void reorderByPlaylist(List list, DashboardSection databaseName) {
 		HashMap<Long, ContentRecord> sectionHashMap = new HashMap<Long, ContentRecord>();
 		for (ContentRecord sections : getSectionsByPlaylist(databaseName.getKey())) {
-			sectionHashMap.put(sections.getSyncId(), sections);
+			sectionHashMap.put(sections.dataId, sections); // a record points at its item by dataId (its own sid is a hash of type and dataId)
 		}
 
 		long d = 1L;
@@ -106,7 +106,7 @@ public abstract class SectionDao {
 				} else {
 					ContentRecord newSection = new ContentRecord(databaseName.getKey(), 0);
 					newSection.syncTime = 0L;
-					newSection.setSyncSid(syncId);
+					newSection.dataId = syncId;
 					// New rows get MAX_VALUE so they sort after every section the user has ordered
 					// on the main dashboard.
 					newSection.userOrder = Integer.MAX_VALUE;

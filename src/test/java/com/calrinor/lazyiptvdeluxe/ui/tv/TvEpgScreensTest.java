@@ -15,6 +15,7 @@ import androidx.leanback.widget.ObjectAdapter;
 
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvGuidedStep;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvMain;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvModify;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.EpgFragment;
@@ -32,11 +33,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.channel.PlaylistConfig;
-import app.channel.PlaylistSummary;
+import app.channel.StreamInfo;
 import app.dashboard.DashboardFragment;
 import app.tv.TvHost;
 
-/** J16 (TV): an EPG source added from the dashboard is listed with its channels. */
+/** J16 (TV): an EPG source added from the dashboard is listed with its channels; a channel opens its programmes. */
 @RunWith(RobolectricTestRunner.class)
 public class TvEpgScreensTest {
 
@@ -55,13 +56,18 @@ public class TvEpgScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    private static String xmltv(long fromNow) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss Z", java.util.Locale.US);
+        return format.format(new java.util.Date(System.currentTimeMillis() + fromNow));
+    }
+
     @Test
     public void addedSourceIsListedWithChannels() throws Exception {
         File guide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "guide.xml");
         Files.write(guide.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv>"
                 + "<channel id=\"one.uk\"><display-name>One</display-name></channel>"
                 + "<channel id=\"two.uk\"><display-name>Two</display-name></channel>"
-                + "<programme start=\"20000101000000 +0000\" stop=\"20991231000000 +0000\" channel=\"one.uk\"><title>News</title></programme>"
+                + "<programme start=\"" + xmltv(-3600000) + "\" stop=\"" + xmltv(3600000) + "\" channel=\"one.uk\"><title>News</title></programme>"
                 + "</tv>").getBytes(StandardCharsets.UTF_8));
         ActivityTvMain main = TvHost.open(ActivityTvMain.class, null);
         TvHost.settle();
@@ -72,6 +78,11 @@ public class TvEpgScreensTest {
         GuidedStepSupportFragment edit = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(modify.getSupportFragmentManager());
         edit(edit, 2L, guide.getAbsolutePath());
         edit(edit, 1L, "Guide");
+        edit.onGuidedActionClicked(edit.findActionById(6L)); // download mode: all channels, not only those in playlists
+        TvHost.settle();
+        GuidedStepSupportFragment mode = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(modify.getSupportFragmentManager());
+        mode.onGuidedActionClicked(mode.findActionById(0L));
+        TvHost.settle();
         edit.onGuidedActionClicked(edit.findButtonActionById(20L));
         TvHost.settle();
         assertTrue(modify.isFinishing());
@@ -87,8 +98,18 @@ public class TvEpgScreensTest {
         assertEquals("Guide", source.name);
 
         TvEpgFragment channels = (TvEpgFragment) open(new Intent(RuntimeEnvironment.getApplication(), ActivityTvFragments.class).putExtra("type", 4).putExtra("object", source.getSyncId()));
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < channels.getAdapter().size(); i++) names.append(channels.getAdapter().get(i)).append('|');
         assertEquals(2, channels.getAdapter().size());
+
+        // a channel opens its programme step
+        StreamInfo one = null;
+        for (int i = 0; i < channels.getAdapter().size(); i++) if ("one.uk".equals(((StreamInfo) channels.getAdapter().get(i)).title)) one = (StreamInfo) channels.getAdapter().get(i);
+        channels.getOnItemViewClickedListener().onItemClicked(null, one, null, null);
+        Intent step = shadowOf(channels.getActivity()).getNextStartedActivity();
+        ActivityTvGuidedStep guided = TvHost.open(ActivityTvGuidedStep.class, step);
+        GuidedStepSupportFragment programme = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(guided.getSupportFragmentManager());
+        for (int i = 0; i < 50 && !programme.getActions().isEmpty() && programme.getActions().get(0).getId() == GuidedAction.NO_ID; i++) { Thread.sleep(20); TvHost.settle(); } // loads on its own thread
+        StringBuilder titles = new StringBuilder();
+        for (GuidedAction action : programme.getActions()) titles.append(action.getTitle()).append(" ").append(action.getDescription()).append("|");
+        assertTrue(titles.toString(), titles.toString().contains("News"));
     }
 }
