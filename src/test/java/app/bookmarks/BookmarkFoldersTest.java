@@ -79,9 +79,11 @@ public class BookmarkFoldersTest {
         assertEquals("/Sport", model.getTitles().getValue());
         assertEquals(1, load(model, context, 0).size()); // only the folder at the top
 
-        model.deleteFolder(screen, sport, () -> { });
+        boolean[] deleted = {false};
+        model.deleteFolder(screen, sport, () -> deleted[0] = true);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ActivityTouchEditPlaylistTest.await(() -> DatabaseManager.getDatabase().getFolderManager().findBySid(sub.getSyncId()) == null);
+        ActivityTouchEditPlaylistTest.await(() -> deleted[0]);
+        assertNull(DatabaseManager.getDatabase().getFolderManager().findBySid(sub.getSyncId()));
         assertTrue(DatabaseManager.getDatabase().getDaoNine().getById(sport.getSyncId()).isEmpty());
         assertTrue(load(model, context, 0).isEmpty());
     }

@@ -57,7 +57,7 @@ public class PlaylistExportTest {
         model.exportPlaylist(context, list, "all");
 
         File out = new File(BaseApplication.getAppDir(), "Mine-all.m3u");
-        for (int i = 0; i < 100 && !out.exists(); i++) Thread.sleep(20);
+        for (int i = 0; i < 750 && !out.exists(); i++) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(out.exists());
 

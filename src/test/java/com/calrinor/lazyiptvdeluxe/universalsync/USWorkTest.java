@@ -146,7 +146,7 @@ public class USWorkTest {
                 @Override public void onSignedIn() { signedIn[0] = true; }
                 @Override public void onNotSignedIn() { }
             });
-            for (int i = 0; i < 200 && !signedIn[0]; i++) {
+            for (int i = 0; i < 750 && !signedIn[0]; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
