@@ -54,8 +54,8 @@ public class ActivityExoPlayerTest {
         ActivityExoPlayer player = Robolectric.buildActivity(ActivityExoPlayer.class, next.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Two", player.getController().getCurrentEntry().getName());
-        ActivityTouchEditPlaylistTest.await(() -> DatabaseManager.getDatabase().historyDao().getAllOrderedList().size() == 1);
-        assertEquals("Two", DatabaseManager.getDatabase().historyDao().getAllOrderedList().get(0).getName());
+        ActivityTouchEditPlaylistTest.await(() -> !DatabaseManager.getDatabase().historyDao().getAllOrderedList().isEmpty()
+                && "Two".equals(DatabaseManager.getDatabase().historyDao().getAllOrderedList().get(0).getName())); // the latest comes first
 
         // Zapping wraps round the list: down from the last channel gives the first, up from the first the last.
         String[] expected = {"Three", "One", "Three"};

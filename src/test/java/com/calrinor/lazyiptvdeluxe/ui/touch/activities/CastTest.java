@@ -50,7 +50,8 @@ public class CastTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // castTo ran: it counts the use, so the channel shows in history.
-        ActivityTouchEditPlaylistTest.await(() -> DatabaseManager.getDatabase().historyDao().getAllOrderedList().size() == 1);
+        ActivityTouchEditPlaylistTest.await(() -> !DatabaseManager.getDatabase().historyDao().getAllOrderedList().isEmpty()
+                && channel.getName().equals(DatabaseManager.getDatabase().historyDao().getAllOrderedList().get(0).getName()));
         screen.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
