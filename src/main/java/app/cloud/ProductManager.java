@@ -1,5 +1,6 @@
 package app.cloud;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -21,6 +22,8 @@ public class ProductManager {
     private static final HashSet<AccountType> PRODUCTS = new HashSet<>();
 
     private static final MutableLiveData<HashSet<AccountType>> LIVE_DATA = new MutableLiveData<>(new HashSet<>());
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static LiveData<HashSet<AccountType>> getInstance() {
         return LIVE_DATA;
@@ -71,7 +74,8 @@ public class ProductManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             LIVE_DATA.setValue(copy);
         } else {
-            LIVE_DATA.postValue(copy);
+            // a posted setValue rather than postValue: a post the main thread never runs leaves nothing pending
+            MAIN.post(() -> LIVE_DATA.setValue(copy));
         }
     }
 }

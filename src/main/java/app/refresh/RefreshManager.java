@@ -1,5 +1,6 @@
 package app.refresh;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -15,6 +16,8 @@ public class RefreshManager {
 
     private static final MutableLiveData<RefreshMap> LIVE_DATA = new MutableLiveData<>(EVENTS);
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     public static LiveData<RefreshMap> getInstance() {
         return LIVE_DATA;
     }
@@ -25,7 +28,8 @@ public class RefreshManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             LIVE_DATA.setValue(EVENTS);
         } else {
-            LIVE_DATA.postValue(EVENTS);
+            // a posted setValue rather than postValue: a post the main thread never runs leaves nothing pending
+            MAIN.post(() -> LIVE_DATA.setValue(EVENTS));
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.calrinor.lazyiptvdeluxe.ActivityStart;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import app.device.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchSettingsTest {
+
+    @After public void tearDown() { AppPreferences.disableEnabledFlag(); } // an interface change sets it: the next main screen would end the process
 
     private static PreferenceFragmentCompat page(ActivityTouchPreferences activity) {
         shadowOf(Looper.getMainLooper()).idle();

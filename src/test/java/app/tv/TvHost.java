@@ -56,6 +56,7 @@ public final class TvHost {
         if (DatabaseManager.database != null) DatabaseManager.database.close();
         DatabaseManager.database = null;
         BaseApplication.database = null;
+        app.device.AppPreferences.disableEnabledFlag(); // set by a mode or interface change, it ends the process on the main screen's next resume
     }
 
     /** Runs the main looper (delays included) and the program's background queues until both are quiet. */

@@ -38,6 +38,7 @@ public class ActivityStartTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        BaseApplication.database = null; // the WorkManager the program keeps from an earlier test
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -46,6 +47,7 @@ public class ActivityStartTest {
     public void tearDown() {
         if (DatabaseManager.database != null) DatabaseManager.database.close();
         DatabaseManager.database = null;
+        app.device.AppPreferences.disableEnabledFlag(); // the mode choice sets it: the next main screen would end the process
     }
 
     @Test

@@ -41,6 +41,7 @@ public class ViewIntentTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        BaseApplication.database = null; // the WorkManager the program keeps from an earlier test
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         ModePrefs.setTouchMode(context);

@@ -59,6 +59,7 @@ public class BillingFactoryTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         shadowOf(app).setComponentNameAndServiceForBindService(service, store);
         ProductManager.resetToPremium(); // a stale state the store's answer must correct
+        com.calrinor.lazyiptvdeluxe.BaseApplication.database = null; // the WorkManager the program keeps from an earlier test
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         BillingFactory.instance = null;
         billing = BillingFactory.getInstance(app); // the one the screens use

@@ -42,6 +42,7 @@ public class ActivityTouchMainTest {
 
     @Before
     public void setUp() {
+        com.calrinor.lazyiptvdeluxe.BaseApplication.database = null; // the WorkManager the program keeps from an earlier test
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
