@@ -30,6 +30,7 @@ import app.channel.FolderItem;
 import app.channel.PlaylistItem;
 import app.database.DatabaseManager;
 import app.recycler.RendererAdapter;
+import app.tv.TvHost;
 
 /** J17 (touch): channels bookmarked into a folder chosen in BookmarkFolderDialog; deleting a folder removes its subtree and bookmarks; list mode and rename. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +38,7 @@ import app.recycler.RendererAdapter;
 public class BookmarkFoldersTest {
 
     @After public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private static FolderItem folder(String name, long parent) {

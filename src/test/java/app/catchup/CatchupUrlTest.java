@@ -29,6 +29,7 @@ import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 import app.epg2.StreamSource;
 import app.task.SyncActionTask;
+import app.tv.TvHost;
 
 /** J11: catch-up URLs of channels stored from an M3U, with playlist-wide and per-channel settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,7 @@ public class CatchupUrlTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private Playlist load(long id, boolean force) throws Exception {

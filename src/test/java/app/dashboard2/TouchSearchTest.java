@@ -38,6 +38,7 @@ import app.epg.task.EpgUpdateTask;
 import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 import app.epg3.EpgLoader;
+import app.tv.TvHost;
 
 /** J19: touch channel and programme search; TV search of all groups (playlists, EPG sources, channels, programmes). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,7 @@ import app.epg3.EpgLoader;
 public class TouchSearchTest {
 
     @After public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private static void store(Context context) throws Exception {

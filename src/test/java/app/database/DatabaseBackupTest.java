@@ -25,6 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.channel.ChannelConfig;
+import app.tv.TvHost;
 
 /** J24: database backup (export), restore from a file or a picked document, and compaction. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,7 @@ public class DatabaseBackupTest {
     @After
     public void tearDown() {
         worker.shutdownNow();
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     /** Backup and restore run on a worker thread, as the settings screens run them. */

@@ -35,6 +35,7 @@ import app.epg.task.EpgUpdateTask;
 import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 import app.epg3.EpgLoader;
+import app.tv.TvHost;
 
 /** J15: playlist channels are matched to a stored EPG (tvg-id, display name, tvg-name) and get now/next. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,7 @@ public class EpgMatchTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private String channel(String id) {

@@ -39,6 +39,7 @@ import app.channel.PlaylistConfig;
 import app.channel.StreamInfo;
 import app.database.DatabaseManager;
 import app.task.SyncActionTask;
+import app.tv.TvHost;
 
 /** J14: the start-up EPG schedule cleans old programmes (catch-up window) and queues due sources, also after a stopped parse. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +59,7 @@ public class EpgSchedulingTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private List<WorkInfo> works(long sid) throws Exception {

@@ -25,6 +25,7 @@ import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
 import app.database.DatabaseManager;
 import app.epg3.M3uPlaylistParser;
+import app.tv.TvHost;
 
 /** J9: the playlist screen's export writes an M3U file that reads back the same. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +33,7 @@ public class PlaylistExportTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     @Test

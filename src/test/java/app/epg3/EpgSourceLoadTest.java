@@ -44,6 +44,7 @@ import app.channel.PlaylistConfig;
 import app.channel.StreamInfo;
 import app.database.DatabaseManager;
 import app.epg.EpgMaintenance;
+import app.tv.TvHost;
 
 /** J13: an EPG source is added and loaded by the parse worker (XMLTV plain/gz/zip, JTV), with the Last-Modified check. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +66,7 @@ public class EpgSourceLoadTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private String xmltv() {

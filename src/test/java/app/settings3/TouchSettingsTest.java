@@ -21,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.device.AppPreferences;
+import app.tv.TvHost;
 
 /** J21 (touch): every settings page opens from the list; the interface page's switches reach AppPreferences and "mode" reopens the mode choice. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchSettingsTest {
 
-    @After public void tearDown() { AppPreferences.disableEnabledFlag(); } // an interface change sets it: the next main screen would end the process
+    @After public void tearDown() { TvHost.tearDown(); } // also clears the restart flag an interface change sets
 
     private static PreferenceFragmentCompat page(ActivityTouchPreferences activity) {
         shadowOf(Looper.getMainLooper()).idle();

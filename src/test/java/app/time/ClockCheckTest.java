@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicLong;
 
 import standin.SntpStandIn;
+import app.tv.TvHost;
 
 /** J29: the clock check asks the (local stand-in) SNTP server and warns only when the device clock is off by more than an hour. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class ClockCheckTest {
         server.close();
         restore("lazyiptv.ntp.server", host);
         restore("lazyiptv.ntp.port", port);
+        TvHost.tearDown();
     }
 
     private static void restore(String key, String value) {

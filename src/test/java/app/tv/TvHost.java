@@ -31,6 +31,7 @@ import prefs.ModePrefs;
 public final class TvHost {
     public static Context setUp() {
         Context context = RuntimeEnvironment.getApplication();
+        BaseApplication.database = null; // the WorkManager the program keeps from an earlier test
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         ModePrefs.setTvMode(context);

@@ -32,6 +32,7 @@ import app.epg2.Playlist;
 import app.epg2.PlaylistCache;
 import app.epg2.StreamSource;
 import app.task.SyncActionTask;
+import app.tv.TvHost;
 
 /** J6: a playlist row is refreshed from a file and from a local HTTP URL into playlist_channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,7 @@ public class PlaylistRefreshTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private ChannelConfig add(String url) {

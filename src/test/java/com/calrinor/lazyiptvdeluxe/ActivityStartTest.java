@@ -28,6 +28,7 @@ import app.dashboard2.FragmentTouchPlaylists;
 import app.database.DatabaseManager;
 import app.device.AppPreferences;
 import prefs.ModePrefs;
+import app.tv.TvHost;
 
 /** J1: first start shows the mode choice; touch opens the touch main screen; later starts play the logo and open it; "change mode" only flags a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +46,7 @@ public class ActivityStartTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
-        app.device.AppPreferences.disableEnabledFlag(); // the mode choice sets it: the next main screen would end the process
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     @Test

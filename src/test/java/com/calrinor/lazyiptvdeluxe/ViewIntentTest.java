@@ -16,6 +16,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import prefs.ModePrefs;
+import app.tv.TvHost;
 
 /** J2: a playlist shared to the app (VIEW intent) opens, in touch mode, the new-playlist edit screen with its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ import prefs.ModePrefs;
 public class ViewIntentTest {
 
     private Context context;
+
+    @After public void tearDown() { TvHost.tearDown(); }
 
     @Before
     public void setUp() {

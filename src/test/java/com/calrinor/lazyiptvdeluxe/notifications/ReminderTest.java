@@ -33,6 +33,7 @@ import java.util.concurrent.Executors;
 import app.channel.EpgProgram;
 import app.channel.NotificationEvent;
 import app.database.DatabaseManager;
+import app.tv.TvHost;
 
 /** J20: reminders are stored with an alarm on the earliest one; the alarm opens the reminder screen and arms the next; NotificationWork re-arms. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +52,7 @@ public class ReminderTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private void add(ActivityStart host, String title, long start) throws Exception {

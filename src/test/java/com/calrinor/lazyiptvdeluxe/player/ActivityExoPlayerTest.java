@@ -25,6 +25,7 @@ import java.time.Duration;
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
 import app.epg2.PlayerMode;
+import app.tv.TvHost;
 
 /** J10: tapping a channel with the playlist's player set to ExoPlayer opens the player on it, records it in history, and zaps. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +34,7 @@ public class ActivityExoPlayerTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
 import app.epg2.PlayerMode;
+import app.tv.TvHost;
 
 /** J10 player choice: "ask" offers the players and starts the one picked; "default" hands the channel's URL to an outside player. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,7 @@ public class PlayerChoiceTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     private static Intent tapSecondChannel(String mode) throws Exception {

@@ -41,6 +41,7 @@ import standin.DriveStandIn;
 import standin.DropboxSignInStandIn;
 import standin.DropboxStandIn;
 import standin.GoogleSignInStandIn;
+import app.tv.TvHost;
 
 /** J25: cloud sync (USWork -> SyncRunner -> SyncTable subclasses) against the Drive and Dropbox file-store stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class USWorkTest {
         restore("lazyiptv.drive.url", driveUrl); // the run's own settings (pom argLine) come back
         restore("lazyiptv.dropbox.url", dropboxUrl);
         AuthActivity.result = null;
+        TvHost.tearDown();
     }
 
     private SyncResult syncAs(String device) {

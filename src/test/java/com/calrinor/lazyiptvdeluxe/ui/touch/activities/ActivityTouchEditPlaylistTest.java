@@ -3,6 +3,7 @@ package com.calrinor.lazyiptvdeluxe.ui.touch.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
+import app.tv.TvHost;
 
 /** J5 (touch): the edit screen stores a new playlist, and edits it in place later. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,7 @@ public class ActivityTouchEditPlaylistTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -61,6 +61,18 @@ public class ActivityTouchEditPlaylistTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
+    /** The one playlist this test stores (a late task of an earlier test may store its own in this database). */
+    private static ChannelConfig sport() {
+        ChannelConfig found = null;
+        for (ChannelConfig config : DatabaseManager.getDatabase().channelConfigDao().getAllCached()) {
+            if (config.name.startsWith("Sport")) {
+                assertNull(found);
+                found = config;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void newPlaylistIsStoredThenEditedInPlace() throws Exception {
         ActivityTouchEditPlaylist edit = open(0L);
@@ -69,8 +81,8 @@ public class ActivityTouchEditPlaylistTest {
         assertFalse(edit.isFinishing()); // no name, no url: refused
 
         save(edit, "Sport", "http://127.0.0.1/sport.m3u");
-        await(() -> DatabaseManager.getDatabase().channelConfigDao().getAllCached().size() == 1);
-        ChannelConfig stored = DatabaseManager.getDatabase().channelConfigDao().getAllCached().get(0);
+        await(() -> sport() != null);
+        ChannelConfig stored = sport();
         assertEquals("Sport", stored.name);
         assertEquals("http://127.0.0.1/sport.m3u", stored.urlQuery.url);
 
@@ -78,8 +90,6 @@ public class ActivityTouchEditPlaylistTest {
         assertEquals("Sport", ((TextView) edit.findViewById(R.id.name)).getText().toString());
         save(edit, "Sport HD", "http://127.0.0.1/sport-hd.m3u");
         await(() -> "Sport HD".equals(DatabaseManager.getDatabase().channelConfigDao().getById(stored.getSyncId()).name));
-        List<ChannelConfig> all = DatabaseManager.getDatabase().channelConfigDao().getAllCached();
-        assertEquals(1, all.size());
-        assertEquals("http://127.0.0.1/sport-hd.m3u", all.get(0).urlQuery.url);
+        assertEquals("http://127.0.0.1/sport-hd.m3u", sport().urlQuery.url); // edited in place, not added
     }
 }

@@ -34,6 +34,7 @@ import app.dashboard2.FragmentTouchPlaylists;
 import app.dashboard2.NotificationsFragment;
 import app.dashboard2.WizardsFragment;
 import app.database.DatabaseManager;
+import app.tv.TvHost;
 
 /** J4: the touch main screen lists the stored playlists, opens one, and switches to its other sections (EPG sources listed). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,7 @@ public class ActivityTouchMainTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 import app.channel.ChannelConfig;
 import app.database.DatabaseManager;
+import app.tv.TvHost;
 
 /** J7 (touch): a stored playlist's channels load from its M3U file into the "all" page and one page per group. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +34,7 @@ public class ActivityTouchPlaylistChannelsTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     public static ChannelConfig storePlaylist(Context context) throws Exception {

@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.channel.PlaylistChannel;
 import app.database.DatabaseManager;
+import app.tv.TvHost;
 
 /** J12: "Cast" from a channel's menu, with no Cast service on the device, leaves the screen working (no crash, nothing started). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +28,7 @@ public class CastTest {
 
     @After
     public void tearDown() {
-        if (DatabaseManager.database != null) DatabaseManager.database.close();
-        DatabaseManager.database = null;
+        TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
     @Test
