@@ -16,7 +16,6 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -86,13 +85,13 @@ public class TouchSearchTest {
         Context context = RuntimeEnvironment.getApplication();
         store(context);
 
-        ActivityTouchSearchPlaylistChannel channels = Robolectric.buildActivity(ActivityTouchSearchPlaylistChannel.class,
-                new Intent(context, ActivityTouchSearchPlaylistChannel.class).putExtra("query", "sport")).setup().get();
+        ActivityTouchSearchPlaylistChannel channels = TvHost.open(ActivityTouchSearchPlaylistChannel.class,
+                new Intent(context, ActivityTouchSearchPlaylistChannel.class).putExtra("query", "sport"));
         TouchGridFragment grid = (TouchGridFragment) channels.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ActivityTouchEditPlaylistTest.await(() -> grid.getAdapterItems() != null && grid.getAdapterItems().size() == 1);
         assertEquals("Two Sport", ((PlaylistChannel) grid.getAdapterItems().get(0)).channelConfig.name);
 
-        ActivityTouchSearchEpgProgram programs = Robolectric.buildActivity(ActivityTouchSearchEpgProgram.class).setup().get();
+        ActivityTouchSearchEpgProgram programs = TvHost.open(ActivityTouchSearchEpgProgram.class, null);
         EpgProgramSearchFragment search = (EpgProgramSearchFragment) programs.getSupportFragmentManager().findFragmentById(android.R.id.content);
         search.submitSearch("report"); // lower case finds "Morning Report"
         ActivityTouchEditPlaylistTest.await(() -> programs.getViewModel().getPrograms().getValue() != null);

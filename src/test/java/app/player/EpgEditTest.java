@@ -21,7 +21,6 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvModify;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -47,7 +46,7 @@ public class EpgEditTest {
     @After public void tearDown() { TvHost.tearDown(); }
 
     private GuidedStepSupportFragment open(Class<? extends FragmentActivity> type, Intent intent) {
-        host = Robolectric.buildActivity(type, intent).setup().get();
+        host = TvHost.open(type, intent);
         return step();
     }
 

@@ -16,7 +16,6 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,7 +37,7 @@ public class TouchSettingsTest {
 
     @Test
     public void pagesOpenAndInterfaceSettingsApply() {
-        ActivityTouchPreferences activity = Robolectric.buildActivity(ActivityTouchPreferences.class).setup().get();
+        ActivityTouchPreferences activity = TvHost.open(ActivityTouchPreferences.class, null);
         String[] keys = {"player", "data", "parentcontrol", "sync", "tools", "epgcatchup", "interface"};
         Class<?>[] pages = {TouchPlayerPreferences.class, SettingsDataFragment.class, ParentControlFragment.class,
                 SyncSettingsFragment.class, SettingsToolsFragment.class, SettingsEpgCatchupFragment.class, SettingsInterfaceFragment.class};

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,8 +62,8 @@ public class ClockCheckTest {
         ActivityTouchEditPlaylistTest.await(() -> time.get() != 0);
         assertTrue(Math.abs(time.get() - System.currentTimeMillis()) < 1000);
 
-        ActivityStart activity = Robolectric.buildActivity(ActivityStart.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityStart.class).putExtra("showChangeMode", true)).setup().get();
+        ActivityStart activity = TvHost.open(ActivityStart.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityStart.class).putExtra("showChangeMode", true));
         server.setOffsetMillis(50 * 60 * 1000L);
         TimeCheckTask.checkTime(activity);
         Thread.sleep(300);

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,7 +51,7 @@ public class ActivityStartTest {
     @Test
     public void touchChoiceOpensTouchMain() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, launch).setup().get();
+        ActivityStart start = TvHost.open(ActivityStart.class, launch);
         assertFalse(ModePrefs.isModeChosen());
         start.findViewById(R.id.mode_touch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +62,7 @@ public class ActivityStartTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(ActivityTouchMain.class.getName(), next.getComponent().getClassName());
 
-        ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class, next).setup().get();
+        ActivityTouchMain main = TvHost.open(ActivityTouchMain.class, next);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentTouchPlaylists);
         assertFalse(main.isFinishing());
@@ -73,7 +72,7 @@ public class ActivityStartTest {
     public void changeModeFlagsRestartWithoutOpeningMain() {
         ModePrefs.setTouchMode(context);
         Intent intent = new Intent(context, ActivityStart.class).putExtra("showChangeMode", true);
-        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, intent).setup().get();
+        ActivityStart start = TvHost.open(ActivityStart.class, intent);
         start.findViewById(R.id.mode_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -87,7 +86,7 @@ public class ActivityStartTest {
     public void laterStartPlaysLogoThenOpensChosenMain() {
         ModePrefs.setTouchMode(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, launch).setup().get();
+        ActivityStart start = TvHost.open(ActivityStart.class, launch);
         start.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(start.isFinishing());

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,12 +51,12 @@ public class ViewIntentTest {
     }
 
     private ActivityTouchEditPlaylist share(Uri uri) {
-        ActivityStart start = Robolectric.buildActivity(ActivityStart.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        ActivityStart start = TvHost.open(ActivityStart.class, new Intent(Intent.ACTION_VIEW, uri));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(ActivityTouchEditPlaylist.class.getName(), next.getComponent().getClassName());
-        ActivityTouchEditPlaylist edit = Robolectric.buildActivity(ActivityTouchEditPlaylist.class, next).setup().get();
+        ActivityTouchEditPlaylist edit = TvHost.open(ActivityTouchEditPlaylist.class, next);
         shadowOf(Looper.getMainLooper()).idle();
         return edit;
     }

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import app.cloud.ProductManager;
 import app.settings.AccountType;
 import standin.PlayBillingStandIn;
+import app.tv.TvHost;
 
 /** J27: BillingFactory over the real billing library, bound to the Play Store billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,7 @@ public class BillingFactoryTest {
     @After
     public void tearDown() {
         billing.destroy(); // ON_DESTROY: ends the connection
+        TvHost.tearDown();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -84,7 +85,7 @@ public class BillingFactoryTest {
     @Test
     public void premiumScreenShowsPriceAndRestoresPurchase() throws Exception {
         Intent intent = new Intent(app, ActivityTvGuidedStep.class).putExtra("type", 2);
-        ActivityTvGuidedStep screen = Robolectric.buildActivity(ActivityTvGuidedStep.class, intent).setup().get();
+        ActivityTvGuidedStep screen = TvHost.open(ActivityTvGuidedStep.class, intent);
         GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.getSupportFragmentManager());
         assertEquals("2.99 EUR", step.findActionById(1).getDescription().toString());
         assertFalse(ProductManager.hasPremiumAndFreemium());

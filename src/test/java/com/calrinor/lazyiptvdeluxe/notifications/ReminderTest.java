@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -69,8 +68,8 @@ public class ReminderTest {
 
     @Test
     public void addFireAndRearm() throws Exception {
-        ActivityStart host = Robolectric.buildActivity(ActivityStart.class,
-                new Intent(app, ActivityStart.class).putExtra("showChangeMode", true)).setup().get();
+        ActivityStart host = TvHost.open(ActivityStart.class,
+                new Intent(app, ActivityStart.class).putExtra("showChangeMode", true));
         long now = System.currentTimeMillis();
         add(host, "Final", now + 7_200_000L);
         awaitAlarm(now + 7_200_000L);
@@ -86,7 +85,7 @@ public class ReminderTest {
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityNotification.class.getName(), screen.getComponent().getClassName());
         assertEquals("Match", screen.getStringExtra("title"));
-        Robolectric.buildActivity(ActivityNotification.class, screen).setup();
+        TvHost.open(ActivityNotification.class, screen);
         assertEquals("Match", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, DatabaseManager.getDatabase().getNotificationDao().getAllEntries().size());
 
@@ -99,8 +98,8 @@ public class ReminderTest {
 
     @Test
     public void removingTheLastReminderCancelsItsAlarm() throws Exception {
-        ActivityStart host = Robolectric.buildActivity(ActivityStart.class,
-                new Intent(app, ActivityStart.class).putExtra("showChangeMode", true)).setup().get();
+        ActivityStart host = TvHost.open(ActivityStart.class,
+                new Intent(app, ActivityStart.class).putExtra("showChangeMode", true));
         long start = System.currentTimeMillis() + 3_600_000L;
         add(host, "Match", start);
         awaitAlarm(start);

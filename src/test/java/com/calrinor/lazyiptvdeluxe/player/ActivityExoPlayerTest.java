@@ -14,7 +14,6 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChan
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,7 +50,7 @@ public class ActivityExoPlayerTest {
         assertEquals(ActivityExoPlayer.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(777, next.requestCode);
 
-        ActivityExoPlayer player = Robolectric.buildActivity(ActivityExoPlayer.class, next.intent).setup().get();
+        ActivityExoPlayer player = TvHost.open(ActivityExoPlayer.class, next.intent);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Two", player.getController().getCurrentEntry().getName());
         ActivityTouchEditPlaylistTest.await(() -> !DatabaseManager.getDatabase().historyDao().getAllOrderedList().isEmpty()

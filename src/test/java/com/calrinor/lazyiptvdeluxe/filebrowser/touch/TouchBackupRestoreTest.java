@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,13 +45,13 @@ public class TouchBackupRestoreTest {
         dir = new File(context.getFilesDir(), "backups");
         assertTrue(dir.mkdirs());
         AppPreferences.putStringSettingFour(dir.getPath()); // the last browsed folder, where the pickers start
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller = TvHost.open(Activity.class, null);
     }
 
     @After public void tearDown() { TvHost.tearDown(); }
 
     private <T extends FragmentActivity> FileBrowserFragment open(Class<T> host, Intent intent) {
-        T activity = Robolectric.buildActivity(host, intent).setup().get();
+        T activity = TvHost.open(host, intent);
         TvHost.settle();
         FileBrowserFragment browser = (FileBrowserFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());
         assertEquals(dir.getPath(), browser.getFileBrowser().getCurrentPath());

@@ -18,7 +18,6 @@ import com.calrinor.lazyiptvdeluxe.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,7 +67,7 @@ public class TvFileManagerTest {
         Files.write(new File(dir, "list.m3u").toPath(), "#EXTM3U\n".getBytes());
         Intent intent = new Intent(context, ActivityTvFileManager.class).putExtra("type", R.string.filemanager)
                 .putExtra("object", "").putExtra("mode", dir.getPath());
-        ActivityTvFileManager activity = Robolectric.buildActivity(ActivityTvFileManager.class, intent).setup().get();
+        ActivityTvFileManager activity = TvHost.open(ActivityTvFileManager.class, intent);
         fragments = activity.getSupportFragmentManager();
 
         FileBrowserFragment browser = (FileBrowserFragment) step();

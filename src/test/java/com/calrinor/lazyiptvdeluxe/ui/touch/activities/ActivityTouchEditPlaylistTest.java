@@ -16,7 +16,6 @@ import com.calrinor.lazyiptvdeluxe.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,7 +47,7 @@ public class ActivityTouchEditPlaylistTest {
 
     private ActivityTouchEditPlaylist open(long id) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTouchEditPlaylist.class).putExtra("sidplaylist", id);
-        ActivityTouchEditPlaylist edit = Robolectric.buildActivity(ActivityTouchEditPlaylist.class, intent).setup().get();
+        ActivityTouchEditPlaylist edit = TvHost.open(ActivityTouchEditPlaylist.class, intent);
         await(() -> edit.playlist != null);
         return edit;
     }

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,7 +63,7 @@ public class ActivityTouchMainTest {
         guide.urlQuery.url = "http://127.0.0.1:1/guide.xml";
         DatabaseManager.getDatabase().getFolderDao().insertAndSync(guide);
 
-        ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class).setup().get();
+        ActivityTouchMain main = TvHost.open(ActivityTouchMain.class, null);
         FragmentTouchPlaylists list = (FragmentTouchPlaylists) section(main);
         RecyclerView recycler = list.recyclerView;
         ActivityTouchEditPlaylistTest.await(() -> recycler.getChildCount() == 1);

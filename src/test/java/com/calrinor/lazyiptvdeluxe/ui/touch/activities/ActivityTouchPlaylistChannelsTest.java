@@ -14,7 +14,6 @@ import com.calrinor.lazyiptvdeluxe.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,7 +50,7 @@ public class ActivityTouchPlaylistChannelsTest {
 
     public static ActivityTouchPlaylistChannels open(Context context, ChannelConfig config) throws Exception {
         Intent intent = new Intent(context, ActivityTouchPlaylistChannels.class).putExtra("id_playlist", config.getSyncId());
-        ActivityTouchPlaylistChannels screen = Robolectric.buildActivity(ActivityTouchPlaylistChannels.class, intent).setup().get();
+        ActivityTouchPlaylistChannels screen = TvHost.open(ActivityTouchPlaylistChannels.class, intent);
         ActivityTouchEditPlaylistTest.await(() -> screen.getCurrentFragment() != null && screen.getCurrentFragment().recyclerView != null
                 && screen.getCurrentFragment().recyclerView.getChildCount() == 3);
         return screen;
