@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dashboard2.FragmentTouchPlaylists;
-import app.database.DatabaseManager;
 import app.device.AppPreferences;
 import prefs.ModePrefs;
 import app.tv.TvHost;
