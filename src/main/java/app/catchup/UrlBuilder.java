@@ -84,8 +84,8 @@ public class UrlBuilder {
 				new ValueProvider() {
 					@Override
 					public String getValue() {
-						// Unlike program_length_sec, this is given in milliseconds.
-						return String.valueOf(program.getDurationMillis());
+						// In seconds, like program_length_sec.
+						return String.valueOf(program.getDurationSeconds());
 					}
 				}
 		);

@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -195,7 +197,11 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     }
 
     public int getMaxDigits() {
-        return 0;
+        // As many digits as the highest channel number of the current list has.
+        int highest = 0;
+        List<PlaylistChannel> entries = getController().getEntries();
+        if (entries != null) for (PlaylistChannel entry : entries) highest = Math.max(highest, entry.channelNumber);
+        return String.valueOf(highest).length();
     }
 
     public void enterPipMode() {
@@ -849,8 +855,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     public void appendDigit(int digit) {
         final int newInput = channelInput * 10 + digit;
         // Input is capped at getMaxDigits() digits. With a cap of 3, input 123 stays but a fourth
-        // digit (1230) is dropped. With the cap of 0 returned here, 10^0 is 1, so every digit,
-        // even 0, is rejected.
+        // digit (1230) is dropped.
         if (newInput >= Math.pow(10, getMaxDigits())) {
             return;
         }

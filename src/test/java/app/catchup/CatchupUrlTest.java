@@ -59,7 +59,7 @@ public class CatchupUrlTest {
     @Test
     public void buildsArchiveUrlsPerModeAfterStorage() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "catchup.m3u");
-        Files.write(file.toPath(), ("#EXTM3U catchup=\"append\" catchup-source=\"?utc={start}&len={program_length_sec}\"\n"
+        Files.write(file.toPath(), ("#EXTM3U catchup=\"append\" catchup-source=\"?utc={start}&len={program_length_sec}&d={duration}\"\n"
                 + "#EXTINF:-1,Append\nhttp://h/live/one.m3u8?token=t\n"
                 + "#EXTINF:-1 catchup=\"flussonic\",Fluss\nhttp://h/two/index.m3u8?token=t\n"
                 + "#EXTINF:-1 catchup=\"shift\" catchup-days=\"1\",Shift\nhttp://h/three.ts\n"
@@ -78,7 +78,7 @@ public class CatchupUrlTest {
             @Override public void onPlaylist(Playlist playlist) { preview.add(playlist); }
             @Override public void onEmpty() { }
         }).run();
-        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800", preview.get(0).get(0).buildUrl(program, 0));
+        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800&d=1800", preview.get(0).get(0).buildUrl(program, 0));
 
         load(config.getSyncId(), true);
         file.delete();
@@ -87,8 +87,7 @@ public class CatchupUrlTest {
         assertEquals(5, list.size());
 
         assertTrue(list.get(0).hasCatchupFor(program));
-        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800", list.get(0).buildUrl(program, 0));
-        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800", list.get(0).buildUrl(program, 0));
+        assertEquals("http://h/live/one.m3u8?token=t&utc=" + start + "&len=1800&d=1800", list.get(0).buildUrl(program, 0)); // {duration} in seconds too
         assertEquals("http://h/two/index-" + (program.start / 1000 + 60) + "-1800.m3u8?token=t", list.get(1).buildUrl(program, 60_000));
         assertTrue(list.get(2).buildUrl(program, 0).startsWith("http://h/three.ts?utc=" + start + "&lutc="));
         // a stream url with a query gets the archive parameters appended with '&'

@@ -195,8 +195,9 @@ public class ActivityExoPlayer extends PlaybackActivity {
 
     @Override
     public boolean isLocked() {
-        // Null check covers calls made before onCreate has built the player.
-        return player != null && player.isPlaying();
+        // Null check covers calls made before onCreate has built the player. Only an ad locks the
+        // keys; a playing channel does not.
+        return player != null && player.player != null && player.player.isPlayingAd();
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylistTest;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannelsTest;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import app.channel.ChannelConfig;
@@ -26,7 +28,7 @@ import app.database.DatabaseManager;
 import app.epg2.PlayerMode;
 import app.tv.TvHost;
 
-/** J10: tapping a channel with the playlist's player set to ExoPlayer opens the player on it, records it in history, and zaps. */
+/** J10: tapping a channel with the playlist's player set to ExoPlayer opens the player on it, records it in history, takes a typed channel number, and zaps while the channel plays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityExoPlayerTest {
@@ -56,9 +58,18 @@ public class ActivityExoPlayerTest {
         ActivityTouchEditPlaylistTest.await(() -> !DatabaseManager.getDatabase().historyDao().getAllOrderedList().isEmpty()
                 && "Two".equals(DatabaseManager.getDatabase().historyDao().getAllOrderedList().get(0).getName())); // the latest comes first
 
+        // On a device the channel now plays: keys still work (only an ad locks them).
+        ExoPlayer real = player.player.player;
+        player.player.player = (ExoPlayer) Proxy.newProxyInstance(ExoPlayer.class.getClassLoader(), new Class<?>[]{ExoPlayer.class},
+                (proxy, method, args) -> "isPlaying".equals(method.getName()) ? Boolean.TRUE : method.invoke(real, args));
+        // Typing a channel number switches to it once the keys stop.
+        player.onKeyDown(KeyEvent.KEYCODE_3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
+        assertEquals("3", player.channelNumberText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Three", player.getController().getCurrentEntry().getName());
         // Zapping wraps round the list: down from the last channel gives the first, up from the first the last.
-        String[] expected = {"Three", "One", "Three"};
-        int[] keys = {KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_UP};
+        String[] expected = {"One", "Three"};
+        int[] keys = {KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_UP};
         for (int i = 0; i < keys.length; i++) {
             player.onKeyDown(keys[i], new KeyEvent(KeyEvent.ACTION_DOWN, keys[i]));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.calrinor.lazyiptvdeluxe.CastOptionsProvider;
+import com.google.android.gms.cast.CastMediaControlIntent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,8 @@ public class CastTest {
     @Test
     public void castWithoutCastServicesDoesNotCrash() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The receiver the manifest's options name is one that Cast accepts (CastContext builds its route category from it).
+        CastMediaControlIntent.categoryForCast(new CastOptionsProvider().getCastOptions(context).getReceiverApplicationId());
         ActivityTouchPlaylistChannels screen = ActivityTouchPlaylistChannelsTest.open(context, ActivityTouchPlaylistChannelsTest.storePlaylist(context));
         View row = screen.getCurrentFragment().recyclerView.getChildAt(0);
         PlaylistChannel channel = (PlaylistChannel) screen.getCurrentFragment().getItems().get(0);
