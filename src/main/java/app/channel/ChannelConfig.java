@@ -132,14 +132,12 @@ public class ChannelConfig extends SyncEntity {
                 DatabaseManager.getDatabase().getListDao().deleteById(getSyncId());
                 DatabaseManager.getDatabase().getBaseDao().deleteById(getSyncId());
                 SyncModeSettings.syncIfChangedData();
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
 
             @Override
             public void onDone() {
                 if (callback != null) {
+                    callback.onSuccess();
                     callback.onFinished();
                 }
                 RefreshManager.register(RefreshEvent.refreshDashboard);

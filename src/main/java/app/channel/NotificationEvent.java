@@ -113,15 +113,13 @@ public class NotificationEvent extends SyncEntity {
                         NotificationEvent event = new NotificationEvent();
                         event.load(sid, channelName, icon, epgProgramm);
                         DatabaseManager.getDatabase().getNotificationDao().insert(event);
-                        if (callback != null) {
-                            callback.onSuccess();
-                        }
                     }
 
                     @Override
                     public void onDone() {
                         NotificationReceiver.dispatchNotification();
                         if (callback != null) {
+                            callback.onSuccess();
                             callback.onFinished();
                         }
                     }
@@ -152,9 +150,6 @@ public class NotificationEvent extends SyncEntity {
                         // Deleting an id that is not stored changes nothing, but both callbacks
                         // still run and alarms are still rescheduled.
                         DatabaseManager.getDatabase().getNotificationDao().deleteById(idNot);
-                        if (callback != null) {
-                            callback.onSuccess();
-                        }
                     }
 
                     @Override
@@ -162,6 +157,7 @@ public class NotificationEvent extends SyncEntity {
                         // Alarms are rebuilt after every delete, so a removed event stops firing.
                         NotificationReceiver.dispatchNotification();
                         if (callback != null) {
+                            callback.onSuccess();
                             callback.onFinished();
                         }
                     }

@@ -111,13 +111,12 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
                         }
                     };
 
-                    // A future program with a notification toggles it off, otherwise on. Removal
-                    // keys on the channel url while adding uses the numeric channel uid from the
-                    // arguments.
+                    // A future program with a notification toggles it off, otherwise on. Both key
+                    // on the EPG channel's name.
                     if (isCatchupAvailable(epg)) {
                         NotificationEvent.confirmRemove(getActivity(), resolveChannelId(), epg, finishedListener);
                     } else {
-                        NotificationEvent.confirmAdd(getActivity(), getArguments().getLong("uid_channel"), epg, finishedListener);
+                        NotificationEvent.confirmAddNotification(getActivity(), getArguments().getLong("uid_channel"), resolveChannelId(), channel != null ? channel.path : null, epg, finishedListener);
                     }
                 }
             }

@@ -212,9 +212,9 @@ public class EpgLoader {
             flushChannel();
             flushProgram();
             taskQueue.flushAll(); // add epg and programs
+            playlist.setLastUpdated(BaseApplication.getCurrentTime());
         }
-        // The update time and refresh event are set even when no file could be obtained.
-        playlist.setLastUpdated(BaseApplication.getCurrentTime());
+        // The update time is set only when a file was obtained; the refresh event always.
         RefreshManager.register(RefreshEvent.refreshEpgs);
         log.getDuration("Skipped: "+skippedCount+" Saved: "+savedCount);
     }

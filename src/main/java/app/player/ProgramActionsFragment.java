@@ -128,7 +128,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 					break;
 
 				case 3:
-					NotificationEvent.confirmAdd(getContext(), getArguments().getLong("channel_uid"), program, callback);
+					NotificationEvent.confirmAddNotification(getContext(), getArguments().getLong("channel_uid"), getArguments().getString("channel_name"), getArguments().getString("channel_icon"), program, callback);
 					break;
 
 				case 4:
@@ -141,11 +141,12 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			this.listener = listener;
 		}
 
-		public static ProgramActionsStep newInstance(String channelName, Long channelUid, EpgProgram program, boolean hasNotification) {
+		public static ProgramActionsStep newInstance(String channelName, String channelIcon, Long channelUid, EpgProgram program, boolean hasNotification) {
 			ProgramActionsStep step = new ProgramActionsStep();
 
 			Bundle args = new Bundle();
 			args.putString("channel_name", channelName);
+			args.putString("channel_icon", channelIcon);
 			// putLong unboxes channelUid, so a null uid throws here.
 			args.putLong("channel_uid", channelUid);
 			args.putSerializable("epg_program", program);
@@ -407,7 +408,7 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 			EpgProgram program = this.repository.getPairData().getValue().get((int)action.getId());
 			StreamInfo stream = this.repository.getChannelData().getValue();
 
-			ProgramActionsStep step = ProgramActionsStep.newInstance(stream.url, stream.streamId, program, this.repository.isFavorite(program));
+			ProgramActionsStep step = ProgramActionsStep.newInstance(stream.url, stream.path, stream.streamId, program, this.repository.isFavorite(program));
 			step.setListener(new DoneCallback() {
 
 				@Override

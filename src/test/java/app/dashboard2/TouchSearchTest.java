@@ -3,12 +3,16 @@ package app.dashboard2;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.leanback.widget.ListRow;
 
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylistTest;
+import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgPrograms;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvSearch;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
 import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.channel.ChannelConfig;
+import app.channel.EpgProgram;
 import app.channel.PlaylistChannel;
 import app.channel.PlaylistConfig;
 import app.dashboard.SearchResultsFragment;
@@ -39,7 +45,7 @@ import app.epg2.PlaylistCache;
 import app.epg3.EpgLoader;
 import app.tv.TvHost;
 
-/** J19: touch channel and programme search; TV search of all groups (playlists, EPG sources, channels, programmes). */
+/** J19: touch channel and programme search; J16/J20: a reminder from the touch programme list; TV search of all groups (playlists, EPG sources, channels, programmes). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchSearchTest {
@@ -48,7 +54,7 @@ public class TouchSearchTest {
         TvHost.tearDown(); // waits for the program's background queue, then closes the database
     }
 
-    private static void store(Context context) throws Exception {
+    private static long store(Context context) throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
         long now = System.currentTimeMillis(), hour = 3_600_000L;
         File xml = new File(context.getCacheDir(), "guide.xml");
@@ -78,6 +84,22 @@ public class TouchSearchTest {
         load.setArgs(true);
         load.run();
         EpgLoader.create(DatabaseManager.getDatabase().getFolderDao().findBySid(guide.getSyncId()), true, "ru").refresh(context);
+        return guide.getSyncId();
+    }
+
+    @Test
+    public void touchProgrammeTakesAReminder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long uid = DatabaseManager.getDatabase().getEpgChannelDao().getChannelsBySid(store(context)).get(0).streamId;
+        ActivityTouchEpgPrograms screen = TvHost.open(ActivityTouchEpgPrograms.class, new Intent(context, ActivityTouchEpgPrograms.class).putExtra("uid_channel", uid));
+        ActivityTouchEditPlaylistTest.await(() -> screen.getSupportFragmentManager().findFragmentById(android.R.id.content) != null
+                && ((EpgProgramsFragment2) screen.getSupportFragmentManager().findFragmentById(android.R.id.content)).channel != null);
+        EpgProgramsFragment2 programs = (EpgProgramsFragment2) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        EpgProgram future = (EpgProgram) programs.getItems().get(1);
+        programs.getAdapter().getListener().onItemClick(future, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityTouchEditPlaylistTest.await(() -> DatabaseManager.getDatabase().getNotificationDao().getAllEntries().size() == 1);
+        assertEquals("News", DatabaseManager.getDatabase().getNotificationDao().getAllEntries().get(0).channelName);
     }
 
     @Test

@@ -100,10 +100,14 @@ public class EpgSchedulingTest {
         DatabaseManager.getDatabase().getProgramDao().insertPrograms(new ArrayList<>(Arrays.asList(
                 program(sid, now - 10 * day, "Old"), program(sid, now - 2 * day, "Recent"))));
 
-        // the user starts a parse and stops it
+        // "Stop parsing" on the source cancels its queued parse
+        EpgMaintenance.parseEpg(sid);
+        EpgMaintenance.parseEpgForce(sid);
+        assertEquals(WorkInfo.State.CANCELLED, works(sid).get(0).getState());
+        // the user starts a parse and stops all
         EpgMaintenance.parseEpg(sid);
         EpgWorkScheduler.prepareQueues();
-        assertEquals(WorkInfo.State.CANCELLED, works(sid).get(0).getState());
+        for (WorkInfo info : works(sid)) assertEquals(WorkInfo.State.CANCELLED, info.getState());
 
         EpgWorkScheduler.scheduleDataList();
         CountDownLatch done = new CountDownLatch(1);

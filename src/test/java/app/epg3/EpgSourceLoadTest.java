@@ -140,11 +140,13 @@ public class EpgSourceLoadTest {
         assertEquals(1, gets.get());
         assertXmltvStored(stored.getSyncId());
 
-        // the server is gone: a failed refresh keeps the stored guide
+        // the server is gone: a failed refresh keeps the stored guide, and the source stays due for an update
         server.stop(0);
         server = null;
+        DatabaseManager.getDatabase().getFolderDao().updateSyncTime(stored.getSyncId(), 1L);
         parse(stored.getSyncId());
         assertXmltvStored(stored.getSyncId());
+        assertEquals(1L, DatabaseManager.getDatabase().getFolderDao().findBySid(stored.getSyncId()).contentParams.clientLastRefresh);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.leanback.widget.ListRow;
@@ -75,10 +76,12 @@ public class TvPlaylistActionsTest {
         assertEquals("Sport", playlistNames(dashboard));
         assertFalse(DatabaseManager.getDatabase().getListDao().getById(news.getSyncId()).dashboard);
 
+        Thread[] resultThread = {null};
         PlaylistActionsFragment.handleAction(main, new TvActivityContracts.ContractResult(3), sport, true,
-                () -> dashboard.dashboardViewModel.reload(), () -> dashboard.dashboardViewModel.reload());
+                () -> dashboard.dashboardViewModel.reload(), () -> { resultThread[0] = Thread.currentThread(); dashboard.dashboardViewModel.reload(); });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TvHost.settle();
+        assertSame(Looper.getMainLooper().getThread(), resultThread[0]); // callers update views from it
         assertNull(DatabaseManager.getDatabase().getListDao().getById(sport.getSyncId()));
         assertEquals("", playlistNames(dashboard));
         assertNotNull(DatabaseManager.getDatabase().getListDao().getById(news.getSyncId()));

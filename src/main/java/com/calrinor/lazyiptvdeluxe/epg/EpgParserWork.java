@@ -46,10 +46,10 @@ public class EpgParserWork extends Worker {
     }
 
     /**
-     * Cancels only work enqueued under the per-id name, not the job queued in the shared chain.
+     * Cancels the job of this id in the shared chain by its per-id tag.
      */
     public static void cancelParse(long idEpg) {
-        BaseApplication.getDatabase().cancelUniqueWork(uniqueWorkName(idEpg));
+        BaseApplication.getDatabase().cancelAllWorkByTag(uniqueWorkName(idEpg));
     }
 
     public static OneTimeWorkRequest buildParseRequest(long idEpg, boolean softMode) {

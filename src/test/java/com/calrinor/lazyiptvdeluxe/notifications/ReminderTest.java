@@ -2,12 +2,14 @@ package com.calrinor.lazyiptvdeluxe.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,6 +42,7 @@ public class ReminderTest {
 
     private Application app;
     private AlarmManager manager;
+    private volatile Thread callbackThread; // callers update views from the add and remove callbacks
     private ShadowAlarmManager alarms;
 
     @Before
@@ -57,7 +60,7 @@ public class ReminderTest {
     private void add(ActivityStart host, String title, long start) throws Exception {
         EpgProgram program = EpgProgram.create(start, start + 3_600_000L);
         program.title = title;
-        NotificationEvent.confirmAddNotification(host, 42L, "Sport", null, program, null);
+        NotificationEvent.confirmAddNotification(host, 42L, "Sport", null, program, () -> callbackThread = Thread.currentThread());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -75,6 +78,7 @@ public class ReminderTest {
         awaitAlarm(now + 7_200_000L);
         add(host, "Match", now + 3_600_000L);
         awaitAlarm(now + 3_600_000L);
+        assertSame(Looper.getMainLooper().getThread(), callbackThread);
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -103,8 +107,10 @@ public class ReminderTest {
         long start = System.currentTimeMillis() + 3_600_000L;
         add(host, "Match", start);
         awaitAlarm(start);
-        NotificationEvent.confirmRemoveEntry(host, "Match", NotificationEvent.computeSid("Sport", start), null);
+        callbackThread = null;
+        NotificationEvent.confirmRemoveEntry(host, "Match", NotificationEvent.computeSid("Sport", start), () -> callbackThread = Thread.currentThread());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ActivityTouchEditPlaylistTest.await(() -> alarms.getScheduledAlarms().isEmpty());
+        assertSame(Looper.getMainLooper().getThread(), callbackThread);
     }
 }

@@ -3,7 +3,10 @@ package com.calrinor.lazyiptvdeluxe.ui.tv;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,10 +38,11 @@ import java.nio.file.Files;
 
 import app.channel.PlaylistConfig;
 import app.channel.StreamInfo;
+import app.database.DatabaseManager;
 import app.dashboard.DashboardFragment;
 import app.tv.TvHost;
 
-/** J16 (TV): an EPG source added from the dashboard is listed with its channels; a channel opens its programmes. */
+/** J16 (TV): an EPG source added from the dashboard is listed with its channels; a channel opens its programmes, and a future one takes a reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class TvEpgScreensTest {
 
@@ -68,6 +73,7 @@ public class TvEpgScreensTest {
                 + "<channel id=\"one.uk\"><display-name>One</display-name></channel>"
                 + "<channel id=\"two.uk\"><display-name>Two</display-name></channel>"
                 + "<programme start=\"" + xmltv(-3600000) + "\" stop=\"" + xmltv(3600000) + "\" channel=\"one.uk\"><title>News</title></programme>"
+                + "<programme start=\"" + xmltv(3600000) + "\" stop=\"" + xmltv(7200000) + "\" channel=\"one.uk\"><title>Film</title></programme>"
                 + "</tv>").getBytes(StandardCharsets.UTF_8));
         ActivityTvMain main = TvHost.open(ActivityTvMain.class, null);
         TvHost.settle();
@@ -111,5 +117,21 @@ public class TvEpgScreensTest {
         StringBuilder titles = new StringBuilder();
         for (GuidedAction action : programme.getActions()) titles.append(action.getTitle()).append(" ").append(action.getDescription()).append("|");
         assertTrue(titles.toString(), titles.toString().contains("News"));
+
+        // a future programme takes a reminder, which the reminder list then shows
+        GuidedAction film = null;
+        for (GuidedAction action : programme.getActions()) if ((action.getTitle() + " " + action.getDescription()).contains("Film")) film = action;
+        programme.onGuidedActionClicked(film);
+        TvHost.settle();
+        GuidedStepSupportFragment actions = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(guided.getSupportFragmentManager());
+        actions.onGuidedActionClicked(actions.findActionById(3L));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TvHost.settle();
+        assertEquals("One", DatabaseManager.getDatabase().getNotificationDao().getAllEntries().get(0).channelName);
+        assertSame(programme, GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(guided.getSupportFragmentManager())); // the actions step closed
+        ActivityTvGuidedStep reminders = TvHost.open(ActivityTvGuidedStep.class, new Intent(RuntimeEnvironment.getApplication(), ActivityTvGuidedStep.class).putExtra("type", 3));
+        TvHost.settle();
+        GuidedStepSupportFragment reminderList = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(reminders.getSupportFragmentManager());
+        assertEquals("Film", reminderList.getActions().get(0).getDescription().toString());
     }
 }
