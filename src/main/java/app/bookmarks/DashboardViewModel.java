@@ -367,13 +367,10 @@ public class DashboardViewModel extends ViewModel {
 
         HashSet<AccountType> products = ProductManager.getInstance().getValue();
         if (products != null) {
-            // These contains results are discarded. Since unlocked is fixed at true, the premium
-            // entry is never added.
-            products.contains(AccountType.premium);
-            // the premium entry is never added
-            boolean unlocked = true;
+            // The premium entry is added only when neither premium nor freemium is held.
+            boolean unlocked = products.contains(AccountType.premium);
             if (!unlocked) {
-                products.contains(AccountType.freemium);
+                unlocked = products.contains(AccountType.freemium);
                 if (!unlocked) {
                     newSet.add(new DashboardItem(DashboardSection.premium));
                 }

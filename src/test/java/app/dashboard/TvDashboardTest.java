@@ -12,6 +12,7 @@ import androidx.leanback.widget.ObjectAdapter;
 
 import com.calrinor.lazyiptvdeluxe.R;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvGuidedStep;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvMain;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.SortModeFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvOptions;
@@ -23,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.channel.ChannelConfig;
+import app.cloud.ProductManager;
 import app.database.DatabaseManager;
+import app.epg2.DashboardSection;
+import app.model.DashboardItem;
 import app.options.DashboardOptionsFragment;
+import app.settings.AccountType;
 import app.tv.TvHost;
 
-/** J3: the TV main screen shows the dashboard rows from the database; its options turn sections off and sort a section. */
+/** J3: the TV main screen shows the dashboard rows from the database (a Premium card for an unpaid user, J27); its options turn sections off and sort a section. */
 @RunWith(RobolectricTestRunner.class)
 public class TvDashboardTest {
 
@@ -62,6 +67,19 @@ public class TvDashboardTest {
         assertEquals("My list", ((ChannelConfig) playlists.get(playlists.size() - 1)).name);
         // no section choice stored yet: every section that has items shows, in the stored order
         assertEquals("Apps|Modes|Playlists|Settings|", headers(fragment));
+    }
+
+    @Test
+    public void unpaidUserGetsPremiumCardThatOpensPurchase() {
+        ProductManager.removeProduct(AccountType.premium); // unpaid, whatever an earlier test left
+        ProductManager.removeProduct(AccountType.freemium);
+        DashboardFragment dashboard = openDashboard();
+        Object card = dashboard.modesRow.getAdapter().get(0);
+        assertEquals(DashboardSection.premium, ((DashboardItem) card).getCategory());
+        dashboard.itemClickHandler.onItemClicked(null, card, null, dashboard.modesRow);
+        Intent intent = shadowOf(dashboard.getActivity()).getNextStartedActivity();
+        assertEquals(ActivityTvGuidedStep.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("type", 0)); // the premium step
     }
 
     @Test

@@ -27,6 +27,8 @@ import androidx.leanback.widget.ObjectAdapter;
 import app.channel.ChannelConfig;
 import app.channel.PlaylistChannel;
 import app.database.DatabaseManager;
+import app.menu.FolderItem;
+import app.settings.BookmarkSource;
 import app.tv.TvHost;
 
 /** J7 (TV) channels of a playlist, J28 the tvhomechannels:// links into the TV screens. */
@@ -65,7 +67,10 @@ public class TvChannelsTest {
         long id = playlist();
         Fragment fragment = open(new Intent(RuntimeEnvironment.getApplication(), ActivityTvFragments.class).putExtra("type", 3).putExtra("object", id));
         assertTrue(fragment instanceof ChannelsFragment);
-        assertEquals("One|Two|", names(((ChannelsFragment) fragment).getAdapter()));
+        ObjectAdapter items = ((ChannelsFragment) fragment).getAdapter();
+        assertEquals("One|Two|", names(items));
+        // the playlist has groups, so the Groups entry comes first though nothing is bookmarked yet
+        assertEquals(BookmarkSource.group, ((FolderItem) items.get(0)).type);
     }
 
     @Test

@@ -379,7 +379,7 @@ public class ChannelsFragment extends FragmentTvVerticalGrid
                 addGroupsFolder = false;
                 break;
         }
-        if (addGroupsFolder && viewModel.hasChannels()) itemList.add(FolderItem.groups());
+        if (addGroupsFolder && viewModel.hasGroups()) itemList.add(FolderItem.groups());
 
         // The local bookmarks entry is added in every folder once the playlist is ready, including
         // inside the bookmarks folder itself.
