@@ -103,6 +103,9 @@ public class DetailViewModel extends ViewModel {
                 @Override
                 public void run() {
                     ChannelConfig entry = itemData.getValue();
+                    if (entry == null) {
+                        return;
+                    }
                     ListDao listDao = DatabaseManager.getDatabase().channelConfigDao();
 
                     // Adding inserts the whole entry; removing keeps the row but resets its
