@@ -144,8 +144,9 @@ public class PlaylistsViewModel extends ViewModel {
      */
     public void markProcessed() {
         loader.stop();
-        // getValue() is not null checked here, unlike resetProcessed, so this needs a loaded list.
-        for(Object config: getConfigs().getValue()) {
+        // Before the first load has posted a list there is nothing to enqueue.
+        List<ChannelConfig> values = getConfigs().getValue();
+        if(values != null) for(Object config: values) {
             if(config instanceof ChannelConfig) {
                 ChannelConfig playlist = (ChannelConfig) config;
                 loader.enqueue(playlist, playlist.urlQuery);
