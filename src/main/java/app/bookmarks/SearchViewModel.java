@@ -105,15 +105,17 @@ public class SearchViewModel extends ViewModel {
     public void startLoading() {
         // Stopping first clears any earlier run before the current results are enqueued again.
         loader.stop();
-        // Throws a NullPointerException if this runs before the first fetch has posted a list.
+        // Nothing is enqueued if this runs before the first fetch has posted a list.
         List<PlaylistSummary> list = loadResults().getValue();
-        for (Object item : list) {
-            if (item instanceof PlaylistConfig) {
-                PlaylistConfig there = (PlaylistConfig)item;
-                loader.enqueue(there, there.urlQuery);
-                // Entries are marked processed as soon as they are queued; clearProcessed resets
-                // them to idle.
-                there.syncState = CheckStatus.processed;
+        if (list != null) {
+            for (Object item : list) {
+                if (item instanceof PlaylistConfig) {
+                    PlaylistConfig there = (PlaylistConfig)item;
+                    loader.enqueue(there, there.urlQuery);
+                    // Entries are marked processed as soon as they are queued; clearProcessed resets
+                    // them to idle.
+                    there.syncState = CheckStatus.processed;
+                }
             }
         }
         loader.start();
