@@ -132,6 +132,7 @@ public class WizardViewModel extends SimpleViewModel {
         selection.stop();
 
         List<Playlist> list = observeChannels().getValue();
+        if (list == null) return;
         for (Object obj : list) {
             // Skips entries that are not playlists instead of failing the cast.
             if (!(obj instanceof Playlist)) {
