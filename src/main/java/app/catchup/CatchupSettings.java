@@ -110,7 +110,7 @@ public class CatchupSettings implements Serializable {
 				catchupTemplate = template;
 		}
 		// Disabled modes always store 0 days, so isEnabled sees days > 0 only for enabled modes.
-		if(this.getMode().isEnabled()){
+		if(mode.isEnabled()){
 			catchupDays = days;
 		}else{
 			catchupDays = 0;
