@@ -28,11 +28,10 @@ public class PlaylistItem extends PlaylistChannel {
     public boolean isParentLocked() {
         boolean locked = super.isParentLocked();
         if (this.playlistOptions != null) {
-            // With no playlist options the item reports unlocked, even if the parent class would
-            // lock it.
             return locked || this.playlistOptions.isPcEnabled() || this.playlistOptions.isCategoryProtected(this.getGroupTitleUpper());
         } else {
-            return false;
+            // With no playlist options the item reports what the parent class decides.
+            return locked;
         }
     }
 
