@@ -285,7 +285,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
       searchFrame = (FrameLayout)parent.findViewById(R.id.lb_search_frame);
       searchEditText=(androidx.leanback.widget.SearchEditText)parent.findViewById(R.id.lb_search_text_editor);
       // Turns off keyboard suggestions for the search field.
-      searchEditText.setInputType(android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+      searchEditText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
       if(!isSpeechAvailable()) parent.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.INVISIBLE);
 
       // The loading overlay fills the search layout and is added on top of the base views;
