@@ -315,11 +315,18 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
                 refreshItem(playlist);
             }
 
-            // When clearing fails the local count is still set to zero, and the row is not
+            // When clearing fails the local count is left as it is, and the row is not
             // refreshed.
             @Override
             public void onFailure() {
+            }
+        };
+        // Clearing all EPG data also deletes the EPG channels that count holds.
+        final ActionCallback afterClearAllCallback = new ActionCallback() {
+            @Override
+            public void onSuccess() {
                 playlist.count = 0;
+                refreshItem(playlist);
             }
         };
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -373,7 +380,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
 
 
                     case R.id.clear_all:
-                        EpgMaintenance.confirmClearEpg(context, playlist.getId(), afterClearCallback);
+                        EpgMaintenance.confirmClearEpg(context, playlist.getId(), afterClearAllCallback);
                         break;
                     case R.id.clear_programs:
                         EpgMaintenance.confirmClearProgramEpg(context, playlist.getId(), afterClearCallback);
@@ -544,7 +551,7 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupAdapter();
-        RefreshManager.getInstance().observe(getActivity(), new Observer<RefreshMap>() {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap map) {
                 final RefreshEvent event = RefreshEvent.refreshEpgs;
