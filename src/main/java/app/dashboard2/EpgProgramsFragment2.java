@@ -3,6 +3,8 @@ package app.dashboard2;
 import app.menu.SearchMenuHelper;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -99,8 +101,8 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
                     final ActionCallback finishedListener = new ActionCallback() {
                         @Override
                         public void onSuccess() {
-                            // On success only the list is redrawn; catchupUids is not reloaded
-                            // here.
+                            // On success the notification ids are reloaded and the list redrawn.
+                            loadCatchupData();
                             getAdapter().notifyDataSetChanged();
                         }
 
@@ -176,16 +178,27 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
     }
 
     /**
-     * catchupUids and channel are written on a pool thread and read on the UI thread without
-     * synchronization; until the task finishes both stay null, so notification checks return false
-     * and resolveChannelId returns "".
+     * catchupUids and channel are loaded on a pool thread and assigned on the UI thread; until the
+     * task finishes both stay null, so notification checks return false and resolveChannelId
+     * returns "".
      */
     public void loadCatchupData() {
+        final long uidChannel = getArguments().getLong("uid_channel");
         Executors.newCachedThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                catchupUids = DatabaseManager.getDatabase().notificationDao().getIdSet();
-                channel = DatabaseManager.getDatabase().streamDao().getById(getArguments().getLong("uid_channel"));
+                final HashSet<Long> loadedUids = DatabaseManager.getDatabase().notificationDao().getIdSet();
+                final StreamInfo loadedChannel = DatabaseManager.getDatabase().streamDao().getById(uidChannel);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        catchupUids = loadedUids;
+                        channel = loadedChannel;
+                        if (adapter2 != null) {
+                            getAdapter().notifyDataSetChanged();
+                        }
+                    }
+                });
             }
         });
     }
