@@ -78,7 +78,7 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupItemList();
-        RefreshManager.getInstance().observe(getActivity(),  new Observer<RefreshMap>() {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(),  new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap map) {
                 RefreshEvent event = RefreshEvent.refreshNotifications;
