@@ -188,8 +188,10 @@ public class EpgCrossData {
             }
         }
         label.getDuration("end hash");
-        // A null cursor reaches close() here and throws.
-        cursor.close();
+        // A null cursor is skipped here.
+        if(cursor != null) {
+            cursor.close();
+        }
 
         return snapshot;
     }
