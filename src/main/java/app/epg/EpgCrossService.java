@@ -261,6 +261,9 @@ public class EpgCrossService {
         // crossData is filled on a background thread by the load methods, so calling this before
         // that finishes schedules nothing and only returns the LiveData.
         if (easyRefresh && crossData != null) {
+            if (!(refreshFuture == null || refreshFuture.isDone())) {
+                refreshFuture.cancel(true);
+            }
             scheduleRefresh();
         }
 
