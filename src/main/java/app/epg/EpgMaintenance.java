@@ -34,26 +34,28 @@ import app.callback.ActionCallback;
 public class EpgMaintenance {
 
     /**
-     * onFailure is called in onDone even after a successful run, so callers receive both onSuccess
-     * and onFailure.
+     * onSuccess is called in onDone, on the main thread, once the run has finished, and onFailure
+     * only if it did not, so callers receive one of them.
      */
     public static void clearChannelEpg(final Context context, final long uniqueId, final ActionCallback callback) {
         final ProgressDialog progress = DialogHelper.showProgress(context, context.getString(R.string.clear), context.getString(R.string.processing), true, false);
 
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
 
+            private boolean succeeded;
+
             @Override
             public void run() {
                 DatabaseManager.getDatabase().epgDao().deleteEpgForSid(uniqueId);
 
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                succeeded = true;
             }
 
             @Override
             public void onDone() {
-                if (callback != null) {
+                if (callback != null && succeeded) {
+                    callback.onSuccess();
+                } else if (callback != null) {
                     callback.onFailure();
                 }
 
@@ -67,18 +69,20 @@ public class EpgMaintenance {
 
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
 
+            private boolean succeeded;
+
             @Override
             public void run() {
                 DatabaseManager.getDatabase().epgDao().deletePrograms(uniqueId);
 
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                succeeded = true;
             }
 
             @Override
             public void onDone() {
-                if (callback != null) {
+                if (callback != null && succeeded) {
+                    callback.onSuccess();
+                } else if (callback != null) {
                     callback.onFailure();
                 }
 
@@ -96,6 +100,8 @@ public class EpgMaintenance {
 
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
 
+            private boolean succeeded;
+
             @Override
             public void run() {
                 // The file name comes from the config's cache key, so configs with the same key
@@ -111,14 +117,14 @@ public class EpgMaintenance {
 
                 SyncModeSettings.syncIfChangedData();
 
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                succeeded = true;
             }
 
             @Override
             public void onDone() {
-                if (callback != null) {
+                if (callback != null && succeeded) {
+                    callback.onSuccess();
+                } else if (callback != null) {
                     callback.onFailure();
                 }
                 progress.cancel();
@@ -167,11 +173,13 @@ public class EpgMaintenance {
     }
 
     /**
-     * No progress dialog is shown, and onFailure follows onSuccess in the same way as the clear
-     * actions.
+     * No progress dialog is shown, and onSuccess or onFailure is called in onDone in the same way
+     * as the clear actions.
      */
     public static void setChannelFlag(final long uniqueId, final boolean isEnabled, final ActionCallback callback) {
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
+
+            private boolean succeeded;
 
             @Override
             public void run() {
@@ -179,14 +187,14 @@ public class EpgMaintenance {
 
                 SyncModeSettings.syncIfChangedData();
 
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                succeeded = true;
             }
 
             @Override
             public void onDone() {
-                if (callback != null) {
+                if (callback != null && succeeded) {
+                    callback.onSuccess();
+                } else if (callback != null) {
                     callback.onFailure();
                 }
             }
