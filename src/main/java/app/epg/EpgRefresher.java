@@ -133,8 +133,10 @@ public class EpgRefresher {
             }
         }
         log.getDuration("end hash");
-        // A null cursor reaches close() here and throws.
-        cursor.close();
+        // The cursor is closed only when the query returned one.
+        if(cursor != null) {
+            cursor.close();
+        }
 
         return snapshot;
     }
@@ -166,7 +168,7 @@ public class EpgRefresher {
      * The old task is cancelled and its executor shut down before a new one starts, so only one
      * refresh loop runs; the first run happens at once, with zero delay.
      */
-    public void scheduleRefresh() {
+    public synchronized void scheduleRefresh() {
 
         if(refreshFuture != null && !refreshFuture.isDone()) {
             refreshFuture.cancel(true);
