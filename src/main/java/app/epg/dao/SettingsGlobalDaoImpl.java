@@ -91,7 +91,7 @@ public final class SettingsGlobalDaoImpl extends SettingsGlobalDao {
 		this.clearSyncTimeStatement = new SharedSQLiteStatement(database) {
 			@Override
 			public String createQuery() {
-				return "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
+				return "UPDATE settings_global SET sync_time = -1 WHERE sid = ?";
 			}
 		};
 	}
