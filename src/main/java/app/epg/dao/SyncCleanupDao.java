@@ -257,14 +257,17 @@ public final class SyncCleanupDao extends SyncDao {
 	@Override
 	public void deleteSyncedEpgsAll() {
 		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement programsStmt = this.deleteEpgProgramsStatement.acquire();
 		SupportSQLiteStatement stmt = this.deleteEpgsStatement.acquire();
 		this.database.beginTransaction();
 		try {
+			programsStmt.executeUpdateDelete();
 			stmt.executeUpdateDelete();
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
 			this.deleteEpgsStatement.release(stmt);
+			this.deleteEpgProgramsStatement.release(programsStmt);
 		}
 	}
 
