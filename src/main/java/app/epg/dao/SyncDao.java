@@ -29,6 +29,7 @@ public abstract class SyncDao extends QueryBase {
         deleteSyncedWizardsAll();
         deleteSyncedPlaylistsAll();
         deleteSyncedFoldersAll();
+        deleteSyncedChannelsAll();
         markDashboardSynced();
         deleteSyncedSettingsAll();
         deleteSyncedEpgsAll();
