@@ -149,6 +149,7 @@ public class JtvDataParser extends EpgLoader {
                                         program.title = pdtData.get(recordIndex);
                                     }
                                 }
+                                ndxStream.close();
                                 // Flushes the last program opened in the loop.
                                 flushProgram();
                             }
