@@ -57,6 +57,8 @@ public class XmltvParser extends EpgLoader {
 
         timeLine.getDuration("start parsing");
 
+        InputStream fileStream = null;
+        InputStream inputStream = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -65,7 +67,8 @@ public class XmltvParser extends EpgLoader {
             String tagName;
             TagHandler tagHandler;
 
-            InputStream inputStream = new FileInputStream(file);
+            fileStream = new FileInputStream(file);
+            inputStream = fileStream;
 
             try {
                 if(ArchiveUtils.isGzip(file)) {
@@ -133,6 +136,9 @@ public class XmltvParser extends EpgLoader {
             timeLine.getDuration("error parsing");
             e.printStackTrace();
             success = false;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileStream);
         }
 
         handlers.clear();
@@ -140,6 +146,15 @@ public class XmltvParser extends EpgLoader {
         timeLine.getDuration("end parsing");
 
         return success;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public final HashMap<String, TagHandler> createHandlers() {
