@@ -165,9 +165,8 @@ public class HomeChannelPublisher {
      */
     public static HashMap<String, Long> queryLinkIdMap(final Context context) {
         HashMap<String, Long> linkIds = new HashMap<>();
-        try{
+        try(Cursor cursor = context.getContentResolver().query(TvContract.Channels.CONTENT_URI, new String[] { "_id", "app_link_intent_uri" }, null, null, null)) {
             // Returns whatever rows were read before a failure, so a partial map is possible.
-            Cursor cursor = context.getContentResolver().query(TvContract.Channels.CONTENT_URI, new String[] { "_id", "app_link_intent_uri" }, null, null, null);
             if(cursor != null) {
                 cursor.moveToFirst();
                 while(!cursor.isAfterLast()) {
@@ -193,8 +192,7 @@ public class HomeChannelPublisher {
      * update.
      */
     public static Long findLinkId(final Context context, final Uri linkUri) {
-        try {
-            Cursor cursor = context.getContentResolver().query(TvContract.Channels.CONTENT_URI, new String[] { "_id", "app_link_intent_uri" }, null, null, null);
+        try (Cursor cursor = context.getContentResolver().query(TvContract.Channels.CONTENT_URI, new String[] { "_id", "app_link_intent_uri" }, null, null, null)) {
             final String linkUriString = linkUri.toString();
             if(cursor != null) {
                 cursor.moveToFirst();
