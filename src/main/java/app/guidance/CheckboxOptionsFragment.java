@@ -75,10 +75,10 @@ public class CheckboxOptionsFragment extends GuidedOptionsBaseFragment {
         if (args.containsKey("arr_icons"))
             icons = args.getIntegerArrayList("arr_icons");
 
-        // This header action reuses id -1, the same id as Apply.
+        // This header action has its own id, distinct from Apply and Cancel.
         if (hasNoIcon())
             actions.add(new GuidedAction.Builder(con)
-                    .id(-1)
+                    .id(-3)
                     .title(args.getString("title", "").toUpperCase())
                     .build());
 
