@@ -131,7 +131,7 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
 
             // The checked mark is shown only in lists without per-entry icons.
             if (icons == null) {
-                action.setChecked(i == defaultIndex);
+                action.setChecked(i == (hasNoIcon() ? defaultIndex + 1 : defaultIndex));
             }
 
             actions.add(action);
