@@ -116,13 +116,13 @@ public class HttpUtil {
                 }
             }
             Request request = builder.build();
-            Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 // Can be -1 when the server sends no length, and the listener receives it as is.
                 long totalSize = body.contentLength();
                 Source source = body.source();
-                BufferedSink sink = Okio.buffer(Okio.sink(cacheFile));
+                try (BufferedSink sink = Okio.buffer(Okio.sink(cacheFile))) {
                 Buffer cacheFileBuffer = sink.buffer();
                 long tmpCount = 0L;
                 long readCount;
@@ -135,14 +135,15 @@ public class HttpUtil {
                         progressListener.onProgress(totalSize, tmpCount);
                     }
                 }
-                // The sink and source are closed only on the success path; an exception inside the
-                // loop skips them.
+                // The sink and the response are also closed when an exception interrupts the loop.
                 sink.flush();
                 sink.close();
                 source.close();
+                }
                 if (cacheFile.length() > 0L) {
                     resultFile = cacheFile;
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,8 +265,9 @@ public class HttpUtil {
             builder.url(streamUrl);
             builder.cacheControl(CacheControl.FORCE_NETWORK);
             Request request = builder.get().build();
-            Response response = client.newCall(request).execute();
-            return response.code();
+            try (Response response = client.newCall(request).execute()) {
+                return response.code();
+            }
         } catch (java.net.UnknownHostException ex) {
             ex.printStackTrace();
             return -3;
