@@ -17,16 +17,23 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
     public static NavigatorStore instance;
     
     /**
-     * The first call creates the store and publishes an empty navigator, so getData() always has a
+     * The first call creates the store holding an empty navigator, so getData() always has a
      * value afterwards.
      */
     public static NavigatorStore getInstance() {
         
         if (instance == null) {
-            instance = new NavigatorStore();
-            NavigatorStore.publish(new ChannelNavigator());
+            instance = new NavigatorStore(new ChannelNavigator());
         }
         return instance;
+    }
+    
+    public NavigatorStore() {
+        super();
+    }
+    
+    private NavigatorStore(ChannelNavigator navigator) {
+        super(navigator);
     }
     
     public static boolean isPlaying() {
