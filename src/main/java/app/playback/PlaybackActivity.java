@@ -254,6 +254,9 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentTransaction.remove(lastFragment);
             fragmentTransaction.commitAllowingStateLoss();
+            if (lastFragment == listFragment) listFragment = null;
+            if (lastFragment == controlsFragment) controlsFragment = null;
+            if (lastFragment == infoFragment) infoFragment = null;
             return;
         }
         super.onBackPressed();
@@ -304,6 +307,9 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
 
         volumeHideTimer.cancel();
         brightnessHideTimer.cancel();
+        keyHideTimer.cancel();
+        numberHandler.removeCallbacksAndMessages(null);
+        swipeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
