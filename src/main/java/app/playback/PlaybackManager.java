@@ -33,7 +33,7 @@ public class PlaybackManager extends ViewModel {
     public PlaybackTimer player = PlaybackTimer.create();
 
     public PlaylistChannel getActiveEntry() {
-        return items.getValue();
+        return getItems().getValue();
     }
 
     public void addFiltered(PlaylistSource source, String query) {
