@@ -499,7 +499,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
         epg.urlQuery.url = url;
         GuidedAction action = findActionById(2);
         action.setDescription(epg.urlQuery.url);
-        action.setEditDescription(epg.urlQuery.url);
+        action.setEditTitle(epg.urlQuery.url);
         notifyActionChanged(findActionPositionById(2));
 
         //name
@@ -508,7 +508,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
             if (!TextUtils.isEmpty(title)) {
                 epg.name = title;
                 GuidedAction nameAction = findActionById(1);
-				nameAction.setEditDescription(epg.name);
+				nameAction.setEditTitle(epg.name);
                 nameAction.setDescription(epg.name);
                 notifyActionChanged(findActionPositionById(1));
             }
