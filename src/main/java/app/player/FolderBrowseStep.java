@@ -89,8 +89,8 @@ public class FolderBrowseStep extends GuidedOptionsBaseFragment {
                 break;
             default:
                 {
-                    // Only valid while folders still matches the shown actions, since loadFolder
-                    // replaces the list in the background.
+                    // folders is replaced in onDone together with the actions, so the id always
+                    // indexes the list that is shown.
                     FolderItem folder = folders.get((int) action.getId());
                     switch (folder.kind) {
                         case root:
@@ -138,6 +138,7 @@ public class FolderBrowseStep extends GuidedOptionsBaseFragment {
         currentFolderId = folderId;
         ActionTask.execute(new ActionTask.ActionTaskCallback() {
             public String currentPath;
+            public ArrayList<FolderItem> loadedFolders;
 
             @Override
             public void run() {
@@ -168,9 +169,8 @@ public class FolderBrowseStep extends GuidedOptionsBaseFragment {
                 if (children != null) {
                     list.addAll(children);
                 }
-                // Assigned from the background thread and read in onPostExecute and in click
-                // handling.
-                folders = list;
+                // Handed to onDone, which publishes it together with the matching actions.
+                loadedFolders = list;
                 currentPath = folderDao.getPathName(FolderBrowseStep.this.getActivity(), currentFolderId);
             }
 
@@ -180,6 +180,7 @@ public class FolderBrowseStep extends GuidedOptionsBaseFragment {
                 if (activity == null) {
                     return;
                 }
+                folders = loadedFolders;
                 ArrayList<GuidedAction> actions = new ArrayList<>();
                 // Each action id is its index, matching the lookup in onGuidedActionClicked.
                 for (int i = 0; i < folders.size(); i++) {
