@@ -100,9 +100,11 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Observing on the activity keeps events coming while this step is in the back stack; the
-        // pending flag is consumed so one event refreshes only once.
-        RefreshManager.getInstance().observe(getActivity(), new Observer<RefreshMap>() {
+        // Created before the observer is registered, so a value delivered at once finds it ready.
+        viewModel = new ViewModelProvider(this).get(PlaylistViewModel.class);
+        // Observing on this step removes the observer when the step is destroyed; the pending flag
+        // is consumed so one event refreshes only once.
+        RefreshManager.getInstance().observe(this, new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap event) {
                 RefreshEvent refreshNotifications = RefreshEvent.refreshNotifications;
@@ -112,9 +114,6 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
                 }
             }
         });
-        // Created after the observer is registered but before any event can be delivered, which
-        // only happens later on the main thread.
-        viewModel = new ViewModelProvider(this).get(PlaylistViewModel.class);
     }
 
     @Override
@@ -225,7 +224,9 @@ public class NotificationsStep extends GuidedOptionsBaseFragment {
                 @Override
                 public void onFinished() {
                     NotificationActionsStep.this.getParentFragmentManager().popBackStack();
-                    changeListener.onComplete();
+                    if (changeListener != null) {
+                        changeListener.onComplete();
+                    }
                 }
             };
             NotificationEvent notification = (NotificationEvent) getArguments().getSerializable("notification");
