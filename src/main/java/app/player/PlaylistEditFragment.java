@@ -75,6 +75,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
     public DetailViewModel epgManager;
     public ChannelConfig playlist;
     public AuthCallback callback;
+    private boolean uriArgumentApplied;
     /**
      * Registered at construction time, as activity result launchers must be registered before the
      * fragment is started.
@@ -875,7 +876,8 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         // An empty URI is ignored.
         super.onStart();
         // Pre-populate URL if passed in the fragment arguments.
-        if (getArguments().containsKey("uri") && !TextUtils.isEmpty(getArguments().getString("uri"))) {
+        if (!uriArgumentApplied && getArguments().containsKey("uri") && !TextUtils.isEmpty(getArguments().getString("uri"))) {
+            uriArgumentApplied = true;
             applyUrl(getArguments().getString("uri"));
         }
     }
