@@ -120,11 +120,11 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 				case 1:
 					// The second argument to startSearch is 2 for a channel search and 3 for a
 					// program search.
-					ActivityTvSearch.startSearch(this, action.getTitle().toString(), 2);
+					ActivityTvSearch.startSearch(this, getArguments().getString("channel_name"), 2);
 					break;
 
 				case 2:
-					ActivityTvSearch.startSearch(this, action.getTitle().toString(), 3);
+					ActivityTvSearch.startSearch(this, program.title, 3);
 					break;
 
 				case 3:
