@@ -247,7 +247,7 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
                         // formatted number and the second as a formatted time.
                         syncInfo.setSummary(
                             String.format(
-                                getActivity().getString(R.string.settings_sync_tools_info_symmary), 
+                                syncInfo.getContext().getString(R.string.settings_sync_tools_info_symmary), 
                                 StringUtils.formatNumber(result.first.longValue()),                                 
                                 TimeFormatter.formatTime(result.second.longValue())
                             )
