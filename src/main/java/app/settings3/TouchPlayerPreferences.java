@@ -81,9 +81,10 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
         // depend on it.
         addPreferencesFromResource(R.xml.preference_touch_player);
         styleCategories();
-        // Only these two checkboxes are routed to onPreferenceChange.
+        // Only these three checkboxes are routed to onPreferenceChange.
         findPreference("player_landscape").setOnPreferenceChangeListener(this);
         findPreference("hibernation").setOnPreferenceChangeListener(this);
+        findPreference("audio_software").setOnPreferenceChangeListener(this);
     }
 
     @Override
@@ -235,8 +236,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
                 AppPreferences.setSettingSixteen((Boolean) newValue);
                 break;
             case "audio_software":
-                // "audio_software" has no change listener registered in onCreate, so this case
-                // runs only if a listener is attached somewhere else.
+                // "audio_software" has its change listener registered in onCreate.
                 AppPreferences.setSettingFourteen((Boolean) newValue);
                 break;
 
