@@ -61,7 +61,7 @@ public class EpgWizardRenderer extends ViewRenderer {
         ViewUtils.setTextOrHide(EpgWizardViewHolder.getInfo(holder), channel.label);
 
         // Membership is checked by urlQuery id, so the set must hold ids from the same source.
-        ViewUtils.setVisibleOrGone(EpgWizardViewHolder.getSignSavedView(holder), selectedIds != null && selectedIds.contains(channel.urlQuery.url));
+        ViewUtils.setVisibleOrGone(EpgWizardViewHolder.getSignSavedView(holder), selectedIds != null && selectedIds.contains(channel.urlQuery.urlHash()));
 
         // Holders are reused, so the old chips are removed before this channel's tags are added.
         EpgWizardViewHolder.getTagsGroup(holder).removeAllViews();
