@@ -71,7 +71,7 @@ public class PlaylistWizardRenderer extends ViewRenderer {
         ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getNewSign(holder), item.tags.hasTags("new"));
         // The null check lets the renderer work without a selection set. The id comes from
         // urlQuery, not from the Recording itself.
-        ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getSavedSign(holder), selectedIds != null && selectedIds.contains(item.urlQuery.url));
+        ViewUtils.setVisibleOrGone(PlaylistWizardHolder.getSavedSign(holder), selectedIds != null && selectedIds.contains(item.urlQuery.urlHash()));
 
         // Chips from the previous item bound to this recycled holder must be removed first, or
         // tags would pile up across binds.
