@@ -127,9 +127,8 @@ public class ArchiveUtils {
      * itself, not into a directory. Returns null when no entry matches or reading fails.
      */
     public static File extractMatchingZipEntry(String filename, File source, File destination) {
-        try {
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(source))) {
             byte[] buffer = new byte[1024];
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(source));
             ZipEntry ze = zis.getNextEntry();
             while (ze != null) {
                 String entryName = ze.getName();
