@@ -443,7 +443,7 @@ public class DialogHelper {
 
     // This sets the default input type. A non-null inputType replaces it entirely rather than
     // adding to it.
-    input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
     if (inputType != null) {
       input.setInputType(inputType);
