@@ -167,8 +167,9 @@ public class FileUtils {
         String content = Defaults.DEFAULT_TEXT;
         StreamDecoder streamDecoder = new StreamDecoder(null);
 
+        InputStream inputStream = null;
+
         try {
-            InputStream inputStream = null;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
             inputStream = new FileInputStream(file);
@@ -189,6 +190,13 @@ public class FileUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
             streamDecoder.release();
         }
 
