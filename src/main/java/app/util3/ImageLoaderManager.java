@@ -104,11 +104,11 @@ public class ImageLoaderManager
                 imageLoaderListener.onLoadingCancelled(imageUri, view);
             }
 
-            // A failed load is reported to the listener as loading started, and the fail reason is
+            // A failed load is reported to the listener as loading cancelled, and the fail reason is
             // dropped.
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                imageLoaderListener.onLoadingStarted(imageUri, view);
+                imageLoaderListener.onLoadingCancelled(imageUri, view);
             }
         });
     }
