@@ -25,7 +25,7 @@ public class TextFader {
         // The text is not set if the fade-out is cancelled, because only onAnimationEnd swaps it.
         if (textView != null) {
           textView.setText(text);
-          textView.animate().alpha(1f).setDuration(300).start();
+          textView.animate().setListener(null).alpha(1f).setDuration(300).start();
         }
       }
 
