@@ -99,7 +99,7 @@ public class TimeFormatter {
       end = start + length;
     }
 
-    return depth >= 10 ? Pair.create(millis, millis + length) : Pair.create(start, end);
+    return end <= millis ? Pair.create(millis, millis + length) : Pair.create(start, end);
   }
 
   public static String formatCompactDateTime(long millis) {
