@@ -39,8 +39,6 @@ public class EpgParserWork extends Worker {
      * APPEND_OR_REPLACE starts a new chain when the previous one failed or was cancelled.
      */
     public static void scheduleParse(long idEpg, boolean softMode) {
-        cancelParse(idEpg);
-
         BaseApplication.getDatabase()
                 .enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND_OR_REPLACE, buildParseRequest(idEpg, softMode));
     }
