@@ -520,6 +520,8 @@ public class ActivityBasePlayer extends ActivityTouchBase implements PlayerHost,
 
         // super.onDestroy runs first. The shared navigator state is cleared here, so a later
         // player starts empty.
+        actionHandler.removeCallbacksAndMessages(null);
+        channelNumberHandler.removeCallbacksAndMessages(null);
         playerViewModel.release();
         ChannelNavigator.clear();
 
