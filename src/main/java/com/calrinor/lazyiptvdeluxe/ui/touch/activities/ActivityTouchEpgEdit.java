@@ -45,6 +45,13 @@ public class ActivityTouchEpgEdit extends ActivityTouchBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Every form the manager attaches gets the result listener, also one restored after
+        // recreation, on top or beneath a picker on the back stack.
+        getSupportFragmentManager().addFragmentOnAttachListener((manager, fragment) -> {
+            if (fragment instanceof EpgEditFragment) {
+                setFormListener((EpgEditFragment) fragment);
+            }
+        });
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             return;
@@ -70,6 +77,10 @@ public class ActivityTouchEpgEdit extends ActivityTouchBase {
     }
 
     private void showForm(EpgEditFragment fragment) {
+        GuidedStepHelper.restoreStep(this, fragment, android.R.id.content);
+    }
+
+    private void setFormListener(EpgEditFragment fragment) {
         fragment.setListener(new AuthCallback() {
             @Override
             public void onCancel() {
@@ -84,6 +95,5 @@ public class ActivityTouchEpgEdit extends ActivityTouchBase {
                 finish();
             }
         });
-        GuidedStepHelper.restoreStep(this, fragment, android.R.id.content);
     }
 }
