@@ -693,8 +693,8 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         });
 
         // On recreation the retained view model already holds the data, so loading runs only on a
-        // first start.
-        if (savedInstanceState == null) {
+        // first start or when the view model holds no channel list yet.
+        if (savedInstanceState == null || viewModel.getPlaylistsLiveData().getValue() == null) {
             reloadPages(false);
         }
 
