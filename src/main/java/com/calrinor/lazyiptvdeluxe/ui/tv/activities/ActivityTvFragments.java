@@ -145,9 +145,9 @@ public class ActivityTvFragments extends TvBaseActivity {
         if (uri != null && uri.getScheme() != null && uri.getScheme().equals("tvhomechannels") && uri.getPath() != null) {
             switch (uri.getPath()) {
                 case "/dashboard":
-                    // getFragment() may be null, and a switch on a null String throws
-                    // NullPointerException.
-                    switch (uri.getFragment()) {
+                    // getFragment() may be null; a missing fragment is treated as an empty
+                    // string and opens playlists.
+                    switch (uri.getFragment() != null ? uri.getFragment() : "") {
                         case "history":
                             fragment = new TvHistoryFragment();
                             break;
