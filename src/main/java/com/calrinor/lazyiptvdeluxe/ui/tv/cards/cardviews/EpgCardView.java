@@ -83,9 +83,11 @@ public class EpgCardView extends CustomCardView {
 				WorkStates.State.ENQUEUED,
 				WorkStates.State.RUNNING
 			);
-		// While a job is queued or running only the info text is set, so the date view keeps
-		// whatever a previous bind wrote.
+		// While a job is queued or running only the info text is shown and the date view is
+		// cleared.
 		if (state != null) {
+			dateView.setText("");
+			infoView.setVisibility(View.VISIBLE);
 			ViewHelper.setTextOrEmpty(infoView, WorkHelper.describeState(context, state));
 		}
 		else {
