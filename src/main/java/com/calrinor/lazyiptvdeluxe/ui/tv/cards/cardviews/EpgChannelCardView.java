@@ -54,7 +54,7 @@ public class EpgChannelCardView extends CustomCardView {
 	private void bindPrograms(ChannelItem channel, Program programs) {
 		if (programs != null) {
 			ArrayList<EpgInfo> epgPrograms = (ArrayList) programs.get(channel.id);
-			if (epgPrograms != null) {
+			if (epgPrograms != null && epgPrograms.size() > 0) {
 			    if (epgPrograms.size() > 0) {
 			        programView.setLines(1);
                     programView.setEpgProgram(epgPrograms.get(0));
@@ -67,8 +67,8 @@ public class EpgChannelCardView extends CustomCardView {
                     programView.setLines(3);
                     programView.setEpgProgram3(epgPrograms.get(2));
                 }
-			    // An empty list returns here without calling setLines, so the view keeps the line
-			    // count of a previous bind.
+			    // A non-empty list has set its line count above; an empty list falls through to 0
+			    // lines.
 			    return;
 			}
 		}
