@@ -146,8 +146,11 @@ public class PlaylistChannelCardView extends CustomCardView {
         ViewHelper.setVisible(catchupView, channel.hasCatchup());
         ViewHelper.setVisible(linkedView, channel.isLinked());
         ViewHelper.setVisible(parentControlView, channel.isParentalLocked());
-        // Called without a null check, so urlChecker must be set on every channel bound here.
-        channel.urlChecker.applyTo(context, urlCheckerView);
+        // A channel without a urlChecker shows no URL checker status.
+        if(channel.urlChecker != null)
+            channel.urlChecker.applyTo(context, urlCheckerView);
+        else
+            urlCheckerView.setVisibility(View.GONE);
 
         // A null selection set means nothing is selected.
         ViewHelper.setVisible(selectedView, selectedItems!=null && selectedItems.contains(channel));
