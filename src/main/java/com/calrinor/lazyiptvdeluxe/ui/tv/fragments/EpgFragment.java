@@ -310,9 +310,9 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
             }
         });
 
-        // This observes for the activity's lifetime rather than the view's; the flag is cleared
+        // This observes for the view's lifetime; the flag is cleared
         // after the reload so that it is handled only once.
-        RefreshManager.getInstance().observe(getActivity(), new Observer<RefreshMap>() {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap i) {
                 if (RefreshManager.isRegistered(RefreshEvent.refreshEpgs)) {
