@@ -236,9 +236,9 @@ public class FragmentTvVerticalGrid extends VerticalGridSupportFragment implemen
                     showStateGroupMode();
                     getTitleViewTvBase().setOrbIcons(R.drawable.tv_orb_back, R.drawable.tv_orb_option, null);
                     // The current listener is saved before it is replaced so normal mode can put
-                    // it back. Switching straight from group to sort would save the mode listener
-                    // as the normal one.
-                    mNormalOnItemViewClickedListener = getOnItemViewClickedListener();
+                    // it back. The mode listener itself is never saved as the normal one.
+                    if (getOnItemViewClickedListener() != mModeOnItemViewClickedListener)
+                        mNormalOnItemViewClickedListener = getOnItemViewClickedListener();
                     setOnItemViewClickedListener(mModeOnItemViewClickedListener);
                     break;
                 case MODE_SORT:
@@ -249,7 +249,8 @@ public class FragmentTvVerticalGrid extends VerticalGridSupportFragment implemen
                     getTitleViewTvBase().setChapter(getString(R.string.tv_usersortmode_description));
                     setBadge(getString(R.string.tv_usersortmode));
                     getTitleViewTvBase().setOrbIcons(R.drawable.tv_orb_back, R.drawable.tv_orb_ok, null);
-                    mNormalOnItemViewClickedListener = getOnItemViewClickedListener();
+                    if (getOnItemViewClickedListener() != mModeOnItemViewClickedListener)
+                        mNormalOnItemViewClickedListener = getOnItemViewClickedListener();
                     setOnItemViewClickedListener(mModeOnItemViewClickedListener);
                     break;
             }
@@ -637,12 +638,12 @@ public class FragmentTvVerticalGrid extends VerticalGridSupportFragment implemen
 
         TitleViewTvBase titleViewTvBase = (TitleViewTvBase)getTitleView();
         titleViewTvBase.setCallback(new TitleViewTvBase.TitleViewCallback() {
-            // The start of the last row. For example, with 23 items and 5 columns, 23 - 3 = 20.
-            // When size is an exact multiple of columns, this gives size, one past the end.
+            // The start of the last row. For example, with 23 items and 5 columns, 22 - 2 = 20.
+            // When size is an exact multiple of columns, this gives size - columns.
             @Override
             public void onOrbClick() {
                 //Jump to the start of the last row
-                setSelectedPosition(mAdapter.size() - (mAdapter.size() % getColumns()));
+                setSelectedPosition((mAdapter.size() - 1) - ((mAdapter.size() - 1) % getColumns()));
             }
 
         });
