@@ -65,6 +65,7 @@ public class USWork extends Worker {
         // Marks the state busy first so enqueueSync calls made during the run are ignored.
         SyncStateLiveData.markSyncStarted();
 
+        try {
         Context context = getApplicationContext();
         SyncRunner syncRunner = new SyncRunner(context);
 
@@ -74,10 +75,11 @@ public class USWork extends Worker {
         if(fileInfoId > -1) {
             DatabaseManager.getDatabase().getSyncDao().resetSync(fileInfoId);
         }
-
-        // Must run on every path that reaches here, or isIdle stays false and later syncs are
+        } finally {
+        // Must run on every path, or isIdle stays false and later syncs are
         // never scheduled.
         SyncStateLiveData.markIdle();
+        }
 
         return Result.success();
     }
