@@ -1,5 +1,8 @@
 package com.calrinor.lazyiptvdeluxe.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
@@ -53,6 +56,10 @@ public class ButtonList extends MaterialButton {
 
     protected ButtonList() {
         super(null, null);
+    }
+
+    public ButtonList(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface SelectionCallback {
