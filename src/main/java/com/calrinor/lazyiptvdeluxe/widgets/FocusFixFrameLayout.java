@@ -1,5 +1,7 @@
 package com.calrinor.lazyiptvdeluxe.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class FocusFixFrameLayout extends FrameLayout {
@@ -15,5 +17,17 @@ public class FocusFixFrameLayout extends FrameLayout {
 
     protected FocusFixFrameLayout() {
         super(null);
+    }
+
+    public FocusFixFrameLayout(Context context) {
+        super(context);
+    }
+
+    public FocusFixFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FocusFixFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
