@@ -414,9 +414,12 @@ public class IconChannelView extends View {
 
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
-					// Calling this again appends the same words onto the existing list, because
-					// words is not cleared first.
-					splitWords(text);
+					// The words are rebuilt from a fresh list, and only while the view still shows
+					// this text.
+					if(TextUtils.equals(text, IconChannelView.this.text)){
+						words = new ArrayList<String>();
+						splitWords(text);
+					}
 				}
 			});
 		}
