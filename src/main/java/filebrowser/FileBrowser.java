@@ -173,8 +173,8 @@ public class FileBrowser {
                 }
             } else {
                 if (currentItem.isDirectory()) {
-                    // Treats the source's absolute path as a local file; for cloud items that path
-                    // is "", so the upload is given a file named "".
+                    // Treats the source's absolute path as a local file; cloud sources take the
+                    // download branch above instead.
                     File file = new File(fromItem.getAbsolutePath2());
                     currentItem.uploadTo(file, displayName, new TransferCallback() {
                         @Override
