@@ -77,10 +77,12 @@ public class LocalFileItem extends StorageItem
     {
         try
         {
-            // The boolean result of delete is ignored, so onSuccess is reported even when nothing
-            // was removed; a null file lands in the catch and reports failure.
-            file.delete();
-            deleteCallback.onSuccess();
+            // onSuccess is reported only when delete actually removed the file; otherwise
+            // onFailure is reported, and a null file lands in the catch and reports failure.
+            if (file.delete())
+                deleteCallback.onSuccess();
+            else
+                deleteCallback.onFailure();
         }
         catch (Exception e)
         {
