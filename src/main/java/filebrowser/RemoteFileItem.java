@@ -100,8 +100,7 @@ public class RemoteFileItem extends StorageItem
     @Override
     public void createFolder(final String folderName, final FileBrowser.OperationCallback operationCallback)
     {
-        // onStart always fires, but with a null entry or empty name neither onSuccess nor
-        // onFailure follows.
+        // onStart always fires; with a null entry or empty name onFailure follows.
         operationCallback.onStart();
 
         if (entry != null && !TextUtils.isEmpty(folderName))
@@ -138,6 +137,8 @@ public class RemoteFileItem extends StorageItem
                 }
             });
         }
+        else
+            operationCallback.onFailure();
     }
 
     @Override
@@ -407,14 +408,21 @@ public class RemoteFileItem extends StorageItem
                 {
                     try
                     {
-                        // The input stream is never closed on either path.
+                        // The input stream is closed on both paths.
                         FileInputStream fis = new FileInputStream(sourceFile);
-                        String path = RemoteFileItem.this.entry != null ? getEntry(RemoteFileItem.this).getPathLower() : StringDecoder.decode(-4880921603829764726L);
-                        DbxClientV2 client = getClient();
-                        // The remote path is the current entry path, a decoded separator string,
-                        // then destinationPath.
-                        client.files().uploadBuilder(path.concat(StringDecoder.decode(-4880921608124732022L)).concat(destinationPath)).withMode(WriteMode.ADD).uploadAndFinish(fis);
-                        success = true;
+                        try
+                        {
+                            String path = RemoteFileItem.this.entry != null ? getEntry(RemoteFileItem.this).getPathLower() : StringDecoder.decode(-4880921603829764726L);
+                            DbxClientV2 client = getClient();
+                            // The remote path is the current entry path, a decoded separator string,
+                            // then destinationPath.
+                            client.files().uploadBuilder(path.concat(StringDecoder.decode(-4880921608124732022L)).concat(destinationPath)).withMode(WriteMode.ADD).uploadAndFinish(fis);
+                            success = true;
+                        }
+                        finally
+                        {
+                            fis.close();
+                        }
                     }
                     catch (Exception e)
                     {
