@@ -185,9 +185,9 @@ public class FileBrowserFragment extends GuidedOptionsBaseFragment {
 
     @Override
     public void onCreateButtonActions(List<GuidedAction> actions, Bundle savedInstanceState) {
-        // The select-folder action is offered only below the root. At the root the upload and
-        // add-folder actions are built instead.
-        if (!fileManager.isAtRoot() && mode == PickerMode.SelectFolder) // folder to pick
+        // The select-folder action is offered in folder selection mode and stays disabled at the
+        // root. In other modes the upload and add-folder actions are built instead.
+        if (mode == PickerMode.SelectFolder) // folder to pick
             actions.add(new GuidedAction.Builder(getActivity()).id(-10).title(path).enabled(!fileManager.isAtRoot()).build());
         else {
             if (mode == PickerMode.UploadFile) // file to pick
