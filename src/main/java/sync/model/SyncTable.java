@@ -183,6 +183,7 @@ public abstract class SyncTable {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return hasChanges;
 	}
