@@ -126,9 +126,8 @@ public class HistoryViewModel extends ViewModel {
         // going.
         historyList.stop();
 
-        // Requires the history to be loaded already; a null value here throws, unlike
-        // clearProcessed, which checks for it.
-        for (var element : getHistoryData().getValue()) {
+        // Before the first load has posted the history there is nothing to enqueue.
+        if (getHistoryData().getValue() != null) for (var element : getHistoryData().getValue()) {
             if (element instanceof PlaylistItem) {
                 PlaylistItem viewModel = (PlaylistItem) element;
 

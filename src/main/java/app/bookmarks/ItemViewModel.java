@@ -71,6 +71,9 @@ public class ItemViewModel extends ViewModel {
                 @Override
                 public void run() {
                     PlaylistConfig item = (PlaylistConfig) itemData.getValue();
+                    if (item == null) {
+                        return;
+                    }
                     FolderDao dao = DatabaseManager.getDatabase().getFolderDao();
                     if (enabled) {
                         // EPG parsing uses the id returned by the insert, because a new item may
