@@ -196,7 +196,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
         searchBar = v.findViewById(R.id.lb_search_bar);
         searchFrame = v.findViewById(R.id.lb_search_frame);
         searchEditText = v.findViewById(R.id.lb_search_text_editor);
-        searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         if (!isSpeechAvailable()) {
             v.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.INVISIBLE);
         }

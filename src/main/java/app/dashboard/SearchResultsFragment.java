@@ -430,7 +430,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
         searchBar = v.findViewById(R.id.lb_search_bar);
         searchFrame = v.findViewById(R.id.lb_search_frame);
         searchEditText = v.findViewById(R.id.lb_search_text_editor);
-        searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         if (!isSpeechAvailable()) {
             v.findViewById(R.id.lb_search_bar_speech_orb).setVisibility(View.INVISIBLE);
         }
