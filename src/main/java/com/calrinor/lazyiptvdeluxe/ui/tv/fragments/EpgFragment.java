@@ -271,14 +271,14 @@ public class EpgFragment extends FragmentTvVerticalGrid implements FragmentTvVer
         super.onViewCreated(view, savedInstanceState);
         updateSubtitle(LoadState.loading);
         setColumns(4);
-        // Each emitted list is changed in place by putting the action card in front, so every
-        // delivery must be a fresh list or the card would be added twice.
+        // Each emitted list is changed in place by putting the action card in front, unless a
+        // redelivered list already leads with it.
         viewModel.loadResults().observe(getViewLifecycleOwner(), new Observer<>() {
             @Override
             public void onChanged(List i) {
                 // The action card must be added before the subtitle is updated, because the count
                 // subtracts it.
-                i.add(0, new ActionItem(ActionItem.CardType.newepg));
+                if (i.isEmpty() || !(i.get(0) instanceof ActionItem)) i.add(0, new ActionItem(ActionItem.CardType.newepg));
                 setItems(i,true);
                 updateSubtitle(LoadState.ready);
                 startEntranceTransitionDelayed();

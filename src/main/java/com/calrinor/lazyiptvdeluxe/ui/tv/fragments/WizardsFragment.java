@@ -263,7 +263,7 @@ public class WizardsFragment extends FragmentTvVerticalGrid implements FragmentT
         viewModel.observeChannels().observe(getViewLifecycleOwner(), new Observer<List<Playlist>>() {
             @Override
             public void onChanged(final List<Playlist> channels) {
-                ((List) channels).add(0, new ActionItem(ActionItem.CardType.newwizard));
+                if (channels.isEmpty() || !(((List) channels).get(0) instanceof ActionItem)) ((List) channels).add(0, new ActionItem(ActionItem.CardType.newwizard));
                 mAdapter.setItems(channels, diffCallback);
 
                 updateSubtitle(LoadState.ready);
