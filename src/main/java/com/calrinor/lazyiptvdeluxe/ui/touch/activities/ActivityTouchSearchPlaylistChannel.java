@@ -95,7 +95,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase {
                 fragment.showReady();
             }
         });
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || viewModel.getChannels().getValue() == null) {
             viewModel.loadChannels();
         }
     }
