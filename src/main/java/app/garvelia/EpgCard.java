@@ -99,6 +99,7 @@ public class EpgCard extends BaseCard {
         if (workState != null) {
             String stateName = WorkStateUtils.getStateLabel(context, workState);
             ViewUtils.setTextOrHide(info, stateName);
+            date.setText("");
         }
         else {
             long lastUpdate = playlistSummary.contentParams.clientLastRefresh;
@@ -134,7 +135,7 @@ public class EpgCard extends BaseCard {
     public void bindSignCard(Channel channel, HashSet bookmarks) {
         Context context = title.getContext();
         // Bookmarks are keyed by the query key, not by the Channel object.
-        boolean selected = bookmarks != null && bookmarks.contains(channel.urlQuery.url);
+        boolean selected = bookmarks != null && bookmarks.contains(channel.urlQuery.urlHash());
         title.setText(channel.url);
         description.setText(channel.urlQuery.url);
         date.setText(channel.label);

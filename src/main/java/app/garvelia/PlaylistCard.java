@@ -129,7 +129,7 @@ public class PlaylistCard extends BaseCard {
     {
         Context context = titleView.getContext();
 
-        boolean selected = selection != null && selection.contains(item.urlQuery.url);
+        boolean selected = selection != null && selection.contains(item.urlQuery.urlHash());
 
         titleView.setText(item.url);
         descriptionView.setText(item.urlQuery.url);
