@@ -414,9 +414,9 @@ public class SyncSettingsFragment extends GuidedOptionsBaseFragment {
                             .icon(ContextCompat.getDrawable(context, R.drawable.tv_guidedaction_info))
                             .title(R.string.settings_sync_tools_info)
                             .description(remoteInfo != null ?
-                                    String.format(getActivity().getString(R.string.settings_sync_tools_info_symmary),
+                                    String.format(context.getString(R.string.settings_sync_tools_info_symmary),
                                             StringUtils.formatSize(remoteInfo.first), TimeFormatter.formatDateTime(remoteInfo.second))
-                                    : getString(R.string.settings_sync_tools_error))
+                                    : context.getString(R.string.settings_sync_tools_error))
                             .build());
 
                     if (remoteInfo != null) {
