@@ -327,12 +327,12 @@ public class ProgramActionsFragment extends GuidedOptionsBaseFragment implements
 		this.selector = Executors.newSingleThreadExecutor();
 
 		this.repository = new PlaybackViewModel(getArguments().getLong("uid"));
-		this.repository.getPairData().observe(getActivity(), new Observer<ProgramList>() {
+		this.repository.getPairData().observe(this, new Observer<ProgramList>() {
 
 			@Override
 			public void onChanged(ProgramList value) {
-				// The observer is bound to the activity's lifecycle, not the fragment's, so it can
-				// fire after the fragment is detached.
+				// The observer is bound to the fragment's lifecycle; the check stays for a late
+				// delivery.
 				if(!ProgramActionsFragment.this.isAdded()) {
 					return;
 				}
