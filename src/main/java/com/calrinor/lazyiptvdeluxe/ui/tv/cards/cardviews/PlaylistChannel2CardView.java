@@ -127,8 +127,7 @@ public class PlaylistChannel2CardView extends PlaylistChannelCardView{
         ViewHelper.setVisible(linkedView2, channel.isLinked());
         ViewHelper.setVisible(parentControlView2, channel.isParentalLocked());
 
-        // urlChecker may be null here, which hides the indicator; the parent class calls it
-        // without this check.
+        // urlChecker may be null here, which hides the indicator.
         if(channel.urlChecker != null)
             channel.urlChecker.applyTo(context, urlCheckerView2);
         else
