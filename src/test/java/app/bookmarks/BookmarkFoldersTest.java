@@ -126,4 +126,13 @@ public class BookmarkFoldersTest {
         assertEquals("Football", DatabaseManager.getDatabase().getFolderManager().findBySid(sport.getSyncId()).name);
         assertEquals(1, DatabaseManager.getDatabase().getFolderManager().getChildren(0).size());
     }
+
+    @Test
+    public void urlChecksBeforeTheFirstLoadDoNothing() {
+        TvHost.setUp();
+        new PlaylistsViewModel().markProcessed();
+        new SearchViewModel().startLoading();
+        new WizardViewModel().processSelection();
+        new HistoryViewModel().requeueHistory();
+    }
 }

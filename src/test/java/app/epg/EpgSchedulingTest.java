@@ -125,4 +125,21 @@ public class EpgSchedulingTest {
         left = DatabaseManager.getDatabase().getProgramDao().findPrograms(sid, "one.uk");
         assertEquals("Live", left.get(left.size() - 1).title);
     }
+
+    @Test
+    public void reschedulingKeepsOtherSourcesQueuedAndClearReportsSuccessOnly() throws Exception {
+        EpgMaintenance.parseEpg(1L);
+        EpgMaintenance.parseEpg(2L);
+        EpgMaintenance.parseEpg(1L); // queued again: source 2, chained after it, stays queued
+        assertTrue(works(2L).get(0).getState() != WorkInfo.State.CANCELLED);
+
+        int[] calls = new int[2];
+        EpgMaintenance.setChannelFlag(1L, false, new app.callback.ActionCallback() {
+            @Override public void onSuccess() { calls[0]++; }
+            @Override public void onFailure() { calls[1]++; }
+        });
+        TvHost.settle();
+        assertEquals(1, calls[0]);
+        assertEquals(0, calls[1]);
+    }
 }

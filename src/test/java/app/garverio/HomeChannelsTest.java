@@ -1,5 +1,6 @@
 package app.garverio;
 
+import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.PlaylistFragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,5 +184,13 @@ public class HomeChannelsTest {
         TvHost.settle();
         assertEquals(4, provider.channels.size());
         assertNotEquals(oldMain, HomeChannelPublisher.findLinkId(context, HomeChannelPublisher.mainUri()));
+    }
+
+    @Test
+    public void dashboardLinkWithoutPartOpensPlaylists() {
+        ActivityTvFragments screen = TvHost.open(ActivityTvFragments.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tvhomechannels://com.calrinor.lazyiptvdeluxe/dashboard")));
+        TvHost.settle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaylistFragment));
     }
 }

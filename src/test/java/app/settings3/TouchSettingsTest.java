@@ -64,4 +64,13 @@ public class TouchSettingsTest {
         assertEquals(ActivityStart.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("showChangeMode", false));
     }
+
+    @Test
+    public void playerSoftwareAudioIsStored() {
+        ActivityTouchPreferences activity = TvHost.open(ActivityTouchPreferences.class, null);
+        page(activity).findPreference("player").performClick();
+        boolean before = AppPreferences.isSettingTwentySeven();
+        page(activity).findPreference("audio_software").performClick();
+        assertEquals(!before, AppPreferences.isSettingTwentySeven());
+    }
 }

@@ -1,5 +1,8 @@
 package com.calrinor.lazyiptvdeluxe.universalsync;
 
+import app.channel.EpgProgram;
+import app.channel.PlaylistConfig;
+import app.channel.Setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -158,5 +161,23 @@ public class USWorkTest {
             assertTrue(text(dropbox.read("/Sync/" + SyncBackend.SYNC_FILE_NAME)).contains("news.m3u"));
             assertEquals(SyncResult.noneed, syncAs("device-a")); // downloaded and found the same
         }
+    }
+
+    @Test
+    public void cleanupDropsDeletedSettingsAndProgrammesOfDeletedSources() {
+        Setting setting = new Setting();
+        setting.key = "k";
+        DatabaseManager.getDatabase().settingDao().insert(setting);
+        DatabaseManager.getDatabase().settingDao().deleteBySid(DatabaseManager.getDatabase().settingDao().getByKey("k").getSyncId());
+        PlaylistConfig source = new PlaylistConfig();
+        long sid = DatabaseManager.getDatabase().getFolderDao().insertAndSync(source);
+        EpgProgram programme = new EpgProgram(sid);
+        programme.description = "one.uk";
+        DatabaseManager.getDatabase().getProgramDao().insertPrograms(new java.util.ArrayList<>(List.of(programme)));
+        DatabaseManager.getDatabase().getFolderDao().markFolderDeleted(sid);
+
+        DatabaseManager.getDatabase().getSyncDao().clearAllSync();
+        assertEquals(null, DatabaseManager.getDatabase().settingDao().getByKey("k"));
+        assertTrue(DatabaseManager.getDatabase().getProgramDao().findPrograms(sid, "one.uk").isEmpty());
     }
 }
