@@ -381,17 +381,17 @@ public class DashboardFragment extends BrowseSupportFragment {
                     // it again.
                     dashboardViewModel.reload(); RefreshManager.unregister(RefreshEvent.refreshDashboard); return; }
                 if (RefreshManager.isRegistered(RefreshEvent.refreshDashboardParentControl)) {
-                    if (modesRow != null) modesRow.clearItems(); RefreshManager.unregister(RefreshEvent.refreshDashboardParentControl); return; }
+                    if (modesRow != null) modesRow.refreshItems(); RefreshManager.unregister(RefreshEvent.refreshDashboardParentControl); return; }
                 if (RefreshManager.isRegistered(RefreshEvent.refreshEpgs)) {
-                    if (epgsRow != null) epgsRow.clearItems(); sessionTracker.restart(); RefreshManager.unregister(RefreshEvent.refreshEpgs); }}});
+                    if (epgsRow != null) epgsRow.refreshItems(); sessionTracker.restart(); RefreshManager.unregister(RefreshEvent.refreshEpgs); }}});
 
         BaseApplication.getDatabase().getWorkInfosForUniqueWorkLiveData(USWork.workName).observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
             @Override public void onChanged(List<WorkInfo> entries) {
                 // The rows are cleared once per entry, so an empty list clears nothing.
-                for (WorkInfo entry : entries) {if (modesRow != null) modesRow.clearItems();}}});
+                for (WorkInfo entry : entries) {if (modesRow != null) modesRow.refreshItems();}}});
 
         sessionTracker.getLiveData().observe(getViewLifecycleOwner(), new Observer<EpgSnapshot2>() {
-            @Override public void onChanged(EpgSnapshot2 currentItem) {channelsRow.clearItems();}});
+            @Override public void onChanged(EpgSnapshot2 currentItem) {channelsRow.refreshItems();}});
 
         dashboardViewModel.getDashboardData().observe(getViewLifecycleOwner(), new Observer<Pair<List<DashboardItem>, List<CategoryItem>>>() {
             @Override public void onChanged(Pair<List<DashboardItem>, List<CategoryItem>> data) {

@@ -209,7 +209,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
       searchViewModel.getSearchState().getLiveData().observe(this, new Observer<EpgSnapshot2>() {
          @Override
          public void onChanged(EpgSnapshot2 builder) {
-            if(channelRow!=null) channelRow.clearItems();
+            if(channelRow!=null) channelRow.refreshItems();
          }
       });
       // Clicks on a result open the channel with the chosen action. The router gets no query from

@@ -378,13 +378,13 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
                 }
             }
         });
-        // Any new EPG snapshot clears the channel row. The row may be null if no search has
+        // Any new EPG snapshot redraws the channel row. The row may be null if no search has
         // returned channels yet.
         viewModel.getLoader().getLiveData().observe(this, new Observer<EpgSnapshot2>() {
             @Override
             public void onChanged(EpgSnapshot2 v) {
                 if (channelRows != null) {
-                    channelRows.clearItems();
+                    channelRows.refreshItems();
                 }
             }
         });

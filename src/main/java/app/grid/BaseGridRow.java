@@ -52,7 +52,7 @@ public class BaseGridRow extends ListRow {
         return null;
     }
 
-    public void clearItems() {
+    public void refreshItems() {
         ObjectAdapter adapter = getAdapter();
         if (adapter != null) {
             adapter.notifyItemRangeChanged(0, adapter.size());
