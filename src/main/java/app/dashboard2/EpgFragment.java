@@ -133,10 +133,10 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
             public void onItemFocusChange(Object value, View root, boolean isFocused, int pos) {
             }
 
-            // Attaching a row view opens its popup menu, the same one shown on long press, with no
-            // action mode check.
+            // The row's options button opens its popup menu, the same one shown on long press, with
+            // no action mode check.
             @Override
-            public void onItemViewAttached(Object value, View root) {
+            public void onItemOptionsClicked(Object value, View root) {
                 PlaylistSummary summary = (PlaylistSummary) value;
                 showPopupMenu(summary, root);
             }

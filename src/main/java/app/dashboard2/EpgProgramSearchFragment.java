@@ -77,12 +77,12 @@ public class EpgProgramSearchFragment extends SearchableListFragment
 			@Override
 			public void onItemLongClick(Object item, View view)
 			{
-				// A long click opens the same program popup as onItemViewAttached.
-				onItemViewAttached(item, view);
+				// A long click opens the same program popup as onItemOptionsClicked.
+				onItemOptionsClicked(item, view);
 			}
 
 			@Override
-			public void onItemViewAttached(Object item, View view)
+			public void onItemOptionsClicked(Object item, View view)
 			{
 				showProgramMenu(view, (SearchResult) item);
 			}

@@ -132,7 +132,7 @@ public class EpgProgramsFragment extends SearchableListFragment implements LoadS
 			}
 
 			@Override
-			public void onItemViewAttached(Object item, View view)
+			public void onItemOptionsClicked(Object item, View view)
 			{
 			}
 

@@ -124,7 +124,7 @@ public class EpgProgramsFragment2 extends SearchableListFragment {
             }
 
             @Override
-            public void onItemViewAttached(Object data, View view) {
+            public void onItemOptionsClicked(Object data, View view) {
 
             }
 

@@ -129,7 +129,7 @@ public class FragmentTouchPlaylists extends SearchableListFragment implements Lo
             }
 
             @Override
-            public void onItemViewAttached(Object item, View view) {
+            public void onItemOptionsClicked(Object item, View view) {
                 showItemMenu((ChannelConfig) item, view);
             }
 

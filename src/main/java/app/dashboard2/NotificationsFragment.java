@@ -183,8 +183,8 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
             }
 
             @Override
-            public void onItemViewAttached(Object item, View view) {
-                // The item menu is opened both on long click and when a row view is attached.
+            public void onItemOptionsClicked(Object item, View view) {
+                // The item menu is opened both on long click and from the row's options button.
                 showItemMenu((NotificationEvent)item, view);
             }
 

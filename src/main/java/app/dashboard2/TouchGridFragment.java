@@ -146,10 +146,9 @@ public class TouchGridFragment extends SearchableListFragment {
             }
             @Override
             public void onItemFocusChange(Object item, View view, boolean hasFocus, int position) {}
-            // Attaching a view opens the item's option menu through handleItemClick, not through a
-            // click.
+            // The options button opens the item's option menu through handleItemClick.
             @Override
-            public void onItemViewAttached(Object item, View view) {
+            public void onItemOptionsClicked(Object item, View view) {
                 handleItemClick(item, view);
             }
             @Override

@@ -128,7 +128,7 @@ public class WizardItemFragment extends SearchableListFragment {
             }
 
             @Override
-            public void onItemViewAttached(Object item, View view) {
+            public void onItemOptionsClicked(Object item, View view) {
 
             }
 

@@ -150,7 +150,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
                 showItemMenu((Playlist)item, itemView);
             }
 
-            public void onItemViewAttached(Object item, View itemView) {
+            public void onItemOptionsClicked(Object item, View itemView) {
                 // A popup menu is shown both on long click and when the item view is attached.
                 showItemMenu((Playlist)item, itemView);
             }

@@ -167,7 +167,7 @@ public class BookmarkFolderDialog
             }
 
             @Override
-            public void onItemViewAttached(Object o, View view)
+            public void onItemOptionsClicked(Object o, View view)
             {
 
             }

@@ -147,7 +147,7 @@ public class PlayerChooser
                 }
 
                 @Override
-                public void onItemViewAttached(Object o, View view)
+                public void onItemOptionsClicked(Object o, View view)
                 {
 
                 }

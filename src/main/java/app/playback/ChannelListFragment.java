@@ -268,7 +268,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 			}
 
 			@Override
-			public void onItemViewAttached(Object entity, View view) {
+			public void onItemOptionsClicked(Object entity, View view) {
 			}
 
 			@Override
@@ -386,7 +386,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 			}
 
 			@Override
-			public void onItemViewAttached(Object entity, View view) {
+			public void onItemOptionsClicked(Object entity, View view) {
 			}
 
 			@Override
@@ -411,7 +411,7 @@ public class ChannelListFragment extends Fragment implements View.OnClickListene
 		daysList.setAdapter(daysAdapter);
 		daysAdapter.setListener(new RendererListener() {
 			@Override
-			public void onItemViewAttached(Object entity, View view) {
+			public void onItemOptionsClicked(Object entity, View view) {
 
 			}
 

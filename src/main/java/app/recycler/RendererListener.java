@@ -15,5 +15,5 @@ public interface RendererListener {
 
     void onItemBound(Object item, View view);
 
-    void onItemViewAttached(Object item, View view);
+    void onItemOptionsClicked(Object item, View view);
 }

@@ -75,9 +75,9 @@ public class ViewRenderer<M, VH extends RendererViewHolder> {
         }
     }
 
-    public void onViewAttached(Object model, View v) {
+    public void onOptionsClicked(Object model, View v) {
         if (adapter !=null && adapter.getListener() != null) {
-            adapter.getListener().onItemViewAttached(model, v);
+            adapter.getListener().onItemOptionsClicked(model, v);
         }
     }
 

@@ -205,7 +205,7 @@ public class ChannelListAdapter extends ViewRenderer {
                     if (item instanceof PlaylistItem) {
                         // Dispatches to the renderer registered for PlaylistChannel, not to this
                         // one. That renderer handles the options action for both item types.
-                        ChannelListAdapter.this.getAdapter().getRenderer(RendererAdapter.typeOf(PlaylistChannel.class)).onViewAttached(item, v);
+                        ChannelListAdapter.this.getAdapter().getRenderer(RendererAdapter.typeOf(PlaylistChannel.class)).onOptionsClicked(item, v);
                     }
                 }
             }

@@ -82,7 +82,7 @@ public class EpgRenderer extends ViewRenderer
                     if (obj instanceof PlaylistSummary)
                     {
                         //let the renderer of this item type handle the clicked view
-                        EpgRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(PlaylistSummary.class)).onViewAttached(obj, v);
+                        EpgRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(PlaylistSummary.class)).onOptionsClicked(obj, v);
                     }
                 }
             }
@@ -124,10 +124,10 @@ public class EpgRenderer extends ViewRenderer
     }
 
     @Override
-    public void onViewAttached(Object obj, View view)
+    public void onOptionsClicked(Object obj, View view)
     {	
         //call base
-        super.onViewAttached(obj, view);	
+        super.onOptionsClicked(obj, view);	
     }
 
     @Override

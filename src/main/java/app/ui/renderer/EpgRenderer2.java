@@ -87,7 +87,7 @@ public class EpgRenderer2 extends ViewRenderer {
                     Object item = EpgRenderer2.this.getAdapter().getItem(position);
                     if (item instanceof StreamInfo) {
                         ViewRenderer renderer = EpgRenderer2.this.getAdapter().getRenderer(RendererAdapter.typeOf(StreamInfo.class));
-                        renderer.onViewAttached(item, view);
+                        renderer.onOptionsClicked(item, view);
                     }
                 }
             }

@@ -33,8 +33,8 @@ public class EpgWizardRenderer extends ViewRenderer {
     }
 
     @Override
-    public void onViewAttached(Object item, View button) {
-        super.onViewAttached(item, button);
+    public void onOptionsClicked(Object item, View button) {
+        super.onOptionsClicked(item, button);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ExtendedProgramRenderer extends ViewRenderer
                     if (obj instanceof SearchResult)
                     {
                         //let the renderer of this item type handle the clicked view
-                        ExtendedProgramRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(SearchResult.class)).onViewAttached(obj, v);
+                        ExtendedProgramRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(SearchResult.class)).onOptionsClicked(obj, v);
                     }
                 }
             }

@@ -35,8 +35,8 @@ public class FolderRenderer extends ViewRenderer {
     }
 
     @Override
-    public void onViewAttached(Object item, View button) {
-        super.onViewAttached(item, button);
+    public void onOptionsClicked(Object item, View button) {
+        super.onOptionsClicked(item, button);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FolderRenderer extends ViewRenderer {
                     if (item instanceof FolderItem) {
                         // The call is delegated to the renderer the adapter has registered for
                         // FolderItem, with the options view as the anchor.
-                        FolderRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(FolderItem.class)).onViewAttached(item, v);
+                        FolderRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(FolderItem.class)).onOptionsClicked(item, v);
                     }
                 }
             }

@@ -75,7 +75,7 @@ public class NotificationAdapter extends ViewRenderer {
                         // Forwards to the renderer registered for NotificationEvent, along with
                         // the clicked view.
                         NotificationAdapter.this.getAdapter().getRenderer(
-                                RendererAdapter.typeOf(NotificationEvent.class)).onViewAttached(item, v);
+                                RendererAdapter.typeOf(NotificationEvent.class)).onOptionsClicked(item, v);
                     }
                 }
             }

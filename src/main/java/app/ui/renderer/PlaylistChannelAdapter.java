@@ -211,7 +211,7 @@ public class PlaylistChannelAdapter extends ViewRenderer {
                     if (item instanceof PlaylistChannel) {
                         // Dispatches to the renderer registered for PlaylistChannel, passing the
                         // clicked view.
-                        PlaylistChannelAdapter.this.getAdapter().getRenderer(RendererAdapter.typeOf(PlaylistChannel.class)).onViewAttached(item, v);
+                        PlaylistChannelAdapter.this.getAdapter().getRenderer(RendererAdapter.typeOf(PlaylistChannel.class)).onOptionsClicked(item, v);
                     }
                 }
             }

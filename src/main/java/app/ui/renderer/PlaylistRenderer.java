@@ -32,8 +32,8 @@ public class PlaylistRenderer extends ViewRenderer {
     }
 
     @Override
-    public void onViewAttached(Object item, View button) {
-        super.onViewAttached(item, button);
+    public void onOptionsClicked(Object item, View button) {
+        super.onOptionsClicked(item, button);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PlaylistRenderer extends ViewRenderer {
                         // The click is routed through whatever renderer the adapter has registered
                         // for ChannelConfig, not necessarily this instance. The options button is
                         // passed along as the anchor view.
-                        PlaylistRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(ChannelConfig.class)).onViewAttached(item, v);
+                        PlaylistRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(ChannelConfig.class)).onOptionsClicked(item, v);
                     }
                 }
             }

@@ -35,8 +35,8 @@ public class PlaylistWizardRenderer extends ViewRenderer {
     }
 
     @Override
-    public void onViewAttached(Object item, View view) {
-        super.onViewAttached(item, view);
+    public void onOptionsClicked(Object item, View view) {
+        super.onOptionsClicked(item, view);
     }
 
     @Override

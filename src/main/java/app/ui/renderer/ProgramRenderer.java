@@ -95,7 +95,7 @@ public class ProgramRenderer extends ViewRenderer
                     if (obj instanceof EpgProgram)
                     {
                         //let the renderer of this item type handle the clicked view
-                        ProgramRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(EpgProgram.class)).onViewAttached(obj, v);
+                        ProgramRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(EpgProgram.class)).onOptionsClicked(obj, v);
                     }
                 }
             }

@@ -33,8 +33,8 @@ public class WizardRenderer extends ViewRenderer {
     }
 
     @Override
-    public void onViewAttached(Object item, View view) {
-        super.onViewAttached(item, view);
+    public void onOptionsClicked(Object item, View view) {
+        super.onOptionsClicked(item, view);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class WizardRenderer extends ViewRenderer {
                     // Forwards the options click to whichever renderer the adapter registered for
                     // Playlist, passing the clicked view as the anchor.
                     ViewRenderer renderer = WizardRenderer.this.getAdapter().getRenderer(RendererAdapter.typeOf(Playlist.class));
-                    renderer.onViewAttached(item, view);
+                    renderer.onOptionsClicked(item, view);
                 }
             }
         };
