@@ -102,7 +102,7 @@ public class DashboardFragment extends BrowseSupportFragment {
      */
     public final void buildRows(List<DashboardItem> playlists, List<CategoryItem> apps) {
         ArrayList rowsGroup = new ArrayList<>(); HashSet<String> settingSections = StringUtils.splitToSet(AppPreferences.getStringSettingTwo(), ",");
-        List<SettingsSection> rowsOrder = SettingsSection.getEnabledSections();
+        List<SettingsSection> rowsOrder = SettingsSection.getOrderedSections();
         // an empty set means every section is shown
         Boolean hasFilter = rowsOrder.stream().anyMatch(s -> settingSections.contains(s.getKey())); // no valid key (e.g. the stored default) shows all
 

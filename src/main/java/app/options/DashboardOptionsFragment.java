@@ -229,7 +229,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
             // The preference holds comma-separated section keys; when it is empty every section
             // starts checked, so a first visit shows all enabled.
             HashSet<String> listValues = StringUtils.splitToSet(AppPreferences.getStringSettingTwo(), ",");
-            sections = SettingsSection.getEnabledSections();
+            sections = SettingsSection.getOrderedSections();
             for (SettingsSection section : sections) {
                 actions.add(new GuidedAction.Builder(activity)
                         .id(section.ordinal())

@@ -86,7 +86,7 @@ public enum SettingsSection
 	{
 		ArrayList<ParcelData> sections = new ArrayList<ParcelData>();
 		
-		for(SettingsSection sds : SettingsSection.getEnabledSections())
+		for(SettingsSection sds : SettingsSection.getOrderedSections())
 		{
 			sections.add(new ParcelData(sds.ordinal(), sds.getTitle(context), null, null, null));
 		}
@@ -95,7 +95,7 @@ public enum SettingsSection
 	}
 
 	/** Sections in the saved order, followed by any sections missing from it. */
-	public static ArrayList<SettingsSection> getEnabledSections()
+	public static ArrayList<SettingsSection> getOrderedSections()
 	{
 		ArrayList<SettingsSection> enabledSections = new ArrayList<SettingsSection>();
 		
