@@ -905,7 +905,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         }
     }
 
-    public boolean canEnterPip(Context context) {
+    public boolean isInPip(Context context) {
         return DeviceUtils.supportsPictureInPicture(context) && isInPictureInPictureMode();
     }
 

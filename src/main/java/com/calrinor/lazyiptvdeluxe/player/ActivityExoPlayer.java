@@ -170,7 +170,7 @@ public class ActivityExoPlayer extends PlaybackActivity {
         super.onPause();
         // In picture-in-picture, playback keeps running; otherwise a ready player is paused and
         // any other player is stopped.
-        if (!canEnterPip(this)) {
+        if (!isInPip(this)) {
             if (player.isReady()) {
                 player.pause();
             } else {

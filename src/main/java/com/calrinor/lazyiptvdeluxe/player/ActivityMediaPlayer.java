@@ -154,7 +154,7 @@ public class ActivityMediaPlayer extends PlaybackActivity {
     public void onPause() {
         super.onPause();
         // Outside picture-in-picture, a seekable stream is paused and a live one is stopped.
-        if (!canEnterPip(this)) {
+        if (!isInPip(this)) {
             if (player.canSeek()) {
                 player.pause();
             } else {
