@@ -126,11 +126,11 @@ public class PlaybackTimer {
      * Returns an empty string when context is null or formatting throws. Only the first field is
      * tinted.
      */
-    public static SpannableString buildLabel(Context context, long position, long duration, long remaining) {
+    public static SpannableString buildLabel(Context context, long position, long remaining, long duration) {
         if (context != null) {
             try {
                 String field = TimeFormatter.formatTime(position);
-                SpannableString spannable = new SpannableString(String.format("%1$s / %2$s / %3$s", field, TimeFormatter.formatDuration(duration), TimeFormatter.formatDuration(remaining)));
+                SpannableString spannable = new SpannableString(String.format("%1$s / %2$s / %3$s", field, TimeFormatter.formatDuration(remaining), TimeFormatter.formatDuration(duration)));
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not
                 // tinted.
                 spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.player_selected_highlight)), 0, field.length(), 33);
