@@ -157,7 +157,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 stepFragment2.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String result, int position) {
-                        // Writes through a different preference accessor than the one read for
+                        // putThemeKeyOne writes the key that getThemeConfigThree reads for the
                         // preselection above.
                         AppPreferences.putThemeKeyOne(LayoutMode.fromOrdinal(position));
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());

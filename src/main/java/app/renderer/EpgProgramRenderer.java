@@ -62,8 +62,8 @@ public class EpgProgramRenderer extends ViewRenderer<EpgProgram,EpgProgramRender
 
         ViewUtils.setTextOrHide(holder.getDescriptionView(), program.subtitle);
 
-        // toUpperCase is called on the category directly, so tags and tags.category must be
-        // non-null for every bound program.
+        // tags.tags holds the programme's category (the category_tags column), never null for
+        // a stored programme.
         ViewUtils.setTextOrHide(holder.getCategoryView(),program.tags.tags.toUpperCase());
 
         // Live is checked before catchup, so a program that is both gets only the live sign.

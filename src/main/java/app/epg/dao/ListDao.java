@@ -63,8 +63,8 @@ public abstract class ListDao {
         if (!channelConfig.allowInternalEpg) {
             channelConfig.internalEpgId = -1L;
         }
-        // Normalizes after the EPG id reset, so the reset value is already in place when normalize
-        // runs.
+        // reset() clears the sync time after the EPG id reset, so the next sync uploads the
+        // entry.
         channelConfig.reset();
         update(channelConfig);
         SyncModeSettings.syncIfChangedData();

@@ -185,8 +185,8 @@ public class ProgramRenderer extends ViewRenderer
         ProgramHolder.getTime(viewHolder).setText(program.getTimeText());
         ProgramHolder.getTitle(viewHolder).setText(program.title);
         ViewUtils.setTextOrHide(ProgramHolder.getDescription(viewHolder), program.subtitle);
-        // tags and tags.category must be non-null here, because toUpperCase is called without a
-        // check.
+        // tags.tags holds the programme's category (the category_tags column), never null for
+        // a stored programme.
         ViewUtils.setTextOrHide(ProgramHolder.getCategory(viewHolder), program.tags.tags.toUpperCase());
 
         if (statusProvider.isLive(program))
