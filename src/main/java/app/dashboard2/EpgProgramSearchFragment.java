@@ -189,14 +189,14 @@ public class EpgProgramSearchFragment extends SearchableListFragment
 				switch (item.getItemId())
 				{
 					case R.id.add_notification -> {
-						// Both callbacks keep the list consistent: success redraws the rows,
-						// failure reloads the notified ids from the renderer.
+						// Both callbacks reload the notified ids from the renderer, which then
+						// redraws the rows.
 						NotificationEvent.confirmAddNotification(getActivity(), 0L, result.query, result.category, result, new ActionCallback()
 						{
 							@Override
 							public void onSuccess()
 							{
-								getAdapter().notifyDataSetChanged();
+								favoriteHelper.loadNotifiedIds();
 							}
 
 							@Override
@@ -215,7 +215,7 @@ public class EpgProgramSearchFragment extends SearchableListFragment
 							@Override
 							public void onSuccess()
 							{
-								getAdapter().notifyDataSetChanged();
+								favoriteHelper.loadNotifiedIds();
 							}
 
 							@Override

@@ -1,5 +1,7 @@
 package app.ui.renderer;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -128,8 +130,8 @@ public class ExtendedProgramRenderer extends ViewRenderer
     public ExtendedProgramRenderer(RendererAdapter adapter)
     {
         super(SearchResult.class, adapter, null);	
-        // Loading begins in the constructor, so rows bound before it finishes show no notification
-        // sign.
+        // Loading begins in the constructor; rows bound before it finishes show no notification
+        // sign until they are redrawn.
         loadNotifiedIds();
     }
 
@@ -146,8 +148,17 @@ public class ExtendedProgramRenderer extends ViewRenderer
             public void run()
             {
                 // The result of the lookup is cast to HashSet, so it must actually be a HashSet or
-                // this assignment throws.
-                notifiedIds = (HashSet<Long>) DatabaseManager.getDatabase().getNotificationDao().getIdSet();
+                // this assignment throws. The ids are set and the rows redrawn on the UI thread.
+                final HashSet<Long> ids = (HashSet<Long>) DatabaseManager.getDatabase().getNotificationDao().getIdSet();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifiedIds = ids;
+                        if (getAdapter() != null) {
+                            getAdapter().notifyDataSetChanged();
+                        }
+                    }
+                });
             }
         });
     }
