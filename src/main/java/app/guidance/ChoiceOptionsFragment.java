@@ -154,6 +154,10 @@ public class ChoiceOptionsFragment extends GuidedOptionsBaseFragment {
 
     @Override
     public void onGuidedActionClicked(GuidedAction action) {
+        // The title header (id -1) selects nothing, as in CheckboxOptionsFragment.
+        if (action.getId() < 0) {
+            return;
+        }
         // Listener failures, including an unset listener, are only printed, so closing still
         // happens.
         try {
