@@ -324,11 +324,11 @@ public class GoogleDriveItem extends StorageItem {
 
             public void run() {
                 try {
-                    OutputStream outputStream = new FileOutputStream(destination);
-                    getDriveService().files().get(getFile(GoogleDriveItem.this).getId())
-                            .executeMediaAndDownloadTo(outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (OutputStream outputStream = new FileOutputStream(destination)) {
+                        getDriveService().files().get(getFile(GoogleDriveItem.this).getId())
+                                .executeMediaAndDownloadTo(outputStream);
+                        outputStream.flush();
+                    }
                     downloaded = true;
                 } catch (Exception e) {
                     e.printStackTrace();

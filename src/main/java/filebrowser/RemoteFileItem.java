@@ -233,13 +233,19 @@ public class RemoteFileItem extends StorageItem
                     // The target file is opened before the client is fetched, so a failed download
                     // can leave an empty or partial file behind.
                     OutputStream fos = new FileOutputStream(target);
-                    DbxClientV2 client = getClient();
+                    try
+                    {
+                        DbxClientV2 client = getClient();
 
-                    // The cast to DropboxFile assumes this item wraps a file entry; a folder entry
-                    // throws here and reports failure.
-                    client.files().download(getEntry(RemoteFileItem.this).getPathLower(),((FileMetadata)getEntry(RemoteFileItem.this)).getRev()).download(fos);
-                    fos.flush();
-                    fos.close();
+                        // The cast to DropboxFile assumes this item wraps a file entry; a folder
+                        // entry throws here and reports failure.
+                        client.files().download(getEntry(RemoteFileItem.this).getPathLower(),((FileMetadata)getEntry(RemoteFileItem.this)).getRev()).download(fos);
+                        fos.flush();
+                    }
+                    finally
+                    {
+                        fos.close();
+                    }
 
                     success = true;
                 }
@@ -396,7 +402,7 @@ public class RemoteFileItem extends StorageItem
     {
         transferCallback.onStart();
 
-        // A null or missing source file gets onStart with no completion callback.
+        // A null or missing source file reports failure.
         if (sourceFile != null && sourceFile.exists())
         {
             runInBackground(new ActionTask.ActionTaskCallback()
@@ -439,6 +445,10 @@ public class RemoteFileItem extends StorageItem
                         transferCallback.onFailure();
                 }
             });
+        }
+        else
+        {
+            transferCallback.onFailure();
         }
     }
 

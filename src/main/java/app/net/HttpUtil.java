@@ -69,9 +69,10 @@ public class HttpUtil {
                 }
             }
             Request request = builder.build();
-            Response response = createClient(timeout).newCall(request).execute();
-            if (response.isSuccessful()) {
-                result = response.body().string();
+            try (Response response = createClient(timeout).newCall(request).execute()) {
+                if (response.isSuccessful()) {
+                    result = response.body().string();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,14 +68,13 @@ public class ArchiveUtils {
     public static File gunzipFile(File filename, File destination) {
         byte[] buffer = new byte[1024];
         try {
-            GZIPInputStream gzis = new GZIPInputStream(new BufferedInputStream(new FileInputStream(filename), 65536), 65536);
-            FileOutputStream out = new FileOutputStream(destination);
-            int len;
-            while ((len = gzis.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
+            try (GZIPInputStream gzis = new GZIPInputStream(new BufferedInputStream(new FileInputStream(filename), 65536), 65536);
+                 FileOutputStream out = new FileOutputStream(destination)) {
+                int len;
+                while ((len = gzis.read(buffer)) > 0) {
+                    out.write(buffer, 0, len);
+                }
             }
-            gzis.close();
-            out.close();
             return destination;
         } catch (IOException e) {
             e.printStackTrace();
@@ -89,17 +88,16 @@ public class ArchiveUtils {
     public static boolean gzipFile(File src, File dest) {
         byte[] buffer = new byte[1024];
         try {
-            GZIPOutputStream gzos =
+            try (GZIPOutputStream gzos =
                     new GZIPOutputStream(new FileOutputStream(dest));
-            FileInputStream in =
-                    new FileInputStream(src);
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                gzos.write(buffer, 0, len);
+                 FileInputStream in =
+                    new FileInputStream(src)) {
+                int len;
+                while ((len = in.read(buffer)) > 0) {
+                    gzos.write(buffer, 0, len);
+                }
+                gzos.finish();
             }
-            in.close();
-            gzos.finish();
-            gzos.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
