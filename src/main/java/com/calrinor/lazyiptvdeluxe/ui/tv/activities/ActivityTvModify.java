@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentOnAttachListener;
+
 import com.calrinor.lazyiptvdeluxe.R;
 
 import app.device.ThemeUtils;
@@ -158,6 +161,21 @@ public class ActivityTvModify extends ActivityTouchBase {
                 });
                 break;
         }
+
+        // After recreation the restored form, on top or beneath a picker, takes the new form's
+        // callback.
+        final GuidedOptionsBaseFragment form = fragment;
+        FragmentOnAttachListener passCallback = (manager, restored) -> {
+            if (restored instanceof PlaylistEditFragment && form instanceof PlaylistEditFragment) {
+                ((PlaylistEditFragment) restored).setCallback(((PlaylistEditFragment) form).callback);
+            } else if (restored instanceof EpgEditFragment && form instanceof EpgEditFragment) {
+                ((EpgEditFragment) restored).setListener(((EpgEditFragment) form).listener);
+            }
+        };
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            passCallback.onAttachFragment(getSupportFragmentManager(), restored);
+        }
+        getSupportFragmentManager().addFragmentOnAttachListener(passCallback);
 
         // An unmatched type leaves fragment null, and it is passed on to restoreStep as is.
         GuidedStepHelper.restoreStep(this, fragment, android.R.id.content);
