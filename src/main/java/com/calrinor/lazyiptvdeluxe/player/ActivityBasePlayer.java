@@ -468,13 +468,16 @@ public class ActivityBasePlayer extends ActivityTouchBase implements PlayerHost,
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        // Back removes the most recently added fragment before it can close the activity. The
-        // removed fragment's field reference here is not cleared.
+        // Back removes the most recently added fragment before it can close the activity, and
+        // clears the removed fragment's field reference.
         if (fm != null && fm.getFragments().size() > 0) {
             Fragment fragment = fm.getFragments().get(fm.getFragments().size() - 1);
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(fragment);
             ft.commitAllowingStateLoss();
+            if (fragment == channelListFragment) channelListFragment = null;
+            if (fragment == controlsFragment) controlsFragment = null;
+            if (fragment == playerFragment) playerFragment = null;
             return;
         }
 
