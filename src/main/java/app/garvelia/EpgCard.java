@@ -90,10 +90,10 @@ public class EpgCard extends BaseCard {
         description.setText(playlistSummary.urlQuery.url);
         ViewUtils.setVisibleOrGone(description, highlightEnabled);
 
-        // This name must match the unique work name used when EPG parsing is enqueued, or a
-        // running parse won't be shown.
+        // This tag must match the per-source tag of the parse work (EpgParserWork.uniqueWorkName),
+        // or a running parse won't be shown.
         String workName = "EpgParseWork" + playlistSummary.getId();
-        WorkInfo.State workState = WorkStateUtils.findStateByUniqueName(workName, new WorkInfo.State[]{WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING});
+        WorkInfo.State workState = WorkStateUtils.findStateByTag(workName, new WorkInfo.State[]{WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING});
         // While a parse is queued or running, the info line shows the work state instead of the
         // item count.
         if (workState != null) {

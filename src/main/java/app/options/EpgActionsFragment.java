@@ -150,10 +150,10 @@ public class EpgActionsFragment extends GuidedOptionsBaseFragment {
 
 		epg = (PlaylistConfig) getArguments().getSerializable("object");
 
-		// The unique work name is "EpgParseWork" followed by the id, for example "EpgParseWork42"
-		// for id 42; it has to match the name under which parsing is enqueued.
+		// The parse work's tag is "EpgParseWork" followed by the id, for example "EpgParseWork42"
+		// for id 42; it has to match the tag under which parsing is enqueued.
 		String epgWorkId = "EpgParseWork" + epg.getId();
-		WorkInfo.State worker = WorkStateUtils.findStateByUniqueName(epgWorkId, WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
+		WorkInfo.State worker = WorkStateUtils.findStateByTag(epgWorkId, WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
 		// Parsing counts as active only while its work is ENQUEUED or RUNNING; any other state
 		// offers parsing again.
 		boolean showUpdateAction = worker == null;

@@ -115,7 +115,7 @@ public class EpgActionsFragment2 extends GuidedOptionsBaseFragment
         playlist = (PlaylistConfig) getArguments().getSerializable("object");
 
         // check complex epg parse
-        WorkInfo.State epgParse = WorkStateUtils.findStateByUniqueName("EpgParseWork" + playlist.getId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
+        WorkInfo.State epgParse = WorkStateUtils.findStateByTag("EpgParseWork" + playlist.getId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
 
         actions.add(new GuidedAction.Builder(ctx)
                 .id(-1L)

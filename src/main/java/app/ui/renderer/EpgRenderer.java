@@ -174,7 +174,7 @@ public class EpgRenderer extends ViewRenderer
 
         //check if a work is running for this playlist.	
         //then use its state to update the status
-        WorkInfo.State s = WorkStateUtils.findStateByUniqueName("EpgParseWork" + playlistSummary.getId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
+        WorkInfo.State s = WorkStateUtils.findStateByTag("EpgParseWork" + playlistSummary.getId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
         if (s != null)
         {
             ViewUtils.setTextOrHide(EpgHolder.getStatus(epgHolder), WorkStateUtils.getStateLabel(context, s));

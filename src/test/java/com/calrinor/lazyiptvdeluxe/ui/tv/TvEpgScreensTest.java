@@ -21,6 +21,7 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvFragments;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvGuidedStep;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvMain;
 import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvModify;
+import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvOptionsCard;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.EpgFragment;
 import com.calrinor.lazyiptvdeluxe.ui.tv.fragments.TvEpgFragment;
 
@@ -133,5 +134,18 @@ public class TvEpgScreensTest {
         TvHost.settle();
         GuidedStepSupportFragment reminderList = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(reminders.getSupportFragmentManager());
         assertEquals("Film", reminderList.getActions().get(0).getDescription().toString());
+    }
+
+    @Test
+    public void queuedParseOffersStopParsing() {
+        PlaylistConfig epg = new PlaylistConfig();
+        epg.name = "Guide";
+        DatabaseManager.getDatabase().getFolderDao().insertAndSync(epg);
+        app.epg.EpgMaintenance.parseEpg(epg.getId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTvOptionsCard.class).putExtra("type", 1003).putExtra("object", epg);
+        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(
+                TvHost.open(ActivityTvOptionsCard.class, intent).getSupportFragmentManager());
+        assertNotNull(step.findActionById(7)); // stop parsing
+        assertNull(step.findActionById(5));
     }
 }

@@ -241,12 +241,12 @@ public class TvEpgFragment extends FragmentTvVerticalGrid implements FragmentTvV
                 if (syncEntity != null) {
                     // While the parse is queued or running, the subtitle and cards are refreshed
                     // so progress shows.
-                    if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + syncEntity.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) != null) {
+                    if (WorkStateUtils.findStateByTag("EpgParseWork" + syncEntity.getSyncId(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING) != null) {
                         showState(LoadState.ready);
                         refreshAdapter();
                     }
                     // A finished parse reloads the channel list to pick up the new data.
-                    if (WorkStateUtils.findStateByUniqueName("EpgParseWork" + syncEntity.getSyncId(), WorkInfo.State.SUCCEEDED) != null) {
+                    if (WorkStateUtils.findStateByTag("EpgParseWork" + syncEntity.getSyncId(), WorkInfo.State.SUCCEEDED) != null) {
                         epgViewModel.loadChannelList();
                     }
                 }
