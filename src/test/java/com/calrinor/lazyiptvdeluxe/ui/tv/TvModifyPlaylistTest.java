@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.GuidedAction;
@@ -16,7 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -70,5 +74,18 @@ public class TvModifyPlaylistTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         TvHost.settle();
         assertEquals("News", ((ChannelConfig) dashboard.playlistsRow.getAdapter().get(dashboard.playlistsRow.getAdapter().size() - 1)).name);
+    }
+
+    @Test
+    public void editedSharedUrlStaysAfterReturning() {
+        ActivityController<ActivityTvModify> controller = Robolectric.buildActivity(ActivityTvModify.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTvModify.class).putExtra("type", 1).putExtra("object", "http://127.0.0.1:1/a.m3u")).setup();
+        TvHost.settle();
+        PlaylistEditFragment edit = (PlaylistEditFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(controller.get().getSupportFragmentManager());
+        edit(edit, 2L, "http://127.0.0.1:1/b.m3u");
+        controller.pause().stop().restart().resume(); // back from the preview screen
+        TvHost.settle();
+        assertEquals("http://127.0.0.1:1/b.m3u", edit.playlist.urlQuery.url);
+        controller.pause().stop().destroy();
     }
 }
