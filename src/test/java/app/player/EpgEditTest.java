@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.GuidedStepSupportFragment;
@@ -21,6 +22,8 @@ import com.calrinor.lazyiptvdeluxe.ui.tv.activities.ActivityTvModify;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -141,5 +144,29 @@ public class EpgEditTest {
         assertTrue(edited.dashboard);
         assertEquals(1, DatabaseManager.getDatabase().getFolderDao().getAllFolders().size());
         assertEquals(1, loads(context, stored).size());
+    }
+
+    @Test
+    public void touchFormRecreatedBeneathAChooserStillSaves() {
+        Context context = TvHost.setUp();
+        ModePrefs.setTouchMode(context);
+        Intent intent = new Intent(context, ActivityTouchEpgEdit.class);
+        ActivityController<ActivityTouchEpgEdit> controller = Robolectric.buildActivity(ActivityTouchEpgEdit.class, intent).setup();
+        host = controller.get();
+        EpgEditFragment edit = (EpgEditFragment) step();
+        edit.onGuidedActionClicked(edit.findActionById(5L)); // the format chooser on top
+        step();
+        Bundle state = new Bundle(); // the phone is turned: the screen is rebuilt from its saved state
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(ActivityTouchEpgEdit.class, intent).setup(state);
+        host = controller.get();
+        GuidedStepSupportFragment chooser = step();
+        chooser.onGuidedActionClicked(chooser.findActionById(2L));
+        edit = (EpgEditFragment) step();
+        GuidedAction url = edit.findActionById(2L);
+        url.setEditTitle("http://127.0.0.1:1/guide.xml");
+        edit.onGuidedActionEditedAndProceed(url);
+        assertEquals("http://127.0.0.1:1/guide.xml", save(edit).urlQuery.url);
+        controller.pause().stop().destroy();
     }
 }
