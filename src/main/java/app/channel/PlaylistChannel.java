@@ -235,7 +235,7 @@ public class PlaylistChannel extends SyncRecord {
     }
 
     public String getPlayerPreference() {
-        return AppPreferences.getStringSettingEight();
+        return AppPreferences.getDefaultPlayer();
     }
 
     public String getUrl() {

@@ -158,13 +158,13 @@ public class AppPreferences {
     /**
      * Defaults to false when the key has never been stored.
      */
-    public static boolean isSettingOne() {
+    public static boolean isCatchupConfirm() {
         return getBoolean2(StringDecoder.decode(-4881045998967558774l), false);
     }
 
     /**
      * Removal goes through removePref, so the key is gone from disk when this returns, and the
-     * next isSettingOne call falls back to its default.
+     * next isCatchupConfirm call falls back to its default.
      */
     public static void clearSettingOne() {
         removePref(StringDecoder.decode(-4880930352678146678l));
@@ -179,11 +179,11 @@ public class AppPreferences {
         return getPrefs().edit().remove(key).commit();
     }
 
-    public static boolean isSettingTwo() {
+    public static boolean isAllowBrightness() {
         return getBoolean2(StringDecoder.decode(-4881048009012253302l), true);
     }
 
-    public static boolean isSettingThree() {
+    public static boolean isAllowVolume() {
         return getBoolean2(StringDecoder.decode(-4881047880163234422l), true);
     }
 
@@ -628,7 +628,7 @@ public class AppPreferences {
         return !isSettingNineteen();
     }
 
-    public static void setSettingThree(boolean val) {
+    public static void setAllowBrightness(boolean val) {
         putBoolean2(StringDecoder.decode( -4881048009012253302l), val);
     }
 
@@ -657,7 +657,7 @@ public class AppPreferences {
         removePref(StringDecoder.decode( -4880926749200585334l));
     }
 
-    public static void setSettingFour(boolean val) {
+    public static void setAllowVolume(boolean val) {
         putBoolean2(StringDecoder.decode(-4881047880163234422l), val);
     }
 
@@ -677,7 +677,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880933359155253878l), val);
     }
 
-    public static void setSettingSix(boolean val) {
+    public static void setCatchupConfirm(boolean val) {
         putBoolean2(StringDecoder.decode(-4881045998967558774l), val);
     }
 
@@ -874,7 +874,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880927333316137590l), action.name());
     }
 
-    public static void setIntSettingEight(int value) {
+    public static void setPlayerHistoryItems(int value) {
         putIntValue(StringDecoder.decode(-4881046952450298486l), value);
     }
 
@@ -950,19 +950,19 @@ public class AppPreferences {
         return getActionMapping(ScreenQuadrant.leftup, action);
     }
 
-    public static void setSettingFourteen(boolean val) {
+    public static void setAudioSoftware(boolean val) {
         putBoolean2(StringDecoder.decode(-4881046780651606646l), val);
     }
 
-    public static void putStringSettingFive(String value) {
+    public static void setDefaultPlayer(String value) {
         putString2(StringDecoder.decode(-4880928982583579254l), value);
     }
 
-    public static void setIntSettingNine(int value) {
+    public static void setAutoCloseControlsSeconds(int value) {
         putIntValue(StringDecoder.decode(-4881048412739179126l), value);
     }
 
-    public static void setIntSettingTen(int value) {
+    public static void setAutoCloseChannelsSeconds(int value) {
         putIntValue(StringDecoder.decode(-4881048670437216886l), value);
     }
 
@@ -970,11 +970,11 @@ public class AppPreferences {
         putIntValue(StringDecoder.decode(-4880933548133814902l), value);
     }
 
-    public static void setSettingFifteen(boolean val) {
+    public static void setPlayerLandscape(boolean val) {
         putBoolean2(StringDecoder.decode(-4881047682594738806l), val);
     }
 
-    public static void setSettingSixteen(boolean val) {
+    public static void setHibernation(boolean val) {
         putBoolean2(StringDecoder.decode(-4881047124248990326l), val);
     }
 
@@ -982,7 +982,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode(-4881047781378986614l), language.getKey());
     }
 
-    public static void putStringSettingSix(String value) {
+    public static void setPlayerUserAgent(String value) {
         putString2(StringDecoder.decode(-4881046617442849398l), value);
     }
 
@@ -1042,11 +1042,11 @@ public class AppPreferences {
         return getBoolean2(StringDecoder.decode(-4880932689140355702l), false);
     }
 
-    public static int getIntSettingTwelve() {
+    public static int getAutoCloseControlsSeconds() {
         return getIntOrDefault(StringDecoder.decode(-4881048412739179126l), 15);
     }
 
-    public static int getIntSettingThirteen() {
+    public static int getAutoCloseChannelsSeconds() {
         return getIntOrDefault(StringDecoder.decode(-4881048670437216886l), 15);
     }
 
@@ -1078,7 +1078,7 @@ public class AppPreferences {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static String getStringSettingSeven() {
+    public static String getPlayerUserAgent() {
         return getString2(StringDecoder.decode(-4881046617442849398l), StringDecoder.decode(-4881047669709836918l));
     }
 
@@ -1086,7 +1086,7 @@ public class AppPreferences {
         return OverlayGravity.fromName(getString2(StringDecoder.decode(-4881047781378986614l), StringDecoder.decode(-4881047764199117430l)));
     }
 
-    public static boolean isSettingTwentyFour() {
+    public static boolean isHibernation() {
         return getBoolean2(StringDecoder.decode(-4881047124248990326l), false);
     }
 
@@ -1098,15 +1098,15 @@ public class AppPreferences {
         return ViewMode.fromName(getString2(StringDecoder.decode(-4880917880093119094l), StringDecoder.decode(-4880917798488740470l)));
     }
 
-    public static int getIntSettingFourteen() {
+    public static int getPlayerHistoryItems() {
         return getIntOrDefault(StringDecoder.decode(-4881046952450298486l), 2);
     }
 
-    public static boolean isSettingTwentyFive() {
+    public static boolean isPlayerLandscape() {
         return getBoolean2(StringDecoder.decode(-4881047682594738806l), false);
     }
 
-    public static String getStringSettingEight() {
+    public static String getDefaultPlayer() {
         // The default comes from PlayerMode.defaultMode() at call time, not from a fixed string.
         return getString2(StringDecoder.decode(-4880928982583579254l), PlayerMode.defaultMode());
     }
@@ -1115,7 +1115,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880934377062503030l), val);
     }
 
-    public static boolean isSettingTwentySeven() {
+    public static boolean isAudioSoftware() {
         return getBoolean2(StringDecoder.decode(-4881046780651606646l), false);
     }
 
@@ -1190,10 +1190,10 @@ public class AppPreferences {
     public static PlayerAction getRightAction() { return getControlsAction(); }
     public static void putActionNameEight(PlayerAction action) { putString2(StringDecoder.decode(-4880925804307780214l), action.name()); }
     public static PlayerAction getLeftUpAction(int action) { return getLeftUpDefault(action); }
-    public static int getHideDelaySeconds() { return getIntSettingThirteen(); }
-    public static int getAutoHideSeconds() { return getIntSettingTwelve(); }
-    public static int getControlsTimeout() { return getIntSettingTwelve(); }
-    public static void setSettingSixteenRemote(Boolean val) { setSettingSix(val); }
+    public static int getHideDelaySeconds() { return getAutoCloseChannelsSeconds(); }
+    public static int getAutoHideSeconds() { return getAutoCloseControlsSeconds(); }
+    public static int getControlsTimeout() { return getAutoCloseControlsSeconds(); }
+    public static void setCatchupConfirmRemote(Boolean val) { setCatchupConfirm(val); }
     public static void setLayoutMode(LayoutMode theme) { putThemeKeyFour(theme); }
     public static void setSortOrder(SortOrder overlay) { putOverlayKeyTwo(overlay); }
     public static String getEpgLocaleName(Context context) { return getLanguageCode(context); }

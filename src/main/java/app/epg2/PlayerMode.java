@@ -63,7 +63,7 @@ public class PlayerMode implements Serializable {
             // below, so the preference itself may also resolve to ask or default and fall back to
             // defaultVal.
             if (mode.equals(OPENACTION_SETTINGS)) {
-                mode = AppPreferences.getStringSettingEight();
+                mode = AppPreferences.getDefaultPlayer();
             }
             if (!mode.equals(OPENACTION_ASK) && !mode.equals(OPENACTION_DEFAULT)) {
                 return mode;
@@ -82,7 +82,7 @@ public class PlayerMode implements Serializable {
                 }
             }
         }
-        return AppPreferences.getStringSettingEight();
+        return AppPreferences.getDefaultPlayer();
     }
 
     public static boolean isAsk(String mode) {
@@ -97,7 +97,7 @@ public class PlayerMode implements Serializable {
                 }
             }
         }
-        return AppPreferences.getStringSettingEight();
+        return AppPreferences.getDefaultPlayer();
     }
 
     public static String defaultMode() {

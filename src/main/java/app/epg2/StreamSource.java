@@ -57,7 +57,7 @@ public class StreamSource implements Serializable {
     }
 
     public String getUserAgent() {
-        return !TextUtils.isEmpty(this.userAgent) ? this.userAgent : AppPreferences.getStringSettingSeven();
+        return !TextUtils.isEmpty(this.userAgent) ? this.userAgent : AppPreferences.getPlayerUserAgent();
     }
 
     /**

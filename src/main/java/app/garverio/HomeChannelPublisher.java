@@ -229,7 +229,7 @@ public class HomeChannelPublisher {
             @Override
             public void onDone() {
                 if(channel != null) {
-                    channel.play(activity, playlist, PlayerMode.resolveMode(app.device.AppPreferences.getStringSettingEight(), "internal_exo"));
+                    channel.play(activity, playlist, PlayerMode.resolveMode(app.device.AppPreferences.getDefaultPlayer(), "internal_exo"));
                 }
             }
         });
@@ -254,7 +254,7 @@ public class HomeChannelPublisher {
             @Override
             public void onDone() {
                 if(channel != null) {
-                    channel.play(activity, playlist, PlayerMode.resolveMode(app.device.AppPreferences.getStringSettingEight(), "internal_exo"));
+                    channel.play(activity, playlist, PlayerMode.resolveMode(app.device.AppPreferences.getDefaultPlayer(), "internal_exo"));
                 }
             }
         });
@@ -279,7 +279,7 @@ public class HomeChannelPublisher {
             @Override
             public void onDone() {
                 if(channel != null) {
-                    channel.play(activity, playlist, PlayerMode.resolveMode(app.device.AppPreferences.getStringSettingEight(), "internal_exo"));
+                    channel.play(activity, playlist, PlayerMode.resolveMode(app.device.AppPreferences.getDefaultPlayer(), "internal_exo"));
                 }
             }
         });

@@ -41,7 +41,7 @@ public class ChannelNavigator {
         this.dataSource = dataSource;
         // Keeps a bounded list of recently played channels. The capacity comes from a preference
         // read once, at construction.
-        this.channelLoader = new RecentList<>(AppPreferences.getIntSettingFourteen());
+        this.channelLoader = new RecentList<>(AppPreferences.getPlayerHistoryItems());
     }
     
     public PlaylistChannel previousChannel() {

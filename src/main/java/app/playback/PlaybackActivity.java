@@ -278,7 +278,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
 
         super.onCreate(savedInstanceState);
 
-        setRequestedOrientation(AppPreferences.isSettingTwentyFive() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        setRequestedOrientation(AppPreferences.isPlayerLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
         viewModel = new ViewModelProvider(this).get(PlaybackManager.class);
 
@@ -342,7 +342,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
         }
 
         // When enabled, back and up/down only act on a second press of the same key
-        if (viewModel.isLive() && isIdle() && AppPreferences.isSettingOne() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+        if (viewModel.isLive() && isIdle() && AppPreferences.isCatchupConfirm() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
             // A press is let through only while the debouncer still holds a pending press of the
             // same key. A first press, a different key, or a press after the 1000 ms timer fired
             // only shows the pad and re-arms the timer.
@@ -776,7 +776,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     }
 
     public void changeVolume(boolean up) {
-        if (!AppPreferences.isSettingThree()) {
+        if (!AppPreferences.isAllowVolume()) {
             return;
         }
 
@@ -799,7 +799,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
     }
 
     public void changeBrightness(boolean up) {
-        if (!AppPreferences.isSettingTwo()) {
+        if (!AppPreferences.isAllowBrightness()) {
             return;
         }
 

@@ -56,22 +56,22 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
      */
     public final void updateSummaries() {
         FragmentActivity activity = getActivity();
-        findPreference("player_default").setSummary(PlayerMode.labelFor(activity, AppPreferences.getStringSettingEight()));
+        findPreference("player_default").setSummary(PlayerMode.labelFor(activity, AppPreferences.getDefaultPlayer()));
         findPreference("aspect").setSummary(AppPreferences.getSortConfig().getLabel(activity));
         findPreference("videobuffer").setSummary(AppPreferences.getSortOrderConfig().getLabel(activity));
-        findPreference("useragent").setSummary(AppPreferences.getStringSettingSeven());
+        findPreference("useragent").setSummary(AppPreferences.getPlayerUserAgent());
 
-        ((CheckBoxPreference) findPreference("hibernation")).setChecked(AppPreferences.isSettingTwentyFour());
-        ((CheckBoxPreference) findPreference("player_landscape")).setChecked(AppPreferences.isSettingTwentyFive());
-        ((CheckBoxPreference) findPreference("audio_software")).setChecked(AppPreferences.isSettingTwentySeven());
+        ((CheckBoxPreference) findPreference("hibernation")).setChecked(AppPreferences.isHibernation());
+        ((CheckBoxPreference) findPreference("player_landscape")).setChecked(AppPreferences.isPlayerLandscape());
+        ((CheckBoxPreference) findPreference("audio_software")).setChecked(AppPreferences.isAudioSoftware());
 
-        findPreference("autoclose_channels").setSummary(RefreshIntervals.formatInterval(activity, AppPreferences.getIntSettingThirteen()));
-        findPreference("autoclose_controls").setSummary(RefreshIntervals.formatInterval(activity, AppPreferences.getIntSettingTwelve()));
+        findPreference("autoclose_channels").setSummary(RefreshIntervals.formatInterval(activity, AppPreferences.getAutoCloseChannelsSeconds()));
+        findPreference("autoclose_controls").setSummary(RefreshIntervals.formatInterval(activity, AppPreferences.getAutoCloseControlsSeconds()));
         findPreference("time").setSummary(AppPreferences.getLayoutKeyConfig().getLabel(activity));
         findPreference("support_codecs").setSummary(DeviceUtils.getCodecSupport());
         // The count is passed twice: once to choose the plural form, and once as the format
         // argument. For 50, this yields the "other" plural filled with 50.
-        findPreference("history_items").setSummary(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getIntSettingFourteen(), AppPreferences.getIntSettingFourteen())));
+        findPreference("history_items").setSummary(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getPlayerHistoryItems(), AppPreferences.getPlayerHistoryItems())));
     }
 
     @Override
@@ -103,14 +103,14 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
                 }
                 break;
             case "useragent":
-                DialogHelper.showInputDialogResDefault(activity, R.string.settings_internalplayer_useragent, R.string.settings_internalplayer_useragent, R.string.useragent, R.string.ok, R.string.cancel, AppPreferences.getStringSettingSeven(), new DialogHelper.InputCallback() {
+                DialogHelper.showInputDialogResDefault(activity, R.string.settings_internalplayer_useragent, R.string.settings_internalplayer_useragent, R.string.useragent, R.string.ok, R.string.cancel, AppPreferences.getPlayerUserAgent(), new DialogHelper.InputCallback() {
                     @Override
                     public void onCancel() {
                     }
 
                     @Override
                     public void onResult(String result) {
-                        AppPreferences.putStringSettingSix(result);
+                        AppPreferences.setPlayerUserAgent(result);
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
@@ -126,7 +126,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
                 PlayerChooser.showPlayerChooser(activity, preference.getTitle().toString(), new EpgCallback() {
                     @Override
                     public void onResult(Object object) {
-                        AppPreferences.putStringSettingFive(object.toString());
+                        AppPreferences.setDefaultPlayer(object.toString());
                         TouchPlayerPreferences.refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
@@ -165,7 +165,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
             case "autoclose_controls":
                 // The current seconds value is turned into a list position so the dialog can
                 // preselect it. The selection is then mapped back through the same seconds array.
-                DialogHelper.showRadioChoice(activity, getString(R.string.settings_internalplayer_autoclose_controls), RefreshIntervals.getLabels(activity), RefreshIntervals.indexOfSeconds(AppPreferences.getIntSettingTwelve()), new DialogHelper.ItemChoiceCallback() {
+                DialogHelper.showRadioChoice(activity, getString(R.string.settings_internalplayer_autoclose_controls), RefreshIntervals.getLabels(activity), RefreshIntervals.indexOfSeconds(AppPreferences.getAutoCloseControlsSeconds()), new DialogHelper.ItemChoiceCallback() {
                     @Override
                     public void onCancel() {
                     }
@@ -174,20 +174,20 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
                     public void onItemSelected(int index, String item) {
                         // index is a position in getIntervalSeconds(), so that array and getLabels
                         // must keep the same length and order.
-                        AppPreferences.setIntSettingNine(RefreshIntervals.getIntervalSeconds()[index]);
+                        AppPreferences.setAutoCloseControlsSeconds(RefreshIntervals.getIntervalSeconds()[index]);
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
                 break;
             case "autoclose_channels":
-                DialogHelper.showRadioChoice(activity, getString(R.string.settings_internalplayer_autoclose_channels), RefreshIntervals.getLabels(activity), RefreshIntervals.indexOfSeconds(AppPreferences.getIntSettingThirteen()), new DialogHelper.ItemChoiceCallback() {
+                DialogHelper.showRadioChoice(activity, getString(R.string.settings_internalplayer_autoclose_channels), RefreshIntervals.getLabels(activity), RefreshIntervals.indexOfSeconds(AppPreferences.getAutoCloseChannelsSeconds()), new DialogHelper.ItemChoiceCallback() {
                     @Override
                     public void onCancel() {
                     }
 
                     @Override
                     public void onItemSelected(int index, String item) {
-                        AppPreferences.setIntSettingTen(RefreshIntervals.getIntervalSeconds()[index]);
+                        AppPreferences.setAutoCloseChannelsSeconds(RefreshIntervals.getIntervalSeconds()[index]);
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
@@ -195,14 +195,14 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
             case "history_items":
                 // Here the choice is an item value from the integer array, not its position, and
                 // onSelect receives that value.
-                DialogHelper.showRadioIdChoice(activity, getString(R.string.settings_internalplayer_playerhistoryitems), getResources().getIntArray(R.array.history_player_items), AppPreferences.getIntSettingFourteen(), new DialogHelper.IntChoiceCallback() {
+                DialogHelper.showRadioIdChoice(activity, getString(R.string.settings_internalplayer_playerhistoryitems), getResources().getIntArray(R.array.history_player_items), AppPreferences.getPlayerHistoryItems(), new DialogHelper.IntChoiceCallback() {
                     @Override
                     public void onCancel() {
                     }
 
                     @Override
                     public void onSelect(int item) {
-                        AppPreferences.setIntSettingEight(item);
+                        AppPreferences.setPlayerHistoryItems(item);
                         refreshSummaries(TouchPlayerPreferences.this);
                     }
                 });
@@ -230,14 +230,14 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (preference.getKey()) {
             case "player_landscape":
-                AppPreferences.setSettingFifteen((Boolean) newValue);
+                AppPreferences.setPlayerLandscape((Boolean) newValue);
                 break;
             case "hibernation":
-                AppPreferences.setSettingSixteen((Boolean) newValue);
+                AppPreferences.setHibernation((Boolean) newValue);
                 break;
             case "audio_software":
                 // "audio_software" has its change listener registered in onCreate.
-                AppPreferences.setSettingFourteen((Boolean) newValue);
+                AppPreferences.setAudioSoftware((Boolean) newValue);
                 break;
 
         }
@@ -283,8 +283,8 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
             findPreference("rightdown2").setSummary(AppPreferences.getRightDownAction(2).getLabel(activity));
             findPreference("swipe_left").setSummary(AppPreferences.getCloseAction().getLabel(activity));
             findPreference("swipe_right").setSummary(AppPreferences.getListChannelsActionAlt().getLabel(activity));
-            ((CheckBoxPreference) findPreference("allow_brightness")).setChecked(AppPreferences.isSettingTwo());
-            ((CheckBoxPreference) findPreference("allow_volume")).setChecked(AppPreferences.isSettingThree());
+            ((CheckBoxPreference) findPreference("allow_brightness")).setChecked(AppPreferences.isAllowBrightness());
+            ((CheckBoxPreference) findPreference("allow_volume")).setChecked(AppPreferences.isAllowVolume());
 
         }
 
@@ -393,10 +393,10 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             switch (preference.getKey()) {
                 case "allow_brightness":
-                    AppPreferences.setSettingThree((Boolean) newValue);
+                    AppPreferences.setAllowBrightness((Boolean) newValue);
                     break;
                 case "allow_volume":
-                    AppPreferences.setSettingFour((Boolean) newValue);
+                    AppPreferences.setAllowVolume((Boolean) newValue);
                     break;
             }
             // This re-reads every stored value, so the checkboxes reflect AppPreferences rather
@@ -435,7 +435,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
             findPreference("right").setSummary(AppPreferences.getControlsAction().getLabel(activity));
             findPreference("up").setSummary(AppPreferences.getUpAction().getLabel(activity));
             findPreference("down").setSummary(AppPreferences.getChannelDownAction().getLabel(activity));
-            ((CheckBoxPreference) findPreference("catchup_confirm")).setChecked(AppPreferences.isSettingOne());
+            ((CheckBoxPreference) findPreference("catchup_confirm")).setChecked(AppPreferences.isCatchupConfirm());
         }
 
         @Override
@@ -566,7 +566,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             switch (preference.getKey()) {
                 case "catchup_confirm":
-                    AppPreferences.setSettingSixteenRemote((Boolean) newValue);
+                    AppPreferences.setCatchupConfirmRemote((Boolean) newValue);
                     break;
             }
             // Unlike the other fragments, this one does not refresh summaries after the change.

@@ -105,7 +105,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 case 2:
                     // The toggle writes the negation of the value just read, then redraws so the
                     // checkmark reflects what was stored.
-                    AppPreferences.setSettingSix(!AppPreferences.isSettingOne());
+                    AppPreferences.setCatchupConfirm(!AppPreferences.isCatchupConfirm());
                     refreshActions5();
                     break;
 
@@ -185,7 +185,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
 
             // The catch-up confirm row shows a checkmark rather than a text description. Its state
             // is read back from preferences after each toggle.
-            setCheckmarkIcon(context, findAction(2), AppPreferences.isSettingOne());
+            setCheckmarkIcon(context, findAction(2), AppPreferences.isCatchupConfirm());
             notifyActionChanged(findActionPosition(2));
 
         }
@@ -293,11 +293,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 case 2:
                     // Each toggle stores the negation of the value read, then redraws so the
                     // on/off label follows what was stored.
-                    AppPreferences.setSettingThree(!AppPreferences.isSettingTwo());
+                    AppPreferences.setAllowBrightness(!AppPreferences.isAllowBrightness());
                     refreshActions6();
                     break;
                 case 3:
-                    AppPreferences.setSettingFour(!AppPreferences.isSettingThree());
+                    AppPreferences.setAllowVolume(!AppPreferences.isAllowVolume());
                     refreshActions6();
                     break;
                 case 4:
@@ -386,9 +386,9 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
             notifyActionChanged(findActionPosition(11));
 
             // The swipe toggles display as on/off states, not checkmarks.
-            setOnOffState(context, findAction(2), AppPreferences.isSettingTwo());
+            setOnOffState(context, findAction(2), AppPreferences.isAllowBrightness());
             notifyActionChanged(findActionPosition(2));
-            setOnOffState(context, findAction(3), AppPreferences.isSettingThree());
+            setOnOffState(context, findAction(3), AppPreferences.isAllowVolume());
             notifyActionChanged(findActionPosition(3));
         }
 
@@ -471,7 +471,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 fragment.setListener(new OpenWithFragment.OnPickListener() {
                     @Override
                     public void onItemPicked(String key) {
-                        AppPreferences.putStringSettingFive(key);
+                        AppPreferences.setDefaultPlayer(key);
                         refreshActions4();
                     }
                 });
@@ -484,11 +484,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), new RemoteControlSettingsFragment());
                 break;
             case 4:
-                AppPreferences.setSettingFifteen(!AppPreferences.isSettingTwentyFive());
+                AppPreferences.setPlayerLandscape(!AppPreferences.isPlayerLandscape());
                 refreshActions4();
                 break;
             case 5:
-                AppPreferences.setSettingSixteen(!AppPreferences.isSettingTwentyFour());
+                AppPreferences.setHibernation(!AppPreferences.isHibernation());
                 refreshActions4();
                 break;
             case 6:
@@ -498,11 +498,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 ChoiceOptionsFragment choice = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(), action.getDescription().toString().toUpperCase(),
                         getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player,
                         RefreshIntervals.getLabels(context),
-                        RefreshIntervals.indexOfSeconds(AppPreferences.getIntSettingThirteen()));
+                        RefreshIntervals.indexOfSeconds(AppPreferences.getAutoCloseChannelsSeconds()));
                 choice.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String s, int i) {
-                        AppPreferences.setIntSettingTen(RefreshIntervals.getIntervalSeconds()[i]);
+                        AppPreferences.setAutoCloseChannelsSeconds(RefreshIntervals.getIntervalSeconds()[i]);
                         refreshActions4();
                     }
                 });
@@ -510,11 +510,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 break;
             case 7:
                 ChoiceOptionsFragment choice2 = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(),
-                        action.getDescription().toString().toUpperCase(), getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player, RefreshIntervals.getLabels(context), RefreshIntervals.indexOfSeconds(AppPreferences.getIntSettingTwelve()));
+                        action.getDescription().toString().toUpperCase(), getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player, RefreshIntervals.getLabels(context), RefreshIntervals.indexOfSeconds(AppPreferences.getAutoCloseControlsSeconds()));
                 choice2.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String s, int i) {
-                        AppPreferences.setIntSettingNine(RefreshIntervals.getIntervalSeconds()[i]);
+                        AppPreferences.setAutoCloseControlsSeconds(RefreshIntervals.getIntervalSeconds()[i]);
                         refreshActions4();
                     }
                 });
@@ -540,7 +540,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 DialogHelper.showInputDialogResDefault(context,
                         R.string.settings_internalplayer_useragent, R.string.settings_internalplayer_useragent,
                         R.string.useragent, R.string.ok, R.string.cancel,
-                        AppPreferences.getStringSettingSeven(), new DialogHelper.InputCallback() {
+                        AppPreferences.getPlayerUserAgent(), new DialogHelper.InputCallback() {
                             @Override
                             public void onCancel() {
 
@@ -548,7 +548,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
 
                             @Override
                             public void onResult(String result) {
-                                AppPreferences.putStringSettingSix(result);
+                                AppPreferences.setPlayerUserAgent(result);
                                 refreshActions4();
                             }
                         });
@@ -565,7 +565,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
 
                 break;
             case 11:
-                AppPreferences.setSettingFourteen(!AppPreferences.isSettingTwentySeven());
+                AppPreferences.setAudioSoftware(!AppPreferences.isAudioSoftware());
                 refreshActions4();
                 break;
             case 12:
@@ -575,13 +575,13 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                 final int[] items = getResources().getIntArray(R.array.history_player_items);
                 ChoiceOptionsFragment choice4 = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(),
                         action.getDescription().toString().toUpperCase(), getString(R.string.settings_internalplayer_playerhistoryitems),
-                        R.drawable.tv_guidestep_player, StringUtils.intsToStrings(items), Arrays.binarySearch(items, AppPreferences.getIntSettingFourteen()));
+                        R.drawable.tv_guidestep_player, StringUtils.intsToStrings(items), Arrays.binarySearch(items, AppPreferences.getPlayerHistoryItems()));
                 choice4.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String s, int i) {
                         // The stored value is the size itself, not its index, so reordering the
                         // resource array does not change saved settings.
-                        AppPreferences.setIntSettingEight(items[i]);
+                        AppPreferences.setPlayerHistoryItems(items[i]);
                         refreshActions4();
                     }
                 });
@@ -629,17 +629,17 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
      */
     public void refreshActions4() {
         Context context = getActivity();
-        findAction(1).setDescription(PlayerMode.labelFor(context, AppPreferences.getStringSettingEight()));
+        findAction(1).setDescription(PlayerMode.labelFor(context, AppPreferences.getDefaultPlayer()));
         notifyActionChanged(findActionPosition(1));
         findAction(13).setDescription(AppPreferences.getLayoutKeyConfig().getLabel(context));
         notifyActionChanged(findActionPosition(13));
-        findActionById(6).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getIntSettingThirteen()));
+        findActionById(6).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getAutoCloseChannelsSeconds()));
         notifyActionChanged(findActionPosition(6));
-        findActionById(7).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getIntSettingTwelve()));
+        findActionById(7).setDescription(RefreshIntervals.formatInterval(context, AppPreferences.getAutoCloseControlsSeconds()));
         notifyActionChanged(findActionPosition(7));
         findAction(8).setDescription(AppPreferences.getSortConfig().getLabel(context));
         notifyActionChanged(findActionPosition(8));
-        findAction(9).setDescription(AppPreferences.getStringSettingSeven());
+        findAction(9).setDescription(AppPreferences.getPlayerUserAgent());
         notifyActionChanged(findActionPosition(9));
         // Codec support is read from the device at each refresh rather than stored.
         findAction(10).setDescription(DeviceUtils.getCodecSupport());
@@ -647,16 +647,16 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 1 selects the singular form and 20 the plural, each with the number filled
         // in.
-        findAction(12).setDescription(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getIntSettingFourteen(), AppPreferences.getIntSettingFourteen())));
+        findAction(12).setDescription(String.format(getResources().getQuantityString(R.plurals.items, AppPreferences.getPlayerHistoryItems(), AppPreferences.getPlayerHistoryItems())));
         notifyActionChanged(findActionPosition(12));
         findAction(14).setDescription(AppPreferences.getSortOrderConfig().getLabel(context));
         notifyActionChanged(findActionPosition(14));
         // Toggle rows show on/off state read back from preferences after each change.
-        setOnOffState(context, findAction(4), AppPreferences.isSettingTwentyFive());
+        setOnOffState(context, findAction(4), AppPreferences.isPlayerLandscape());
         notifyActionChanged(findActionPosition(4));
-        setOnOffState(context, findAction(5), AppPreferences.isSettingTwentyFour());
+        setOnOffState(context, findAction(5), AppPreferences.isHibernation());
         notifyActionChanged(findActionPosition(5));
-        setOnOffState(context, findAction(11), AppPreferences.isSettingTwentySeven());
+        setOnOffState(context, findAction(11), AppPreferences.isAudioSoftware());
         notifyActionChanged(findActionPosition(11));
     }
 

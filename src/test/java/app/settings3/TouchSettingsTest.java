@@ -69,8 +69,8 @@ public class TouchSettingsTest {
     public void playerSoftwareAudioIsStored() {
         ActivityTouchPreferences activity = TvHost.open(ActivityTouchPreferences.class, null);
         page(activity).findPreference("player").performClick();
-        boolean before = AppPreferences.isSettingTwentySeven();
+        boolean before = AppPreferences.isAudioSoftware();
         page(activity).findPreference("audio_software").performClick();
-        assertEquals(!before, AppPreferences.isSettingTwentySeven());
+        assertEquals(!before, AppPreferences.isAudioSoftware());
     }
 }

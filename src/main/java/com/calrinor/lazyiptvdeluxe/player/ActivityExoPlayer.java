@@ -120,7 +120,7 @@ public class ActivityExoPlayer extends PlaybackActivity {
             getController().getPlayerInstance().setActive(true);
         }
         player.stop();
-        playerView.setKeepScreenOn(!AppPreferences.isSettingTwentyFour());
+        playerView.setKeepScreenOn(!AppPreferences.isHibernation());
     }
 
     public String getPlaybackHeaders() {

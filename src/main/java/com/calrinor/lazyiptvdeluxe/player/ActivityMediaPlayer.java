@@ -109,7 +109,7 @@ public class ActivityMediaPlayer extends PlaybackActivity {
             getController().getPlayerInstance().setActive(true);
         }
         player.stop();
-        playerView.setKeepScreenOn(!AppPreferences.isSettingTwentyFour());
+        playerView.setKeepScreenOn(!AppPreferences.isHibernation());
     }
 
     @Override
