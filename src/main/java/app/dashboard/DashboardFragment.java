@@ -118,7 +118,7 @@ public class DashboardFragment extends BrowseSupportFragment {
                     if (playlistsOnly.size() > 0) {
                         // The general entry goes in at index 0, so it always sits before the real
                         // playlists and only appears when at least one playlist exists.
-                        if (AppPreferences.isSettingTwelve())
+                        if (AppPreferences.isGeneralPlaylistEnabled())
                             playlistsOnly.add(0, new DashboardItem(DashboardSection.playlist_general));
                         HeaderItem playlistsHeader = new HeaderItem(1, -3, getString(R.string.playlists), R.drawable.tv_headermenu_playlists);
                         playlistsRow = GridRowFactory.createPlainRowWithData(rowFactory, playlistsOnly, playlistsHeader);

@@ -340,7 +340,7 @@ public class AppPreferences {
         return getPrefs().getFloat(key, defaultValue);
     }
 
-    public static boolean isSettingTen() {
+    public static boolean isKeepHistory() {
         return getBoolean2(StringDecoder.decode(-4880933814421787254l), true);
     }
 
@@ -348,11 +348,11 @@ public class AppPreferences {
         return BrowsingMode.fromName(getString2(StringDecoder.decode(-4880916999624823414l), StringDecoder.decode(-4880916870775804534l)));
     }
 
-    public static boolean isSettingEleven() {
+    public static boolean isLoadOnStart() {
         return getBoolean2(StringDecoder.decode(-4880917433416520310l), false);
     }
 
-    public static int getIntSettingFour() {
+    public static int getHistoryItemsToKeep() {
         return getIntOrDefault(StringDecoder.decode(-4880933548133814902l), 50);
     }
 
@@ -542,7 +542,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880930271073768054l), val);
     }
 
-    public static boolean isSettingTwelve() {
+    public static boolean isGeneralPlaylistEnabled() {
         return getBoolean2(StringDecoder.decode(-4880934377062503030l), true);
     }
 
@@ -565,7 +565,7 @@ public class AppPreferences {
         return true;
     }
 
-    public static boolean isSettingFifteen() {
+    public static boolean isSourceUrlVisible() {
         return getBoolean2(StringDecoder.decode(-4880933728522441334l), true);
     }
 
@@ -736,7 +736,7 @@ public class AppPreferences {
         putLong2(StringDecoder.decode(-4880918309589848694L), value);
     }
 
-    public static void setSettingNine(boolean val) {
+    public static void setKeepHistory(boolean val) {
         putBoolean2(StringDecoder.decode(-4880933814421787254l), val);
     }
 
@@ -768,7 +768,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode( -4880930889549058678l), val);
     }
 
-    public static void setSettingTwelve(boolean val) {
+    public static void setLoadOnStart(boolean val) {
         putBoolean2(StringDecoder.decode( -4880917433416520310l), val);
     }
 
@@ -910,16 +910,16 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880932929658524278l), layout.getKey());
     }
 
-    public static void putThemeKeyOne(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880931396355199606l), theme.getKey());
+    public static void setHistoryLayoutMode(LayoutMode mode) {
+        putString2(StringDecoder.decode( -4880931396355199606l), mode.getKey());
     }
 
-    public static void putThemeKeyTwo(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880931546679054966l), theme.getKey());
+    public static void setBookmarksLayoutMode(LayoutMode mode) {
+        putString2(StringDecoder.decode( -4880931546679054966l), mode.getKey());
     }
 
-    public static void putThemeKeyThree(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880932813694407286l), theme.getKey());
+    public static void setPlaylistLayoutMode(LayoutMode mode) {
+        putString2(StringDecoder.decode( -4880932813694407286l), mode.getKey());
     }
 
     public static void putThemeKeyFour(LayoutMode theme) {
@@ -966,7 +966,7 @@ public class AppPreferences {
         putIntValue(StringDecoder.decode(-4881048670437216886l), value);
     }
 
-    public static void setIntSettingEleven(int value) {
+    public static void setHistoryItemsToKeep(int value) {
         putIntValue(StringDecoder.decode(-4880933548133814902l), value);
     }
 
@@ -1010,7 +1010,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode(-4880927835827311222l), mode.getKey());
     }
 
-    public static void setSettingTwenty(boolean val) {
+    public static void setSourceUrlVisible(boolean val) {
         putBoolean2(StringDecoder.decode(-4880933728522441334l), val);
     }
 
@@ -1026,11 +1026,11 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880920375469118070l), val);
     }
 
-    public static LayoutMode getThemeConfigThree() {
+    public static LayoutMode getHistoryLayoutMode() {
         return LayoutMode.fromName(getString2(StringDecoder.decode(-4880931396355199606l), StringDecoder.decode(-4880931323340755574l) ));
     }
 
-    public static LayoutMode getThemeConfigFour() {
+    public static LayoutMode getPlaylistLayoutMode() {
         return LayoutMode.fromName(getString2(StringDecoder.decode(-4880932813694407286l), StringDecoder.decode(-4880931662643171958l)));
     }
 
@@ -1111,7 +1111,7 @@ public class AppPreferences {
         return getString2(StringDecoder.decode(-4880928982583579254l), PlayerMode.defaultMode());
     }
 
-    public static void setSettingTwentySix(boolean val) {
+    public static void setGeneralPlaylistEnabled(boolean val) {
         putBoolean2(StringDecoder.decode(-4880934377062503030l), val);
     }
 
@@ -1129,7 +1129,7 @@ public class AppPreferences {
         return VideoBufferModes.getDefault();
     }
 
-    public static LayoutMode getThemeKeyConfig() {
+    public static LayoutMode getBookmarksLayoutMode() {
         return LayoutMode.fromName(getString2(StringDecoder.decode(-4880931546679054966l), StringDecoder.decode(-4880931495139447414l)));
     }
 
@@ -1164,17 +1164,17 @@ public class AppPreferences {
     public static boolean isTimeCheck() { return isSettingNine(); }
     public static boolean isCheckIncorrectTime() { return isSettingNine(); }
     public static void setTimeCheck(boolean val) { putBoolean2(StringDecoder.decode(-4880930984038339190l), val); }
-    public static boolean isLoadStart() { return isSettingEleven(); }
-    public static void setLoadStart(boolean val) { setSettingTwelve(val); }
-    public static boolean isHistoryKeep() { return isSettingTen(); }
-    public static boolean isUsageTrackingEnabled() { return isSettingTen(); }
-    public static void setHistoryKeep(boolean val) { setSettingNine(val); }
-    public static boolean isShowSourceUrl() { return isSettingFifteen(); }
-    public static boolean isShowPlaylistUrl() { return isSettingFifteen(); }
-    public static boolean getSettingFifteen() { return isSettingFifteen(); }
-    public static void setShowSourceUrl(boolean val) { setSettingTwenty(val); }
-    public static int getHistoryKeepItems() { return getIntSettingFour(); }
-    public static void setHistoryKeepItems(int value) { setIntSettingEleven(value); }
+    public static boolean isLoadStart() { return isLoadOnStart(); }
+    public static void setLoadStart(boolean val) { setLoadOnStart(val); }
+    public static boolean isHistoryKeep() { return isKeepHistory(); }
+    public static boolean isUsageTrackingEnabled() { return isKeepHistory(); }
+    public static void setHistoryKeep(boolean val) { setKeepHistory(val); }
+    public static boolean isShowSourceUrl() { return isSourceUrlVisible(); }
+    public static boolean isShowPlaylistUrl() { return isSourceUrlVisible(); }
+    public static boolean getSourceUrlVisible() { return isSourceUrlVisible(); }
+    public static void setShowSourceUrl(boolean val) { setSourceUrlVisible(val); }
+    public static int getHistoryKeepItems() { return getHistoryItemsToKeep(); }
+    public static void setHistoryKeepItems(int value) { setHistoryItemsToKeep(value); }
     public static void setCustomSetting(String value) { putStringSettingOne(value); }
     public static boolean isSyncEnabled() { return isSettingSeventeen(); }
     public static void setSyncEnabled(boolean val) { setSettingSeventeen(val); }

@@ -65,7 +65,7 @@ public class EpgCard extends BaseCard {
         setOnFocusChangeListener(focusListener);
         // Read once at construction, so a changed preference only affects cards created
         // afterwards.
-        highlightEnabled = AppPreferences.isSettingFifteen();
+        highlightEnabled = AppPreferences.isSourceUrlVisible();
     }
 
 

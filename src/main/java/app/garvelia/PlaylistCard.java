@@ -61,7 +61,7 @@ public class PlaylistCard extends BaseCard {
         setOnFocusChangeListener(focusListener);
 
         // Read once per card, so a change to this setting shows only on cards created afterwards.
-        showDescription = AppPreferences.isSettingFifteen();
+        showDescription = AppPreferences.isSourceUrlVisible();
     }
 
     /**

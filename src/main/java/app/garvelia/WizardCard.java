@@ -72,7 +72,7 @@ public class WizardCard extends BaseCard {
         Context context = title.getContext();
         title.setText(playlist.name);
         description.setText(playlist.urlQuery.url);
-        ViewUtils.setVisibleOrGone(description, AppPreferences.isSettingFifteen());
+        ViewUtils.setVisibleOrGone(description, AppPreferences.isSourceUrlVisible());
         // Version, comments and tag name go on three lines; a missing one (a wizard file without a
         // comment, say) shows as an empty line.
         info.setText(app.util3.StringUtils.orEmpty(playlist.version).concat("\n").concat(app.util3.StringUtils.orEmpty(playlist.comments)).concat("\n").concat(app.util3.StringUtils.orEmpty(playlist.tags.tags)));

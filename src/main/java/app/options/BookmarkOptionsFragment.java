@@ -123,7 +123,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
                 .id(MODE_ACTION)
                 .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_modeview))
                 .title(R.string.modeview)
-                .description(AppPreferences.getThemeKeyConfig().getLabel(ctx))
+                .description(AppPreferences.getBookmarksLayoutMode().getLabel(ctx))
                 .checked(true)
                 .build()
         );
@@ -238,16 +238,16 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         }
         else if(actionId == MODE_ACTION)
         {
-            // Same pattern as the order choice, using LayoutMode ordinals; getThemeKeyConfig is
-            // read and putThemeKeyTwo is written.
-            final ChoiceOptionsFragment choiceFragment = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(), StringUtils.resolveLabels(getActivity(), LayoutMode.getLabelIds()), AppPreferences.getThemeKeyConfig().ordinal());
+            // Same pattern as the order choice, using LayoutMode ordinals; getBookmarksLayoutMode
+            // is read and setBookmarksLayoutMode is written.
+            final ChoiceOptionsFragment choiceFragment = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(), StringUtils.resolveLabels(getActivity(), LayoutMode.getLabelIds()), AppPreferences.getBookmarksLayoutMode().ordinal());
             choiceFragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener()
             {
                 @Override
                 public void onItemSelected(String data, int ordinal)
                 {
                     // save new layout
-                    AppPreferences.putThemeKeyTwo(LayoutMode.fromOrdinal(ordinal));
+                    AppPreferences.setBookmarksLayoutMode(LayoutMode.fromOrdinal(ordinal));
 
                     // send result data
                     sendResult(actionId);

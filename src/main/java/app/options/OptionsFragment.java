@@ -54,7 +54,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 .id(7)
                 .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_modeview))
                 .title(R.string.modeview)
-                .description(AppPreferences.getThemeConfigThree().getLabel(activity))
+                .description(AppPreferences.getHistoryLayoutMode().getLabel(activity))
                 .checked(true)
                 .build());
 
@@ -153,13 +153,13 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 ChoiceOptionsFragment stepFragment2 = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
                         StringUtils.resolveLabels(getActivity(), LayoutMode.getLabelIds()),
-                        AppPreferences.getThemeConfigThree().ordinal());
+                        AppPreferences.getHistoryLayoutMode().ordinal());
                 stepFragment2.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String result, int position) {
-                        // putThemeKeyOne writes the key that getThemeConfigThree reads for the
-                        // preselection above.
-                        AppPreferences.putThemeKeyOne(LayoutMode.fromOrdinal(position));
+                        // setHistoryLayoutMode writes the key that getHistoryLayoutMode reads for
+                        // the preselection above.
+                        AppPreferences.setHistoryLayoutMode(LayoutMode.fromOrdinal(position));
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());
                         finishStep();
                     }

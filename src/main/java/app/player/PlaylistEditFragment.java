@@ -161,7 +161,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
         } else {
             playlist = new ChannelConfig();
             playlist.dashboard = getArguments().getBoolean("dashboard");
-            playlist.viewMode = AppPreferences.getThemeConfigFour().getKey();
+            playlist.viewMode = AppPreferences.getPlaylistLayoutMode().getKey();
         }
         epgManager.loadItem(playlist);
 

@@ -129,7 +129,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                 // Toggles by writing the inverse of the getter. The getter and setter names
                 // differ, so the row only flips if both use the same key. The same applies to
                 // cases 6, 10, 11 and 15.
-                AppPreferences.setSettingTwelve(!AppPreferences.isSettingEleven());
+                AppPreferences.setLoadOnStart(!AppPreferences.isLoadOnStart());
                 refreshActions3();
                 break;
             case 5: // Bootload mode
@@ -147,7 +147,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), sourcesDialog);
                 break;
             case 6: // History & Bookmarks - keep
-                AppPreferences.setSettingNine(!AppPreferences.isSettingTen());
+                AppPreferences.setKeepHistory(!AppPreferences.isKeepHistory());
                 refreshActions3();
                 break;
             case 7: // History & Bookmarks - Items to keep
@@ -155,11 +155,11 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                 ChoiceOptionsFragment keepDialog = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(),
                         action.getDescription().toString().toUpperCase(), getString(R.string.settings_interface), R.drawable.tv_guidestep_interface,
                         StringUtils.toStringArray(itemsList), Arrays.binarySearch(itemsList,
-                                AppPreferences.getIntSettingFour()));
+                                AppPreferences.getHistoryItemsToKeep()));
                 keepDialog.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String itemText, int position) {
-                        AppPreferences.setIntSettingEleven(itemsList[position]);
+                        AppPreferences.setHistoryItemsToKeep(itemsList[position]);
                         refreshActions3();
                     }
                 });
@@ -195,27 +195,27 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                 break;
 
             case 10: // Address source url
-                AppPreferences.setSettingTwenty(!AppPreferences.isSettingFifteen());
+                AppPreferences.setSourceUrlVisible(!AppPreferences.isSourceUrlVisible());
                 refreshActions3();
                 break;
             case 11: // General playlist
-                AppPreferences.setSettingTwentySix(!AppPreferences.isSettingTwelve());
+                AppPreferences.setGeneralPlaylistEnabled(!AppPreferences.isGeneralPlaylistEnabled());
                 refreshActions3();
                 // The general playlist also changes dashboard content, so a dashboard refresh is
                 // posted in addition to refreshing this list.
                 RefreshManager.register(RefreshEvent.refreshDashboard);
                 break;
             // The three layout choices (ids 12, 13, 14) share the same LayoutMode labels. Each
-            // reads one preference and writes through a differently named putter, so the getter
-            // and putter pairs must point at the same key.
+            // reads one preference and writes it back through the matching setter, so each getter
+            // and setter pair must point at the same key.
             case 12:
                 final ChoiceOptionsFragment dashboardSize = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(),
                         StringUtils.resourceStrings(getActivity(), LayoutMode.getLabelIds()),
-                        AppPreferences.getThemeConfigFour().ordinal());
+                        AppPreferences.getPlaylistLayoutMode().ordinal());
                 dashboardSize.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String itemText, int position) {
-                        AppPreferences.putThemeKeyThree(LayoutMode.fromOrdinal(position));
+                        AppPreferences.setPlaylistLayoutMode(LayoutMode.fromOrdinal(position));
                         refreshActions3();
                     }
                 });
@@ -224,11 +224,11 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
             case 13:
                 final ChoiceOptionsFragment historySize = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(),
                         StringUtils.resourceStrings(getActivity(), LayoutMode.getLabelIds()),
-                        AppPreferences.getThemeConfigThree().ordinal());
+                        AppPreferences.getHistoryLayoutMode().ordinal());
                 historySize.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String itemText, int position) {
-                        AppPreferences.putThemeKeyOne(LayoutMode.fromOrdinal(position));
+                        AppPreferences.setHistoryLayoutMode(LayoutMode.fromOrdinal(position));
                         refreshActions3();
                     }
                 });
@@ -237,11 +237,11 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
             case 14:
                 final ChoiceOptionsFragment bookmarksSize = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(),
                         StringUtils.resourceStrings(getActivity(), LayoutMode.getLabelIds()),
-                        AppPreferences.getThemeKeyConfig().ordinal());
+                        AppPreferences.getBookmarksLayoutMode().ordinal());
                 bookmarksSize.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String itemText, int position) {
-                        AppPreferences.putThemeKeyTwo(LayoutMode.fromOrdinal(position));
+                        AppPreferences.setBookmarksLayoutMode(LayoutMode.fromOrdinal(position));
                         refreshActions3();
                     }
                 });
@@ -274,25 +274,25 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
         findActionById(9).setDescription(AppPreferences.getFormattedFloatSetting(getActivity()));
         notifyActionChanged(findActionPositionById(9));
         findActionById(7).setDescription(String.format(getResources().getQuantityString(R.plurals.items,
-                AppPreferences.getIntSettingFour(), AppPreferences.getIntSettingFour())));
+                AppPreferences.getHistoryItemsToKeep(), AppPreferences.getHistoryItemsToKeep())));
         notifyActionChanged(findActionPositionById(7));
 
-        setOnOffState(context, findActionById(4), AppPreferences.isSettingEleven());
+        setOnOffState(context, findActionById(4), AppPreferences.isLoadOnStart());
         notifyActionChanged(findActionPositionById(4));
-        setOnOffState(context, findActionById(6), AppPreferences.isSettingTen());
+        setOnOffState(context, findActionById(6), AppPreferences.isKeepHistory());
         notifyActionChanged(findActionPositionById(6));
-        setOnOffState(context, findActionById(10), AppPreferences.isSettingFifteen());
+        setOnOffState(context, findActionById(10), AppPreferences.isSourceUrlVisible());
         notifyActionChanged(findActionPositionById(10));
-        setOnOffState(context, findActionById(11), AppPreferences.isSettingTwelve());
+        setOnOffState(context, findActionById(11), AppPreferences.isGeneralPlaylistEnabled());
         notifyActionChanged(findActionPositionById(11));
         setOnOffState(context, findActionById(15), AppPreferences.isSettingNineteen());
         notifyActionChanged(findActionPositionById(15));
 
-        findActionById(12).setDescription(AppPreferences.getThemeConfigFour().getLabel(context));
+        findActionById(12).setDescription(AppPreferences.getPlaylistLayoutMode().getLabel(context));
         notifyActionChanged(findActionPositionById(12));
-        findActionById(14).setDescription(AppPreferences.getThemeKeyConfig().getLabel(context));
+        findActionById(14).setDescription(AppPreferences.getBookmarksLayoutMode().getLabel(context));
         notifyActionChanged(findActionPositionById(14));
-        findActionById(13).setDescription(AppPreferences.getThemeConfigThree().getLabel(context));
+        findActionById(13).setDescription(AppPreferences.getHistoryLayoutMode().getLabel(context));
         notifyActionChanged(findActionPositionById(13));
     }
 

@@ -120,7 +120,7 @@ public class EpgRenderer extends ViewRenderer
         super(type, adapter, null);
         // The url preference is read once at construction, so a later change applies only to new
         // renderers.
-        showUrl = AppPreferences.isSettingFifteen();
+        showUrl = AppPreferences.isSourceUrlVisible();
     }
 
     @Override

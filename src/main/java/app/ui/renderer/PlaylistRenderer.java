@@ -25,7 +25,7 @@ public class PlaylistRenderer extends ViewRenderer {
      * Read once when the renderer is created. A later change to the preference only shows up in a
      * new renderer.
      */
-    public boolean showUrl = AppPreferences.isSettingFifteen();
+    public boolean showUrl = AppPreferences.isSourceUrlVisible();
 
     public PlaylistRenderer(Class c, RendererAdapter adapter) {
         super(c, adapter, null);

@@ -26,7 +26,7 @@ import com.calrinor.lazyiptvdeluxe.R;
 public class WizardRenderer extends ViewRenderer {
 
     // Decides whether the playlist url is shown in the list
-    public boolean showSubtitle = AppPreferences.isSettingFifteen();
+    public boolean showSubtitle = AppPreferences.isSourceUrlVisible();
 
     public WizardRenderer(Class<?> itemType, RendererAdapter adapter) {
         super(itemType, adapter, null);

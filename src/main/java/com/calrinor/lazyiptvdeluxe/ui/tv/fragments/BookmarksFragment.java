@@ -119,7 +119,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
         // Paired with startEntranceTransitionDelayed in the items observer, so the grid animates
         // in only after the first list has arrived.
         prepareEntranceTransition();
-        LayoutMode theme = AppPreferences.getThemeKeyConfig();
+        LayoutMode theme = AppPreferences.getBookmarksLayoutMode();
         mCardPresenterSelector.setMode(theme);
         setColumns(theme);
         presenter = (BaseChannelAdapter) mCardPresenterSelector.getPresenter(PlaylistItem.class);
@@ -595,7 +595,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
      * listener, mirroring the setup done in onCreate and onViewCreated.
      */
     public final void setupPresenter() {
-        LayoutMode theme = AppPreferences.getThemeKeyConfig();
+        LayoutMode theme = AppPreferences.getBookmarksLayoutMode();
         mCardPresenterSelector.setMode(theme);
         changeColumn(theme);
 

@@ -252,7 +252,7 @@ public class PlaylistFragment extends FragmentTvVerticalGrid implements Fragment
                 // Both inserts go to index 0, so "new playlist" ends up first and the global card
                 // second; the list is changed in place only when it does not already lead with them.
                 if (i.isEmpty() || !(i.get(0) instanceof ActionItem)) {
-                    if (AppPreferences.isSettingTwelve())i.add(0,new ActionItem(ActionItem.CardType.playlist_global));
+                    if (AppPreferences.isGeneralPlaylistEnabled())i.add(0,new ActionItem(ActionItem.CardType.playlist_global));
                     i.add(0, new ActionItem(ActionItem.CardType.newplaylist));
                 }
                 setItems(i);

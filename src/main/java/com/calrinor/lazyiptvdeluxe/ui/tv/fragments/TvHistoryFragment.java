@@ -301,7 +301,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
      */
     public final void setupGridPresenters() {
         // override presenters and epg dispatcher
-        LayoutMode settings = AppPreferences.getThemeConfigThree();
+        LayoutMode settings = AppPreferences.getHistoryLayoutMode();
         mCardPresenterSelector.setMode(settings);
         changeColumn(settings);
 
@@ -314,7 +314,7 @@ public class TvHistoryFragment extends FragmentTvVerticalGrid implements Fragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prepareEntranceTransition();
-        LayoutMode settings = AppPreferences.getThemeConfigThree();
+        LayoutMode settings = AppPreferences.getHistoryLayoutMode();
         mCardPresenterSelector.setMode(settings);
         // The layout is read from preferences before the presenter is fetched, so the presenter is
         // built for the current theme.
