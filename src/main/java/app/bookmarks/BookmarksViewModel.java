@@ -65,8 +65,8 @@ public class BookmarksViewModel extends ViewModel {
 
     public BookmarksViewModel() {
         super();
-        viewMode = AppPreferences.getThemeConfigOne();
-        contentType = AppPreferences.getOverlayConfigTwo();
+        viewMode = AppPreferences.getBookmarksViewMode();
+        contentType = AppPreferences.getBookmarksSortOrder();
         displayMode = AppPreferences.getLayoutConfig();
         selector = new UrlChecker(false);
     }
@@ -361,7 +361,7 @@ public class BookmarksViewModel extends ViewModel {
 
     public void setContentType(SortOrder type) {
         contentType = type;
-        AppPreferences.putOverlayKeyOne(type);
+        AppPreferences.setBookmarksSortOrder(type);
     }
 
     public void deselectAll() {
@@ -370,7 +370,7 @@ public class BookmarksViewModel extends ViewModel {
 
     public void setViewMode(ViewMode mode) {
         viewMode = mode;
-        AppPreferences.putLayoutKeyOne(mode);
+        AppPreferences.setBookmarksViewMode(mode);
     }
 
     /**

@@ -36,7 +36,7 @@ public class HistoryViewModel extends ViewModel {
 
     public MutableLiveData<ArrayList> historyData;
     public EpgCrossService dispatcher = new EpgCrossService();
-    public ViewMode playerSettings = AppPreferences.getLayoutConfigAlt();
+    public ViewMode playerSettings = AppPreferences.getHistoryViewMode();
     public UrlChecker historyList;
 
     public HistoryViewModel() {
@@ -94,7 +94,7 @@ public class HistoryViewModel extends ViewModel {
 
     public void setPlayerSettings(ViewMode viewMode) {
         playerSettings = viewMode;
-        AppPreferences.putLayoutKeyThree(viewMode);
+        AppPreferences.setHistoryViewMode(viewMode);
     }
 
     public UrlChecker getHistoryList() {
@@ -106,7 +106,7 @@ public class HistoryViewModel extends ViewModel {
     }
 
     public void applySettings(SortOrder settings) {
-        AppPreferences.putOverlayKeyThree(settings);
+        AppPreferences.setHistorySortOrder(settings);
     }
 
     public void reloadHistory() {

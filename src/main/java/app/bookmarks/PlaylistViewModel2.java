@@ -249,13 +249,13 @@ public class PlaylistViewModel2 extends ViewModel {
             public void onResult(Playlist playlist) {
                 PlaylistCache generalPlaylist = new PlaylistCache();
                 generalPlaylist.name = context.getString(R.string.playlist_general);
-                generalPlaylist.viewMode = AppPreferences.getThemeConfigTwo().getKey();
-                generalPlaylist.modeOrder = AppPreferences.getOverlayConfigOne().getKey();
+                generalPlaylist.viewMode = AppPreferences.getGeneralPlaylistViewMode().getKey();
+                generalPlaylist.modeOrder = AppPreferences.getGeneralPlaylistSortOrder().getKey();
                 generalPlaylist.normalizeIcon = AppPreferences.isSettingTwentyThree();
-                generalPlaylist.showNumber = AppPreferences.isSettingThirteen();
+                generalPlaylist.showNumber = AppPreferences.isGeneralPlaylistShowNumber();
 
                 setLocalMode(AppPreferences.isSettingSixteen());
-                generalPlaylist.viewModeTv = AppPreferences.getThemeConfigFive().getKey();
+                generalPlaylist.viewModeTv = AppPreferences.getGeneralPlaylistLayoutMode().getKey();
                 getPlaylistLiveData().postValue(generalPlaylist);
 
                 getPlaylistsLiveData().postValue(playlist);

@@ -422,15 +422,15 @@ public class AppPreferences {
         return PlayerAction.fromName(getString2(key, StringDecoder.decode(-4880928810784887414l)), defaultAction);
     }
 
-    public static SortOrder getOverlayConfigOne() {
+    public static SortOrder getGeneralPlaylistSortOrder() {
         return SortOrder.fromName(getString2(StringDecoder.decode(-4880934042055053942l), StringDecoder.decode(-4880933930385904246l)));
     }
 
-    public static SortOrder getOverlayConfigTwo() {
+    public static SortOrder getBookmarksSortOrder() {
         return SortOrder.fromName(getString2(StringDecoder.decode(-4880917175718482550l), StringDecoder.decode(-4880917051164430966l)));
     }
 
-    public static SortOrder getOverlayConfigThree() {
+    public static SortOrder getHistorySortOrder() {
         return SortOrder.fromName(getString2(StringDecoder.decode(-4880917755539067510l), StringDecoder.decode(-4880917678229656182l)));
     }
 
@@ -526,11 +526,11 @@ public class AppPreferences {
         return PlayerAction.fromName(getString2(StringDecoder.decode(-4880928381288157814l), StringDecoder.decode(-4880927170107380342L)), PlayerAction.listchannels);
     }
 
-    public static ViewMode getThemeConfigOne() {
+    public static ViewMode getBookmarksViewMode() {
         return ViewMode.fromName(getString2(StringDecoder.decode(-4880917291682599542l), StringDecoder.decode( -4880917214373188214l)));
     }
 
-    public static ViewMode getThemeConfigTwo() {
+    public static ViewMode getGeneralPlaylistViewMode() {
         return ViewMode.fromName(getString2(StringDecoder.decode(-4880933075687412342l), StringDecoder.decode(-4880932925363556982l)));
     }
 
@@ -546,7 +546,7 @@ public class AppPreferences {
         return getBoolean2(StringDecoder.decode(-4880934377062503030l), true);
     }
 
-    public static boolean isSettingThirteen() {
+    public static boolean isGeneralPlaylistShowNumber() {
         return getBoolean2(StringDecoder.decode(-4880933299025711734l), false);
     }
 
@@ -811,20 +811,20 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880916999624823414l), config.getKey());
     }
 
-    public static void putOverlayKeyOne(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880917175718482550l), overlay.getKey());
+    public static void setBookmarksSortOrder(SortOrder order) {
+        putString2(StringDecoder.decode( -4880917175718482550l), order.getKey());
     }
 
     public static boolean isSettingTwentyTwo() {
         return getBoolean2(StringDecoder.decode( -4880930829419516534l), false);
     }
 
-    public static void putOverlayKeyTwo(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880934042055053942l), overlay.getKey());
+    public static void setGeneralPlaylistSortOrder(SortOrder order) {
+        putString2(StringDecoder.decode( -4880934042055053942l), order.getKey());
     }
 
-    public static void putOverlayKeyThree(SortOrder overlay) {
-        putString2(StringDecoder.decode( -4880917755539067510l), overlay.getKey());
+    public static void setHistorySortOrder(SortOrder order) {
+        putString2(StringDecoder.decode( -4880917755539067510l), order.getKey());
     }
 
     /**
@@ -902,8 +902,8 @@ public class AppPreferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(StringDecoder.decode( -4880920345404346998l), true).apply();
     }
 
-    public static void putLayoutKeyOne(ViewMode layout) {
-        putString2(StringDecoder.decode( -4880917291682599542l), layout.getKey());
+    public static void setBookmarksViewMode(ViewMode mode) {
+        putString2(StringDecoder.decode( -4880917291682599542l), mode.getKey());
     }
 
     public static void putLayoutKeyTwo(ViewMode layout) {
@@ -922,8 +922,8 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880932813694407286l), mode.getKey());
     }
 
-    public static void putThemeKeyFour(LayoutMode theme) {
-        putString2(StringDecoder.decode( -4880931203081671286l), theme.getKey());
+    public static void setGeneralPlaylistLayoutMode(LayoutMode mode) {
+        putString2(StringDecoder.decode( -4880931203081671286l), mode.getKey());
     }
 
     public static void disableEnabledFlag() {
@@ -1034,7 +1034,7 @@ public class AppPreferences {
         return LayoutMode.fromName(getString2(StringDecoder.decode(-4880932813694407286l), StringDecoder.decode(-4880931662643171958l)));
     }
 
-    public static LayoutMode getThemeConfigFive() {
+    public static LayoutMode getGeneralPlaylistLayoutMode() {
         return LayoutMode.fromName(getString2(StringDecoder.decode(-4880931203081671286l), StringDecoder.decode(-4880932212398985846l)));
     }
 
@@ -1094,7 +1094,7 @@ public class AppPreferences {
         putLong2(StringDecoder.decode(-4880920040461668982l), value);
     }
 
-    public static ViewMode getLayoutConfigAlt() {
+    public static ViewMode getHistoryViewMode() {
         return ViewMode.fromName(getString2(StringDecoder.decode(-4880917880093119094l), StringDecoder.decode(-4880917798488740470l)));
     }
 
@@ -1133,8 +1133,8 @@ public class AppPreferences {
         return LayoutMode.fromName(getString2(StringDecoder.decode(-4880931546679054966l), StringDecoder.decode(-4880931495139447414l)));
     }
 
-    public static void putLayoutKeyThree(ViewMode layout) {
-        putString2(StringDecoder.decode(-4880917880093119094l), layout.getKey());
+    public static void setHistoryViewMode(ViewMode mode) {
+        putString2(StringDecoder.decode(-4880917880093119094l), mode.getKey());
     }
 
     public static void clearSessionFlag() {
@@ -1179,7 +1179,7 @@ public class AppPreferences {
     public static boolean isSyncEnabled() { return isSettingSeventeen(); }
     public static void setSyncEnabled(boolean val) { setSettingSeventeen(val); }
     public static void setCheckIncorrectTime(boolean val) { setTimeCheck(val); }
-    public static SortOrder getOverlayKeyThree() { return getOverlayConfigThree(); }
+    public static SortOrder getOverlayKeyThree() { return getHistorySortOrder(); }
     public static boolean isTvInterfaceMode() { return prefs.ModePrefs.isTvMode(); }
     public static PlayerAction getOkAction() { return PlayerAction.fromName(getString2(StringDecoder.decode(-4880926641826402934l), StringDecoder.decode(-4880928810784887414l)), PlayerAction.listchannels); }
     public static PlayerAction getRightUpActionRemote() { return getOkAction(); }
@@ -1194,8 +1194,8 @@ public class AppPreferences {
     public static int getAutoHideSeconds() { return getAutoCloseControlsSeconds(); }
     public static int getControlsTimeout() { return getAutoCloseControlsSeconds(); }
     public static void setCatchupConfirmRemote(Boolean val) { setCatchupConfirm(val); }
-    public static void setLayoutMode(LayoutMode theme) { putThemeKeyFour(theme); }
-    public static void setSortOrder(SortOrder overlay) { putOverlayKeyTwo(overlay); }
+    public static void setLayoutMode(LayoutMode theme) { setGeneralPlaylistLayoutMode(theme); }
+    public static void setSortOrder(SortOrder overlay) { setGeneralPlaylistSortOrder(overlay); }
     public static String getEpgLocaleName(Context context) { return getLanguageCode(context); }
     public static void setSelectionEnabled(boolean val) { putBoolean2(StringDecoder.decode(-4880932465802056310l), val); }
     public static void setShowDetails(boolean val) { putBoolean2(StringDecoder.decode(-4880932689140355702l), val); }

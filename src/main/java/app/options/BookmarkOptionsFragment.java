@@ -133,7 +133,7 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
                 .id(ORDER_MODE_ACTION)
                 .icon(ContextCompat.getDrawable(ctx, R.drawable.tv_guidedaction_order))
                 .title(R.string.option_changeorder)
-                .description(AppPreferences.getOverlayConfigTwo().getLabel(getActivity()))
+                .description(AppPreferences.getBookmarksSortOrder().getLabel(getActivity()))
                 .checked(true)
                 .build()
         );
@@ -214,17 +214,17 @@ public class BookmarkOptionsFragment extends GuidedOptionsBaseFragment
         // picked index back in the same enum order as getLabelIds.
         if(actionId == ORDER_MODE_ACTION)
         {
-            // The list is read with getOverlayConfigTwo but saved with putOverlayKeyOne, and the
-            // subtitle in onCreateActions uses the getter; keep the pair matched so the saved
-            // value shows on reopen.
-            final ChoiceOptionsFragment choiceFragment = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(), StringUtils.resolveLabels(getActivity(), SortOrder.getLabelIds()), AppPreferences.getOverlayConfigTwo().ordinal());
+            // The list is read with getBookmarksSortOrder and saved with setBookmarksSortOrder,
+            // and the subtitle in onCreateActions uses the getter; keep the pair matched so the
+            // saved value shows on reopen.
+            final ChoiceOptionsFragment choiceFragment = ChoiceOptionsFragment.newSimpleListInstance(action.getTitle().toString().toUpperCase(), StringUtils.resolveLabels(getActivity(), SortOrder.getLabelIds()), AppPreferences.getBookmarksSortOrder().ordinal());
             choiceFragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener()
             {
                 @Override
                 public void onItemSelected(String data, int ordinal)
                 {
                     // save order
-                    AppPreferences.putOverlayKeyOne(SortOrder.fromOrdinal(ordinal));
+                    AppPreferences.setBookmarksSortOrder(SortOrder.fromOrdinal(ordinal));
 
                     // send result data
                     sendResult(actionId);

@@ -69,7 +69,7 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 .id(1)
                 .icon(ContextCompat.getDrawable(activity, R.drawable.tv_guidedaction_order))
                 .title(R.string.option_changeorder)
-                .description(AppPreferences.getOverlayConfigThree().getLabel(getActivity()))
+                .description(AppPreferences.getHistorySortOrder().getLabel(getActivity()))
                 .checked(true)
                 .build());
 
@@ -132,13 +132,13 @@ public class OptionsFragment extends GuidedOptionsBaseFragment {
                 ChoiceOptionsFragment stepFragment = ChoiceOptionsFragment.newSimpleListInstance(
                         action.getTitle().toString().toUpperCase(),
                         StringUtils.resolveLabels(getActivity(), SortOrder.getShortLabelIds()),
-                        AppPreferences.getOverlayConfigThree().ordinal());
+                        AppPreferences.getHistorySortOrder().ordinal());
                 stepFragment.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String result, int position) {
                         // The chosen position is mapped back through the same ordinal order used
                         // to build the labels.
-                        AppPreferences.putOverlayKeyThree(SortOrder.fromOrdinal(position));
+                        AppPreferences.setHistorySortOrder(SortOrder.fromOrdinal(position));
                         // The result is set before finishing so the host sees which option
                         // changed.
                         OptionsFragment.setResultActionFor(OptionsFragment.this, action.getId());

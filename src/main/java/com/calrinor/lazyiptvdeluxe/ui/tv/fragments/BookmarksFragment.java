@@ -447,7 +447,7 @@ public class BookmarksFragment extends FragmentTvVerticalGrid implements Fragmen
                 }
                 break;
             case 5:
-                browser.setContentType(AppPreferences.getOverlayConfigTwo());
+                browser.setContentType(AppPreferences.getBookmarksSortOrder());
                 break;
             case 6:
                 if (BaseApplication.hasStoragePermission(getActivity())) {
