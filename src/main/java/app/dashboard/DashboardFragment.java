@@ -322,7 +322,7 @@ public class DashboardFragment extends BrowseSupportFragment {
         sessionTracker = new EpgCrossService(); setupDashboard();
 
         dashboardViewModel = new DashboardViewModel();
-        if (AppPreferences.isSettingNine()) TimeCheckTask.checkTime(getActivity());
+        if (AppPreferences.isTimeCheckEnabled()) TimeCheckTask.checkTime(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         // The package scheme is required for these broadcasts to match, since they carry a package
         // URI.

@@ -231,7 +231,7 @@ public class AppPreferences {
         return getDelayMinutes() * 60000L;
     }
 
-    public static int getIntSettingOne() {
+    public static int getCatchupPastDayCount() {
         return getIntOrDefault(StringDecoder.decode(-4880930142224749174l), 0);
     }
 
@@ -309,15 +309,15 @@ public class AppPreferences {
         return getFloat2(StringDecoder.decode(-4880933492299240054l), 0f);
     }
 
-    public static int getIntSettingTwo() {
+    public static int getEpgLineCount() {
         return getIntOrDefault(StringDecoder.decode(-4880929343360832118l), 3);
     }
 
-    public static boolean isSettingNine() {
+    public static boolean isTimeCheckEnabled() {
         return getBoolean2(StringDecoder.decode(-4880930984038339190l), true);
     }
 
-    public static int getIntSettingThree() {
+    public static int getEpgRefreshMinutes() {
         return getIntOrDefault(StringDecoder.decode(-4880931121477292662l), 1);
     }
 
@@ -815,7 +815,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880917175718482550l), order.getKey());
     }
 
-    public static boolean isSettingTwentyTwo() {
+    public static boolean isReparseEpgOnPlaylistChange() {
         return getBoolean2(StringDecoder.decode( -4880930829419516534l), false);
     }
 
@@ -1147,22 +1147,22 @@ public class AppPreferences {
 
     // Names the settings screens and workers use; each reads and writes the key of the setting
     // with that meaning above.
-    public static int getEpgLines() { return getIntSettingTwo(); }
-    public static int getEpgQueryRange() { return getIntSettingTwo(); }
+    public static int getEpgLines() { return getEpgLineCount(); }
+    public static int getEpgQueryRange() { return getEpgLineCount(); }
     public static void setEpgLines(int value) { putIntValue(StringDecoder.decode(-4880929343360832118l), value); }
-    public static int getEpgRefreshTime() { return getIntSettingThree(); }
-    public static int getEpgRefreshInterval() { return getIntSettingThree(); }
+    public static int getEpgRefreshTime() { return getEpgRefreshMinutes(); }
+    public static int getEpgRefreshInterval() { return getEpgRefreshMinutes(); }
     public static void setEpgRefreshTime(int value) { putIntValue(StringDecoder.decode(-4880931121477292662l), value); }
-    public static int getCatchupPastDays() { return getIntSettingOne(); }
+    public static int getCatchupPastDays() { return getCatchupPastDayCount(); }
     public static void setCatchupPastDays(int value) { putIntValue(StringDecoder.decode(-4880930142224749174l), value); }
     public static int getCatchupDeltaMins() { return getDelayMinutes(); }
     public static int getCatchupSliceMinutes() { return getDelayMinutes(); }
     public static void setDelayMinutes(int value) { putIntValue(StringDecoder.decode(-4880929214511813238l), value); }
     public static void setCatchupDeltaMins(int value) { setDelayMinutes(value); }
-    public static boolean isReparseOnChangePlaylist() { return isSettingTwentyTwo(); }
+    public static boolean isReparseOnChangePlaylist() { return isReparseEpgOnPlaylistChange(); }
     public static void setReparseOnChangePlaylist(boolean val) { putBoolean2(StringDecoder.decode(-4880930829419516534l), val); }
-    public static boolean isTimeCheck() { return isSettingNine(); }
-    public static boolean isCheckIncorrectTime() { return isSettingNine(); }
+    public static boolean isTimeCheck() { return isTimeCheckEnabled(); }
+    public static boolean isCheckIncorrectTime() { return isTimeCheckEnabled(); }
     public static void setTimeCheck(boolean val) { putBoolean2(StringDecoder.decode(-4880930984038339190l), val); }
     public static boolean isLoadStart() { return isLoadOnStart(); }
     public static void setLoadStart(boolean val) { setLoadOnStart(val); }

@@ -56,7 +56,7 @@ public class EpgCrossService {
     public EpgCrossService() {
         // Refresh interval in minutes comes from preferences; it must be positive or
         // scheduleRefresh will throw.
-        this(AppPreferences.getIntSettingThree());
+        this(AppPreferences.getEpgRefreshMinutes());
     }
 
     /**

@@ -105,7 +105,7 @@ public abstract class EpgRepository extends QueryBase {
     if (cursor.moveToFirst()) {
       // A max over no rows is SQL null, which getLong reads as 0, so the setting alone decides the
       // window then.
-      long days = Math.max(cursor.getLong(0), AppPreferences.getIntSettingOne());
+      long days = Math.max(cursor.getLong(0), AppPreferences.getCatchupPastDayCount());
       cutoff = now - (days * 24L * 3600L * 1000L);
     } else {
       // An aggregate query always returns one row, so this branch is reached only if the cursor is

@@ -173,7 +173,7 @@ public class EpgUpdateTask extends ArgsTask {
                 }
             } else {
                 // On later changes an append run is scheduled only when this preference is set.
-                if(AppPreferences.isSettingTwentyTwo()) {
+                if(AppPreferences.isReparseEpgOnPlaylistChange()) {
                     EpgWorkScheduler.scheduleAppend();
                 }
             }
