@@ -373,7 +373,7 @@ public class AppPreferences {
         return result;
     }
 
-    public static int getIntSettingFive() {
+    public static int getLastSyncResultIndex() {
         return getIntOrDefault(StringDecoder.decode(-4880927947496460918l), 0);
     }
 
@@ -577,7 +577,7 @@ public class AppPreferences {
         return getPrefs().getString(key, defaultValue);
     }
 
-    public static boolean isSettingSeventeen() {
+    public static boolean isSynchronizationEnabled() {
         return getBoolean2(StringDecoder.decode(-4880928153654891126l), false);
     }
 
@@ -681,7 +681,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4881045998967558774l), val);
     }
 
-    public static Long getLongSettingFive() {
+    public static Long getLastSyncStartTime() {
         return getLong2( StringDecoder.decode( -4880928093525348982l), 0L);
     }
 
@@ -756,7 +756,7 @@ public class AppPreferences {
         putIntValue(StringDecoder.decode(-4880931052757815926l), value);
     }
 
-    public static void setIntSettingSix(int value) {
+    public static void setLastSyncResultIndex(int value) {
         putIntValue(StringDecoder.decode(-4880927947496460918l), value);
     }
 
@@ -986,7 +986,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode(-4881046617442849398l), value);
     }
 
-    public static void setSettingSeventeen(boolean val) {
+    public static void setSynchronizationEnabled(boolean val) {
         putBoolean2(StringDecoder.decode(-4880928153654891126l), val);
     }
 
@@ -1014,7 +1014,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880933728522441334l), val);
     }
 
-    public static void putLongSettingThree(long value) {
+    public static void setLastSyncStartTime(long value) {
         putLong2(StringDecoder.decode(-4880928093525348982l), value);
     }
 
@@ -1176,8 +1176,8 @@ public class AppPreferences {
     public static int getHistoryKeepItems() { return getHistoryItemsToKeep(); }
     public static void setHistoryKeepItems(int value) { setHistoryItemsToKeep(value); }
     public static void setCustomSetting(String value) { putStringSettingOne(value); }
-    public static boolean isSyncEnabled() { return isSettingSeventeen(); }
-    public static void setSyncEnabled(boolean val) { setSettingSeventeen(val); }
+    public static boolean isSyncEnabled() { return isSynchronizationEnabled(); }
+    public static void setSyncEnabled(boolean val) { setSynchronizationEnabled(val); }
     public static void setCheckIncorrectTime(boolean val) { setTimeCheck(val); }
     public static SortOrder getOverlayKeyThree() { return getHistorySortOrder(); }
     public static boolean isTvInterfaceMode() { return prefs.ModePrefs.isTvMode(); }

@@ -138,9 +138,9 @@ public class SyncSettingsFragment extends BaseTouchFragment implements Preferenc
                 // array throws before the check runs. A null or empty name counts as no account.
                 boolean hasAccount = params.length > 0 && !TextUtils.isEmpty(accountName);                
                 // Sync settings are usable only when an account exists and
-                // AppPreferences.isSettingSeventeen() is true; an account alone shows just the
-                // sync_enabled checkbox, disabled.
-                boolean accountEnabled = hasAccount && AppPreferences.isSettingSeventeen();
+                // AppPreferences.isSynchronizationEnabled() is true; an account alone shows just
+                // the sync_enabled checkbox, disabled.
+                boolean accountEnabled = hasAccount && AppPreferences.isSynchronizationEnabled();
                 Preference account = findPreference("account");                
                 boolean validAccount = hasAccount;
                 findPreference("logout").setVisible(validAccount);

@@ -21,7 +21,7 @@ public class SyncModeSettings {
     public static final int[] modeIcons = {R.drawable.ic_preference_sync_type1, R.drawable.ic_preference_sync_type2, R.drawable.ic_preference_sync_type3};
 
     public static boolean isSyncEnabled() {
-        return AppPreferences.isSettingSeventeen();
+        return AppPreferences.isSynchronizationEnabled();
     }
 
     /**
@@ -50,7 +50,7 @@ public class SyncModeSettings {
             public void run() {
                 DatabaseManager.getDatabase().getSyncDao().resetSync(0);
                 // With sync disabled the stored sync data is cleared as well.
-                if (!AppPreferences.isSettingSeventeen()) {
+                if (!AppPreferences.isSynchronizationEnabled()) {
                     DatabaseManager.getDatabase().getSyncDao().clearAllSync();
                 }
             }

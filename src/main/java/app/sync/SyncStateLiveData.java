@@ -14,7 +14,7 @@ import app.util3.TimeFormatter;
  */
 public class SyncStateLiveData extends MutableLiveData<SyncStateLiveData.SyncState> {
     public static SyncStateLiveData instance;    public static String getSyncStatusText(Context ctx) {
-        long lastSyncTime = AppPreferences.getLongSettingFive();
+        long lastSyncTime = AppPreferences.getLastSyncStartTime();
         StringBuilder sb = new StringBuilder();
         if (isSyncing()) {
             sb.append(ctx.getString(R.string.sync_state_runing));
@@ -37,7 +37,7 @@ public class SyncStateLiveData extends MutableLiveData<SyncStateLiveData.SyncSta
     }
 
     public static String getSyncStatusShort(Context ctx) {
-        long lastSyncTime = AppPreferences.getLongSettingFive();
+        long lastSyncTime = AppPreferences.getLastSyncStartTime();
         if (isSyncing()) {
             return ctx.getString(R.string.sync_state_runing);
         }
@@ -50,7 +50,7 @@ public class SyncStateLiveData extends MutableLiveData<SyncStateLiveData.SyncSta
     }
 
     public static SyncResult getLastSyncResult(Context ctx) {
-        return SyncResult.fromIndex(AppPreferences.getIntSettingFive());
+        return SyncResult.fromIndex(AppPreferences.getLastSyncResultIndex());
     }
 
     public static SyncStateLiveData getInstance() {
@@ -70,7 +70,7 @@ public class SyncStateLiveData extends MutableLiveData<SyncStateLiveData.SyncSta
     public static void markSyncStarted() {
         // The start time is stored when a sync begins.
         getInstance().setState(SyncState.sync);
-        AppPreferences.putLongSettingThree(System.currentTimeMillis());
+        AppPreferences.setLastSyncStartTime(System.currentTimeMillis());
     }
 
     public static void markIdle() {
@@ -83,7 +83,7 @@ public class SyncStateLiveData extends MutableLiveData<SyncStateLiveData.SyncSta
 
     public static void saveLastSyncResult(Context ctx, SyncResult syncResult) {
         // Stored as the ordinal, so reordering SyncResult changes how saved values are read.
-        AppPreferences.setIntSettingSix(syncResult.ordinal());
+        AppPreferences.setLastSyncResultIndex(syncResult.ordinal());
     }
 
     public void setState(SyncState syncState) {

@@ -6,8 +6,9 @@ import app.device.AppPreferences;
 public abstract class SyncDao extends QueryBase {
 
     public void resetSync(long time) {
-        // The whole reset does nothing unless AppPreferences.isSettingSeventeen() returns true.
-        if (AppPreferences.isSettingSeventeen()) {
+        // The whole reset does nothing unless AppPreferences.isSynchronizationEnabled() returns
+        // true.
+        if (AppPreferences.isSynchronizationEnabled()) {
             // Cleanup must run before the mark calls. Those set sync_time on every row, which
             // would overwrite the -1 marks before they could be deleted.
             clearAllSync();
