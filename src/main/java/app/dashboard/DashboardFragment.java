@@ -101,7 +101,7 @@ public class DashboardFragment extends BrowseSupportFragment {
      * nothing gets no row.
      */
     public final void buildRows(List<DashboardItem> playlists, List<CategoryItem> apps) {
-        ArrayList rowsGroup = new ArrayList<>(); HashSet<String> settingSections = StringUtils.splitToSet(AppPreferences.getStringSettingTwo(), ",");
+        ArrayList rowsGroup = new ArrayList<>(); HashSet<String> settingSections = StringUtils.splitToSet(AppPreferences.getEnabledDashboardSections(), ",");
         List<SettingsSection> rowsOrder = SettingsSection.getOrderedSections();
         // an empty set means every section is shown
         Boolean hasFilter = rowsOrder.stream().anyMatch(s -> settingSections.contains(s.getKey())); // no valid key (e.g. the stored default) shows all
@@ -156,9 +156,9 @@ public class DashboardFragment extends BrowseSupportFragment {
                     rowsGroup.add(modesRow);
                     break;
                 case apps:
-                    if (AppPreferences.isSettingFive()) {
+                    if (AppPreferences.isShowApps()) {
                         final InstalledAppsManager IAM = new InstalledAppsManager(getContext());
-                                    if (AppPreferences.isSettingEight()) {
+                                    if (AppPreferences.isShowAllApps()) {
                                         // The row of all installed apps is built before the
                                         // per-category rows, so it always comes first among the
                                         // app rows.
@@ -443,7 +443,7 @@ public class DashboardFragment extends BrowseSupportFragment {
             case history: ActivityTvFragments.startHistory(this); break;
             case lastplaylist:
                 // A stored id of 0 means no last playlist, so nothing opens.
-                long lastPlaylistId = AppPreferences.getLongSettingThree(); if (lastPlaylistId == 0) return;
+                long lastPlaylistId = AppPreferences.getLastPlaylistId(); if (lastPlaylistId == 0) return;
                 ActionTask.execute(new ActionTask.ActionTaskCallback() {
                     boolean found = false;
                     // The lookup runs in run and the screen opens in onDone, only if the playlist
@@ -453,7 +453,7 @@ public class DashboardFragment extends BrowseSupportFragment {
                     if (found) ActivityTvFragments.startAfterLoad(DashboardFragment.this, lastPlaylistId);}});
                 return;
             case lastchannel:
-                final long lastChannelId = AppPreferences.getLongSettingOne();
+                final long lastChannelId = AppPreferences.getLastChannelSyncId();
                 // A stored id of -1 means no last channel, so nothing is played.
                 if (lastChannelId == -1) return;
                 ActionTask.execute(new ActionTask.ActionTaskCallback() {

@@ -254,7 +254,7 @@ public class AppPreferences {
         return getIntOrDefault(StringDecoder.decode(-4880932057780163190l), BaseApplication.getAppContext().getResources().getInteger(R.integer.column_dashboard_portrait_default));
     }
 
-    public static boolean isSettingFive() {
+    public static boolean isShowApps() {
         return getBoolean2(StringDecoder.decode(-4880920766311142006l), true);
     }
 
@@ -266,7 +266,7 @@ public class AppPreferences {
         return IconBackground.fromName(getString2(StringDecoder.decode(-4880918794921153142l), StringDecoder.decode(-4880918713316774518l)));
     }
 
-    public static boolean isSettingSix() {
+    public static boolean isAppsMultiRow() {
         return getBoolean2(StringDecoder.decode(-4880930271073768054l), false);
     }
 
@@ -294,11 +294,11 @@ public class AppPreferences {
         return getBoolean2(StringDecoder.decode(-4880919280252457590l), true);
     }
 
-    public static String getStringSettingTwo() {
+    public static String getEnabledDashboardSections() {
         return getString2(StringDecoder.decode(-4880921071253820022l), StringDecoder.decode(-4880920968174604918l));
     }
 
-    public static boolean isSettingEight() {
+    public static boolean isShowAllApps() {
         return getBoolean2(StringDecoder.decode(-4880919512180691574l), true);
     }
 
@@ -400,7 +400,7 @@ public class AppPreferences {
     /**
      * Default of -1 separates "never stored" from any stored timestamp or id of 0 or more.
      */
-    public static long getLongSettingOne() {
+    public static long getLastChannelSyncId() {
         return getLong2(StringDecoder.decode(-4880918309589848694L), -1L);
     }
 
@@ -408,7 +408,7 @@ public class AppPreferences {
         return getLong2(StringDecoder.decode(-4880918172150895222l), -1L);
     }
 
-    public static long getLongSettingThree() {
+    public static long getLastPlaylistId() {
         return getLong2(StringDecoder.decode(-4880920040461668982l), 0L);
     }
 
@@ -538,7 +538,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880932306888266358l), val);
     }
 
-    public static void setSettingTwo(boolean val) {
+    public static void setAppsMultiRow(boolean val) {
         putBoolean2(StringDecoder.decode(-4880930271073768054l), val);
     }
 
@@ -712,7 +712,7 @@ public class AppPreferences {
         putIntValue(StringDecoder.decode(-4880931984765719158l), value);
     }
 
-    public static void setSettingSeven(boolean val) {
+    public static void setShowApps(boolean val) {
         putBoolean2(StringDecoder.decode( -4880920766311142006l), val);
     }
 
@@ -728,11 +728,11 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880920195080491638l), value);
     }
 
-    public static void putStringSettingThree(final String value) {
+    public static void setEnabledDashboardSections(final String value) {
         putString2(StringDecoder.decode(-4880921071253820022l), value);
     }
 
-    public static void putLongSettingOne(long value) {
+    public static void putLastChannelSyncId(long value) {
         putLong2(StringDecoder.decode(-4880918309589848694L), value);
     }
 
@@ -744,7 +744,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880930528771805814l), value);
     }
 
-    public static void setSettingTen(boolean val) {
+    public static void setShowAllApps(boolean val) {
         putBoolean2(StringDecoder.decode( -4880919512180691574l), val);
     }
 
@@ -1090,7 +1090,7 @@ public class AppPreferences {
         return getBoolean2(StringDecoder.decode(-4881047124248990326l), false);
     }
 
-    public static void putLongSettingFour(long value) {
+    public static void putLastPlaylistId(long value) {
         putLong2(StringDecoder.decode(-4880920040461668982l), value);
     }
 
@@ -1201,7 +1201,7 @@ public class AppPreferences {
     public static void setShowDetails(boolean val) { putBoolean2(StringDecoder.decode(-4880932689140355702l), val); }
     public static void setShowNumber(boolean val) { putBoolean2(StringDecoder.decode(-4880933299025711734l), val); }
     public static void setLastPlaylistId(long value) { putLong2(StringDecoder.decode(-4880920040461668982l), value); }
-    public static void setLastChannelSyncId(long value) { putLongSettingOne(value); }
+    public static void setLastChannelSyncId(long value) { putLastChannelSyncId(value); }
     public static String getSettingsSectionOrder() { return getStringSettingOne(); }
     public static void putSettingsSectionOrder(String value) { putString2(StringDecoder.decode(-4880920302454674038l), value); }
 }

@@ -215,7 +215,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
         // Action 1 shows the on/off state of the user mode preference, refreshed each time the
         // screen comes back.
-        setOnOffState(getContext(), findActionById(1L), AppPreferences.isSettingFive());
+        setOnOffState(getContext(), findActionById(1L), AppPreferences.isShowApps());
         notifyActionChanged(findActionPositionById(1L));
     }
 
@@ -228,7 +228,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
 
             // The preference holds comma-separated section keys; when it is empty every section
             // starts checked, so a first visit shows all enabled.
-            HashSet<String> listValues = StringUtils.splitToSet(AppPreferences.getStringSettingTwo(), ",");
+            HashSet<String> listValues = StringUtils.splitToSet(AppPreferences.getEnabledDashboardSections(), ",");
             sections = SettingsSection.getOrderedSections();
             for (SettingsSection section : sections) {
                 actions.add(new GuidedAction.Builder(activity)
@@ -283,9 +283,9 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                     // At least one section must stay enabled; an empty choice is refused with a
                     // toast instead of being saved.
                     if (listValues.size() > 0) {
-                        // Saving goes through putStringSettingThree while the read above uses
-                        // getStringSettingTwo; these names are kept as they are.
-                        AppPreferences.putStringSettingThree(StringUtils.join(",", listValues));
+                        // Saving goes through setEnabledDashboardSections, the setter of the key
+                        // that getEnabledDashboardSections reads above.
+                        AppPreferences.setEnabledDashboardSections(StringUtils.join(",", listValues));
                         getActivity().finish();
                         RefreshManager.register(RefreshEvent.refreshDashboard);
                     } else {
@@ -417,21 +417,21 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                 // opens that section's menu in the default branch.
                 case -10:
                     RefreshManager.register(RefreshEvent.refreshDashboard);
-                    // The toggle writes the inverse of the value read through isSettingFive;
+                    // The toggle writes the inverse of the value read through isShowApps;
                     // buildActions then rereads and redraws the rows.
-                    AppPreferences.setSettingSeven(!AppPreferences.isSettingFive());
+                    AppPreferences.setShowApps(!AppPreferences.isShowApps());
                     buildActions(); // refresh submenu
                     break;
 
                 case -11:
                     RefreshManager.register(RefreshEvent.refreshDashboard);
-                    AppPreferences.setSettingTen(!AppPreferences.isSettingEight());
+                    AppPreferences.setShowAllApps(!AppPreferences.isShowAllApps());
                     buildActions(); // refresh submenu
                     break;
 
                 case -12:
                     RefreshManager.register(RefreshEvent.refreshDashboard);
-                    AppPreferences.setSettingTwo(!AppPreferences.isSettingSix());
+                    AppPreferences.setAppsMultiRow(!AppPreferences.isAppsMultiRow());
                     buildActions(); // refresh submenu
                     break;
 
@@ -489,7 +489,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                 @Override
                 public void run() {
                     final Context context = getContext();
-                    final boolean mIsUserMode = AppPreferences.isSettingFive();
+                    final boolean mIsUserMode = AppPreferences.isShowApps();
                     actions.add(new GuidedAction.Builder(context)
                             .id(-1L)
                             .title(getString(R.string.options_apps).toUpperCase())
@@ -506,7 +506,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                     // The display, sort and custom section rows appear only while the user mode
                     // preference is on.
                     if (mIsUserMode) {
-                        boolean hideAll = AppPreferences.isSettingEight();
+                        boolean hideAll = AppPreferences.isShowAllApps();
                         actions.add(new GuidedAction.Builder(context)
                                 .id(-11L)
                                 .icon(getCheckmarkDrawable(context, hideAll))
@@ -514,7 +514,7 @@ public class DashboardOptionsFragment extends GuidedOptionsBaseFragment {
                                 .description(getOnOffText(context, hideAll))
                                 .build());
 
-                        boolean mIsMultiRow = AppPreferences.isSettingSix();
+                        boolean mIsMultiRow = AppPreferences.isAppsMultiRow();
                         actions.add(new GuidedAction.Builder(context)
                                 .id(-12L)
                                 .icon(getCheckmarkDrawable(context, mIsMultiRow))

@@ -111,7 +111,7 @@ public class NavigatorStore extends MutableLiveData<ChannelNavigator> {
             
             // The channel's sync id is persisted before the navigator is updated. A null channel
             // changes nothing.
-            AppPreferences.putLongSettingOne(channel.getSyncId());
+            AppPreferences.putLastChannelSyncId(channel.getSyncId());
             final ChannelNavigator navigator = NavigatorStore.getInstance().getValue();
             navigator.setCurrentChannel(channel);
             NavigatorStore.publish(navigator);

@@ -114,7 +114,7 @@ public class ActivityTvFragments extends TvBaseActivity {
         try {
             // The channel id is stored in preferences before the launch; any exception here or in
             // startActivity is printed and the screen is not opened.
-            AppPreferences.putLongSettingFour(channelId);
+            AppPreferences.putLastPlaylistId(channelId);
             Intent intent = new Intent(sender.getActivity(), ActivityTvFragments.class);
             intent.putExtra("type", 3);
             intent.putExtra("object", channelId);
