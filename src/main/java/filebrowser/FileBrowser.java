@@ -285,7 +285,7 @@ public class FileBrowser {
         // Only local locations are remembered; at the root or in a cloud location the stored
         // setting is cleared.
         if (currentItem != null && !currentItem.getType().isCloud()) {
-            AppPreferences.putStringSettingFour(currentItem.getAbsolutePath2());
+            AppPreferences.setLastBrowsedFolder(currentItem.getAbsolutePath2());
         } else {
             AppPreferences.clearSettingOne();
         }

@@ -52,7 +52,7 @@ public class ProgramViewModel extends ViewModel {
                 // Zero leaves the start time open; with the setting on, past programs are
                 // excluded.
                 long startTime = 0;
-                if(AppPreferences.isSettingFourteen()) {
+                if(AppPreferences.isProgramSearchUpcomingOnly()) {
                     startTime = BaseApplication.getCurrentTime();
                 }
                 List<SearchResult> results;
@@ -60,12 +60,12 @@ public class ProgramViewModel extends ViewModel {
                     results = DatabaseManager.getDatabase()
                             .programDao()
                             .getProgramsByTitle(text, text.toLowerCase(),
-                            AppPreferences.getIntSettingSix(), startTime);
+                            AppPreferences.getProgramSearchLimit(), startTime);
                 } else {
                     results = DatabaseManager.getDatabase()
                             .programDao()
                             .getPlaylistPrograms(channelId, text,
-                                    AppPreferences.getIntSettingSix(), startTime);
+                                    AppPreferences.getProgramSearchLimit(), startTime);
                 }
                 getPrograms().postValue(results);
             }

@@ -98,14 +98,14 @@ public class SearchViewModel2 extends ViewModel {
                     // Zero means no lower time bound; with the setting on, only programs from the
                     // current time onward are searched.
                     long startTime = 0;
-                    if(AppPreferences.isSettingFourteen()) {
+                    if(AppPreferences.isProgramSearchUpcomingOnly()) {
                         startTime = BaseApplication.getCurrentTime();
                     }
                     // Gets both the original and lowercased query.
                     List<SearchResult> results = DatabaseManager.getDatabase()
                             .programDao()
                             .getProgramsByTitle(query, query.toLowerCase(),
-                                    AppPreferences.getIntSettingSix(), startTime);
+                                    AppPreferences.getProgramSearchLimit(), startTime);
                     if (results != null && results.size() > 0) {
                         groups.add(new SearchGroup(ResultType.programs, results));
                     }

@@ -67,7 +67,7 @@ public class EpgChannelSearchFragment extends SearchSupportFragment implements S
 
     public boolean isSpeechAvailable() {
         if (SpeechRecognizer.isRecognitionAvailable(BaseApplication.getAppContext()) &&
-                AppPreferences.isSettingTwenty(getActivity())) {
+                AppPreferences.isVoiceSearchEnabled(getActivity())) {
             return true;
         }
         return false;

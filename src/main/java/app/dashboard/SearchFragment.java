@@ -135,7 +135,7 @@ public class SearchFragment extends SearchSupportFragment implements SearchSuppo
     */
    public boolean isSpeechAvailable() {
       return SpeechRecognizer.isRecognitionAvailable(BaseApplication.getAppContext())
-              && AppPreferences.isSettingTwenty(getActivity());
+              && AppPreferences.isVoiceSearchEnabled(getActivity());
    }
 
 

@@ -137,7 +137,7 @@ public class SearchResultsFragment extends SearchSupportFragment implements Sear
      */
     public boolean isSpeechAvailable() {
         if (SpeechRecognizer.isRecognitionAvailable(BaseApplication.getAppContext()) &&
-                AppPreferences.isSettingTwenty(getActivity())) {
+                AppPreferences.isVoiceSearchEnabled(getActivity())) {
             return true;
         }
         return false;

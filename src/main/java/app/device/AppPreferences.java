@@ -321,7 +321,7 @@ public class AppPreferences {
         return getIntOrDefault(StringDecoder.decode(-4880931121477292662l), 1);
     }
 
-    public static String getStringSettingThree() {
+    public static String getLastBrowsedFolder() {
         return getString2(StringDecoder.decode(-4880930528771805814l), StringDecoder.decode(-4880930464347296374l));
     }
 
@@ -550,11 +550,11 @@ public class AppPreferences {
         return getBoolean2(StringDecoder.decode(-4880933299025711734l), false);
     }
 
-    public static int getIntSettingSix() {
+    public static int getProgramSearchLimit() {
         return getIntOrDefault(StringDecoder.decode(-4880929918886449782l), 200);
     }
 
-    public static boolean isSettingFourteen() {
+    public static boolean isProgramSearchUpcomingOnly() {
         return getBoolean2(StringDecoder.decode(-4880929747087757942l), true);
     }
 
@@ -592,7 +592,7 @@ public class AppPreferences {
         return getLong2(StringDecoder.decode(-4880929085662794358l), 0L);
     }
 
-    public static boolean isSettingEighteen() {
+    public static boolean isParentControlFingerprint() {
         return getBoolean2(StringDecoder.decode(-4880934205263811190l), false);
     }
 
@@ -616,7 +616,7 @@ public class AppPreferences {
     /**
      * If unset, the default depends on the device: true on Android TV, false elsewhere.
      */
-    public static boolean isSettingTwenty(Context context) {
+    public static boolean isVoiceSearchEnabled(Context context) {
         return getBoolean2(StringDecoder.decode(-4880928316863648374l), DeviceUtils.isAndroidTv(context));
     }
 
@@ -740,7 +740,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4880933814421787254l), val);
     }
 
-    public static void putStringSettingFour(final String value) {
+    public static void setLastBrowsedFolder(final String value) {
         putString2(StringDecoder.decode( -4880930528771805814l), value);
     }
 
@@ -994,7 +994,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode(-4881047360472191606l), sort.name());
     }
 
-    public static void setSettingEighteen(boolean val) {
+    public static void setParentControlFingerprint(boolean val) {
         putBoolean2(StringDecoder.decode(-4880934205263811190l), val);
     }
 

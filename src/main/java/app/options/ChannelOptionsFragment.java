@@ -414,7 +414,7 @@ public class ChannelOptionsFragment extends GuidedOptionsBaseFragment {
             case 13: {
                 FileBrowserFragment fragment = FileBrowserFragment.newInstance(R.string.option_icon_select,
                         R.string.empty, R.string.empty, R.drawable.tv_guidestep_folder, "jpg,jpeg,png",
-                        PickerMode.SelectFile, 0, AppPreferences.getStringSettingThree());
+                        PickerMode.SelectFile, 0, AppPreferences.getLastBrowsedFolder());
                 fragment.setFilePicker(new IconPickerCallback(action, activity));
                 GuidedStepHelper.showGuidedStep(getParentFragmentManager(), fragment);
                 break;

@@ -93,7 +93,7 @@ public class WizardAddFragment extends GuidedOptionsBaseFragment {
                 FileBrowserFragment browserFragment = FileBrowserFragment.newInstance(R.string.playlist_selectfile, R.string.empty, R.string.empty,
                         R.drawable.tv_guidestep_folder, PrefKeys.settingKey31,
                         PickerMode.SelectFile, 0,
-                        AppPreferences.getStringSettingThree());
+                        AppPreferences.getLastBrowsedFolder());
 
                 browserFragment.setFilePicker(new FileSelectionListener() {
                     @Override

@@ -31,11 +31,11 @@ public class ParentControl {
     public HashSet<String> userBlockedNames;
 
     public static boolean isUseFingerprint() {
-        return AppPreferences.isSettingEighteen();
+        return AppPreferences.isParentControlFingerprint();
     }
 
     public static void setUseFingerprint(boolean fingerprint) {
-        AppPreferences.setSettingEighteen(fingerprint);
+        AppPreferences.setParentControlFingerprint(fingerprint);
     }
 
     /**

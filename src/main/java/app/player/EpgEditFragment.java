@@ -256,7 +256,7 @@ public class EpgEditFragment extends GuidedOptionsBaseFragment {
 						"xml,xmltv,gz,zip",
 						PickerMode.SelectFile,
 						0,
-						AppPreferences.getStringSettingThree()
+						AppPreferences.getLastBrowsedFolder()
 				);
 				selector.setFilePicker(new FileSelectionListener() {
 					@Override

@@ -614,7 +614,7 @@ public class PlaylistEditFragment extends GuidedOptionsBaseFragment {
 
 
     public final void openM3uFilePicker() {
-        FileBrowserFragment f = FileBrowserFragment.newInstance(R.string.playlist_selectfile, R.string.empty, R.string.empty, R.drawable.tv_guidestep_folder, "m3u,m3u8", PickerMode.SelectFile, 0, AppPreferences.getStringSettingThree());
+        FileBrowserFragment f = FileBrowserFragment.newInstance(R.string.playlist_selectfile, R.string.empty, R.string.empty, R.drawable.tv_guidestep_folder, "m3u,m3u8", PickerMode.SelectFile, 0, AppPreferences.getLastBrowsedFolder());
         f.setFilePicker(new FileSelectionListener() {
             @Override
             public void onItemSelected(StorageItem item) {

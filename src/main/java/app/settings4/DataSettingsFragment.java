@@ -100,7 +100,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
     public final void startBackup() {
         FileBrowserFragment fileBrowser = FileBrowserFragment.newInstance(R.string.settings_tools_backup_description,
                 R.string.playlist_selectfile, R.string.settings_tools_backup, R.drawable.tv_guidestep_folder,
-                PrefKeys.backupLocation, PickerMode.UploadFile, 0, AppPreferences.getStringSettingThree());
+                PrefKeys.backupLocation, PickerMode.UploadFile, 0, AppPreferences.getLastBrowsedFolder());
         fileBrowser.setPath(getString(R.string.settings_tools_backup));
         fileBrowser.setFilePicker(new FileSelectionListener() {
 
@@ -335,7 +335,7 @@ public class DataSettingsFragment extends GuidedOptionsBaseFragment {
             restorePermissionLauncher.launch(WRITE_EXTERNAL_STORAGE);
         FileBrowserFragment fileBrowser = FileBrowserFragment.newInstance(R.string.settings_tools_restore_description,
                 R.string.playlist_selectfile, R.string.settings_tools_restore, R.drawable.tv_guidestep_folder,
-                PrefKeys.backupLocation, PickerMode.SelectFile, 0, AppPreferences.getStringSettingThree());
+                PrefKeys.backupLocation, PickerMode.SelectFile, 0, AppPreferences.getLastBrowsedFolder());
         fileBrowser.setFilePicker(new FileSelectionListener() {
             @Override
             public void onItemOpened(StorageItem item) {

@@ -118,7 +118,7 @@ public class EpgEditTest {
         File guide = new File(dir, "guide.xml");
         Files.write(guide.toPath(), "<tv/>".getBytes());
         Files.write(new File(dir, "notes.txt").toPath(), "x".getBytes());
-        AppPreferences.putStringSettingFour(dir.getPath()); // the file picker starts at the last browsed folder
+        AppPreferences.setLastBrowsedFolder(dir.getPath()); // the file picker starts at the last browsed folder
 
         EpgEditFragment edit = (EpgEditFragment) open(ActivityTouchEpgEdit.class, new Intent(context, ActivityTouchEpgEdit.class));
         edit.onGuidedActionClicked(edit.findButtonActionById(22L));

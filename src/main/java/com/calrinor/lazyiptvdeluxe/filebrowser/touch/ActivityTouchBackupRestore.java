@@ -48,10 +48,10 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
         final FileBrowserFragment fragment = restore
                 ? FileBrowserFragment.newInstance(R.string.settings_tools_restore_description, R.string.playlist_selectfile,
                         R.string.settings_tools_restore, R.drawable.tv_guidestep_folder, PrefKeys.backupLocation,
-                        PickerMode.SelectFile, 0, AppPreferences.getStringSettingThree())
+                        PickerMode.SelectFile, 0, AppPreferences.getLastBrowsedFolder())
                 : FileBrowserFragment.newInstance(R.string.settings_tools_backup_description, R.string.playlist_selectfile,
                         R.string.settings_tools_backup, R.drawable.tv_guidestep_folder, PrefKeys.backupLocation,
-                        PickerMode.UploadFile, 0, AppPreferences.getStringSettingThree());
+                        PickerMode.UploadFile, 0, AppPreferences.getLastBrowsedFolder());
         if (!restore) {
             fragment.setPath(getString(R.string.settings_tools_backup));
         }

@@ -51,7 +51,7 @@ public class ActivityTouchSelectFile extends ActivityTouchBase {
         String extensions = getIntent().getStringExtra("ext");
         FileBrowserFragment fragment = FileBrowserFragment.newInstance(R.string.playlist_selectfile, R.string.filebrowser_desc,
                 R.string.empty, R.drawable.tv_guidestep_folder, extensions != null ? extensions : "",
-                PickerMode.SelectFile, 0, AppPreferences.getStringSettingThree());
+                PickerMode.SelectFile, 0, AppPreferences.getLastBrowsedFolder());
         fragment.setFilePicker(new FileSelectionListener() {
             @Override
             public void onItemOpened(StorageItem item) {

@@ -28,13 +28,13 @@ import com.calrinor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 public class ActivityTvFileManager extends ActivityTouchBase {
 
     /**
-     * Starts at the path held in AppPreferences.getStringSettingThree().
+     * Starts at the path held in AppPreferences.getLastBrowsedFolder().
      */
     public static void openFileManager(Context context) {
         Intent intent = new Intent(context, ActivityTvFileManager.class);
         intent.putExtra("type", R.string.filemanager);
         intent.putExtra("object", "");
-        intent.putExtra("mode", AppPreferences.getStringSettingThree());
+        intent.putExtra("mode", AppPreferences.getLastBrowsedFolder());
         context.startActivity(intent);
     }
 

@@ -44,7 +44,7 @@ public class TouchBackupRestoreTest {
         ModePrefs.setTouchMode(context);
         dir = new File(context.getFilesDir(), "backups");
         assertTrue(dir.mkdirs());
-        AppPreferences.putStringSettingFour(dir.getPath()); // the last browsed folder, where the pickers start
+        AppPreferences.setLastBrowsedFolder(dir.getPath()); // the last browsed folder, where the pickers start
         caller = TvHost.open(Activity.class, null);
     }
 
