@@ -514,7 +514,7 @@ public class AppPreferences {
         return StringDecoder.decode( -4880928913864102518l).concat(quadrant.name().concat(String.valueOf(action)));
     }
 
-    public static PlayerAction getCloseAction() {
+    public static PlayerAction getLeftSwipeAction() {
         return PlayerAction.fromName(getString2(StringDecoder.decode(-4880928712000639606l), StringDecoder.decode(-4880928527317045878l)), PlayerAction.close);
     }
 
@@ -522,7 +522,7 @@ public class AppPreferences {
         return PlayerAction.fromName(getString2(StringDecoder.decode(-4880925804307780214l), StringDecoder.decode(-4880925752768172662L)), PlayerAction.channel_up);
     }
 
-    public static PlayerAction getListChannelsActionAlt() {
+    public static PlayerAction getRightSwipeAction() {
         return PlayerAction.fromName(getString2(StringDecoder.decode(-4880928381288157814l), StringDecoder.decode(-4880927170107380342L)), PlayerAction.listchannels);
     }
 
@@ -851,7 +851,7 @@ public class AppPreferences {
         putString2(StringDecoder.decode( -4880928913864102518l).concat(key), action.name());
     }
 
-    public static void putActionNameOne(PlayerAction action) {
+    public static void setOkAction(PlayerAction action) {
         putString2(StringDecoder.decode( -4880926641826402934l), action.name());
     }
 
@@ -878,11 +878,11 @@ public class AppPreferences {
         putIntValue(StringDecoder.decode(-4881046952450298486l), value);
     }
 
-    public static void putActionNameFive(PlayerAction action) {
+    public static void setLeftSwipeAction(PlayerAction action) {
         putString2(StringDecoder.decode( -4880928712000639606l), action.name());
     }
 
-    public static void putActionNameSix(PlayerAction action) {
+    public static void setRightSwipeAction(PlayerAction action) {
         putString2(StringDecoder.decode( -4880928381288157814l), action.name());
     }
 

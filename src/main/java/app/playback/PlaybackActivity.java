@@ -119,7 +119,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
 
             @Override
             public void onSwipeLeft() {
-                PlayerAction action = AppPreferences.getCloseAction();
+                PlayerAction action = AppPreferences.getLeftSwipeAction();
                 if (action != null) {
                     handleAction(action);
                 }
@@ -127,7 +127,7 @@ public class PlaybackActivity extends ActivityTouchBase implements PlaybackCallb
 
             @Override
             public void onSwipeRight() {
-                PlayerAction action = AppPreferences.getListChannelsActionAlt();
+                PlayerAction action = AppPreferences.getRightSwipeAction();
                 if (action != null) {
                     handleAction(action);
                 }

@@ -281,8 +281,8 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
             findPreference("leftdown2").setSummary(AppPreferences.getLeftUpAction(2).getLabel(activity));
             findPreference("rightup2").setSummary(AppPreferences.getRightUpAction(2).getLabel(activity));
             findPreference("rightdown2").setSummary(AppPreferences.getRightDownAction(2).getLabel(activity));
-            findPreference("swipe_left").setSummary(AppPreferences.getCloseAction().getLabel(activity));
-            findPreference("swipe_right").setSummary(AppPreferences.getListChannelsActionAlt().getLabel(activity));
+            findPreference("swipe_left").setSummary(AppPreferences.getLeftSwipeAction().getLabel(activity));
+            findPreference("swipe_right").setSummary(AppPreferences.getRightSwipeAction().getLabel(activity));
             ((CheckBoxPreference) findPreference("allow_brightness")).setChecked(AppPreferences.isAllowBrightness());
             ((CheckBoxPreference) findPreference("allow_volume")).setChecked(AppPreferences.isAllowVolume());
 
@@ -358,7 +358,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
                     });
                     break;
                 case "swipe_left":
-                    position = Arrays.binarySearch(actions, AppPreferences.getCloseAction());
+                    position = Arrays.binarySearch(actions, AppPreferences.getLeftSwipeAction());
                     DialogHelper.showRadioChoice(activity, preference.getTitle().toString(), labels, position, new DialogHelper.ItemChoiceCallback() {
                         @Override
                         public void onCancel() {
@@ -366,13 +366,13 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
                         @Override
                         public void onItemSelected(int index, String item) {
-                            AppPreferences.putActionNameFive(actions[index]);
+                            AppPreferences.setLeftSwipeAction(actions[index]);
                             refreshSummaries(TouchActionPreferences.this);
                         }
                     });
                     break;
                 case "swipe_right":
-                    position = Arrays.binarySearch(actions, AppPreferences.getListChannelsActionAlt());
+                    position = Arrays.binarySearch(actions, AppPreferences.getRightSwipeAction());
                     DialogHelper.showRadioChoice(activity, preference.getTitle().toString(), labels, position, new DialogHelper.ItemChoiceCallback() {
                         @Override
                         public void onCancel() {
@@ -380,7 +380,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
                         @Override
                         public void onItemSelected(int index, String item) {
-                            AppPreferences.putActionNameSix(actions[index]);
+                            AppPreferences.setRightSwipeAction(actions[index]);
                             refreshSummaries(TouchActionPreferences.this);
                         }
                     });
@@ -509,7 +509,7 @@ public class TouchPlayerPreferences extends BaseTouchFragment implements Prefere
 
                         @Override
                         public void onItemSelected(int index, String item) {
-                            AppPreferences.putActionNameOne(actions[index]);
+                            AppPreferences.setOkAction(actions[index]);
                             refreshSummaries(RemoteControlActionPreferences.this);
                         }
                     });

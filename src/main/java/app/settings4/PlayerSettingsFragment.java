@@ -115,7 +115,7 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                     showActionChooser(action, AppPreferences.getRightUpActionRemote(), new EpgCallback() {
                         @Override
                         public void onResult(Object object) {
-                            AppPreferences.putActionNameOne((PlayerAction) object);
+                            AppPreferences.setOkAction((PlayerAction) object);
                         }
                     });
                     break;
@@ -331,11 +331,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                     // Horizontal swipes are not quadrant-keyed. Each has its own preference,
                     // preselected by ordinal and written back through allActions by the picked
                     // position.
-                    ChoiceOptionsFragment choice = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(), action.getDescription().toString(), getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player, PlayerAction.getLabels(context), AppPreferences.getCloseAction().ordinal());
+                    ChoiceOptionsFragment choice = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(), action.getDescription().toString(), getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player, PlayerAction.getLabels(context), AppPreferences.getLeftSwipeAction().ordinal());
                     choice.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                         @Override
                         public void onItemSelected(String s, int i) {
-                            AppPreferences.putActionNameFive(PlayerAction.allActions()[i]);
+                            AppPreferences.setLeftSwipeAction(PlayerAction.allActions()[i]);
                             refreshActions6();
 
                         }
@@ -343,11 +343,11 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
                     GuidedStepHelper.showGuidedStep(getParentFragmentManager(), choice);
                     break;
                 case 13:
-                    ChoiceOptionsFragment choice2 = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(), action.getDescription().toString(), getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player, PlayerAction.getLabels(context), AppPreferences.getListChannelsActionAlt().ordinal());
+                    ChoiceOptionsFragment choice2 = ChoiceOptionsFragment.newArrayInstance(action.getTitle().toString(), action.getDescription().toString(), getString(R.string.settings_epgcatchup), R.drawable.tv_guidestep_player, PlayerAction.getLabels(context), AppPreferences.getRightSwipeAction().ordinal());
                     choice2.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                         @Override
                         public void onItemSelected(String s, int i) {
-                            AppPreferences.putActionNameSix(PlayerAction.allActions()[i]);
+                            AppPreferences.setRightSwipeAction(PlayerAction.allActions()[i]);
                             refreshActions6();
 
                         }
@@ -364,9 +364,9 @@ public class PlayerSettingsFragment extends GuidedOptionsBaseFragment {
          */
         public void refreshActions6() {
             Context context = getActivity();
-            findAction(12).setDescription(AppPreferences.getCloseAction().getLabel(context));
+            findAction(12).setDescription(AppPreferences.getLeftSwipeAction().getLabel(context));
             notifyActionChanged(findActionPosition(12));
-            findAction(13).setDescription(AppPreferences.getListChannelsActionAlt().getLabel(context));
+            findAction(13).setDescription(AppPreferences.getRightSwipeAction().getLabel(context));
             notifyActionChanged(findActionPosition(13));
             findAction(4).setDescription(AppPreferences.getLeftUpDefault(1).getLabel(context));
             notifyActionChanged(findActionPosition(4));
