@@ -196,7 +196,7 @@ public class AppPreferences {
      * a non-string type makes SharedPreferences.getString throw ClassCastException, which is not
      * caught here.
      */
-    public static String getCustomSetting() {
+    public static String getInterfaceLanguage() {
         return getString2(StringDecoder.decode(-4880917570855473782l), StringDecoder.decode(-4880917523610833526l));
     }
 
@@ -661,7 +661,7 @@ public class AppPreferences {
         putBoolean2(StringDecoder.decode(-4881047880163234422l), val);
     }
 
-    public static void putStringSettingOne(final String value) {
+    public static void setInterfaceLanguage(final String value) {
         putString2(StringDecoder.decode(-4880917570855473782l), value);
     }
 
@@ -1175,7 +1175,7 @@ public class AppPreferences {
     public static void setShowSourceUrl(boolean val) { setSourceUrlVisible(val); }
     public static int getHistoryKeepItems() { return getHistoryItemsToKeep(); }
     public static void setHistoryKeepItems(int value) { setHistoryItemsToKeep(value); }
-    public static void setCustomSetting(String value) { putStringSettingOne(value); }
+    public static void setCustomSetting(String value) { setInterfaceLanguage(value); }
     public static boolean isSyncEnabled() { return isSynchronizationEnabled(); }
     public static void setSyncEnabled(boolean val) { setSynchronizationEnabled(val); }
     public static void setCheckIncorrectTime(boolean val) { setTimeCheck(val); }

@@ -58,7 +58,7 @@ public class SettingsInterfaceFragment extends BaseTouchFragment implements Pref
         // ActivityStart.
         findPreference("mode").setSummary(ModePrefs.isTvMode() ? R.string.init_interface_tv : R.string.init_interface_touch);
         findPreference("theme").setSummary(ThemeUtils.getThemeName(activity));
-        String language = AppPreferences.getCustomSetting();
+        String language = AppPreferences.getInterfaceLanguage();
         // An empty custom language setting means autodetect.
         findPreference("language").setSummary(TextUtils.isEmpty(language) ? getString(R.string.autodetect) : language);
         ((CheckBoxPreference) findPreference("load_start")).setChecked(AppPreferences.isLoadStart());
@@ -137,7 +137,7 @@ public class SettingsInterfaceFragment extends BaseTouchFragment implements Pref
                 final String[] languageValues = getResources().getStringArray(R.array.set_language_values);
                 // indexOf gives -1 when the stored value is not in the list; both that and 0
                 // select the first entry.
-                int selectedIndex = Arrays.asList(languageValues).indexOf(AppPreferences.getCustomSetting());
+                int selectedIndex = Arrays.asList(languageValues).indexOf(AppPreferences.getInterfaceLanguage());
                 if (selectedIndex <= 0) {
                     selectedIndex = 0;
                 }

@@ -111,13 +111,13 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
                         action.getDescription().toString().toUpperCase(),
                         getString(R.string.settings_interface), R.drawable.tv_guidestep_interface,
                         getResources().getStringArray(R.array.set_language),
-                        Arrays.asList(values).indexOf(AppPreferences.getCustomSetting()));
+                        Arrays.asList(values).indexOf(AppPreferences.getInterfaceLanguage()));
                 langDialog.setSelectionListener(new ChoiceOptionsFragment.SelectionListener() {
                     @Override
                     public void onItemSelected(String itemText, int position) {
                         // The label array and the value array are matched by position, so both
                         // resources must have the same length and order.
-                        AppPreferences.putStringSettingOne(values[position]);
+                        AppPreferences.setInterfaceLanguage(values[position]);
                         AppPreferences.enableEnabledFlag();
                         refreshActions3();
                     }
@@ -263,7 +263,7 @@ public class InterfaceSettingsFragment extends GuidedOptionsBaseFragment {
 
         findActionById(1).setDescription(context.getString(AppPreferences.isTvInterfaceMode() ? R.string.init_interface_tv : R.string.init_interface_touch));
         notifyActionChanged(findActionPositionById(1));
-        String customSetting = AppPreferences.getCustomSetting();
+        String customSetting = AppPreferences.getInterfaceLanguage();
         findActionById(3).setDescription(TextUtils.isEmpty(customSetting) ? getString(R.string.autodetect) : customSetting);
         notifyActionChanged(findActionPositionById(3));
         findActionById(2).setDescription(ThemeUtils.getThemeName(context));

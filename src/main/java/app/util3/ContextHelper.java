@@ -48,7 +48,7 @@ public class ContextHelper {
 
     /** Null when no language code (like "en" or "pt-rBR") is set. */
     private static Locale chosenLocale() {
-        String code = AppPreferences.getCustomSetting();
+        String code = AppPreferences.getInterfaceLanguage();
         if (code == null || !code.matches("[a-zA-Z]{2,3}([-_]r?[a-zA-Z]{2})?")) {
             return null;
         }
