@@ -239,7 +239,7 @@ public class EpgCrossService {
     /**
      * Programa la tarea de refresco periódico del cruce EPG.
      */
-    public void scheduleRefresh() {
+    public synchronized void scheduleRefresh() {
         if (executor == null) {
             executor = Executors.newSingleThreadScheduledExecutor();
         }
@@ -313,7 +313,7 @@ public class EpgCrossService {
     }
 
     /** Detiene el servicio de refresco y libera recursos. */
-    public void stop() {
+    public synchronized void stop() {
         log.getDuration("* Stop SERVICE");
         if (executor != null) {
             // Interrupts a running refresh and drops pending ones; a later scheduleRefresh makes a

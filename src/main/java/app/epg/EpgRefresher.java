@@ -212,7 +212,7 @@ public class EpgRefresher {
      * Stops further runs, but the executor is not set to null, so a later scheduleRefresh shuts it
      * down again before replacing it.
      */
-    public void stop() {
+    public synchronized void stop() {
         log.getDuration("Stop SERVICE");
 
         if(executor != null) {
