@@ -537,20 +537,19 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
     public void onResume() {
         super.onResume();
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.epgs);
-        // Any change to parse work redraws rows so their parse state stays current; this adds a
-        // new observer on every resume.
-        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(this, new Observer<List<WorkInfo>>() {
-            @Override
-            public void onChanged(List<WorkInfo> entries) {
-                notifyAdapterChanged();
-            }
-        });
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupAdapter();
+        // Any change to parse work redraws rows so their parse state stays current.
+        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
+            @Override
+            public void onChanged(List<WorkInfo> entries) {
+                notifyAdapterChanged();
+            }
+        });
         RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap map) {

@@ -78,6 +78,13 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupItemList();
+        // Every change to the parse work redraws all rows while the view is shown.
+        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
+            @Override
+            public void onChanged(List<WorkInfo> epgEntries) {
+                notifyAdapterChanged();
+            }
+        });
         RefreshManager.getInstance().observe(getViewLifecycleOwner(),  new Observer<RefreshMap>() {
             @Override
             public void onChanged(RefreshMap map) {
@@ -122,14 +129,6 @@ public class NotificationsFragment extends SearchableListFragment implements Loa
     public void onResume() {
         super.onResume();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
-        // Observes with the fragment as owner from onResume, so each resume adds another observer;
-        // every change to the parse work redraws all rows.
-        BaseApplication.getDatabase().getWorkInfosByTagLiveData("EpgParseWork").observe(this, new Observer<List<WorkInfo>>() {
-            @Override
-            public void onChanged(List<WorkInfo> epgEntries) {
-                notifyAdapterChanged();
-            }
-        });
     }
 
     @Override
