@@ -125,8 +125,8 @@ public class PlaylistViewModel3 extends ViewModel {
             @Override
             public void run() {
                 Playlist playlist = DatabaseManager.getDatabase().wizardDao().getPlaylistWithDetails(playlistId);
-                // A null result from getById is not handled here.
-                if(playlist.needUpdate) {
+                // A wizard that is gone publishes null, which the observers skip.
+                if(playlist != null && playlist.needUpdate) {
                     if(callback != null) {
                         callback.onComplete();
                     }

@@ -28,10 +28,9 @@ public class UrlBuilder {
 	}
 
 	public final void parseUrl(String source) {
-		if (urlParts == null)
-			urlParts = new UrlParts();
-		// Reuses one UrlParts, so the fields left over from an earlier parse stay when a later
-		// parse fails.
+		// A fresh UrlParts each time, so a failed parse leaves empty fields and not those of an
+		// earlier URL.
+		urlParts = new UrlParts();
 		urlParts.parse(source);
 	}
 
@@ -107,12 +106,13 @@ public class UrlBuilder {
 					break;
 				case append:
 					if (!TextUtils.isEmpty(settings.catchupTemplate)) {
-						// Changes every "?" to "&" when the URL already has a query. This also
-						// rewrites the stored settings, so the change carries over to later calls.
+						// Changes every "?" to "&" when the URL already has a query. The stored
+						// settings keep their own template.
 						if(settings.catchupTemplate.contains("?") && url.contains("?")){
-							settings.catchupTemplate = settings.catchupTemplate.replace("?","&");
+							template = url.concat(settings.catchupTemplate.replace("?","&"));
+						} else {
+							template = url.concat(settings.catchupTemplate);
 						}
-						template = url.concat(settings.catchupTemplate);
 					} else {
 						template = url;
 					}
@@ -164,7 +164,7 @@ public class UrlBuilder {
 				if (!TextUtils.isEmpty(scheme)) {
 					domain = scheme.concat("://").concat(authority);
 				} else {
-					domain = authority;
+					domain = authority == null ? "" : authority;
 				}
 
 				path = uri.getPath();

@@ -348,8 +348,8 @@ public class EpgFragment extends SearchableListFragment implements LoadState.Loa
 
                                     @Override
                                     public void onAccept() {
-                                        // Accepting the delete dialog calls openItem on the view
-                                        // model with this playlist.
+                                        // Accepting the delete dialog deletes this source
+                                        // through the view model.
                                         viewModel.updateEpg(context, playlist);
                                     }
                                 });

@@ -151,7 +151,7 @@ public class WizardsFragment extends SearchableListFragment implements LoadState
             }
 
             public void onItemOptionsClicked(Object item, View itemView) {
-                // A popup menu is shown both on long click and when the item view is attached.
+                // A popup menu is shown both on long click and from the item's options button.
                 showItemMenu((Playlist)item, itemView);
             }
 

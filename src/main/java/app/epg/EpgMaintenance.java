@@ -92,8 +92,9 @@ public class EpgMaintenance {
     }
 
     /**
-     * Deletes the cached download, then the EPG rows, resets the channels' sync id and triggers a
-     * sync if data changed; the order keeps a resync from finding stale rows.
+     * Deletes the cached download, then the EPG rows, then the source (marked deleted, and
+     * unlinked from the playlists that use it) and triggers a sync if data changed; the order
+     * keeps a resync from finding stale rows.
      */
     public static void clearRecordingEntry(final Context context, final PlaylistConfig config, final ActionCallback callback) {
         final ProgressDialog progress = DialogHelper.showProgress(context, context.getString(R.string.clear), context.getString(R.string.processing), true, false);
@@ -113,7 +114,7 @@ public class EpgMaintenance {
                 }
 
                 DatabaseManager.getDatabase().epgDao().deleteEpgForSid(config.getSyncId());
-                DatabaseManager.getDatabase().configDao().updateSyncTime(config.getSyncId(), 0);
+                DatabaseManager.getDatabase().configDao().deleteFolder(config.getSyncId());
 
                 SyncModeSettings.syncIfChangedData();
 

@@ -97,4 +97,21 @@ public class CatchupUrlTest {
         assertTrue(list.get(0).hasCatchupFor(program));
         assertFalse(list.get(3).isCatchupEnabled());
     }
+
+    @Test
+    public void eachUrlIsBuiltFromItsOwnPartsAndTheStoredTemplateStays() {
+        EpgProgram program = EpgProgram.create(1_000_000L, 1_060_000L);
+        CatchupSettings append = new CatchupSettings();
+        append.setMode(CatchupMode.append, 1, "?utc={start}");
+        UrlBuilder builder = new UrlBuilder();
+        assertEquals("http://h/one.m3u8?t=1&utc=1000", builder.buildUrl("http://h/one.m3u8?t=1", append, program, 0));
+        assertEquals("http://h/two.ts?utc=1000", builder.buildUrl("http://h/two.ts", append, program, 0));
+        assertEquals("?utc={start}", append.catchupTemplate);
+
+        CatchupSettings offset = new CatchupSettings();
+        offset.setMode(CatchupMode.offset, 1, "");
+        assertTrue(builder.buildUrl("http://h/live/one.ts", offset, program, 0).startsWith("http://h/live/one.ts?offset="));
+        assertFalse(builder.buildUrl("http://x/bad path.ts", offset, program, 0).contains("http://h")); // the URI parser refuses it
+        assertTrue(builder.buildUrl("live/one.ts", offset, program, 0).startsWith("live/one.ts?offset=")); // no scheme, no host
+    }
 }

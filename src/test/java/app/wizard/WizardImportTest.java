@@ -186,4 +186,12 @@ public class WizardImportTest {
         TvHost.settle();
         assertEquals(2, ((FragmentTvVerticalGrid) one.getSupportFragmentManager().findFragmentById(R.id.container)).getAdapter().size());
     }
+
+    @Test
+    public void openingARemovedWizardLeavesTheScreenEmpty() throws Exception {
+        ActivityTouchWizard screen = TvHost.open(ActivityTouchWizard.class, new Intent(context, ActivityTouchWizard.class).putExtra("id", 404L));
+        app.bookmarks.PlaylistViewModel3 model = new androidx.lifecycle.ViewModelProvider(screen, new app.bookmarks.ViewModelFactory(404L)).get(app.bookmarks.PlaylistViewModel3.class);
+        await(() -> model.getPlaylists().isInitialized()); // the load ends with no wizard
+        assertNull(model.getPlaylists().getValue());
+    }
 }

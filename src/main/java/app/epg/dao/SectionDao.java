@@ -54,8 +54,8 @@ public abstract class SectionDao {
 	public abstract List<ContentRecord> getSectionsByPlaylist(String playlistId);
 
 	/**
-	 * The stored sections are cleared before their ids are read back. Afterwards getSortedSections
-	 * probably returns nothing, so every section would be inserted again.
+	 * clearSections only marks every stored section deleted (sync_time -1), and getSortedSections
+	 * still reads marked rows: the listed sections are updated back, and the others stay deleted.
 	 */
 	public void reorderSections(ArrayList<ContentRecord> sections) {
 		clearSections();

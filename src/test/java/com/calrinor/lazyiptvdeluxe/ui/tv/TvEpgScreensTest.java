@@ -148,4 +148,20 @@ public class TvEpgScreensTest {
         assertNotNull(step.findActionById(7)); // stop parsing
         assertNull(step.findActionById(5));
     }
+
+    @Test
+    public void deletedSourceLeavesTheList() {
+        PlaylistConfig epg = new PlaylistConfig();
+        epg.name = "Guide";
+        DatabaseManager.getDatabase().getFolderDao().insertAndSync(epg);
+        EpgFragment sources = (EpgFragment) open(new Intent(RuntimeEnvironment.getApplication(), ActivityTvFragments.class).putExtra("type", 7));
+        boolean[] sent = {false};
+        app.options.EpgActionsFragment.handleAction(sources.getActivity(), new app.device.TvActivityContracts.ContractResult(2), epg, true, () -> { }, () -> sent[0] = true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TvHost.settle();
+        assertTrue(sent[0]);
+        assertTrue(DatabaseManager.getDatabase().getFolderDao().getVisibleFolders().isEmpty());
+        ObjectAdapter list = ((EpgFragment) open(new Intent(RuntimeEnvironment.getApplication(), ActivityTvFragments.class).putExtra("type", 7))).getAdapter();
+        for (int i = 0; i < list.size(); i++) assertFalse(list.get(i) instanceof PlaylistConfig);
+    }
 }
