@@ -25,8 +25,8 @@ public class TickTimer {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            listener.onTick(count++, 0L, 0, null);
             handler.postDelayed(this, intervalMs);
+            listener.onTick(count++, 0L, 0, null);
         }
     };
 
